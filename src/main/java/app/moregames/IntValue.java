@@ -1,0 +1,29 @@
+package app.moregames;
+
+/**
+ * Mutable int holder that starts at 0, read and written through accessors.
+ */
+public class IntValue {
+		int value;
+
+	public int getValue ()
+		{
+		return value;
+		}
+
+	public void setValue (int value)
+		{
+		this.value = value;
+		}
+
+
+	public IntValue ()
+		{
+		value = 0;
+		}
+
+	public void setOther (int value2)
+		{
+		// Leaves 'value' un-set
+		}
+	}

@@ -1,0 +1,22 @@
+package com.drarirel.activity;
+
+class PickCardRunnable implements  Runnable{
+
+    private final String card;
+
+    final DrawCardListener drawListener;
+
+    PickCardRunnable(DrawCardListener drawListener, String pickCard) {
+        this.drawListener= drawListener;
+        this.card = pickCard;
+    }
+
+    @Override
+    public void run() {
+        // The seat left of the dealer uses cardSpacingB as the count, while every other seat uses
+        // remaining. The views are again passed in swapped order.
+        int skip = drawListener.seat == drawListener.playing.dealerSeatLeft ? drawListener.playing.cardSpacingB : drawListener.remaining;
+        drawListener.playing.animateCardLevanu(drawListener.destinationView, drawListener.sourceView,  drawListener.sourceCards, drawListener.destinationCards,card, skip, drawListener.turn, drawListener.seat);
+
+    }
+}

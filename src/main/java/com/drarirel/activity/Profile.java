@@ -1,0 +1,718 @@
+package com.drarirel.activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.DexterError;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.PermissionRequestErrorListener;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.drarirel.utils.DebugLog;
+import com.drarirel.utils.FontHelper;
+import com.drarirel.utils.MagicTextView;
+import com.drarirel.utils.PreferenceManager;
+import com.drarirel.utils.ScreenScaler;
+import com.drarirel.utils.SoundPlayer;
+import com.fenraro.R;
+import com.theartofdev.edmodo.cropper.CropImage;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Profile screen showing name, avatar, chip count and per-mode game statistics. Arrows cycle the
+ * three modes and a checkbox toggles name editing.
+ */
+public class Profile extends AppCompatActivity implements View.OnClickListener {
+
+    EditText nameEditText;
+    MagicTextView chipsText;
+    MagicTextView titleText;
+    FontHelper fontHelper;
+    SoundPlayer clickSound;
+    int sdkVersion;
+    Dialog alertDialog;
+    Dialog photoDialog;
+    MagicTextView titleView;
+    ImageView closeButton;
+    FrameLayout userRing;
+    CircleImageView avatarImage;
+    MagicTextView editAvatarText;
+    CheckBox editCheckBox;
+    MagicTextView userNameText;
+    ImageView[] arrowViews = new ImageView[2];
+    /**
+     * Row i shows statLabels[i] in statTitles[i] and its value in statPoints[i]. All three arrays
+     * hold seven entries.
+     */
+    MagicTextView[] statTitles = new MagicTextView[7];
+    MagicTextView[] statPoints = new MagicTextView[7];
+    ScreenScaler scaler = ScreenScaler.getInstance();
+    private String logPrefix = ">>>PROFILE ";
+    /**
+     * Index into modeNames: 0 partner, 1 solo, 2 double nil. selectMode and loadStats switch on
+     * the same values.
+     */
+    int currentMode = 0;
+    String[] modeNames = {"Partner", "Solo", "Double Nil"};
+    String[] statLabels = {"GAME PLAYED", "GAME WON", "NILL", "NILL SUCCESS", "SUCCESS RATE", "BLIND NILL", "BLIND NILL SUCCESS"};
+    /**
+     * onActivityResult checks only index 0 after the settings round trip, so CAMERA must stay
+     * first.
+     */
+    String[] mediaPermissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    /**
+     * These request codes must differ from 101 (settings) and 203 (crop result), which
+     * onActivityResult also handles.
+     */
+    int REQUEST_PICK = 1001;
+    int REQUEST_CAPTURE = 1002;
+
+    @SuppressLint("WrongViewCast")
+    private void showAlertDialog(String str, String str2, String str3) {
+        // A new dialog is built only when none is showing, so repeated calls while it is open do
+        // not stack copies.
+        if (this.alertDialog == null || !this.alertDialog.isShowing()) {
+            this.alertDialog = new Dialog(this, R.style.DailogTheme);
+            // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
+            this.alertDialog.requestWindowFeature(1);
+            this.alertDialog.setContentView(R.layout.exit_dialog);
+            // Not cancelable, so the back key does not close it; only button1 dismisses it, and
+            // button2 is hidden below.
+            this.alertDialog.setCancelable(false);
+            this.alertDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.alertDialog.findViewById(R.id.main_back).getLayoutParams();
+            layoutParams.width = this.scaler.scaleWidth(876);
+            layoutParams.height = scaleSize(399);
+            TextView textView = (TextView) this.alertDialog.findViewById(com.karumi.dexter.R.id.title);
+            TextView textView2 = (TextView) this.alertDialog.findViewById(R.id.msg);
+            textView.setText(str);
+            textView2.setText(str2);
+            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) textView.getLayoutParams();
+            layoutParams2.topMargin = scaleSize(13);
+            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is applied as raw pixels.
+            textView.setTextSize(0, this.scaler.scaleTextSize(45.0f));
+            textView.setTypeface(FontHelper.typeface);
+            textView2.setTextSize(0, this.scaler.scaleTextSize(40.0f));
+            textView2.setTypeface(FontHelper.typeface);
+            LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) textView2.getLayoutParams();
+            layoutParams3.width = this.scaler.scaleWidth(730);
+            FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) this.alertDialog.findViewById(R.id.main_center_linear).getLayoutParams();
+            layoutParams4.height = scaleSize(260);
+            layoutParams4.bottomMargin = scaleSize(40);
+            LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) this.alertDialog.findViewById(R.id.button_linear).getLayoutParams();
+            layoutParams5.topMargin = scaleSize(40);
+            MagicTextView magicTextView = (MagicTextView) this.alertDialog.findViewById(R.id.button1);
+            MagicTextView magicTextView2 = (MagicTextView) this.alertDialog.findViewById(R.id.button2);
+            magicTextView.setTextSize(0, this.scaler.scaleTextSize(36.0f));
+            magicTextView.setTypeface(FontHelper.typeface);
+
+            magicTextView2.setTextSize(0, this.scaler.scaleTextSize(36.0f));
+            magicTextView2.setTypeface(FontHelper.typeface);
+            magicTextView2.setVisibility(View.GONE);
+            magicTextView2.setBackgroundResource(R.drawable.btn_no);
+            LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) magicTextView.getLayoutParams();
+            layoutParams6.width = this.scaler.scaleWidth(178);
+            layoutParams6.height = scaleSize(78);
+            LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) magicTextView2.getLayoutParams();
+            layoutParams7.width = this.scaler.scaleWidth(178);
+            layoutParams7.height = scaleSize(78);
+            layoutParams7.leftMargin = this.scaler.scaleWidth(20);
+            magicTextView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Profile.this.clickSound.playClick();
+                    com.drarirel.utils.PreferenceManager.dismissDialog(Profile.this.alertDialog);
+                }
+            });
+            com.drarirel.utils.PreferenceManager.showDialog(this.alertDialog);
+        }
+    }
+
+    /**
+     * mode must be 0, 1 or 2. It indexes modeNames before anything else, so an out-of-range value
+     * throws there.
+     */
+    private void selectMode(int mode) {
+        DebugLog.log(this.logPrefix + "animarion called " + mode);
+        this.currentMode = mode;
+        this.titleText.setText(this.modeNames[mode]);
+        // Solo drops the last two rows, the blind nil stats. Partner and double nil show all
+        // seven.
+        if (mode != 0) {
+            if (mode != 1) {
+                if (mode == 2) {
+                    loadStats(this.statLabels.length, 2);
+                }
+            } else {
+                loadStats(this.statLabels.length - 2, 1);
+            }
+        } else {
+            loadStats(this.statLabels.length, 0);
+        }
+    }
+
+    /**
+     * Returns the largest power-of-two sample size that keeps both decoded sides at or above the
+     * requested size. Example: a 4000 x 3000 image with 150 x 150 requested doubles the size
+     * through 2, 4, 8 and 16. At 16 the halved height 1500 / 16 = 93 falls under 150, so 16 is
+     * returned and the decode is about 250 x 187.
+     */
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int height = options.outHeight;
+        int i4 = options.outWidth;
+        int i5 = 1;
+        // A size already within bounds returns 1, meaning no subsampling. So do the -1 bounds
+        // BitmapFactory reports when it cannot read the file.
+        if (height > reqHeight || i4 > reqWidth) {
+            // Halving first means the loop only doubles while the next level would still be at
+            // least the requested size on both sides.
+            int i6 = height / 2;
+            int i7 = i4 / 2;
+            while (i6 / i5 >= reqHeight && i7 / i5 >= reqWidth) {
+                i5 *= 2;
+            }
+        }
+        return i5;
+    }
+
+    private void requestMediaPermissions() {
+        // Storage read, storage write and camera are requested together. The photo dialog opens
+        // only when all three are granted.
+        Dexter.withActivity(this).withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA").withListener(new MultiplePermissionsListener() {
+            @Override
+            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+                // The request continues straight away without showing a rationale.
+                permissionToken.continuePermissionRequest();
+            }
+
+            @Override
+            public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+                if (multiplePermissionsReport.areAllPermissionsGranted()) {
+                    Profile.this.showPhotoDialog();
+                }
+                // A permanent denial points the user to app settings, since the system no longer
+                // shows the prompt.
+                if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
+                    Profile.this.showPermissionDenied();
+                }
+            }
+        }).withErrorListener(new PermissionRequestErrorListener() {
+            @Override
+            public void onError(DexterError dexterError) {
+            }
+        }).onSameThread().check();
+    }
+
+    // Scales a size given for a 720 px tall reference screen
+    private int scaleSize(int size) {
+        // Multiplies before dividing to keep precision, and the integer result truncates. Example:
+        // on a 1080 px tall screen, scaleSize(97) = 104760 / 720 = 145.
+        return (this.scaler.screenHeight * size) / 720;
+    }
+
+    private void hideSystemUi() {
+        DebugLog.log(this.logPrefix + " hideSystemUI calledS");
+        int sdkInt = Build.VERSION.SDK_INT;
+        // Saved for onWindowFocusChanged. It stays 0 until this runs, so focus changes before then
+        // leave the flags alone.
+        this.sdkVersion = sdkInt;
+        if (sdkInt >= 19) {
+            // Immersive sticky fullscreen flags
+            getWindow().getDecorView().setSystemUiVisibility(5894);
+            final View decorView = getWindow().getDecorView();
+            decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
+                @Override
+                public void onSystemUiVisibilityChange(int visibility) {
+                    // Whenever bit 4 of the reported visibility clears, the full 5894 set is
+                    // reapplied so the bars hide again.
+                    if ((visibility & 4) == 0) {
+                        decorView.setSystemUiVisibility(5894);
+                    }
+                }
+            });
+        }
+    }
+
+    @SuppressLint("WrongViewCast")
+    private void showPhotoDialog() {
+        // Same guard as the alert dialog. It reuses the exit_dialog layout with all three buttons
+        // shown.
+        if (this.photoDialog == null || !this.photoDialog.isShowing()) {
+            this.photoDialog = new Dialog(this, R.style.DailogTheme);
+            this.photoDialog.requestWindowFeature(1);
+            this.photoDialog.setContentView(R.layout.exit_dialog);
+            this.photoDialog.setCancelable(false);
+            this.photoDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.photoDialog.findViewById(R.id.main_back).getLayoutParams();
+            layoutParams.width = this.scaler.scaleWidth(876);
+            layoutParams.height = scaleSize(399);
+            TextView textView = (TextView) this.photoDialog.findViewById(com.karumi.dexter.R.id.title);
+            TextView textView2 = (TextView) this.photoDialog.findViewById(R.id.msg);
+            textView.setText("Profile Pic!");
+            textView2.setText("You can Changed Your Profile Pic From Following ways!");
+            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) textView.getLayoutParams();
+            layoutParams2.topMargin = scaleSize(13);
+            textView.setTextSize(0, this.scaler.scaleTextSize(45.0f));
+            textView.setTypeface(FontHelper.typeface);
+            textView2.setTextSize(0, this.scaler.scaleTextSize(40.0f));
+            textView2.setTypeface(FontHelper.typeface);
+            LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) textView2.getLayoutParams();
+            layoutParams3.width = this.scaler.scaleWidth(730);
+            FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) this.photoDialog.findViewById(R.id.main_center_linear).getLayoutParams();
+            layoutParams4.height = scaleSize(260);
+            layoutParams4.bottomMargin = scaleSize(40);
+            LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) this.photoDialog.findViewById(R.id.button_linear).getLayoutParams();
+            layoutParams5.topMargin = scaleSize(40);
+            MagicTextView magicTextView = (MagicTextView) this.photoDialog.findViewById(R.id.button1);
+            MagicTextView magicTextView2 = (MagicTextView) this.photoDialog.findViewById(R.id.button2);
+            MagicTextView magicTextView3 = (MagicTextView) this.photoDialog.findViewById(R.id.button3);
+            magicTextView.setTextSize(0, this.scaler.scaleTextSize(36.0f));
+            magicTextView.setTypeface(FontHelper.typeface);
+
+            magicTextView2.setTextSize(0, this.scaler.scaleTextSize(36.0f));
+            magicTextView2.setTypeface(FontHelper.typeface);
+            // Both extra buttons are made visible here because the same layout is also used with
+            // button2 hidden.
+            magicTextView2.setVisibility(View.VISIBLE);
+
+            magicTextView3.setVisibility(View.VISIBLE);
+            magicTextView3.setTextSize(0, this.scaler.scaleTextSize(36.0f));
+            magicTextView3.setTypeface(FontHelper.typeface);
+
+            magicTextView.setText("camera");
+            magicTextView2.setText("gallery");
+            magicTextView3.setText("cancel");
+
+            LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) magicTextView.getLayoutParams();
+            layoutParams6.width = this.scaler.scaleWidth(178);
+            layoutParams6.height = scaleSize(78);
+            LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) magicTextView2.getLayoutParams();
+            layoutParams7.width = this.scaler.scaleWidth(178);
+            layoutParams7.height = scaleSize(78);
+            layoutParams7.leftMargin = this.scaler.scaleWidth(20);
+            LinearLayout.LayoutParams layoutParams8 = (LinearLayout.LayoutParams) magicTextView3.getLayoutParams();
+            layoutParams8.width = this.scaler.scaleWidth(178);
+            layoutParams8.height = scaleSize(78);
+            layoutParams8.leftMargin = this.scaler.scaleWidth(20);
+            magicTextView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Profile.this.clickSound.playClick();
+                    // No output URI is set, so the camera app returns only a small bitmap in the
+                    // result extras. Starting it throws when no app handles the intent, which is
+                    // caught here.
+                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    try {
+                        Profile.this.startActivityForResult(intent, Profile.this.REQUEST_CAPTURE);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            magicTextView2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Profile.this.clickSound.playClick();
+                    Intent intent = new Intent();
+                    intent.setType("image/*");
+                    intent.setAction("android.intent.action.PICK");
+                    // The picker dialog is dismissed only after the chooser has been started.
+                    Profile.this.startActivityForResult(Intent.createChooser(intent, "Select Picture"), Profile.this.REQUEST_PICK);
+                    com.drarirel.utils.PreferenceManager.dismissDialog(Profile.this.photoDialog);
+                }
+            });
+            magicTextView3.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Profile.this.clickSound.playClick();
+                    com.drarirel.utils.PreferenceManager.dismissDialog(Profile.this.photoDialog);
+                }
+            });
+            com.drarirel.utils.PreferenceManager.showDialog(this.photoDialog);
+        }
+    }
+
+    /**
+     * Uses request code 101 so onActivityResult can reopen the photo dialog when the user comes
+     * back from this app's settings page.
+     */
+    private void openAppSettings() {
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.fromParts("package", getPackageName(), null));
+        startActivityForResult(intent, 101);
+    }
+
+    /**
+     * Shows the first count of the seven stat rows and fills them from the stored JSON for mode 0
+     * (partner), 1 (solo) or 2 (double nil). Any other mode only toggles row visibility.
+     */
+    private void loadStats(int count, int mode) {
+        DebugLog.log(this.logPrefix + "index " + count);
+        for (int i4 = 0; i4 < 7; i4++) {
+            // Visible rows get their label back from statLabels on every call, which undoes the
+            // DOUBLE NILL titles that mode 2 writes into rows 5 and 6.
+            if (i4 < count) {
+                this.statTitles[i4].setVisibility(View.VISIBLE);
+                this.statTitles[i4].setText(this.statLabels[i4]);
+                this.statPoints[i4].setVisibility(View.VISIBLE);
+            } else {
+                this.statTitles[i4].setVisibility(View.GONE);
+                this.statPoints[i4].setVisibility(View.GONE);
+            }
+        }
+        if (mode != 0) {
+            if (mode != 1) {
+                if (mode == 2) {
+                    DebugLog.log(this.logPrefix + "DOUBLE NILL_PLAYED DATA SET");
+                    try {
+                        // A missing key makes get throw JSONException. Rows filled before it keep
+                        // the new value and the rest keep whatever text they had.
+                        JSONObject jSONObject = new JSONObject(com.drarirel.utils.PreferenceManager.getDoubleNillData());
+                        this.statPoints[0].setText(jSONObject.get("played").toString());
+                        this.statPoints[1].setText(jSONObject.get("won").toString());
+                        this.statPoints[2].setText(jSONObject.get("nill").toString());
+                        MagicTextView[] magicTextViewArr = this.statPoints;
+                        // Rates are shown as the stored value with a percent sign appended, so 42
+                        // becomes "42%".
+                        magicTextViewArr[3].setText(jSONObject.get("nill_success") + "%");
+                        MagicTextView[] magicTextViewArr2 = this.statPoints;
+                        magicTextViewArr2[4].setText(jSONObject.get("success_rate") + "%");
+                        this.statPoints[5].setText(jSONObject.get("double_nill").toString());
+                        MagicTextView[] magicTextViewArr3 = this.statPoints;
+                        magicTextViewArr3[6].setText(jSONObject.get("double_nill_success") + "%");
+                        // These two titles replace the blind nil labels only for this mode. The
+                        // loop at the top restores them when another mode loads.
+                        this.statTitles[5].setText("DOUBLE NILL");
+                        this.statTitles[6].setText("DOUBLE NILL SUCCESS");
+                        return;
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+                return;
+            }
+            DebugLog.log(this.logPrefix + "SOLO DATA SET");
+            try {
+                // The solo branch fills only rows 0 to 4, so it relies on selectMode passing a
+                // count of 5 to hide rows 5 and 6.
+                JSONObject jSONObject2 = new JSONObject(com.drarirel.utils.PreferenceManager.getSoloData());
+                this.statPoints[0].setText(jSONObject2.get("played").toString());
+                this.statPoints[1].setText(jSONObject2.get("won").toString());
+                this.statPoints[2].setText(jSONObject2.get("nill").toString());
+                MagicTextView[] magicTextViewArr4 = this.statPoints;
+                magicTextViewArr4[3].setText(jSONObject2.get("nill_success") + "%");
+                MagicTextView[] magicTextViewArr5 = this.statPoints;
+                magicTextViewArr5[4].setText(jSONObject2.get("success_rate") + "%");
+                return;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return;
+            }
+        }
+        DebugLog.log(this.logPrefix + "PARTNER DATA SET");
+        try {
+            JSONObject jSONObject3 = new JSONObject(com.drarirel.utils.PreferenceManager.getPartnershipData());
+            this.statPoints[0].setText(jSONObject3.get("played").toString());
+            this.statPoints[1].setText(jSONObject3.get("won").toString());
+            this.statPoints[2].setText(jSONObject3.get("nill").toString());
+            MagicTextView[] magicTextViewArr6 = this.statPoints;
+            magicTextViewArr6[3].setText(jSONObject3.get("nill_success") + "%");
+            MagicTextView[] magicTextViewArr7 = this.statPoints;
+            magicTextViewArr7[4].setText(jSONObject3.get("success_rate") + "%");
+            this.statPoints[5].setText(jSONObject3.get("blind_nill").toString());
+            MagicTextView[] magicTextViewArr8 = this.statPoints;
+            magicTextViewArr8[6].setText(jSONObject3.get("bnill_success") + "%");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initViews() {
+        this.titleView = findViewById(com.karumi.dexter.R.id.title);
+        this.closeButton = findViewById(R.id.close);
+        this.userRing = findViewById(R.id.user_ring);
+        this.avatarImage = findViewById(R.id.user_image);
+        this.editAvatarText = findViewById(R.id.edit_avatar);
+        this.editCheckBox = findViewById(R.id.btn_edit);
+        this.userNameText = findViewById(R.id.user_name);
+        this.nameEditText = findViewById(R.id.edit_txt);
+        this.chipsText = findViewById(R.id.user_chips);
+        this.titleText = findViewById(R.id.title_txt);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.titleView.getLayoutParams();
+        layoutParams.height = scaleSize(120);
+        this.titleView.setTextSize(0, this.scaler.scaleTextSize(60.0f));
+        this.titleView.setTypeface(FontHelper.typeface);
+        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.closeButton.getLayoutParams();
+        layoutParams2.width = layoutParams2.height = scaleSize(97);
+        layoutParams2.topMargin = scaleSize(10);
+        layoutParams2.rightMargin = this.scaler.scaleWidth(10);
+        ((FrameLayout.LayoutParams) findViewById(R.id.main_center).getLayoutParams()).topMargin = scaleSize(50);
+        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) findViewById(R.id.user_ring).getLayoutParams();
+        layoutParams3.width = layoutParams3.height = scaleSize(336);
+        FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) this.avatarImage.getLayoutParams();
+        layoutParams4.width = layoutParams4.height = scaleSize(260);
+        FrameLayout.LayoutParams layoutParams5 = (FrameLayout.LayoutParams) this.editAvatarText.getLayoutParams();
+        layoutParams5.width = this.scaler.scaleWidth(214);
+        layoutParams5.height = scaleSize(55);
+        layoutParams5.bottomMargin = scaleSize(30);
+        this.editAvatarText.setPadding(0, 0, 0, scaleSize(10));
+        this.editAvatarText.setTextSize(0, this.scaler.scaleTextSize(25.0f));
+        this.editAvatarText.setTypeface(FontHelper.typeface);
+        ((LinearLayout.LayoutParams) findViewById(R.id.name_linear).getLayoutParams()).topMargin = this.scaler.scaleVertical(20);
+        LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) this.editCheckBox.getLayoutParams();
+        layoutParams6.width = layoutParams6.height = scaleSize(68);
+        // Unchecked means editing: the label is swapped for the text field, prefilled with the
+        // saved name. Checking the box again saves the trimmed name.
+        this.editCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                DebugLog.log(Profile.this.logPrefix + "boolean " + isChecked + " name " + ((Object) Profile.this.userNameText.getText()) + "k");
+                Profile.this.clickSound.playClick();
+                if (!isChecked) {
+                    Profile.this.userNameText.setVisibility(View.GONE);
+                    Profile.this.nameEditText.setVisibility(View.VISIBLE);
+                    Profile.this.nameEditText.setText(com.drarirel.utils.PreferenceManager.getUserName());
+                    return;
+                }
+                DebugLog.log(Profile.this.logPrefix + " check " + Profile.this.nameEditText.getText().equals(" ") + " another " + Profile.this.nameEditText.getText().toString().matches(""));
+                String charSequenceTrim = Profile.this.nameEditText.getText().toString().trim();
+                // A blank or all-space name is refused with an alert, and the saved name stays
+                // unchanged.
+                if (TextUtils.isEmpty(charSequenceTrim) || charSequenceTrim.equals(" ")) {
+                    // The box is already checked here, so this call does not fire the listener
+                    // again.
+                    Profile.this.editCheckBox.setChecked(true);
+                    Profile.this.showAlertDialog("ALERT", "PLEASE ENTERED VALID NAME.", "OK");
+                } else {
+                    // The label is refreshed from the stored value so it shows exactly what was
+                    // saved.
+                    com.drarirel.utils.PreferenceManager.setUserName(charSequenceTrim);
+                    Profile.this.nameEditText.setVisibility(View.GONE);
+                    Profile.this.userNameText.setVisibility(View.VISIBLE);
+                    Profile.this.userNameText.setText(com.drarirel.utils.PreferenceManager.getUserName());
+                }
+            }
+        });
+        FrameLayout.LayoutParams layoutParams7 = (FrameLayout.LayoutParams) this.userNameText.getLayoutParams();
+        layoutParams7.width = this.scaler.scaleWidth(200);
+        layoutParams7.leftMargin = this.scaler.scaleWidth(20);
+        this.userNameText.setTextSize(0, this.scaler.scaleTextSize(45.0f));
+        this.userNameText.setTypeface(FontHelper.typeface);
+        FrameLayout.LayoutParams layoutParams8 = (FrameLayout.LayoutParams) this.nameEditText.getLayoutParams();
+        layoutParams8.width = this.scaler.scaleWidth(200);
+        layoutParams8.height = scaleSize(60);
+        layoutParams8.leftMargin = this.scaler.scaleWidth(20);
+        this.nameEditText.setTextSize(0, this.scaler.scaleTextSize(45.0f));
+        this.nameEditText.setTypeface(FontHelper.typeface);
+        ((LinearLayout.LayoutParams) findViewById(R.id.chips_linear).getLayoutParams()).topMargin = scaleSize(20);
+        LinearLayout.LayoutParams layoutParams9 = (LinearLayout.LayoutParams) findViewById(R.id.chips_icon).getLayoutParams();
+        layoutParams9.width = layoutParams9.height = scaleSize(84);
+        ((LinearLayout.LayoutParams) this.chipsText.getLayoutParams()).leftMargin = this.scaler.scaleWidth(20);
+        this.chipsText.setTextSize(0, this.scaler.scaleTextSize(40.0f));
+        this.chipsText.setTypeface(FontHelper.typeface);
+        LinearLayout.LayoutParams layoutParams10 = (LinearLayout.LayoutParams) findViewById(R.id.table).getLayoutParams();
+        layoutParams10.width = this.scaler.scaleWidth(798);
+        layoutParams10.height = scaleSize(518);
+        layoutParams10.leftMargin = this.scaler.scaleWidth(25);
+        ((LinearLayout.LayoutParams) findViewById(R.id.linear1).getLayoutParams()).topMargin = scaleSize(20);
+        for (int index = 0; index < this.arrowViews.length; index++) {
+            // Arrows are found by the resource names "arrow1" and "arrow2". A missing name gives
+            // id 0, findViewById returns null and the next line throws.
+            this.arrowViews[index] = findViewById(getResources().getIdentifier("arrow" + (index + 1), "id", getPackageName()));
+            this.arrowViews[index].setOnClickListener(this);
+        }
+        this.titleText.setTextSize(0, this.scaler.scaleTextSize(50.0f));
+        this.titleText.setTypeface(FontHelper.typeface);
+        // Rows are looked up as title_txt1..7 and point_txt1..7, so the layout must define all
+        // seven pairs to match the array sizes.
+        for (int i2 = 0; i2 < this.statTitles.length; i2++) {
+            this.statTitles[i2] = findViewById(getResources().getIdentifier("title_txt" + (i2 + 1), "id", getPackageName()));
+            this.statPoints[i2] = findViewById(getResources().getIdentifier("point_txt" + (i2 + 1), "id", getPackageName()));
+            this.statTitles[i2].setTextSize(0, this.scaler.scaleTextSize(30.0f));
+            this.statTitles[i2].setTypeface(FontHelper.typeface);
+            this.statPoints[i2].setTextSize(0, this.scaler.scaleTextSize(30.0f));
+            this.statPoints[i2].setTypeface(FontHelper.typeface);
+        }
+        this.closeButton.setOnClickListener(this);
+        this.editAvatarText.setOnClickListener(this);
+    }
+
+    private void showPermissionDenied() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.k("Need Permissions");
+        builder.f("This app needs permission to use this feature. You can grant them in app settings.");
+        builder.i("GOTO SETTINGS", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int which) {
+                dialogInterface.cancel();
+                Profile.this.openAppSettings();
+            }
+        });
+        builder.g("Cancel", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int which) {
+                dialogInterface.cancel();
+            }
+        });
+        builder.l();
+    }
+
+    /**
+     * Decodes the file behind uri at a size near reqWidth x reqHeight. The first pass reads only
+     * the bounds, so no pixel memory is used before the sample size is known.
+     */
+    public Bitmap calculateBitmap(Uri uri, int reqWidth, int reqHeight) {
+        DebugLog.log(this.logPrefix + "path " + uri);
+        // A null uri yields a blank 50 x 50 ARGB bitmap instead of null.
+        if (uri == null) {
+            DebugLog.log(this.logPrefix + "path null");
+            return Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(uri.getPath(), options);
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(uri.getPath(), options);
+    }
+
+    /**
+     * Inserts the bitmap into MediaStore images and returns the content URI of the new entry, so a
+     * bitmap can be handed to the crop screen.
+     */
+    public Uri bitmapToUri(Bitmap bitmap) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+        return Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // -1 is Activity.RESULT_OK. Cancelled pickers and the settings screen fall through to the
+        // else branch.
+        if (resultCode == -1) {
+            DebugLog.log(this.logPrefix + "IMAGE DATA : " + intent.toString());
+            if (requestCode == this.REQUEST_PICK) {
+                Uri data = intent.getData();
+                try {
+                    DebugLog.log(this.logPrefix + "IMAGE DATA IMAGE DATA : " + data.toString());
+                    CropImage.activity(data).c(this);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (requestCode == this.REQUEST_CAPTURE) {
+                Uri data2 = intent.getData();
+                try {
+                    DebugLog.log(this.logPrefix + "IMAGE DATA IMAGE DATA : " + data2.toString());
+                    CropImage.activity(data2).c(this);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // A capture intent without an output URI returns a small bitmap in the "data"
+                // extra. It is saved to MediaStore first because the crop screen is started from a
+                // URI.
+                CropImage.activity(bitmapToUri((Bitmap) intent.getExtras().get("data"))).c(this);
+            } else if (requestCode == 203) {
+                // Result of the crop screen
+                Uri croppedUri = CropImage.getActivityResult(intent).l();
+                this.avatarImage.setImageURI(croppedUri);
+                DebugLog.log(this.logPrefix + "IMAGE URI CROP " + croppedUri.toString());
+                // The stored URI string is read back in onCreate to show the avatar on later
+                // visits.
+                com.drarirel.utils.PreferenceManager.setUserPicture(croppedUri.toString());
+            }
+        } else if (requestCode == 101 && ContextCompat.checkSelfPermission(this, this.mediaPermissions[0]) == 0) {
+            showPhotoDialog();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.clickSound.playClick();
+        if (view == this.closeButton) {
+            finish();
+            // Closes with R.anim.transition_out and no enter animation for the screen beneath.
+            overridePendingTransition(0, R.anim.transition_out);
+            return;
+        }
+        ImageView[] imageViewArr = this.arrowViews;
+        // Going left from mode 0 wraps to the last mode, 2; otherwise it steps back one. Going
+        // right, (2 + 1) % 3 wraps back to 0.
+        if (view == imageViewArr[0]) {
+            int mode = this.currentMode;
+            selectMode(mode == 0 ? this.modeNames.length - 1 : (mode - 1) % this.modeNames.length);
+        } else if (view == imageViewArr[1]) {
+            selectMode((this.currentMode + 1) % this.modeNames.length);
+        } else if (view == this.editAvatarText) {
+            requestMediaPermissions();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_profile);
+        ScreenScaler.setScreenName("PROFILE");
+        this.fontHelper = new FontHelper(this);
+        this.clickSound = new SoundPlayer(this);
+        initViews();
+        this.chipsText.setText(com.drarirel.utils.PreferenceManager.formatWithSuffix(com.drarirel.utils.PreferenceManager.getChips()));
+        AnimationUtils.loadAnimation(this, R.anim.right_click);
+        AnimationUtils.loadAnimation(this, R.anim.left_click);
+        // An empty stored picture string means none was chosen, so the default avatar is shown.
+        // Otherwise the stored URI is decoded at about 150 x 150.
+        if (!com.drarirel.utils.PreferenceManager.getUserPicture().equalsIgnoreCase("")) {
+            this.avatarImage.setImageBitmap(calculateBitmap(Uri.parse(com.drarirel.utils.PreferenceManager.getUserPicture()), 150, 150));
+        } else {
+            this.avatarImage.setImageResource(R.drawable.avatarq);
+        }
+        this.chipsText.setText(com.drarirel.utils.PreferenceManager.formatWithSuffix(com.drarirel.utils.PreferenceManager.getChips()));
+        this.userNameText.setText(com.drarirel.utils.PreferenceManager.getUserName());
+        // Opens on mode 0, matching the initial value of currentMode.
+        loadStats(this.statLabels.length, 0);
+        hideSystemUi();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // Other windows such as dialogs can bring the system bars back. Regaining focus reapplies
+        // the flags.
+        if (this.sdkVersion >= 19 && hasFocus) {
+            getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+}

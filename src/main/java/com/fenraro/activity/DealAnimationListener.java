@@ -1,0 +1,113 @@
+package com.fenraro.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import com.fenraro.utils.DebugLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
+
+// Listener for deal animation
+class DealAnimationListener implements Animation.AnimationListener {
+  private final int seat;
+  private final ImageView fromView;
+  private final ImageView targetView;
+  private final ArrayList sourceCards;
+  private final ArrayList destCards;
+  private final int count;
+  final int nextSeat;
+  final Playing activity;
+
+  DealAnimationListener(Playing activity, int fromSeat, int count, 
+                        ArrayList source, ArrayList dest, 
+                        ImageView fromView, ImageView target,
+                        int nextSeat) {
+    this.activity = activity;
+    seat = fromSeat;
+    this.count = count;
+    sourceCards = source;
+    destCards = dest;
+    this.fromView = fromView;
+    targetView = target;
+    this.nextSeat = nextSeat;
+  }
+  
+  /**
+   * The left seat's bottom cards stay unclickable during this animation; CardMoveListener
+   * re-enables them when its left-seat move ends.
+   */
+  @Override public void onAnimationStart(Animation animation) {
+    if (seat == activity.leftSeat) {
+      activity.setCardsClickable(activity.bottomCardIcons, false);
+      activity.redrawBottomCards();
+    }
+  }
+
+  @Override
+  public void onAnimationEnd(Animation animation) {
+    DebugLog.log(activity.logTag + "Total count " + count + " source " + sourceCards.toString() + " " + destCards.toString());
+    // A zero count skips all exchange and hand handling: it only hides the source and passes the
+    // turn.
+    if (count > 0) {
+      if (Playing.uiHandler != null && seat != activity.leftSeat) {
+        fromView.setVisibility(View.INVISIBLE);
+        if (activity.checkIsWantExchange(sourceCards)) {
+          Random r = new Random();
+          // The index is 0 to 12, so destCards needs at least 13 entries or get throws.
+          final int ind = r.nextInt(13);
+          // Pick card to play
+          final String rcard = (String) destCards.get(ind);
+          DebugLog.log(activity.logTag + " ind " + ind + " Pickcard= " + rcard);
+          activity.shuffleHands(seat);
+          // The right seat posts no exchange; it only lowers bidsRequired and shows the center.
+          if (seat == activity.rightSeat) {
+            activity.bidsRequired--;
+            activity.setCenterVisible(true);
+          } else {
+            if (Playing.uiHandler != null) {
+              Playing.uiHandler.postDelayed(() -> {
+                  activity.animateExchangeCard(targetView, fromView, sourceCards, destCards, rcard,
+                      seat == activity.rightSeat ? activity.bidsRequired : count, nextSeat, seat);
+                }, 1000);
+            }
+          }
+        } else {
+          activity.passTurn(nextSeat);
+        }
+      } else {
+        // Reached for the left seat, or for any seat when there is no handler.
+        activity.handIndex--;
+        // Shuffles destCards in place, so later readers of that list see the new order.
+        Collections.shuffle(destCards);
+        DebugLog.log(activity.logTag + " destination card " + destCards.toString());
+        fromView.setImageResource(activity.getBackCardResId());
+        DebugLog.log(activity.logTag + " Animation complete thay tyare " + activity.handIndex);
+        // At zero the method returns here. The turn then passes only through DismissDialogTask,
+        // which is posted only while dialogTrick is showing.
+        if (activity.handIndex == 0) {
+          if (activity.dialogTrick != null && activity.dialogTrick.isShowing()) {
+            if (Playing.uiHandler != null) {
+              Playing.uiHandler.postDelayed(new DismissDialogTask(this), 500);
+            }
+          }
+          return;
+        } else {
+          // The close button is enabled only while hands remain.
+          if (activity.closeButton != null) activity.closeButton.setEnabled(true);
+        }
+        activity.redrawCardAfterTake(1);
+        if (Playing.uiHandler != null) {
+          Playing.uiHandler.postDelayed(new ResumeTurnTask(this), 1000);
+        }
+      }
+    } else {
+      fromView.setVisibility(View.INVISIBLE);
+      activity.passTurn(nextSeat);
+    }
+  }
+  
+  @Override public void onAnimationRepeat(Animation animation) { }
+}

@@ -1,0 +1,685 @@
+package com.fenraro.activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.DexterError;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.fenraro.R;
+import com.fenraro.utils.PreferenceManager;
+import com.fenraro.utils.AppSettings;
+import com.fenraro.utils.AppFonts;
+import com.fenraro.utils.AppLogger;
+import com.fenraro.utils.LoadingHelper;
+import com.yalantis.ucrop.UCrop;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Profile extends Activity implements View.OnClickListener
+{
+    Dialog alertDialog;
+    ImageView[] arrows=new ImageView[2];
+    Dialog pictureDialog;
+    CheckBox editCheckBox;
+    EditText editText;
+    TextView editAvatar;
+    AppSettings displayHelper;
+    TextView[] pointTexts=new TextView[7];
+    TextView[] titleTexts=new TextView[7];
+    TextView titleTxt;
+    int sdkVersion;
+    LoadingHelper soundHelper;
+    TextView userChips;
+    CircleImageView userImage;
+    FrameLayout userRing;
+    TextView userName;
+    ImageView closeButton;
+    TextView titleText;
+    private String logPrefix=">>>PROFILE ";
+    int tabIndex = 0;
+    String[] tabNames = {"Partner", "Solo", "Double Nil"};
+    String[] statLabels = {"GAME PLAYED", "GAME WON", "NILL", "NILL SUCCESS", "SUCCESS RATE", "BLIND NILL", "BLIND NILL SUCCESS"};
+    String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    
+    public Profile() {
+        super();
+        // displayHelper is taken from AppSettings in the constructor, so it is ready before
+        // onCreate runs applyLayout.
+        this.displayHelper = AppSettings.getInstance();
+    }
+    
+    private void bindViews() {
+        this.titleTxt = (TextView)findViewById(R.id.title_txt);
+        this.userChips = (TextView)findViewById(R.id.user_chips);
+        this.editText = (EditText)findViewById(R.id.edit_txt);
+        this.userName = (TextView)findViewById(R.id.user_name);
+        this.editCheckBox = (CheckBox)findViewById(R.id.btn_edit);
+        this.editAvatar = (TextView)findViewById(R.id.edit_avatar);
+        this.userImage = (CircleImageView)findViewById(R.id.user_image);
+        this.userRing = (FrameLayout)findViewById(R.id.user_ring);
+        this.closeButton = (ImageView)findViewById(R.id.close);
+        this.titleText = (TextView)findViewById(R.id.title);
+    }
+    
+    private void applyLayout() {
+        FrameLayout.LayoutParams lParms1 = (FrameLayout.LayoutParams)this.titleText.getLayoutParams();
+        lParms1.height = AppSettings.scaleWidth(601);
+        lParms1.height = this.scale(74);
+        titleText.setTextSize(0, AppSettings.scaleFont(40));
+        titleText.setTypeface(AppFonts.mainTypeface);
+        FrameLayout.LayoutParams closeButtonparms = (FrameLayout.LayoutParams)this.closeButton.getLayoutParams();
+        closeButtonparms.height = this.scale(90);
+        closeButtonparms.width = this.scale(90);
+        closeButtonparms.topMargin = this.scale(10);
+        closeButtonparms.rightMargin = AppSettings.scaleWidth(10);
+        FrameLayout.LayoutParams fParms = (FrameLayout.LayoutParams)this.findViewById(R.id.main_center).getLayoutParams();
+        fParms.topMargin = this.scale(50);
+        LinearLayout.LayoutParams lParms = (LinearLayout.LayoutParams)this.findViewById(R.id.user_ring).getLayoutParams();
+        lParms.height = this.scale(336);
+        lParms.width = this.scale(336);
+        FrameLayout.LayoutParams userImageParams = (FrameLayout.LayoutParams)this.userImage.getLayoutParams();
+        userImageParams.height = this.scale(260);
+        userImageParams.width = this.scale(260);
+        lParms1 = (FrameLayout.LayoutParams)this.editAvatar.getLayoutParams();
+        lParms1.width = AppSettings.scaleWidth(214);
+        lParms1.height = this.scale(55);
+        lParms1.bottomMargin = this.scale(30);
+        this.editAvatar.setPadding(0, 0, 0, this.scale(10));
+        this.editAvatar.setTextSize(0, AppSettings.scaleFont(25));
+        this.editAvatar.setTypeface(AppFonts.mainTypeface);
+        lParms = (LinearLayout.LayoutParams)this.findViewById(R.id.name_linear).getLayoutParams();
+        lParms.topMargin = this.displayHelper.scaleWidthInstance(20);
+        lParms1 = (FrameLayout.LayoutParams)this.editCheckBox.getLayoutParams();
+        lParms1.height = this.scale(68);
+        lParms1.width = this.scale(68);
+        // Edits are driven by the checked state, not by clicks, so setting the box from code also
+        // runs onEditToggled.
+        this.editCheckBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)((buttonView, checkState) -> this.onEditToggled((CompoundButton)buttonView, (boolean)checkState)));
+        FrameLayout.LayoutParams userTextLayoutParm = (FrameLayout.LayoutParams)this.userName.getLayoutParams();
+        userTextLayoutParm.leftMargin = AppSettings.scaleWidth(90);
+        userName.setTextSize(0, AppSettings.scaleFont(45));
+        userName.setTypeface(AppFonts.mainTypeface);
+        FrameLayout.LayoutParams etLay = (FrameLayout.LayoutParams)editText.getLayoutParams();
+        etLay.leftMargin = AppSettings.scaleWidth(90);
+        editText.setTextSize(0, AppSettings.scaleFont(45));
+        editText.setTypeface(AppFonts.mainTypeface);
+        LinearLayout.LayoutParams lParms2 = (LinearLayout.LayoutParams)this.findViewById(R.id.chips_linear).getLayoutParams();
+        lParms2.topMargin = this.scale(20);
+        FrameLayout.LayoutParams nameTextLayoutParm = (FrameLayout.LayoutParams)this.findViewById(R.id.chips_icon).getLayoutParams();
+        nameTextLayoutParm.height = this.scale(78);
+        nameTextLayoutParm.width = this.scale(78);
+        nameTextLayoutParm = (FrameLayout.LayoutParams)this.userChips.getLayoutParams();
+        nameTextLayoutParm.leftMargin = AppSettings.scaleWidth(60);
+        userChips.setTextSize(0, AppSettings.scaleFont(45));
+        userChips.setTypeface(AppFonts.mainTypeface);
+        LinearLayout.LayoutParams prLay = (LinearLayout.LayoutParams)this.findViewById(R.id.table).getLayoutParams();
+        prLay.width = AppSettings.scaleWidth(798);
+        prLay.height = this.scale(518);
+        prLay.leftMargin = AppSettings.scaleWidth(40);
+        prLay.topMargin = this.scale(15);
+        prLay = (LinearLayout.LayoutParams)this.findViewById(R.id.linear1).getLayoutParams();
+        prLay.topMargin = this.scale(20);
+        for (int i = 0; i < this.arrows.length; ++i) {
+            // Arrows are looked up by the names arrow1 and arrow2. Renaming those ids makes
+            // getIdentifier return 0, findViewById return null, and the layout calls below fail.
+            this.arrows[i] = (ImageView)this.findViewById(this.getResources().getIdentifier("arrow" + (i + 1), "id", this.getPackageName()));
+            lParms = (LinearLayout.LayoutParams)this.arrows[i].getLayoutParams();
+            lParms.width = AppSettings.scaleWidth(66);
+            lParms.height = this.scale(70);
+            this.arrows[i].setOnClickListener((View.OnClickListener)this);
+        }
+        lParms = (LinearLayout.LayoutParams)this.arrows[0].getLayoutParams();
+        lParms.leftMargin = AppSettings.scaleWidth(180);
+        titleTxt.setTextSize(0, AppSettings.scaleFont(50));
+        titleTxt.setTypeface(AppFonts.mainTypeface);
+        // Rows are found by the names title_txt1..7 and point_txt1..7; both arrays and statLabels
+        // must stay at seven entries for populateStats to work.
+        for (int i = 0; i < this.titleTexts.length; ++i) {
+            this.titleTexts[i] = (TextView)this.findViewById(this.getResources().getIdentifier("title_txt" + (i + 1), "id", this.getPackageName()));
+            this.pointTexts[i] = (TextView)this.findViewById(this.getResources().getIdentifier("point_txt" + (i + 1), "id", this.getPackageName()));
+            titleTexts[i].setTextSize(0, AppSettings.scaleFont(30));
+            titleTexts[i].setTypeface(AppFonts.mainTypeface);
+            pointTexts[i].setTextSize(0, AppSettings.scaleFont(30));
+            pointTexts[i].setTypeface(AppFonts.mainTypeface);
+            LinearLayout.LayoutParams parms = (LinearLayout.LayoutParams)this.titleTexts[i].getLayoutParams();
+            parms.leftMargin = AppSettings.scaleWidth(40);
+            parms = (LinearLayout.LayoutParams)this.pointTexts[i].getLayoutParams();
+            parms.leftMargin = AppSettings.scaleWidth(80);
+        }
+        closeButton.setOnClickListener((View.OnClickListener)this);
+        editAvatar.setOnClickListener((View.OnClickListener)this);
+    }
+    
+    /**
+     * Unchecking the box starts editing with the stored name; checking it again saves a non-blank,
+     * trimmed name and switches back to the label.
+     */
+    private void onEditToggled(CompoundButton buttonView, boolean isChecked) {
+        AppLogger.log(logPrefix+"boolean " + isChecked + " name " + this.userName.getText() + "k");
+        this.soundHelper.playClickSound();
+        if (!isChecked) {
+            this.userName.setVisibility(8);
+            this.editText.setVisibility(0);
+            this.editText.setText((CharSequence)PreferenceManager.getUserName());
+        }
+        else {
+            AppLogger.log(logPrefix+" check " + this.editText.getText().equals(" ") + " another " + this.editText.getText().toString().matches(""));
+            String edit = this.editText.getText().toString().trim();
+            // A blank or all-whitespace name is not saved; the edit field stays visible and an
+            // alert is shown.
+            if (TextUtils.isEmpty((CharSequence)edit) || edit.equals(" ")) {
+                this.editCheckBox.setChecked(true);
+                this.showAlert("ALERT", "PLEASE ENTERED VALID NAME.", "OK");
+            }
+            else {
+                PreferenceManager.setUserName(edit);
+                this.editText.setVisibility(8);
+                this.userName.setVisibility(0);
+                this.userName.setText((CharSequence)PreferenceManager.getUserName());
+            }
+        }
+    }
+    
+    private void populateStats(int index,int mode){
+        AppLogger.log(logPrefix+"index " + index);
+        // Rows below index are hidden, so index is the number of visible stats. This loop also
+        // resets every visible title from statLabels, which undoes the Double Nil renaming of rows
+        // 5 and 6 when another tab is shown.
+        for (int i = 0; i < 7; ++i) {
+            if (i < index) {
+                titleTexts[i].setVisibility(View.VISIBLE);
+                titleTexts[i].setText((CharSequence)statLabels[i]);
+                pointTexts[i].setVisibility(View.VISIBLE);
+            }
+            else {
+                titleTexts[i].setVisibility(View.GONE);
+                pointTexts[i].setVisibility(View.GONE);
+            }
+        }
+        // Each mode reads its own stored JSON. JSONObject.get throws on a missing key, so rows set
+        // before the failing key show new values and later rows keep whatever text they had.
+        try {
+            switch (mode) {
+                case 0: {
+                    AppLogger.log(logPrefix+"PARTNER DATA SET");
+                    JSONObject jOBJ = new JSONObject(PreferenceManager.getPartnershipData());
+                    pointTexts[0].setText((CharSequence)jOBJ.get("played").toString());
+                    pointTexts[1].setText((CharSequence)jOBJ.get("won").toString());
+                    pointTexts[2].setText((CharSequence)jOBJ.get("nill").toString());
+                    pointTexts[3].setText((CharSequence)(jOBJ.get("nill_success") + "%"));
+                    pointTexts[4].setText((CharSequence)(jOBJ.get("success_rate") + "%"));
+                    pointTexts[5].setText((CharSequence)jOBJ.get("blind_nill").toString());
+                    pointTexts[6].setText((CharSequence)(jOBJ.get("bnill_success") + "%"));
+                    break;
+                }
+                case 1: {
+                    AppLogger.log(logPrefix+"SOLO DATA SET");
+                    JSONObject jOBJ = new JSONObject(PreferenceManager.getSoloData());
+                    pointTexts[0].setText((CharSequence)jOBJ.get("played").toString());
+                    pointTexts[1].setText((CharSequence)jOBJ.get("won").toString());
+                    pointTexts[2].setText((CharSequence)jOBJ.get("nill").toString());
+                    pointTexts[3].setText((CharSequence)(jOBJ.get("nill_success") + "%"));
+                    pointTexts[4].setText((CharSequence)(jOBJ.get("success_rate") + "%"));
+                    // Solo fills only five rows, matching the count of statLabels.length-2 passed
+                    // by selectTab.
+                    break;
+                }
+                case 2: {
+                    AppLogger.log(logPrefix+"DOUBLE NILL_PLAYED DATA SET");
+                    JSONObject jOBJ = new JSONObject(PreferenceManager.getDoubleNilData());
+                    pointTexts[0].setText((CharSequence)jOBJ.get("played").toString());
+                    pointTexts[1].setText((CharSequence)jOBJ.get("won").toString());
+                    pointTexts[2].setText((CharSequence)jOBJ.get("nill").toString());
+                    pointTexts[3].setText((CharSequence)(jOBJ.get("nill_success") + "%"));
+                    pointTexts[4].setText((CharSequence)(jOBJ.get("success_rate") + "%"));
+                    pointTexts[5].setText((CharSequence)jOBJ.get("double_nill").toString());
+                    pointTexts[6].setText((CharSequence)(jOBJ.get("double_nill_success") + "%"));
+                    // These titles are set after the loop above, so the Double Nil labels win over
+                    // the default ones for rows 5 and 6.
+                    titleTexts[5].setText((CharSequence)"DOUBLE NILL");
+                    titleTexts[6].setText((CharSequence)"DOUBLE NILL SUCCESS");
+                    break;
+                }
+                default: {
+                    break;
+                }
+            }
+        }
+        catch (JSONException jOBJ) {
+            jOBJ.printStackTrace();
+        }
+    }
+    
+    private void selectTab(int index) {
+        AppLogger.log(logPrefix+"animarion called "+index);
+        this.tabIndex = index;
+        titleTxt.setText((CharSequence)tabNames[index]);
+        switch (index){
+            case 0:{
+                populateStats(statLabels.length,index);
+                break;
+            }
+            case 1:{
+                populateStats(statLabels.length-2,index);
+                break;
+            }
+            case 2:{
+                populateStats(statLabels.length,index);
+                break;
+            }
+        }
+        // Disables the arrow that points past either end of the three tabs.
+        this.arrows[0].setEnabled(index!=0);
+        this.arrows[1].setEnabled(index!=2);
+    }
+
+    private static void onPermissionError(DexterError error) {
+
+    }
+
+    @SuppressLint(value={"WrongViewCast"})
+    private void showAlert(String title, String msg, String btnText) {
+        // Returns early while an alert is showing, so a second alert is dropped rather than
+        // stacked.
+        if (alertDialog != null && alertDialog.isShowing()) {
+            return;
+        }
+        // Reuses the exit_dialog layout with the profile's own sizes and texts.
+        alertDialog = new Dialog(Profile.this, R.style.DialogTheme);
+        alertDialog.requestWindowFeature(1);
+        alertDialog.setContentView(R.layout.exit_dialog);
+        alertDialog.setCancelable(false);
+        alertDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+        FrameLayout.LayoutParams mainLayoutParms = (FrameLayout.LayoutParams)alertDialog.findViewById(R.id.main_back).getLayoutParams();
+        mainLayoutParms.width = AppSettings.scaleWidth(802);
+        mainLayoutParms.height = this.scale(456);
+        TextView titleText = (TextView)alertDialog.findViewById(R.id.title);
+        FrameLayout.LayoutParams fParms = (FrameLayout.LayoutParams)titleText.getLayoutParams();
+        fParms.topMargin = this.scale(12);
+        titleText.setTextSize(0, AppSettings.scaleFont(40));
+        titleText.setTypeface(AppFonts.mainTypeface);
+        fParms = (FrameLayout.LayoutParams)alertDialog.findViewById(R.id.main_center_linear).getLayoutParams();
+        fParms.height = this.scale(260);
+        fParms.bottomMargin = this.scale(60);
+        TextView msgText = (TextView)alertDialog.findViewById(R.id.msg);
+        LinearLayout.LayoutParams lParms = (LinearLayout.LayoutParams)msgText.getLayoutParams();
+        lParms.width = AppSettings.scaleWidth(730);
+        msgText.setTextSize(0, AppSettings.scaleFont(30));
+        msgText.setTypeface(AppFonts.mainTypeface);
+        lParms = (LinearLayout.LayoutParams)alertDialog.findViewById(R.id.button_linear).getLayoutParams();
+        lParms.topMargin = this.scale(40);
+        TextView button1 = (TextView)alertDialog.findViewById(R.id.button1);
+        lParms = (LinearLayout.LayoutParams)button1.getLayoutParams();
+        lParms.width = AppSettings.scaleWidth(178);
+        lParms.height = this.scale(78);
+        button1.setPadding(0, 0, 0, this.scale(10));
+        button1.setTextSize(0, (float)AppSettings.scaleFont(30));
+        button1.setTypeface(AppFonts.mainTypeface);
+        button1.setText((CharSequence)btnText);
+        titleText.setText((CharSequence)title);
+        msgText.setText((CharSequence)msg);
+        button1.setOnClickListener(v -> {
+            soundHelper.playClickSound();
+            alertDialog.dismiss();
+        });
+        alertDialog.show();
+    }
+
+    private void requestPermissions() {
+        Dexter.withContext(this).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
+            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                // Continues the request without showing a rationale of its own.
+                token.continuePermissionRequest();
+            }
+            public void onPermissionsChecked(MultiplePermissionsReport report) {
+                // The picker opens only when both storage permissions are granted. A permanent
+                // denial offers the settings screen, and any other denial does nothing.
+                if (report.areAllPermissionsGranted()) {
+                    Profile.this.showPicturePicker();
+                }
+                if (report.isAnyPermissionPermanentlyDenied()) {
+                    Profile.this.showPermissionDialog();
+                }
+            }
+        }).withErrorListener(error -> onPermissionError(error)).onSameThread().check();
+    }
+
+    private void showPermissionDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Need Permissions");
+        builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+        builder.setPositiveButton("GOTO SETTINGS", (dialog, which) -> {
+            dialog.cancel();
+            openAppSettings();
+        });
+        builder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
+        builder.show();
+    }
+
+    private void openAppSettings() {
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.fromParts("package", this.getPackageName(), null));
+        this.startActivityForResult(intent, 101);
+    }
+
+    @SuppressLint(value={"WrongViewCast"})
+    private void showPicturePicker() {
+        // Returns early while the picker is open, so repeated taps on edit_avatar do not stack
+        // dialogs.
+        if (pictureDialog != null && pictureDialog.isShowing()) {
+            return;
+        }
+        this.pictureDialog = new Dialog(this, R.style.DialogTheme);
+        this.pictureDialog.requestWindowFeature(1);
+        this.pictureDialog.setContentView(R.layout.exit_dialog);
+        this.pictureDialog.setCancelable(false);
+        this.pictureDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+
+        FrameLayout.LayoutParams mainLayoutParms = (FrameLayout.LayoutParams)pictureDialog.findViewById(R.id.main_back).getLayoutParams();
+        mainLayoutParms.width = AppSettings.scaleWidth(876);
+        mainLayoutParms.height = this.scale(399);
+        TextView titleText = (TextView)pictureDialog.findViewById(R.id.title);
+        FrameLayout.LayoutParams fParms = (FrameLayout.LayoutParams)titleText.getLayoutParams();
+        fParms.topMargin = this.scale(10);
+        titleText.setTextSize(0, AppSettings.scaleFont(40));
+        titleText.setTypeface(AppFonts.mainTypeface);
+        fParms = (FrameLayout.LayoutParams)pictureDialog.findViewById(R.id.main_center_linear).getLayoutParams();
+        fParms.height = this.scale(260);
+        fParms.bottomMargin = this.scale(40);
+        TextView msgText = (TextView)pictureDialog.findViewById(R.id.msg);
+        LinearLayout.LayoutParams lParms = (LinearLayout.LayoutParams)msgText.getLayoutParams();
+        lParms.width = AppSettings.scaleWidth(730);
+        msgText.setTextSize(0, AppSettings.scaleFont(30));
+        msgText.setTypeface(AppFonts.mainTypeface);
+        lParms = (LinearLayout.LayoutParams)pictureDialog.findViewById(R.id.button_linear).getLayoutParams();
+        lParms.topMargin = this.scale(40);
+        TextView button1 = (TextView)pictureDialog.findViewById(R.id.button1);
+        lParms = (LinearLayout.LayoutParams)button1.getLayoutParams();
+        lParms.width = AppSettings.scaleWidth(178);
+        lParms.height = this.scale(78);
+        lParms.leftMargin = AppSettings.scaleWidth(20);
+        button1.setTextSize(0, AppSettings.scaleFont(25));
+        button1.setTypeface(AppFonts.mainTypeface);
+        TextView button2 = (TextView)pictureDialog.findViewById(R.id.button2);
+        lParms = (LinearLayout.LayoutParams)button2.getLayoutParams();
+        lParms.width = AppSettings.scaleWidth(178);
+        lParms.height = this.scale(78);
+        button2.setTextSize(0, AppSettings.scaleFont(25));
+        button2.setTypeface(AppFonts.mainTypeface);
+        button2.setVisibility(View.VISIBLE);
+        TextView button3 = (TextView)pictureDialog.findViewById(R.id.button3);
+        lParms = (LinearLayout.LayoutParams)button3.getLayoutParams();
+        lParms.width = AppSettings.scaleWidth(178);
+        lParms.height = this.scale(78);
+        button3.setTextSize(0, AppSettings.scaleFont(25));
+        button3.setTypeface(AppFonts.mainTypeface);
+        button3.setVisibility(View.VISIBLE);
+        titleText.setText((CharSequence)"Profile Pic!");
+        msgText.setText((CharSequence)"You can Changed Your Profile Pic From Following ways!");
+        button1.setText((CharSequence)"camera");
+        button2.setText((CharSequence)"Gallery");
+        button3.setText((CharSequence)"Cancel");
+        // The camera button is hidden, so only Gallery and Cancel are offered.
+        button1.setVisibility(View.GONE);
+        button1.setOnClickListener(v -> {
+            launchCamera(v);
+        });
+        button2.setOnClickListener(v -> {
+            openGallery(v);
+        });
+        button3.setOnClickListener(v -> {
+            cancelPictureDialog(v);
+        });
+        pictureDialog.show();
+    }
+
+    private int scale(int px) {
+        // Sizes are designed for a 720-unit reference and scaled by AppSettings.designWidth.
+        // Multiplying before dividing keeps integer precision: with a designWidth of 1080,
+        // scale(90) is 1080*90/720 = 135.
+        return AppSettings.designWidth * px / 720;
+    }
+
+    private void hideSystemUI() {
+        AppLogger.log(logPrefix+" hideSystemUI calledS");
+        // sdkVersion is stored here, and onWindowFocusChanged reads it, so this must run in
+        // onCreate before the window gains focus; while it is still 0 the flags are never
+        // reapplied.
+        this.sdkVersion = Build.VERSION.SDK_INT;
+        if (this.sdkVersion >= 19) {
+            this.getWindow().getDecorView().setSystemUiVisibility(5894);
+            View decorView = this.getWindow().getDecorView();
+            // Reapplies the same flags whenever a visibility change clears bit 4, so the bars hide
+            // again after the user reveals them.
+            decorView.setOnSystemUiVisibilityChangeListener(visibility -> {
+                if ((visibility & 4) == 0) {
+                    decorView.setSystemUiVisibility(5894);
+                }
+            });
+        }
+    }
+    
+    private void launchCamera(View v) {
+        soundHelper.playClickSound();
+        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        try {
+            // startActivityForResult throws when no app handles the capture intent; the exception
+            // is only logged and nothing else changes.
+            startActivityForResult(cameraIntent, 1002);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void openGallery(View v) {
+        soundHelper.playClickSound();
+        Intent intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction("android.intent.action.PICK");
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1001);
+        // The picker is dismissed only after the chooser has been started.
+        PreferenceManager.dismissDialogSafely(pictureDialog);
+    }
+
+    private void cancelPictureDialog(View v) {
+        soundHelper.playClickSound();
+        pictureDialog.dismiss();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode,int resultCode,Intent data) {
+        // Only RESULT_OK results are acted on by request code; 1001 is the gallery chooser and
+        // 1002 the camera.
+        if (resultCode == -1) {
+            Uri result;
+            switch (requestCode) {
+                // Request code 69 is the crop result; its output URI string is what onCreate later
+                // decodes for the avatar.
+                case 69: {
+                    AppLogger.log(logPrefix+" REQUEST_CROP called");
+                    result = UCrop.getOutput(data);
+                    try {
+                        // The crop output always goes to the same cache file, so its URI never
+                        // changes; clearing the image first makes the view load the new file
+                        // instead of skipping an equal URI.
+                        this.userImage.setImageURI((Uri)null);
+                        this.userImage.setImageURI(result);
+                        AppLogger.log(logPrefix+"IMAGE URI CROP " + result.toString());
+                        PreferenceManager.setUserPicture(result.toString());
+                    }
+                    catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                }
+                case 96: {
+                    UCrop.getError(data);
+                    break;
+                }
+                case 1001:
+                case 1002: {
+                    // Gallery and camera results both go through the crop screen, which writes to
+                    // one fixed file in the cache directory, so each crop replaces the one before.
+                    UCrop uCrop = UCrop.of(data.getData(), Uri.fromFile(new File(this.getCacheDir(), "SampleCropImage.png")));
+                    uCrop = this.configureCrop(uCrop);
+                    uCrop.start((Activity)this);
+                    break;
+                }
+                default: {
+                    break;
+                }
+            }
+        }
+        else if (requestCode == 101) {
+            int granted = ContextCompat.checkSelfPermission(this, storagePermissions[0]);
+            if (granted == 0) {
+                this.showPicturePicker();
+            }
+        }
+    }
+
+    /**
+     * Asks for a square crop no larger than 500x500 pixels; a failure in either setting only skips
+     * that setting.
+     */
+    private UCrop configureCrop(UCrop uCrop) {
+        try {
+            uCrop = uCrop.withAspectRatio(500.0f, 500.0f);
+        }
+        catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        try {
+            uCrop = uCrop.withMaxResultSize(500, 500);
+        }
+        catch (NumberFormatException e2) {
+            e2.printStackTrace();
+        }
+        return uCrop;
+    }
+    
+    @Override 
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_profile);
+        AppSettings.logScreenView("PROFILE");
+        this.soundHelper = LoadingHelper.getInstance(this);
+        // Views must be bound before applyLayout sizes them and before any field is read below.
+        this.bindViews();
+        this.applyLayout();
+        this.hideSystemUI();
+        this.userChips.setText((CharSequence)PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
+        AnimationUtils.loadAnimation(this, R.anim.right_click);
+        AnimationUtils.loadAnimation(this, R.anim.left_click);
+        // The stored picture is the crop output URI saved in onActivityResult; it is decoded by
+        // file path and sampled down toward 150x150 rather than loaded at full size.
+        if (!PreferenceManager.getUserPicture().equalsIgnoreCase("")) {
+            Bitmap bitmap = this.decodeSampledBitmap(Uri.parse(PreferenceManager.getUserPicture()), 150, 150);
+            this.userImage.setImageBitmap(bitmap);
+        }
+        else {
+            this.userImage.setImageResource(R.drawable.avatarq);
+        }
+        this.userChips.setText((CharSequence)PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
+        this.userName.setText((CharSequence)PreferenceManager.getUserName());
+        // The screen opens on the Partner stats with all seven rows visible, matching tabIndex 0.
+        this.populateStats(statLabels.length,0);
+    }
+    
+    @Override 
+    public void onClick(View v) {
+        soundHelper.playClickSound();
+        if (v == this.closeButton) {
+            this.finish();
+            // The exit animation is set after finish so that it applies to this activity's close.
+            this.overridePendingTransition(0, R.anim.transition_out);
+        }
+        else if(v == this.arrows[0] ){
+            // The left arrow wraps from the first tab to the last. Arrows are only enabled or
+            // disabled in selectTab, and onCreate does not call it, so both arrows start enabled
+            // and the first left click goes from Partner to Double Nil.
+            selectTab(tabIndex == 0 ? tabNames.length - 1 : (tabIndex-1) % tabNames.length);
+        } else if(v == this.arrows[1]){
+            // The right arrow wraps from the last tab back to the first.
+            selectTab((tabIndex + 1) % tabNames.length);
+        }else if(v == editAvatar){
+            this.requestPermissions();
+        }
+    }
+    
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // Also reapplies the flags on regaining focus, for example after a dialog or another
+        // activity closes.
+        if (this.sdkVersion >= 19 && hasFocus) {
+            this.getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+    
+    public Bitmap decodeSampledBitmap(Uri path,int reqWidth,int reqHeight) {
+        AppLogger.log(logPrefix+"path "+path);
+        if (path == null) {
+            AppLogger.log(logPrefix+"path null");
+            // A null URI yields a blank 50x50 bitmap rather than null. If the file behind a
+            // non-null URI is gone, decodeFile returns null and the view ends up empty.
+            return Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // The first decode only reads the bounds into options; no pixels are allocated until
+        // inJustDecodeBounds is cleared.
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path.getPath(), options);
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path.getPath(), options);
+    }
+    
+    public static int calculateInSampleSize(BitmapFactory.Options options,int reqWidth,int reqHeight) {
+        int height = options.outHeight;
+        int width = options.outWidth;
+        int inSampleSize = 1;
+        // A bitmap that already fits both requested sides keeps a sample size of 1.
+        if (height > reqHeight || width > reqWidth) {
+            int halfHeight = height / 2;
+            int halfWidth = width / 2;
+            // Doubles the sample size while both halved sides still reach the request. Example: a
+            // 1200x800 bitmap with a 150x150 request halves to 600x400; the loop gives 2, then 4,
+            // and stops at 150x100, so it returns 4 and the decoded bitmap is about 300x200.
+            while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
+                inSampleSize *= 2;
+            }
+        }
+        return inSampleSize;
+    }
+}
