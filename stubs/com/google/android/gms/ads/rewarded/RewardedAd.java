@@ -1,0 +1,30 @@
+// Stand-in for Google Mobile Ads' RewardedAd (play-services-ads, not served): loads at once; show() runs showed, the reward, then dismissed.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public class RewardedAd {
+    private FullScreenContentCallback callback;
+
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
+        AdLoadCallback.deliver(loadCallback, new RewardedAd());
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        if (callback != null)
+            callback.onAdShowedFullScreenContent();
+        rewardListener.onUserEarnedReward(new RewardItem() {});
+        if (callback != null)
+            callback.onAdDismissedFullScreenContent();
+    }
+}

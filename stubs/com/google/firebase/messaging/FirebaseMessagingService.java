@@ -1,0 +1,19 @@
+// Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (firebase-messaging, not served): a service no message or token reaches on this host.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    public void onNewToken(String token) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

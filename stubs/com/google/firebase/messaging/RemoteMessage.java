@@ -1,0 +1,5 @@
+// Stand-in for Firebase Cloud Messaging's RemoteMessage (firebase-messaging, not served).
+package com.google.firebase.messaging;
+
+public class RemoteMessage {
+}
