@@ -18,7 +18,7 @@ for aar in "$AARS"/*.aar; do
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]:-}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$BASE/src/main/AndroidManifest.xml" \
-  -S "$BASE/src/main/res" "${RES[@]}" -A "$BASE/src/main/assets" \
+  -S "$BASE/src/main/res" "${RES[@]}" $([ -d "$BASE/src/main/assets" ] && echo -A "$BASE/src/main/assets") \
   -I /usr/share/android-framework-res/framework-res.apk -J "$GEN" ${EXTRA:+--extra-packages "$EXTRA"} \
   -F "$OUT/resources.ap_"
 cat > "$OUT/test-classes/com/android/tools/test_config.properties" <<PROPS
