@@ -9,7 +9,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.fenraro.utils.DebugLog;
-import com.fenraro.utils.Globals;
+import com.fenraro.utils.LuckyCardHelper;
 
 /**
  * Holds at most one ad. appOpenAd stays set until it is dismissed or fails to show.
@@ -35,7 +35,7 @@ public class AppOpenAdManager {
 		isLoading = true;
 		AdRequest request = new AdRequest.Builder().build();
 
-		AppOpenAd.load(context, Globals.appOpenAdUnitId, request, 2, new AppOpenAd.AppOpenAdLoadCallback() {
+		AppOpenAd.load(context, LuckyCardHelper.appOpenAds, request, 2, new AppOpenAd.AppOpenAdLoadCallback() {
 			@Override
 			public void onAdLoaded(AppOpenAd ad) {
 				DebugLog.log(logTag+"Ad was loaded.");
@@ -74,7 +74,7 @@ public class AppOpenAdManager {
 				// returning early.
 				appOpenAd = null;
 				isShowing = false;
-				Globals.pendingFlag=false;
+				LuckyCardHelper.pendingFlag=false;
 				callback.onComplete();
 				loadAd(activity);
 			}
@@ -93,7 +93,7 @@ public class AppOpenAdManager {
 			public void onAdShowedFullScreenContent() {
 				super.onAdShowedFullScreenContent();
 				DebugLog.log(logTag+"Ad showed fullscreen content.");
-				Globals.pendingFlag=true;
+				LuckyCardHelper.pendingFlag=true;
 			}
 		});
 		// Set before show() so a second showAd during display returns early without calling its

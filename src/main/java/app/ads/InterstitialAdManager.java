@@ -11,7 +11,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.fenraro.utils.DebugLog;
-import com.fenraro.utils.Globals;
+import com.fenraro.utils.LuckyCardHelper;
 import com.fenraro.utils.PreferenceManager;
 
 /**
@@ -57,7 +57,7 @@ public class InterstitialAdManager {
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(appContext,Globals.bannerAdUnitId, adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(appContext,LuckyCardHelper.bannerAdUnitId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialAd mInterstitialAd) {
                     oldInterstitial = mInterstitialAd;
@@ -70,7 +70,7 @@ public class InterstitialAdManager {
                             DebugLog.log(logTag +" Old-Ads-onAdDismissedFullScreenContent");
                             // pendingFlag is cleared before onClose so the listener may show
                             // another interstitial right away.
-                            Globals.pendingFlag=false;
+                            LuckyCardHelper.pendingFlag=false;
                             closeListener.onClose();
                             if(reloadAfterClose)
                               reloadOldAd();
@@ -79,7 +79,7 @@ public class InterstitialAdManager {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             DebugLog.log(logTag +" Old-Ads-onAdFailedToShowFullScreenContent");
-                            Globals.pendingFlag=false;
+                            LuckyCardHelper.pendingFlag=false;
                             closeListener.onClose();
                             if(reloadAfterClose)
                               reloadOldAd();
@@ -91,7 +91,7 @@ public class InterstitialAdManager {
                             // The slot is emptied once shown so the same ad is never shown twice.
                             // pendingFlag blocks other shows until dismissal or failure.
                             oldInterstitial=null;
-                            Globals.pendingFlag=true;
+                            LuckyCardHelper.pendingFlag=true;
                         }
                     });
                 }
@@ -115,7 +115,7 @@ public class InterstitialAdManager {
 
         // Splash callbacks only update pendingFlag. They neither notify closeListener nor start a
         // reload.
-        InterstitialAd.load(appContext,Globals.interstitialAdUnitId, adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(appContext,LuckyCardHelper.interstitialAdUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd mInterstitialAd) {
                 splashInterstitial = mInterstitialAd;
@@ -123,14 +123,14 @@ public class InterstitialAdManager {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         DebugLog.log(logTag +" SPLASH-onAdDismissedFullScreenContent");
-                        Globals.pendingFlag=false;
+                        LuckyCardHelper.pendingFlag=false;
 
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         DebugLog.log(logTag +" SPLASH-onAdFailedToShowFullScreenContent");
-                        Globals.pendingFlag=false;
+                        LuckyCardHelper.pendingFlag=false;
 
                     }
 
@@ -138,7 +138,7 @@ public class InterstitialAdManager {
                     public void onAdShowedFullScreenContent() {
                         DebugLog.log(logTag +" SPLASH-onAdShowedFullScreenContent");
                         splashInterstitial=null;
-                        Globals.pendingFlag=true;
+                        LuckyCardHelper.pendingFlag=true;
                     }
                 });
             }
@@ -160,7 +160,7 @@ public class InterstitialAdManager {
         try {
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(appContext,Globals.bannerAdUnitId, adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(appContext,LuckyCardHelper.bannerAdUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd mInterstitialAd) {
                 newInterstitial = mInterstitialAd;
@@ -168,7 +168,7 @@ public class InterstitialAdManager {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         DebugLog.log(logTag +" New-Ads-onAdDismissedFullScreenContent");
-                        Globals.pendingFlag=false;
+                        LuckyCardHelper.pendingFlag=false;
                         closeListener.onClose();
                         // Even after a new-slot ad closes, the reload refills oldInterstitial, not
                         // newInterstitial.
@@ -179,7 +179,7 @@ public class InterstitialAdManager {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         DebugLog.log(logTag +" New-Ads-onAdFailedToShowFullScreenContent");
-                        Globals.pendingFlag=false;
+                        LuckyCardHelper.pendingFlag=false;
                         closeListener.onClose();
                         if(reloadAfterClose)
                           reloadOldAd();
@@ -189,7 +189,7 @@ public class InterstitialAdManager {
                     public void onAdShowedFullScreenContent() {
                         DebugLog.log(logTag +" New-Ads-onAdShowedFullScreenContent");
                         newInterstitial=null;
-                        Globals.pendingFlag=true;
+                        LuckyCardHelper.pendingFlag=true;
                     }
                 });
             }
@@ -216,10 +216,10 @@ public class InterstitialAdManager {
     public static void showInterstitial(boolean reload, OnCloseListener listener){
            closeListener=listener;
            reloadAfterClose=reload;
-           if(oldInterstitial!=null && !Globals.pendingFlag) {
+           if(oldInterstitial!=null && !LuckyCardHelper.pendingFlag) {
                DebugLog.log(logTag+"show ads 1");
                oldInterstitial.show(activity);
-           }else if(newInterstitial!=null && !Globals.pendingFlag) {
+           }else if(newInterstitial!=null && !LuckyCardHelper.pendingFlag) {
                DebugLog.log(logTag+"show ads new");
                newInterstitial.show(activity);
            }else {

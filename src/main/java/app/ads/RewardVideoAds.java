@@ -347,8 +347,8 @@ public class RewardVideoAds {
             case "LuckyCard":
                 if (luckyCardAd != null) {
                     luckyCardAd.show(activity, this::onLuckyCardRewardEarned);
-                } else if (DashBoard.interstitialHelper != null && CardEngine.adLoaded) {
-                    DashBoard.interstitialHelper.showInterstitial();
+                } else if (DashBoard.interstitialHelper != null && RewardedVideoManager.isVideoLoaded) {
+                    DashBoard.interstitialHelper.showVideo();
                     loadLuckyCardAd();
                 } else {
                     // With neither ad type available, the open flag is cleared and an alert is
@@ -362,8 +362,8 @@ public class RewardVideoAds {
             case "Tracker":
                 if (trackerAd != null) {
                     trackerAd.show(activity, this::onTrackerRewardEarned);
-                } else if (DashBoard.interstitialHelper != null && CardEngine.adLoaded) {
-                    DashBoard.interstitialHelper.showInterstitial();
+                } else if (DashBoard.interstitialHelper != null && RewardedVideoManager.isVideoLoaded) {
+                    DashBoard.interstitialHelper.showVideo();
                     loadTrackerAd();
                 } else {
                     DebugLog.log(logPrefix +" else part show ads.");
@@ -377,8 +377,8 @@ public class RewardVideoAds {
                 // this check still sees the ad that was already shown.
                 if (generalAd != null) {
                     generalAd.show(activity, this::onGeneralRewardEarned);
-                } else if (DashBoard.interstitialHelper != null && CardEngine.adLoaded) {
-                    DashBoard.interstitialHelper.showInterstitial();
+                } else if (DashBoard.interstitialHelper != null && RewardedVideoManager.isVideoLoaded) {
+                    DashBoard.interstitialHelper.showVideo();
                     loadGeneralAd();
                 } else {
                     DebugLog.log(logPrefix +" else part show ads.");

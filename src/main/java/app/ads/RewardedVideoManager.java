@@ -7,7 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.fenraro.utils.DebugLog;
-import com.fenraro.utils.Globals;
+import com.fenraro.utils.LuckyCardHelper;
 import com.fenraro.utils.PreferenceManager;
 
 /**
@@ -57,18 +57,18 @@ public class RewardedVideoManager {
             // a later close cannot grant twice. Closing early clears the reward flags instead.
             if(rewardEarned){
                 rewardEarned=false;
-                callback.onRewardEarned();
+                callback.onRewarded();
             }else {
-                Globals.videoShowingFlag = false;
-                Globals.videoLoadingFlag = false;
-                Globals.rewardShownFlag = false;
-                Globals.luckyOpenFlag = false;
-                Globals.trackerOpenFlag = false;
-                Globals.rewardPendingFlag = false;
-                Globals.rewardClaimedFlag = false;
-                Globals.trackerLockedFlag = false;
-                Globals.exitLockedFlag = false;
-                Globals.gameResetFlag=false;
+                LuckyCardHelper.videoShowingFlag = false;
+                LuckyCardHelper.videoLoadingFlag = false;
+                LuckyCardHelper.rewardShownFlag = false;
+                LuckyCardHelper.luckyOpenFlag = false;
+                LuckyCardHelper.trackerOpenFlag = false;
+                LuckyCardHelper.rewardPendingFlag = false;
+                LuckyCardHelper.rewardClaimedFlag = false;
+                LuckyCardHelper.trackerLockedFlag = false;
+                LuckyCardHelper.exitLockedFlag = false;
+                LuckyCardHelper.gameResetFlag=false;
             }
             // Reloads after every close so the next showVideo finds an ad, unless trackerShownFlag
             // blocks loading.
@@ -87,13 +87,13 @@ public class RewardedVideoManager {
         callback=rewardCallback;
         // Instantiate a RewardedVideoAd object.
         rewardedVideoAd =
-                new RewardedVideoAd(context,Globals.facebookPlacementId);
+                new RewardedVideoAd(context,LuckyCardHelper.facebookPlacementId);
         loadVideo();
     }
 
     public static void loadVideo(){
         // While trackerShownFlag is set, no ad is requested and showVideo only shows the alert.
-        if(Globals.trackerShownFlag)
+        if(LuckyCardHelper.trackerShownFlag)
             return;
         rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig()
                 .withAdListener(listener).build());
@@ -102,12 +102,12 @@ public class RewardedVideoManager {
 
     public void showVideo(){
         DebugLog.log(logTag+" showVideoAdd called "+rewardedVideoAd.isAdLoaded());
-        if(Globals.trackerShownFlag){
+        if(LuckyCardHelper.trackerShownFlag){
             PreferenceManager.showExitDialog("Alert!","Video is not Loading please wait for a while.","OK");
             // Clears the reward flags, a subset of those cleared on a close without reward, so the
             // flow ends as if no video ran.
-            Globals.videoShowingFlag=false;Globals.videoLoadingFlag=false;Globals.rewardShownFlag=false;Globals.luckyOpenFlag=false;
-            Globals.trackerOpenFlag=false;Globals.rewardPendingFlag=false;Globals.rewardClaimedFlag=false;
+            LuckyCardHelper.videoShowingFlag=false;LuckyCardHelper.videoLoadingFlag=false;LuckyCardHelper.rewardShownFlag=false;LuckyCardHelper.luckyOpenFlag=false;
+            LuckyCardHelper.trackerOpenFlag=false;LuckyCardHelper.rewardPendingFlag=false;LuckyCardHelper.rewardClaimedFlag=false;
             return;
         }
 
@@ -115,8 +115,8 @@ public class RewardedVideoManager {
             rewardedVideoAd.show();
         } else {
             PreferenceManager.showExitDialog("Alert!","Video is not Loading please wait for a while.","OK");
-            Globals.videoShowingFlag=false;Globals.videoLoadingFlag=false;Globals.rewardShownFlag=false;Globals.luckyOpenFlag=false;
-            Globals.trackerOpenFlag=false;Globals.rewardPendingFlag=false;Globals.rewardClaimedFlag=false;
+            LuckyCardHelper.videoShowingFlag=false;LuckyCardHelper.videoLoadingFlag=false;LuckyCardHelper.rewardShownFlag=false;LuckyCardHelper.luckyOpenFlag=false;
+            LuckyCardHelper.trackerOpenFlag=false;LuckyCardHelper.rewardPendingFlag=false;LuckyCardHelper.rewardClaimedFlag=false;
             // Requests an ad so a later attempt can succeed.
             loadVideo();
         }

@@ -1,8 +1,12 @@
 package app.animation;
 
 import android.animation.TimeInterpolator;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
+import android.view.animation.OvershootInterpolator;
+
 
 /**
  * Various interpolators and common utility methods
@@ -10,10 +14,10 @@ import android.view.animation.LinearInterpolator;
 public class Interpolators {
 
 	public static final TimeInterpolator LINEAR = new LinearInterpolator();
-	public static final TimeInterpolator ACCEL = new j0.b_2();
+	public static final TimeInterpolator ACCEL = new AccelerateInterpolator();
 	public static final TimeInterpolator DEACCEL =new DecelerateInterpolator();
-	public static final TimeInterpolator ACCEL_DEACCEL = new j0.a_2();
-	public static final TimeInterpolator OVERSHOOT = new j0.c_2();
+	public static final TimeInterpolator ACCEL_DEACCEL = new AccelerateDecelerateInterpolator();
+	public static final TimeInterpolator OVERSHOOT = new OvershootInterpolator();
 
 	// Returns startValue before startFraction, endValue after endFraction, and interpolates in between
 	public static float interpolateClamped(float startValue, float endValue, float startFraction,

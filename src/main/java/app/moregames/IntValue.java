@@ -5,6 +5,7 @@ package app.moregames;
  */
 public class IntValue {
 		int value;
+		int other;
 
 	public int getValue ()
 		{
@@ -24,6 +25,6 @@ public class IntValue {
 
 	public void setOther (int value2)
 		{
-		// Leaves 'value' un-set
+		other = value2;
 		}
 	}

@@ -38,7 +38,7 @@ public class MoreGameAdapter extends RecyclerView.Adapter<MoreGameAdapter.GameVi
     }
 
     private void onItemClick(int pos,View v){
-        adManager.handleClick();
+        adManager.playClick();
         LuckyCardHelper.openStorePage(activity,items.get(pos).getLink());
     }
 

@@ -67,7 +67,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
     DailyQuests questData;
     /**
      * Shared by all instances and reassigned on every getView call; the claim and video handlers
-     * read it when the click happens.
+     * get the holder of their own row.
      */
     public static ViewHolder holder;
     long lastClickTime = 0;
@@ -175,8 +175,8 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
     private int scaleHeight(int val) {
         return ((LuckyCardHelper.designWidth * val) / 720);
     }
-    private void onClaimClicked(int pos, View v) {
-        audio.load();
+    private void onClaimClicked(int pos, View v, ViewHolder holder) {
+        audio.playClick();
         // Buttons are disabled before the chips are credited, so a second tap cannot land while
         // this claim runs.
         disableButtons(holder);
@@ -228,13 +228,13 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         refreshData(questIds[pos], isQuest, pos, holder);
     }
 
-    private void onWatchVideoClicked(int pos, View v) {
+    private void onWatchVideoClicked(int pos, View v, ViewHolder holder) {
         // Debounce protection
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
         // The stamp moves only when a click is accepted, so a tap within 1000 ms of the last
         // accepted one is dropped; elapsedRealtime is not affected by wall-clock changes.
         lastClickTime = SystemClock.elapsedRealtime();
-        audio.load();
+        audio.playClick();
         // Unlike onClaimClicked, nothing is written to PreferenceManager here; the doubled amount
         // is stored in LuckyCardHelper fields below.
         config.statsTime = PreferenceManager.getChips();
@@ -253,14 +253,12 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
                 // LuckyCardHelper fields are set the same way on both paths.
                 LuckyCardHelper.luckyCardFlag = true;
                 LuckyCardHelper.videoShowingFlag = true;
-                LuckyCardHelper.showVideo("");
-                // pendingRounds gets the quest id, pendingBids the row, clickCounter the goal,
-                // lastClickTime the doubled reward.
+                // pendingRounds gets the quest id, pendingBids the row, clickCounter the goal.
                 LuckyCardHelper.pendingRounds = questIds[pos];
                 LuckyCardHelper.pendingBids = pos;
                 LuckyCardHelper.videoListener = holder;
                 LuckyCardHelper.clickCounter = totalCounts[pos];
-                LuckyCardHelper.lastClickTime = chips[pos] * 2;
+                LuckyCardHelper.showVideo("");
             } else {
                 showDialog(context.getString(R.string.no_internat), context.getString(R.string.no_internet_msg),"OK");
             }
@@ -271,12 +269,11 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
                 PreferenceManager.showLoader(context, "video is Loading...");
                 LuckyCardHelper.luckyCardFlag = false;
                 LuckyCardHelper.videoShowingFlag = true;
-                LuckyCardHelper.showVideo("");
                 LuckyCardHelper.pendingRounds = questIds[pos];
                 LuckyCardHelper.pendingBids = pos;
                 LuckyCardHelper.videoListener = holder;
                 LuckyCardHelper.clickCounter = totalCounts[pos];
-                LuckyCardHelper.lastClickTime = chips[pos] * 2;
+                LuckyCardHelper.showVideo("");
             } else {
                 showDialog(context.getString(R.string.no_internat), context.getString(R.string.no_internet_msg),"OK");
             }
@@ -288,7 +285,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
      * exitDialog is set here, because this runs only from the dialog's own button.
      */
     private void dismissDialog(View v) {
-        audio.load();
+        audio.playClick();
         exitDialog.dismiss();
     }
 
@@ -451,11 +448,12 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
 
 
 
+        ViewHolder rowHolder = holder;
         holder.claimButton.setOnClickListener(view -> {
-            onClaimClicked(pos,view);
+            onClaimClicked(pos,view,rowHolder);
         });
         holder.doubleRewardFrame.setOnClickListener(view -> {
-            onWatchVideoClicked(pos,view);
+            onWatchVideoClicked(pos,view,rowHolder);
         });
 
         return convertView;
@@ -489,9 +487,8 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         int totalCount = 0;
         boolean visibility = true;
         boolean frameDisable = false;
-        // The two sources map their getters to the row fields differently: daily takes the task
-        // name from getTaskDescription and the progress label from getTaskName, lifetime from
-        // getTaskName and getTaskExtra.
+        // Both sources take the task name from getTaskDescription and the progress label from
+        // getTaskName, as QuestAchievement builds the rows.
         if (questFlag) {
             chipsNum = questData.getReward(pos);
             taskname = questData.getTaskDescription(pos);
@@ -503,9 +500,10 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
             frameDisable = questData.isClaimed(pos);
         } else {
             chipsNum = lifetimeData.getReward(pos);
-            taskname = lifetimeData.getTaskName(pos);
-            taskNameSort = lifetimeData.getTaskDescription(pos);
-            taskCompleted = lifetimeData.getTaskExtra(pos);
+            taskname = lifetimeData.getTaskDescription(pos);
+            taskNameSort = lifetimeData.getTaskExtra(pos);
+            taskCompleted = lifetimeData.getTaskName(pos);
+
             complete = lifetimeData.getDisplayProgress(pos);
             totalCount = lifetimeData.getCurrentGoal(pos);
             visibility = lifetimeData.isClaimable(pos);

@@ -73,26 +73,26 @@ public class DailyQuests {
         // Unknown IDs give 0. For example, a total of 12 with 10 consumed gives 2.
         int current = 0;
         if(taskid == 1){
-            current = PreferenceManager.getTask1Progress();
-            current = current - PreferenceManager.getTask1DailyConsumed();
+            current = PreferenceManager.getSoloWonCount();
+            current = current - PreferenceManager.getSoloWonToday();
         }else if(taskid == 2){
-            current = PreferenceManager.getTask2Progress();
-            current = current - PreferenceManager.getTask2DailyConsumed();
+            current = PreferenceManager.getSuicideWonCount();
+            current = current - PreferenceManager.getSuicideWonCountToday();
         }else if(taskid == 3){
-            current = PreferenceManager.getTask3Progress();
-            current = current - PreferenceManager.getTask3DailyConsumed();
+            current = PreferenceManager.getMirrorWonCount();
+            current = current - PreferenceManager.getMirrorWonCountToday();
         }else if(taskid == 4){
-            current = PreferenceManager.getTask4Progress();
-            current = current - PreferenceManager.getTask4DailyConsumed();
+            current = PreferenceManager.getWhizWonCount();
+            current = current - PreferenceManager.getWhizWonCountToday();
         }else if(taskid == 5){
-            current = PreferenceManager.getTask5Progress();
-            current = current - PreferenceManager.getTask5DailyConsumed();
+            current = PreferenceManager.getJokerWonCount();
+            current = current - PreferenceManager.getJokerWonTodayCount();
         }else if(taskid == 6){
-            current = PreferenceManager.getTask6Progress();
-            current = current - PreferenceManager.getTask6DailyConsumed();
+            current = PreferenceManager.getDoubleNilWonCount();
+            current = current - PreferenceManager.getDoubleNillWonTodayCount();
         }else if(taskid == 7){
-            current = PreferenceManager.getTask7Progress();
-            current = current - PreferenceManager.getTask7DailyConsumed();
+            current = PreferenceManager.getWatchVideoTotal();
+            current = current - PreferenceManager.getWatchVideoCountToday();
         }
         return current;
     }
@@ -122,19 +122,19 @@ public class DailyQuests {
         int placeholder = 0;
 
         if(taskid == 1){
-            placeholder = PreferenceManager.getTask1DailyClaimCount();
+            placeholder = PreferenceManager.getSoloWonClaimCountToday();
         }else if (taskid == 2){
-            placeholder = PreferenceManager.getTask2DailyClaimCount();
+            placeholder = PreferenceManager.getSuicideWonClaimCountToday();
         }else if (taskid == 3){
-            placeholder = PreferenceManager.getTask3DailyClaimCount();
+            placeholder = PreferenceManager.getMirrorWonClaimCountToday();
         }else if (taskid == 6){
-            placeholder = PreferenceManager.getTask6DailyClaimCount();
+            placeholder = PreferenceManager.getDoubleNilWonClaimCountToday();
         }else if (taskid == 4){
-            placeholder = PreferenceManager.getTask4DailyClaimCount();
+            placeholder = PreferenceManager.getWhizWonClaimCountToday();
         }else if (taskid == 5){
-            placeholder = PreferenceManager.getTask5DailyClaimCount();
+            placeholder = PreferenceManager.getJokerWonClaimCountToday();
         }else if (taskid == 7){
-            placeholder = PreferenceManager.getTask7DailyClaimCount();
+            placeholder = PreferenceManager.getWatchVideoClaimCountToday();
         }
         return placeholder;
     }
@@ -392,47 +392,47 @@ public class DailyQuests {
     public void addProgress(int taskid,int value){
 
         if(taskid == 1){
-            int total = PreferenceManager.getTask1DailyConsumed() + value;
-            PreferenceManager.setTask1DailyConsumed(total);
-            int claimAmount = PreferenceManager.getTask1DailyClaimCount();
+            int total = PreferenceManager.getSoloWonToday() + value;
+            PreferenceManager.setSoloWonToday(total);
+            int claimAmount = PreferenceManager.getSoloWonClaimCountToday();
             claimAmount = claimAmount+1;
-            PreferenceManager.setTask1DailyClaimCount(claimAmount);
+            PreferenceManager.setSoloWonClaimCountToday(claimAmount);
         }else if(taskid == 2){
-            int total = PreferenceManager.getTask2DailyConsumed() + value;
-            PreferenceManager.setTask2DailyConsumed(total);
-            int claimAmount = PreferenceManager.getTask2DailyClaimCount();
+            int total = PreferenceManager.getSuicideWonCountToday() + value;
+            PreferenceManager.setSuicideWonCountToday(total);
+            int claimAmount = PreferenceManager.getSuicideWonClaimCountToday();
             claimAmount = claimAmount+1;
-            PreferenceManager.setTask2DailyClaimCount(claimAmount);
+            PreferenceManager.setSuicideWonClaimCountToday(claimAmount);
         }else if(taskid == 3){
-            int total = PreferenceManager.getTask3DailyConsumed() + value;
-            PreferenceManager.setTask3DailyConsumed(total);
-            int claimAmount = PreferenceManager.getTask3DailyClaimCount();
+            int total = PreferenceManager.getMirrorWonCountToday() + value;
+            PreferenceManager.setMirrorWonCountToday(total);
+            int claimAmount = PreferenceManager.getMirrorWonClaimCountToday();
             claimAmount = claimAmount+1;
-            PreferenceManager.setTask3DailyClaimCount(claimAmount);
+            PreferenceManager.setMirrorWonClaimCountToday(claimAmount);
         }else if(taskid == 4){
-            int total = PreferenceManager.getTask4DailyConsumed() + value;
-            PreferenceManager.setTask4DailyConsumed(total);
-            int claimAmount = PreferenceManager.getTask4DailyClaimCount();
+            int total = PreferenceManager.getWhizWonCountToday() + value;
+            PreferenceManager.setWhizWonCountToday(total);
+            int claimAmount = PreferenceManager.getWhizWonClaimCountToday();
             claimAmount = claimAmount+1;
-            PreferenceManager.setTask4DailyClaimCount(claimAmount);
+            PreferenceManager.setWhizWonClaimCountToday(claimAmount);
         }else if(taskid == 5){
-            int total = PreferenceManager.getTask5DailyConsumed() + value;
-            PreferenceManager.setTask5DailyConsumed(total);
-            int claimAmount = PreferenceManager.getTask5DailyClaimCount();
+            int total = PreferenceManager.getJokerWonTodayCount() + value;
+            PreferenceManager.setJokerWonTodayCount(total);
+            int claimAmount = PreferenceManager.getJokerWonClaimCountToday();
             claimAmount = claimAmount+1;
-            PreferenceManager.setTask5DailyClaimCount(claimAmount);
+            PreferenceManager.setJokerWonClaimCountToday(claimAmount);
         }else if(taskid == 6){
-            int total = PreferenceManager.getTask6DailyConsumed() + value;
-            PreferenceManager.setTask6DailyConsumed(total);
-            int claimAmount = PreferenceManager.getTask6DailyClaimCount();
+            int total = PreferenceManager.getDoubleNillWonTodayCount() + value;
+            PreferenceManager.setDoubleNillWonTodayCount(total);
+            int claimAmount = PreferenceManager.getDoubleNilWonClaimCountToday();
             claimAmount = claimAmount+1;
-            PreferenceManager.setTask6DailyClaimCount(claimAmount);
+            PreferenceManager.setDoubleNilWonClaimCountToday(claimAmount);
         }else if(taskid == 7){
-            int total = PreferenceManager.getTask7DailyConsumed() + value;
-            PreferenceManager.setTask7DailyConsumed(total);
-            int claimAmount = PreferenceManager.getTask7DailyClaimCount();
+            int total = PreferenceManager.getWatchVideoCountToday() + value;
+            PreferenceManager.setWatchVideoCountToday(total);
+            int claimAmount = PreferenceManager.getWatchVideoClaimCountToday();
             claimAmount = claimAmount+1;
-            PreferenceManager.setTask7DailyClaimCount(claimAmount);
+            PreferenceManager.setWatchVideoClaimCountToday(claimAmount);
         }
 
     }

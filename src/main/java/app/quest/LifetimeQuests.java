@@ -96,28 +96,28 @@ public class LifetimeQuests {
         DebugLog.log("QuestLifetime  getClaimCountLife called "+taskid);
         int placeholder = 0;
         if(taskid == 1){
-            placeholder = PreferenceManager.getTask1LifetimeClaimCount();
+            placeholder = PreferenceManager.getSoloWonClaimCountLife();
         }else if(taskid == 2){
-            placeholder = PreferenceManager.getTask2LifetimeClaimCount();
+            placeholder = PreferenceManager.getSuicideWonClaimCountLife();
         }else if(taskid == 3){
-            placeholder = PreferenceManager.getTask3LifetimeClaimCount();
+            placeholder = PreferenceManager.getMirrorWonClaimCountLife();
         }else if(taskid == 4){
-            placeholder = PreferenceManager.getTask4LifetimeClaimCount();
+            placeholder = PreferenceManager.getWhizWonClaimCountLife();
         }else if(taskid == 5){
-            placeholder = PreferenceManager.getTask5LifetimeClaimCount();
+            placeholder = PreferenceManager.getJokerWonClaimCountLife();
         }
         else if(taskid == 6){
-            placeholder = PreferenceManager.getTask6LifetimeClaimCount();
+            placeholder = PreferenceManager.getDoubleNilWonClaimCountLife();
         }else if(taskid == 7){
-            placeholder = PreferenceManager.getTask7LifetimeClaimCount();
+            placeholder = PreferenceManager.getWatchVideoClaimCountLife();
         }else if(taskid == 8){
-            placeholder = PreferenceManager.getTask8LifetimeClaimCount();
+            placeholder = PreferenceManager.getSignInClaimLife();
         }else if(taskid == 9){
-            placeholder = PreferenceManager.getTask9LifetimeClaimCount();
+            placeholder = PreferenceManager.getRemoveAdsClaimLife();
         }else if(taskid == 10){
-            placeholder = PreferenceManager.getTask10LifetimeClaimCount();
+            placeholder = PreferenceManager.getDoubleNilUnlockLife();
         }else if(taskid == 11){
-            placeholder = PreferenceManager.getTask11LifetimeClaimCount();
+            placeholder = PreferenceManager.getJokerUnlockLife();
         }
         return placeholder;
     }
@@ -310,27 +310,27 @@ public class LifetimeQuests {
     public int getProgress(int taskid){
         int current = 0;
         if(taskid == 1){
-            current = PreferenceManager.getTask1Progress();
+            current = PreferenceManager.getSoloWonCount();
         }else if(taskid == 2){
-            current = PreferenceManager.getTask2Progress();
+            current = PreferenceManager.getSuicideWonCount();
         }else if(taskid == 3){
-            current = PreferenceManager.getTask3Progress();
+            current = PreferenceManager.getMirrorWonCount();
         }else if(taskid == 4){
-            current = PreferenceManager.getTask4Progress();
+            current = PreferenceManager.getWhizWonCount();
         }else if(taskid == 5){
-            current = PreferenceManager.getTask5Progress();
+            current = PreferenceManager.getJokerWonCount();
         }else if(taskid == 6){
-            current = PreferenceManager.getTask6Progress();
+            current = PreferenceManager.getDoubleNilWonCount();
         }else if(taskid == 7){
-            current = PreferenceManager.getTask7Progress();
+            current = PreferenceManager.getWatchVideoTotal();
         }else if(taskid == 8){
-            current = PreferenceManager.getTask8Progress();
+            current = PreferenceManager.getSignInCount();
         }else if(taskid == 9){
-            current = PreferenceManager.getTask9Progress();
+            current = PreferenceManager.getRemoveAdsCount();
         }else if(taskid == 10){
-            current = PreferenceManager.getTask10Progress();
+            current = PreferenceManager.getDoubleNilUnlock();
         }else if(taskid == 11){
-            current = PreferenceManager.getTask11Progress();
+            current = PreferenceManager.getJokerUnlock();
         }
         return current;
     }
@@ -405,7 +405,7 @@ public class LifetimeQuests {
             }else{
                 // Tasks 8 to 11 only count once their progress is above zero.
                 if(taskformat == 8){
-                    if(PreferenceManager.getTask8Progress() == 0){
+                    if(PreferenceManager.getSignInCount() == 0){
                         return  false;
                     }
                     // For IDs 8 to 11 the goal value is never compared: any nonzero progress with
@@ -416,7 +416,7 @@ public class LifetimeQuests {
                         return false;
                     }
                 }else if(taskformat == 9){
-                    if(PreferenceManager.getTask9Progress() == 0){
+                    if(PreferenceManager.getRemoveAdsCount() == 0){
                         return  false;
                     }
                     if(position < goalArray.length()){
@@ -426,7 +426,7 @@ public class LifetimeQuests {
                     }
                 }
                 else if(taskformat == 10){
-                    if(PreferenceManager.getTask10Progress() == 0){
+                    if(PreferenceManager.getDoubleNilUnlock() == 0){
                         return  false;
                     }
 
@@ -437,7 +437,7 @@ public class LifetimeQuests {
                     }
                 }
                 else if(taskformat == 11){
-                    if(PreferenceManager.getTask11Progress() == 0){
+                    if(PreferenceManager.getJokerUnlock() == 0){
                         return  false;
                     }
                     if(position < goalArray.length()){
@@ -473,51 +473,51 @@ public class LifetimeQuests {
      */
     public void addClaim(int taskid){
         if(taskid == 1){
-            int claimAmount = PreferenceManager.getTask1LifetimeClaimCount();
+            int claimAmount = PreferenceManager.getSoloWonClaimCountLife();
             claimAmount = claimAmount+1;
-            PreferenceManager.setTask1LifetimeClaimCount(claimAmount);
+            PreferenceManager.setSoloWonClaimCountLife(claimAmount);
         }else  if(taskid == 2){
-            int claimAmount = PreferenceManager.getTask2LifetimeClaimCount();
+            int claimAmount = PreferenceManager.getSuicideWonClaimCountLife();
             claimAmount = claimAmount+1;
-            PreferenceManager.setTask2LifetimeClaimCount(claimAmount);
+            PreferenceManager.setSuicideWonClaimCountLife(claimAmount);
         }else  if(taskid == 3){
-            int claimAmount = PreferenceManager.getTask3LifetimeClaimCount();
+            int claimAmount = PreferenceManager.getMirrorWonClaimCountLife();
             claimAmount = claimAmount+1;
-            PreferenceManager.setTask3LifetimeClaimCount(claimAmount);
+            PreferenceManager.setMirrorWonClaimCountLife(claimAmount);
         }else  if(taskid == 4){
-            int claimAmount = PreferenceManager.getTask4LifetimeClaimCount();
+            int claimAmount = PreferenceManager.getWhizWonClaimCountLife();
             claimAmount = claimAmount+1;
-            PreferenceManager.setTask4LifetimeClaimCount(claimAmount);
+            PreferenceManager.setWhizWonClaimCountLife(claimAmount);
         }else  if(taskid == 6){
-            int claimAmount = PreferenceManager.getTask6LifetimeClaimCount();
+            int claimAmount = PreferenceManager.getDoubleNilWonClaimCountLife();
             claimAmount = claimAmount+1;
-            PreferenceManager.setTask6LifetimeClaimCount(claimAmount);
+            PreferenceManager.setDoubleNilWonClaimCountLife(claimAmount);
         }
         else  if(taskid == 5){
-            int claimAmount = PreferenceManager.getTask5LifetimeClaimCount();
+            int claimAmount = PreferenceManager.getJokerWonClaimCountLife();
             claimAmount = claimAmount+1;
-            PreferenceManager.setTask5LifetimeClaimCount(claimAmount);
+            PreferenceManager.setJokerWonClaimCountLife(claimAmount);
         }
         else  if(taskid == 7){
-            int claimAmount = PreferenceManager.getTask7LifetimeClaimCount();
+            int claimAmount = PreferenceManager.getWatchVideoClaimCountLife();
             claimAmount = claimAmount+1;
-            PreferenceManager.setTask7LifetimeClaimCount(claimAmount);
+            PreferenceManager.setWatchVideoClaimCountLife(claimAmount);
         }else if(taskid == 8){
-            int claimAmount = PreferenceManager.getTask8LifetimeClaimCount();
+            int claimAmount = PreferenceManager.getSignInClaimLife();
             claimAmount = claimAmount+1;
-            PreferenceManager.setTask8LifetimeClaimCount(claimAmount);
+            PreferenceManager.setSignInClaimLife(claimAmount);
         }else if(taskid == 9){
-            int claimAmount = PreferenceManager.getTask9LifetimeClaimCount();
+            int claimAmount = PreferenceManager.getRemoveAdsClaimLife();
             claimAmount = claimAmount+1;
-            PreferenceManager.setTask9LifetimeClaimCount(claimAmount);
+            PreferenceManager.setRemoveAdsClaimLife(claimAmount);
         }else if(taskid == 10){
-            int claimAmount = PreferenceManager.getTask10LifetimeClaimCount();
+            int claimAmount = PreferenceManager.getDoubleNilUnlockLife();
             claimAmount = claimAmount+1;
-            PreferenceManager.setTask10LifetimeClaimCount(claimAmount);
+            PreferenceManager.setDoubleNilUnlockLife(claimAmount);
         }else if(taskid == 11){
-            int claimAmount = PreferenceManager.getTask11LifetimeClaimCount();
+            int claimAmount = PreferenceManager.getJokerUnlockLife();
             claimAmount = claimAmount+1;
-            PreferenceManager.setTask11LifetimeClaimCount(claimAmount);
+            PreferenceManager.setJokerUnlockLife(claimAmount);
         }
 
     }

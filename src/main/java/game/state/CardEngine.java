@@ -92,15 +92,14 @@ public class CardEngine
 
     /**
      * Returns a suit letter to discard from. Only "c", "f" and "l" cards are counted, so maxS
-     * stays 0. When AppState.allSpades is true, it returns the first card itself rather than a
-     * letter, and a caller passing that to getLowestCardOfSuit then matches only that exact card.
+     * stays 0. When AppState.allSpades is true, it returns "k".
      */
     public static String getMostCommonSuit(ArrayList<String> array)
     {
         String majorCard;
         int maxC, maxD, maxH, maxS;
         if (AppState.allSpades(array)) {
-            return array.get(0);
+            return "k";
         }
         maxC = 0;
         maxD = 0;
@@ -187,8 +186,8 @@ public class CardEngine
 
     /**
      * Returns the first same-suit card in hand order that outranks playedCard. It is kept only
-     * when every rank from one above playedCard up to it is both in game.playedCards and in the
-     * hand; otherwise the first same-suit card is returned. Throws if the hand has no card of
+     * when every rank from one above playedCard up to it is in game.playedCards or in the hand;
+     * otherwise the first same-suit card is returned. Throws if the hand has no card of
      * playedCard's suit, so callers check the suit first.
      */
     private String getOneStepHigherCard(ArrayList<String> cards, String playedCard)
@@ -218,9 +217,8 @@ public class CardEngine
         }
         DebugLog.log("ROBOTMIND  higher card " + betweenCards.toString());
         for (int i = 0; i < betweenCards.size(); i++) {
-            // Uses ||, so a single rank that is unplayed or not held is enough to drop back to
-            // sameSuit.get(0).
-            if (!game.playedCards.contains(betweenCards.get(i)) || !cards.contains(betweenCards.get(i))) {
+            // A single rank that is neither played nor held drops back to sameSuit.get(0).
+            if (!game.playedCards.contains(betweenCards.get(i)) && !cards.contains(betweenCards.get(i))) {
                 higherCard = sameSuit.get(0);
                 break;
             }
@@ -230,8 +228,7 @@ public class CardEngine
 
     /**
      * Lowest rank of suit, with ties keeping the earlier card. With no card of the suit it falls
-     * back to getLowestNonTrumpCard. suit may also be a whole card string returned by
-     * getMostCommonSuit.
+     * back to getLowestNonTrumpCard.
      */
     public static String getLowestCardOfSuit(ArrayList<String> cards, String suit)
     {
@@ -789,10 +786,8 @@ public class CardEngine
                                 }
                             }else if(isNextBidderBlind(game.leadSeat)) {
                                 DebugLog.log("ROBOTMIND  checkBid next turn.");
-                                // The rank test reads the second card, but getOneStepHigherCard is
-                                // measured against the lead, index 0.
                                 if(getRank(game.playedCards2.get(1)) >= 11){
-                                    cardstr = getOneStepHigherCard(cardA, game.playedCards2.get(0));
+                                    cardstr = getOneStepHigherCard(cardA, game.playedCards2.get(cardRobot2));
                                     DebugLog.log("ROBOTMIND  throw higher card in third turn.");
                                 }else{
                                     cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
@@ -909,7 +904,7 @@ public class CardEngine
                     if (game.currentSuit.equals("k")) {
                         // cardRobot 0 pairs with the lead-seat check and 2 with the third card.
                         // Each skip applies only when that seat is currently high.
-                        if ((isPartnerNilBid(game.leadSeat) && cardRobot == 0) || (isSecondNilBid(game.leadSeat) && cardRobot == 2)) {
+                        if ((isPartnerNilBid(game.leadSeat) && cardRobot == 0) || (isOpponentNilBid(game.leadSeat) && cardRobot == 2)) {
                             cardstr = getLowestCardOfSuit(cardA, "k");
                             DebugLog.log("ROBOTMIND check oponentbid to start index in fourth turn ");
                         } else {
@@ -1191,7 +1186,7 @@ public class CardEngine
                             if(hasCardAtLeast(cardA,game.playedCards2.get(cardRobot))){
                                 if(getSuit(game.playedCards2.get(cardRobot)).equals(game.currentSuit)){
                                     if(isAnyBlindBid(game.leadSeat)){
-                                        cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(1)));
+                                        cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
                                         DebugLog.log("ROBOTMIND CheckOponentBid in third turn ");
                                     }else{
                                         if(cardA.contains(game.currentSuit+"-14")){
@@ -1333,17 +1328,15 @@ public class CardEngine
                             DebugLog.log("ROBOTMIND check has hukam in fourth turn ");
                             if(isTrumpInTrick()){
                                 DebugLog.log("ROBOTMIND has hukam in chal check throw() in fourth turn ");
-                                // cardRobot, not cardRobot2, is the index compared with the seat
-                                // positions here.
-                                if(hasRiskyBid(game.leadSeat) && cardRobot == 2){
+                                if(isOpponentNilBid(game.leadSeat) && cardRobot2 == 2){
                                     DebugLog.log("ROBOTMIND check oponent bid throw() in fourth turn ");
                                     cardstr = getLowestCardOfSuit(cardA,getMostCommonSuit(cardA));
                                 }else{
-                                    if(isSecondNilBid(game.leadSeat) && cardRobot == 1) {
+                                    if(isSecondNilBid(game.leadSeat) && cardRobot2 == 1) {
                                         cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
                                         DebugLog.log("ROBOTMIND check oponentbid in second last fourth turn ");
                                     }else{
-                                        if(isRightBidNil(game.leadSeat) && cardRobot == 0) {
+                                        if(isPartnerNilBid(game.leadSeat) && cardRobot2 == 0) {
                                             cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
                                             DebugLog.log("ROBOTMIND check oponentbid in third last fourth turn ");
                                         }else{
@@ -1353,7 +1346,7 @@ public class CardEngine
                                     }
                                 }
                             }else{
-                                if(hasRiskyBid(game.leadSeat) && cardRobot == 2){
+                                if(isOpponentNilBid(game.leadSeat) && cardRobot == 2){
                                     DebugLog.log("ROBOTMIND check oponent bid throw() in fourth turn ");
                                     cardstr = getLowestCardOfSuit(cardA,getMostCommonSuit(cardA));
                                 }else{
@@ -1361,7 +1354,7 @@ public class CardEngine
                                         cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
                                         DebugLog.log("ROBOTMIND check oponentbid in second last fourth turn ");
                                     }else{
-                                        if(isRightBidNil(game.leadSeat) && cardRobot == 0) {
+                                        if(isPartnerNilBid(game.leadSeat) && cardRobot == 0) {
                                             cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
                                             DebugLog.log("ROBOTMIND check oponentbid in third last fourth turn ");
                                         }else{
@@ -1432,8 +1425,8 @@ public class CardEngine
     }
 
     /**
-     * Index 0 or 1 of the current leader between the first two cards. A non-"k" lead loses to any
-     * off-suit second card, and equal ranks give 1.
+     * Index 0 or 1 of the current leader between the first two cards. Only a "k" second card beats
+     * an off-suit lead, and equal ranks give 1.
      */
     public int getWinningIndex(){
         String playedCard =getSuit(game.playedCards2.get(0));
@@ -1445,11 +1438,7 @@ public class CardEngine
                 return 1;
             }
         }else{
-            if(playedCard.equals("k")){
-                return 0;
-            }else{
-                return 1;
-            }
+            return secondMainSuit.equals("k") ? 1 : 0;
         }
     }
 
@@ -1639,7 +1628,7 @@ public class CardEngine
      * Index of the card to beat among three. When all three share a suit it is the highest rank.
      * When suits are mixed it is 0 except in two cases: a third card of game.currentSuit over a
      * second card outside it compares index 0 with index 2, and a second card of game.currentSuit
-     * over a third card outside it stays 0.
+     * over a third card outside it compares index 0 with index 1.
      */
     public int getHighestCardIndex(){
         String playedCard =getSuit(game.playedCards2.get(0));
@@ -1658,8 +1647,7 @@ public class CardEngine
                     return 0;
                 }else{
                     if(secondMainSuit.equals(game.currentSuit)){
-                        firstIndexIfGreater(cardRank1,cardRank2);
-                        return 0;
+                        return firstIndexIfGreater(cardRank1,cardRank2);
                     }else{
                         return 0;
                     }

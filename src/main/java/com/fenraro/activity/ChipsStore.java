@@ -21,12 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
-import com.google.firebase.crashlytics.internal.model.ImmutableList;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.fenraro.R;
 import com.fenraro.utils.AdManager;
 import com.fenraro.utils.AppFonts;
@@ -35,6 +34,7 @@ import com.fenraro.utils.LuckyCardHelper;
 import com.fenraro.utils.PreferenceManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -85,10 +85,10 @@ public class ChipsStore extends Activity {
      */
     String[] skuPrices = new String[4];
     /**
-     * Details are appended in query order, only for IDs the store returned; onBuyClicked reads
-     * them by button index.
+     * Details per slot, in the order of skuIds; a slot stays null when the store did not return
+     * its product.
      */
-    ArrayList<e_2> skuDetailsList = new ArrayList<>();
+    ProductDetails[] skuDetailsList = new ProductDetails[4];
     long lastClickTime = 0;
 
     /**
@@ -108,7 +108,7 @@ public class ChipsStore extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chips_store);
         LuckyCardHelper.logScreenView("CHIPS_STORE");
-        adHelper = AdManager.create(this);
+        adHelper = AdManager.getInstance(this);
         initHandler();
         // Views are bound before billing is queried because the product callback writes prices
         // into buyButtons.
@@ -161,7 +161,7 @@ public class ChipsStore extends Activity {
         layoutParams.height = scale(74);
         layoutParams.topMargin = scale(20);
         headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
-        headerText.setTypeface(AppFonts.defaultTypeface);
+        headerText.setTypeface(AppFonts.typeface);
 
         closeButton = findViewById(R.id.close);
         layoutParams = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
@@ -183,7 +183,7 @@ public class ChipsStore extends Activity {
             layoutParams = (RelativeLayout.LayoutParams) chipsValueViews[index].getLayoutParams();
             layoutParams.topMargin = scale(4);
             chipsValueViews[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(26));
-            chipsValueViews[index].setTypeface(AppFonts.defaultTypeface);
+            chipsValueViews[index].setTypeface(AppFonts.typeface);
             chipsValueViews[index].setText(PreferenceManager.formatCompactNumber(chipPrices[index]));
             frameLayoutParams = (FrameLayout.LayoutParams) findViewById(getResources().getIdentifier("icon" + (index + 1), "id", getPackageName())).getLayoutParams();
             frameLayoutParams.width = LuckyCardHelper.scaleWidth(186);
@@ -195,7 +195,7 @@ public class ChipsStore extends Activity {
             layoutParams.bottomMargin = scale(20);
             buyButtons[index].setPadding(0,0,0,scale(10));
             buyButtons[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
-            buyButtons[index].setTypeface(AppFonts.defaultTypeface);
+            buyButtons[index].setTypeface(AppFonts.typeface);
             // Lambdas can only capture effectively final locals, so each listener gets its own
             // copy of the slot.
             final int slot = index;
@@ -218,7 +218,7 @@ public class ChipsStore extends Activity {
         layoutParams2.width = LuckyCardHelper.scaleWidth(330);
         layoutParams2.height = scale(40);
         freeGoldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
-        freeGoldText.setTypeface(AppFonts.defaultTypeface);
+        freeGoldText.setTypeface(AppFonts.typeface);
         // The two-argument fromHtml exists only from API 24; older devices use the single-argument
         // form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -240,11 +240,11 @@ public class ChipsStore extends Activity {
         frameLayoutParams.leftMargin = LuckyCardHelper.scaleWidth(-10);
         frameLayoutParams.topMargin = scale(-10);
         counterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
-        counterText.setTypeface(AppFonts.defaultTypeface);
+        counterText.setTypeface(AppFonts.typeface);
 
         TextView watchText = findViewById(R.id.claim_reward);
         watchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(26));
-        watchText.setTypeface(AppFonts.defaultTypeface);
+        watchText.setTypeface(AppFonts.typeface);
 
         videoIcon = findViewById(R.id.video_icon);
         frameLayoutParams = (FrameLayout.LayoutParams) videoIcon.getLayoutParams();
@@ -262,12 +262,12 @@ public class ChipsStore extends Activity {
      */
     private void queryProducts() {
         String[] queryIds = {"spadeoffline12", "spadeoffline9", "spadeoffline5", "spadeoffline1"};
-        ArrayList<f_2.b_2> skulist = new ArrayList<>();
+        ArrayList<QueryProductDetailsParams.Product> skulist = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            skulist.add(f_2.b_2.a().c("inapp").b(queryIds[i]).a());
+            skulist.add(QueryProductDetailsParams.Product.newBuilder().setProductType("inapp").setProductId(queryIds[i]).build());
         }
-        f_2 queryskuDetailsParams = f_2.a().b(skulist).a();
-        DashBoard.billingClient.d(queryskuDetailsParams, (billingResult, productList) -> {
+        QueryProductDetailsParams queryskuDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(skulist).build();
+        DashBoard.billingClient.queryProductDetailsAsync(queryskuDetailsParams, (billingResult, productList) -> {
             // The result is moved to the UI thread before any view is touched.
             onSkuDetailsResponse(queryIds, billingResult, productList);
         });
@@ -296,8 +296,8 @@ public class ChipsStore extends Activity {
         DebugLog.log(logPrefix + "added chips to account: ");
 
         for (int i = 0; i < skuIds.length; i++) {
-            DebugLog.log(logPrefix + "purchse" + purchase.e().get(0) + "skuvalue" + skuIds[i]);
-            if (purchase.b().get(0).equals(skuIds[i])) {
+            DebugLog.log(logPrefix + "purchse" + purchase.getProducts().get(0) + "skuvalue" + skuIds[i]);
+            if (purchase.getProducts().get(0).equals(skuIds[i])) {
                 selectedChips = chipPrices[i];
                 LuckyCardHelper.logChipsPurchase();
                 DebugLog.log(logPrefix + "add chips to account " + PreferenceManager.getChips() + selectedChips);
@@ -363,7 +363,7 @@ public class ChipsStore extends Activity {
         frameLayoutParams = (FrameLayout.LayoutParams) titleText.getLayoutParams();
         frameLayoutParams.topMargin = scale(12);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
-        titleText.setTypeface(AppFonts.defaultTypeface);
+        titleText.setTypeface(AppFonts.typeface);
 
         frameLayoutParams = (FrameLayout.LayoutParams) dialog.findViewById(R.id.main_center_linear).getLayoutParams();
         frameLayoutParams.height = scale(260);
@@ -373,7 +373,7 @@ public class ChipsStore extends Activity {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) messageText.getLayoutParams();
         layoutParams.width = LuckyCardHelper.scaleWidth(730);
         messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
-        messageText.setTypeface(AppFonts.defaultTypeface);
+        messageText.setTypeface(AppFonts.typeface);
 
         layoutParams = (LinearLayout.LayoutParams) dialog.findViewById(R.id.button_linear).getLayoutParams();
         layoutParams.topMargin = scale(40);
@@ -384,7 +384,7 @@ public class ChipsStore extends Activity {
         layoutParams.height = scale(78);
         dialogButton.setPadding(0,0,0,scale(10));
         dialogButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
-        dialogButton.setTypeface(AppFonts.defaultTypeface);
+        dialogButton.setTypeface(AppFonts.typeface);
         dialogButton.setText(buttonLabel);
 
         titleText.setText(title);
@@ -395,7 +395,7 @@ public class ChipsStore extends Activity {
     }
 
     private void onCloseClicked(View view) {
-        adHelper.showAd();
+        adHelper.playClick();
         finish();
     }
 
@@ -407,16 +407,16 @@ public class ChipsStore extends Activity {
         }
         lastClickTime = SystemClock.elapsedRealtime();
 
-        // Empty when product details never loaded: no network, no billing client, or an empty
-        // response.
-        if (skuDetailsList.size() == 0) {
+        // Null when this product's details never loaded: no network, no billing client, or the
+        // store did not return it.
+        if (skuDetailsList[index] == null) {
             showDialog("Error", getString(R.string.google_err)
                     , "OK");
         } else {
-        e_2 skuDetails = skuDetailsList.get(index);
+        ProductDetails skuDetails = skuDetailsList[index];
         if (skuDetails != null) {
-            c_2 purchaseParams = c_2.a().b(ImmutableList.from(c_2.b_2.a().b(skuDetails).a())).a();
-            int responseCode = DashBoard.billingClient.b(this, purchaseParams).a();
+            BillingFlowParams purchaseParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(Arrays.asList(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetails).build())).build();
+            int responseCode = DashBoard.billingClient.launchBillingFlow(this, purchaseParams).getResponseCode();
             DebugLog.log(logPrefix + " responsecode " + responseCode);
             // Response code 0 is the billing OK code; any other value means the purchase flow did
             // not start.
@@ -428,11 +428,11 @@ public class ChipsStore extends Activity {
     }
 
     /**
-     * Shows an ad, then requests a video. The chips are granted later in handleMessage on message
-     * 1024.
+     * Plays the click, then requests a video. The chips are granted later in handleMessage on
+     * message 1024.
      */
     private void onWatchVideoClicked(View view) {
-        adHelper.showAd();
+        adHelper.playClick();
 
         LuckyCardHelper.gameResetFlag = true;
         PreferenceManager.showLoader(this, "Video is Loading...");
@@ -443,19 +443,19 @@ public class ChipsStore extends Activity {
      * Ignores an empty list. Otherwise it pairs each query ID with its returned product, ignoring
      * case, and shows that product's price on the matching button.
      */
-    private void onSkuDetailsLoaded(List<e_2> skuDetails, d_2 billingResult, String[] queryIds) {
+    private void onSkuDetailsLoaded(List<ProductDetails> skuDetails, BillingResult billingResult, String[] queryIds) {
 
         if (skuDetails.size() == 0) {
           DebugLog.log(logPrefix + " return from here");
             return;
         }
         DebugLog.log("Billingcllien code ok " + skuDetails.toString());
-        if (billingResult.a() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             for (int i = 0; i < queryIds.length; i++) {
                 for (int j = 0; j < skuDetails.size(); j++) {
-                    if (queryIds[i].equalsIgnoreCase(skuDetails.get(j).b())) {
-                        skuPrices[i] = skuDetails.get(j).a().a();
-                        skuDetailsList.add(skuDetails.get(j));
+                    if (queryIds[i].equalsIgnoreCase(skuDetails.get(j).getProductId())) {
+                        skuPrices[i] = skuDetails.get(j).getOneTimePurchaseOfferDetails().getFormattedPrice();
+                        skuDetailsList[i] = skuDetails.get(j);
                         break;
                     }
                 }
@@ -465,7 +465,7 @@ public class ChipsStore extends Activity {
             }
         }
     }
-    private void onSkuDetailsResponse(String[] queryIds, d_2 billingResult, List<e_2> skuDetails) {
+    private void onSkuDetailsResponse(String[] queryIds, BillingResult billingResult, List<ProductDetails> skuDetails) {
             runOnUiThread(() -> {
                 onSkuDetailsLoaded(skuDetails, billingResult, queryIds);
 
@@ -525,7 +525,7 @@ public class ChipsStore extends Activity {
     }
 
     /**
-     * Back is disabled, so the close button, which shows an ad first, is the only exit.
+     * Back is disabled, so the close button is the only exit.
      */
     @Override
     public void onBackPressed() {

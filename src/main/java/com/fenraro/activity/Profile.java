@@ -32,10 +32,10 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.fenraro.R;
 import com.fenraro.utils.PreferenceManager;
-import com.fenraro.utils.AppSettings;
+import com.fenraro.utils.LuckyCardHelper;
 import com.fenraro.utils.AppFonts;
-import com.fenraro.utils.AppLogger;
-import com.fenraro.utils.LoadingHelper;
+import com.fenraro.utils.DebugLog;
+import com.fenraro.utils.AdManager;
 import com.yalantis.ucrop.UCrop;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -54,12 +54,12 @@ public class Profile extends Activity implements View.OnClickListener
     CheckBox editCheckBox;
     EditText editText;
     TextView editAvatar;
-    AppSettings displayHelper;
+    LuckyCardHelper displayHelper;
     TextView[] pointTexts=new TextView[7];
     TextView[] titleTexts=new TextView[7];
     TextView titleTxt;
     int sdkVersion;
-    LoadingHelper soundHelper;
+    AdManager soundHelper;
     TextView userChips;
     CircleImageView userImage;
     FrameLayout userRing;
@@ -74,9 +74,9 @@ public class Profile extends Activity implements View.OnClickListener
     
     public Profile() {
         super();
-        // displayHelper is taken from AppSettings in the constructor, so it is ready before
+        // displayHelper is taken from LuckyCardHelper in the constructor, so it is ready before
         // onCreate runs applyLayout.
-        this.displayHelper = AppSettings.getInstance();
+        this.displayHelper = LuckyCardHelper.getInstance();
     }
     
     private void bindViews() {
@@ -94,15 +94,15 @@ public class Profile extends Activity implements View.OnClickListener
     
     private void applyLayout() {
         FrameLayout.LayoutParams lParms1 = (FrameLayout.LayoutParams)this.titleText.getLayoutParams();
-        lParms1.height = AppSettings.scaleWidth(601);
+        lParms1.width = LuckyCardHelper.scaleWidth(601);
         lParms1.height = this.scale(74);
-        titleText.setTextSize(0, AppSettings.scaleFont(40));
-        titleText.setTypeface(AppFonts.mainTypeface);
+        titleText.setTextSize(0, LuckyCardHelper.scaleFont(40));
+        titleText.setTypeface(AppFonts.typeface);
         FrameLayout.LayoutParams closeButtonparms = (FrameLayout.LayoutParams)this.closeButton.getLayoutParams();
         closeButtonparms.height = this.scale(90);
         closeButtonparms.width = this.scale(90);
         closeButtonparms.topMargin = this.scale(10);
-        closeButtonparms.rightMargin = AppSettings.scaleWidth(10);
+        closeButtonparms.rightMargin = LuckyCardHelper.scaleWidth(10);
         FrameLayout.LayoutParams fParms = (FrameLayout.LayoutParams)this.findViewById(R.id.main_center).getLayoutParams();
         fParms.topMargin = this.scale(50);
         LinearLayout.LayoutParams lParms = (LinearLayout.LayoutParams)this.findViewById(R.id.user_ring).getLayoutParams();
@@ -112,12 +112,12 @@ public class Profile extends Activity implements View.OnClickListener
         userImageParams.height = this.scale(260);
         userImageParams.width = this.scale(260);
         lParms1 = (FrameLayout.LayoutParams)this.editAvatar.getLayoutParams();
-        lParms1.width = AppSettings.scaleWidth(214);
+        lParms1.width = LuckyCardHelper.scaleWidth(214);
         lParms1.height = this.scale(55);
         lParms1.bottomMargin = this.scale(30);
         this.editAvatar.setPadding(0, 0, 0, this.scale(10));
-        this.editAvatar.setTextSize(0, AppSettings.scaleFont(25));
-        this.editAvatar.setTypeface(AppFonts.mainTypeface);
+        this.editAvatar.setTextSize(0, LuckyCardHelper.scaleFont(25));
+        this.editAvatar.setTypeface(AppFonts.typeface);
         lParms = (LinearLayout.LayoutParams)this.findViewById(R.id.name_linear).getLayoutParams();
         lParms.topMargin = this.displayHelper.scaleWidthInstance(20);
         lParms1 = (FrameLayout.LayoutParams)this.editCheckBox.getLayoutParams();
@@ -127,26 +127,26 @@ public class Profile extends Activity implements View.OnClickListener
         // runs onEditToggled.
         this.editCheckBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)((buttonView, checkState) -> this.onEditToggled((CompoundButton)buttonView, (boolean)checkState)));
         FrameLayout.LayoutParams userTextLayoutParm = (FrameLayout.LayoutParams)this.userName.getLayoutParams();
-        userTextLayoutParm.leftMargin = AppSettings.scaleWidth(90);
-        userName.setTextSize(0, AppSettings.scaleFont(45));
-        userName.setTypeface(AppFonts.mainTypeface);
+        userTextLayoutParm.leftMargin = LuckyCardHelper.scaleWidth(90);
+        userName.setTextSize(0, LuckyCardHelper.scaleFont(45));
+        userName.setTypeface(AppFonts.typeface);
         FrameLayout.LayoutParams etLay = (FrameLayout.LayoutParams)editText.getLayoutParams();
-        etLay.leftMargin = AppSettings.scaleWidth(90);
-        editText.setTextSize(0, AppSettings.scaleFont(45));
-        editText.setTypeface(AppFonts.mainTypeface);
+        etLay.leftMargin = LuckyCardHelper.scaleWidth(90);
+        editText.setTextSize(0, LuckyCardHelper.scaleFont(45));
+        editText.setTypeface(AppFonts.typeface);
         LinearLayout.LayoutParams lParms2 = (LinearLayout.LayoutParams)this.findViewById(R.id.chips_linear).getLayoutParams();
         lParms2.topMargin = this.scale(20);
         FrameLayout.LayoutParams nameTextLayoutParm = (FrameLayout.LayoutParams)this.findViewById(R.id.chips_icon).getLayoutParams();
         nameTextLayoutParm.height = this.scale(78);
         nameTextLayoutParm.width = this.scale(78);
         nameTextLayoutParm = (FrameLayout.LayoutParams)this.userChips.getLayoutParams();
-        nameTextLayoutParm.leftMargin = AppSettings.scaleWidth(60);
-        userChips.setTextSize(0, AppSettings.scaleFont(45));
-        userChips.setTypeface(AppFonts.mainTypeface);
+        nameTextLayoutParm.leftMargin = LuckyCardHelper.scaleWidth(60);
+        userChips.setTextSize(0, LuckyCardHelper.scaleFont(45));
+        userChips.setTypeface(AppFonts.typeface);
         LinearLayout.LayoutParams prLay = (LinearLayout.LayoutParams)this.findViewById(R.id.table).getLayoutParams();
-        prLay.width = AppSettings.scaleWidth(798);
+        prLay.width = LuckyCardHelper.scaleWidth(798);
         prLay.height = this.scale(518);
-        prLay.leftMargin = AppSettings.scaleWidth(40);
+        prLay.leftMargin = LuckyCardHelper.scaleWidth(40);
         prLay.topMargin = this.scale(15);
         prLay = (LinearLayout.LayoutParams)this.findViewById(R.id.linear1).getLayoutParams();
         prLay.topMargin = this.scale(20);
@@ -155,27 +155,27 @@ public class Profile extends Activity implements View.OnClickListener
             // getIdentifier return 0, findViewById return null, and the layout calls below fail.
             this.arrows[i] = (ImageView)this.findViewById(this.getResources().getIdentifier("arrow" + (i + 1), "id", this.getPackageName()));
             lParms = (LinearLayout.LayoutParams)this.arrows[i].getLayoutParams();
-            lParms.width = AppSettings.scaleWidth(66);
+            lParms.width = LuckyCardHelper.scaleWidth(66);
             lParms.height = this.scale(70);
             this.arrows[i].setOnClickListener((View.OnClickListener)this);
         }
         lParms = (LinearLayout.LayoutParams)this.arrows[0].getLayoutParams();
-        lParms.leftMargin = AppSettings.scaleWidth(180);
-        titleTxt.setTextSize(0, AppSettings.scaleFont(50));
-        titleTxt.setTypeface(AppFonts.mainTypeface);
+        lParms.leftMargin = LuckyCardHelper.scaleWidth(180);
+        titleTxt.setTextSize(0, LuckyCardHelper.scaleFont(50));
+        titleTxt.setTypeface(AppFonts.typeface);
         // Rows are found by the names title_txt1..7 and point_txt1..7; both arrays and statLabels
         // must stay at seven entries for populateStats to work.
         for (int i = 0; i < this.titleTexts.length; ++i) {
             this.titleTexts[i] = (TextView)this.findViewById(this.getResources().getIdentifier("title_txt" + (i + 1), "id", this.getPackageName()));
             this.pointTexts[i] = (TextView)this.findViewById(this.getResources().getIdentifier("point_txt" + (i + 1), "id", this.getPackageName()));
-            titleTexts[i].setTextSize(0, AppSettings.scaleFont(30));
-            titleTexts[i].setTypeface(AppFonts.mainTypeface);
-            pointTexts[i].setTextSize(0, AppSettings.scaleFont(30));
-            pointTexts[i].setTypeface(AppFonts.mainTypeface);
+            titleTexts[i].setTextSize(0, LuckyCardHelper.scaleFont(30));
+            titleTexts[i].setTypeface(AppFonts.typeface);
+            pointTexts[i].setTextSize(0, LuckyCardHelper.scaleFont(30));
+            pointTexts[i].setTypeface(AppFonts.typeface);
             LinearLayout.LayoutParams parms = (LinearLayout.LayoutParams)this.titleTexts[i].getLayoutParams();
-            parms.leftMargin = AppSettings.scaleWidth(40);
+            parms.leftMargin = LuckyCardHelper.scaleWidth(40);
             parms = (LinearLayout.LayoutParams)this.pointTexts[i].getLayoutParams();
-            parms.leftMargin = AppSettings.scaleWidth(80);
+            parms.leftMargin = LuckyCardHelper.scaleWidth(80);
         }
         closeButton.setOnClickListener((View.OnClickListener)this);
         editAvatar.setOnClickListener((View.OnClickListener)this);
@@ -186,20 +186,20 @@ public class Profile extends Activity implements View.OnClickListener
      * trimmed name and switches back to the label.
      */
     private void onEditToggled(CompoundButton buttonView, boolean isChecked) {
-        AppLogger.log(logPrefix+"boolean " + isChecked + " name " + this.userName.getText() + "k");
-        this.soundHelper.playClickSound();
+        DebugLog.log(logPrefix+"boolean " + isChecked + " name " + this.userName.getText() + "k");
+        this.soundHelper.playClick();
         if (!isChecked) {
             this.userName.setVisibility(8);
             this.editText.setVisibility(0);
             this.editText.setText((CharSequence)PreferenceManager.getUserName());
         }
         else {
-            AppLogger.log(logPrefix+" check " + this.editText.getText().equals(" ") + " another " + this.editText.getText().toString().matches(""));
+            DebugLog.log(logPrefix+" check " + this.editText.getText().equals(" ") + " another " + this.editText.getText().toString().matches(""));
             String edit = this.editText.getText().toString().trim();
             // A blank or all-whitespace name is not saved; the edit field stays visible and an
             // alert is shown.
             if (TextUtils.isEmpty((CharSequence)edit) || edit.equals(" ")) {
-                this.editCheckBox.setChecked(true);
+                this.editCheckBox.setChecked(false);
                 this.showAlert("ALERT", "PLEASE ENTERED VALID NAME.", "OK");
             }
             else {
@@ -212,7 +212,7 @@ public class Profile extends Activity implements View.OnClickListener
     }
     
     private void populateStats(int index,int mode){
-        AppLogger.log(logPrefix+"index " + index);
+        DebugLog.log(logPrefix+"index " + index);
         // Rows below index are hidden, so index is the number of visible stats. This loop also
         // resets every visible title from statLabels, which undoes the Double Nil renaming of rows
         // 5 and 6 when another tab is shown.
@@ -232,7 +232,7 @@ public class Profile extends Activity implements View.OnClickListener
         try {
             switch (mode) {
                 case 0: {
-                    AppLogger.log(logPrefix+"PARTNER DATA SET");
+                    DebugLog.log(logPrefix+"PARTNER DATA SET");
                     JSONObject jOBJ = new JSONObject(PreferenceManager.getPartnershipData());
                     pointTexts[0].setText((CharSequence)jOBJ.get("played").toString());
                     pointTexts[1].setText((CharSequence)jOBJ.get("won").toString());
@@ -244,7 +244,7 @@ public class Profile extends Activity implements View.OnClickListener
                     break;
                 }
                 case 1: {
-                    AppLogger.log(logPrefix+"SOLO DATA SET");
+                    DebugLog.log(logPrefix+"SOLO DATA SET");
                     JSONObject jOBJ = new JSONObject(PreferenceManager.getSoloData());
                     pointTexts[0].setText((CharSequence)jOBJ.get("played").toString());
                     pointTexts[1].setText((CharSequence)jOBJ.get("won").toString());
@@ -256,7 +256,7 @@ public class Profile extends Activity implements View.OnClickListener
                     break;
                 }
                 case 2: {
-                    AppLogger.log(logPrefix+"DOUBLE NILL_PLAYED DATA SET");
+                    DebugLog.log(logPrefix+"DOUBLE NILL_PLAYED DATA SET");
                     JSONObject jOBJ = new JSONObject(PreferenceManager.getDoubleNilData());
                     pointTexts[0].setText((CharSequence)jOBJ.get("played").toString());
                     pointTexts[1].setText((CharSequence)jOBJ.get("won").toString());
@@ -282,7 +282,7 @@ public class Profile extends Activity implements View.OnClickListener
     }
     
     private void selectTab(int index) {
-        AppLogger.log(logPrefix+"animarion called "+index);
+        DebugLog.log(logPrefix+"animarion called "+index);
         this.tabIndex = index;
         titleTxt.setText((CharSequence)tabNames[index]);
         switch (index){
@@ -322,35 +322,35 @@ public class Profile extends Activity implements View.OnClickListener
         alertDialog.setCancelable(false);
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         FrameLayout.LayoutParams mainLayoutParms = (FrameLayout.LayoutParams)alertDialog.findViewById(R.id.main_back).getLayoutParams();
-        mainLayoutParms.width = AppSettings.scaleWidth(802);
+        mainLayoutParms.width = LuckyCardHelper.scaleWidth(802);
         mainLayoutParms.height = this.scale(456);
         TextView titleText = (TextView)alertDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams fParms = (FrameLayout.LayoutParams)titleText.getLayoutParams();
         fParms.topMargin = this.scale(12);
-        titleText.setTextSize(0, AppSettings.scaleFont(40));
-        titleText.setTypeface(AppFonts.mainTypeface);
+        titleText.setTextSize(0, LuckyCardHelper.scaleFont(40));
+        titleText.setTypeface(AppFonts.typeface);
         fParms = (FrameLayout.LayoutParams)alertDialog.findViewById(R.id.main_center_linear).getLayoutParams();
         fParms.height = this.scale(260);
         fParms.bottomMargin = this.scale(60);
         TextView msgText = (TextView)alertDialog.findViewById(R.id.msg);
         LinearLayout.LayoutParams lParms = (LinearLayout.LayoutParams)msgText.getLayoutParams();
-        lParms.width = AppSettings.scaleWidth(730);
-        msgText.setTextSize(0, AppSettings.scaleFont(30));
-        msgText.setTypeface(AppFonts.mainTypeface);
+        lParms.width = LuckyCardHelper.scaleWidth(730);
+        msgText.setTextSize(0, LuckyCardHelper.scaleFont(30));
+        msgText.setTypeface(AppFonts.typeface);
         lParms = (LinearLayout.LayoutParams)alertDialog.findViewById(R.id.button_linear).getLayoutParams();
         lParms.topMargin = this.scale(40);
         TextView button1 = (TextView)alertDialog.findViewById(R.id.button1);
         lParms = (LinearLayout.LayoutParams)button1.getLayoutParams();
-        lParms.width = AppSettings.scaleWidth(178);
+        lParms.width = LuckyCardHelper.scaleWidth(178);
         lParms.height = this.scale(78);
         button1.setPadding(0, 0, 0, this.scale(10));
-        button1.setTextSize(0, (float)AppSettings.scaleFont(30));
-        button1.setTypeface(AppFonts.mainTypeface);
+        button1.setTextSize(0, (float)LuckyCardHelper.scaleFont(30));
+        button1.setTypeface(AppFonts.typeface);
         button1.setText((CharSequence)btnText);
         titleText.setText((CharSequence)title);
         msgText.setText((CharSequence)msg);
         button1.setOnClickListener(v -> {
-            soundHelper.playClickSound();
+            soundHelper.playClick();
             alertDialog.dismiss();
         });
         alertDialog.show();
@@ -407,43 +407,43 @@ public class Profile extends Activity implements View.OnClickListener
         this.pictureDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
         FrameLayout.LayoutParams mainLayoutParms = (FrameLayout.LayoutParams)pictureDialog.findViewById(R.id.main_back).getLayoutParams();
-        mainLayoutParms.width = AppSettings.scaleWidth(876);
+        mainLayoutParms.width = LuckyCardHelper.scaleWidth(876);
         mainLayoutParms.height = this.scale(399);
         TextView titleText = (TextView)pictureDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams fParms = (FrameLayout.LayoutParams)titleText.getLayoutParams();
         fParms.topMargin = this.scale(10);
-        titleText.setTextSize(0, AppSettings.scaleFont(40));
-        titleText.setTypeface(AppFonts.mainTypeface);
+        titleText.setTextSize(0, LuckyCardHelper.scaleFont(40));
+        titleText.setTypeface(AppFonts.typeface);
         fParms = (FrameLayout.LayoutParams)pictureDialog.findViewById(R.id.main_center_linear).getLayoutParams();
         fParms.height = this.scale(260);
         fParms.bottomMargin = this.scale(40);
         TextView msgText = (TextView)pictureDialog.findViewById(R.id.msg);
         LinearLayout.LayoutParams lParms = (LinearLayout.LayoutParams)msgText.getLayoutParams();
-        lParms.width = AppSettings.scaleWidth(730);
-        msgText.setTextSize(0, AppSettings.scaleFont(30));
-        msgText.setTypeface(AppFonts.mainTypeface);
+        lParms.width = LuckyCardHelper.scaleWidth(730);
+        msgText.setTextSize(0, LuckyCardHelper.scaleFont(30));
+        msgText.setTypeface(AppFonts.typeface);
         lParms = (LinearLayout.LayoutParams)pictureDialog.findViewById(R.id.button_linear).getLayoutParams();
         lParms.topMargin = this.scale(40);
         TextView button1 = (TextView)pictureDialog.findViewById(R.id.button1);
         lParms = (LinearLayout.LayoutParams)button1.getLayoutParams();
-        lParms.width = AppSettings.scaleWidth(178);
+        lParms.width = LuckyCardHelper.scaleWidth(178);
         lParms.height = this.scale(78);
-        lParms.leftMargin = AppSettings.scaleWidth(20);
-        button1.setTextSize(0, AppSettings.scaleFont(25));
-        button1.setTypeface(AppFonts.mainTypeface);
+        lParms.leftMargin = LuckyCardHelper.scaleWidth(20);
+        button1.setTextSize(0, LuckyCardHelper.scaleFont(25));
+        button1.setTypeface(AppFonts.typeface);
         TextView button2 = (TextView)pictureDialog.findViewById(R.id.button2);
         lParms = (LinearLayout.LayoutParams)button2.getLayoutParams();
-        lParms.width = AppSettings.scaleWidth(178);
+        lParms.width = LuckyCardHelper.scaleWidth(178);
         lParms.height = this.scale(78);
-        button2.setTextSize(0, AppSettings.scaleFont(25));
-        button2.setTypeface(AppFonts.mainTypeface);
+        button2.setTextSize(0, LuckyCardHelper.scaleFont(25));
+        button2.setTypeface(AppFonts.typeface);
         button2.setVisibility(View.VISIBLE);
         TextView button3 = (TextView)pictureDialog.findViewById(R.id.button3);
         lParms = (LinearLayout.LayoutParams)button3.getLayoutParams();
-        lParms.width = AppSettings.scaleWidth(178);
+        lParms.width = LuckyCardHelper.scaleWidth(178);
         lParms.height = this.scale(78);
-        button3.setTextSize(0, AppSettings.scaleFont(25));
-        button3.setTypeface(AppFonts.mainTypeface);
+        button3.setTextSize(0, LuckyCardHelper.scaleFont(25));
+        button3.setTypeface(AppFonts.typeface);
         button3.setVisibility(View.VISIBLE);
         titleText.setText((CharSequence)"Profile Pic!");
         msgText.setText((CharSequence)"You can Changed Your Profile Pic From Following ways!");
@@ -465,14 +465,14 @@ public class Profile extends Activity implements View.OnClickListener
     }
 
     private int scale(int px) {
-        // Sizes are designed for a 720-unit reference and scaled by AppSettings.designWidth.
+        // Sizes are designed for a 720-unit reference and scaled by LuckyCardHelper.designWidth.
         // Multiplying before dividing keeps integer precision: with a designWidth of 1080,
         // scale(90) is 1080*90/720 = 135.
-        return AppSettings.designWidth * px / 720;
+        return LuckyCardHelper.designWidth * px / 720;
     }
 
     private void hideSystemUI() {
-        AppLogger.log(logPrefix+" hideSystemUI calledS");
+        DebugLog.log(logPrefix+" hideSystemUI calledS");
         // sdkVersion is stored here, and onWindowFocusChanged reads it, so this must run in
         // onCreate before the window gains focus; while it is still 0 the flags are never
         // reapplied.
@@ -491,7 +491,7 @@ public class Profile extends Activity implements View.OnClickListener
     }
     
     private void launchCamera(View v) {
-        soundHelper.playClickSound();
+        soundHelper.playClick();
         Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         try {
             // startActivityForResult throws when no app handles the capture intent; the exception
@@ -503,7 +503,7 @@ public class Profile extends Activity implements View.OnClickListener
     }
 
     private void openGallery(View v) {
-        soundHelper.playClickSound();
+        soundHelper.playClick();
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction("android.intent.action.PICK");
@@ -513,7 +513,7 @@ public class Profile extends Activity implements View.OnClickListener
     }
 
     private void cancelPictureDialog(View v) {
-        soundHelper.playClickSound();
+        soundHelper.playClick();
         pictureDialog.dismiss();
     }
 
@@ -527,7 +527,7 @@ public class Profile extends Activity implements View.OnClickListener
                 // Request code 69 is the crop result; its output URI string is what onCreate later
                 // decodes for the avatar.
                 case 69: {
-                    AppLogger.log(logPrefix+" REQUEST_CROP called");
+                    DebugLog.log(logPrefix+" REQUEST_CROP called");
                     result = UCrop.getOutput(data);
                     try {
                         // The crop output always goes to the same cache file, so its URI never
@@ -535,16 +535,12 @@ public class Profile extends Activity implements View.OnClickListener
                         // instead of skipping an equal URI.
                         this.userImage.setImageURI((Uri)null);
                         this.userImage.setImageURI(result);
-                        AppLogger.log(logPrefix+"IMAGE URI CROP " + result.toString());
+                        DebugLog.log(logPrefix+"IMAGE URI CROP " + result.toString());
                         PreferenceManager.setUserPicture(result.toString());
                     }
                     catch (Exception e) {
                         e.printStackTrace();
                     }
-                    break;
-                }
-                case 96: {
-                    UCrop.getError(data);
                     break;
                 }
                 case 1001:
@@ -560,6 +556,10 @@ public class Profile extends Activity implements View.OnClickListener
                     break;
                 }
             }
+        }
+        else if (resultCode == 96) {
+            // UCrop.RESULT_ERROR: the crop screen failed.
+            this.showAlert("ERROR", UCrop.getError(data).getMessage(), "OK");
         }
         else if (requestCode == 101) {
             int granted = ContextCompat.checkSelfPermission(this, storagePermissions[0]);
@@ -593,8 +593,8 @@ public class Profile extends Activity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_profile);
-        AppSettings.logScreenView("PROFILE");
-        this.soundHelper = LoadingHelper.getInstance(this);
+        LuckyCardHelper.logScreenView("PROFILE");
+        this.soundHelper = AdManager.getInstance(this);
         // Views must be bound before applyLayout sizes them and before any field is read below.
         this.bindViews();
         this.applyLayout();
@@ -619,7 +619,7 @@ public class Profile extends Activity implements View.OnClickListener
     
     @Override 
     public void onClick(View v) {
-        soundHelper.playClickSound();
+        soundHelper.playClick();
         if (v == this.closeButton) {
             this.finish();
             // The exit animation is set after finish so that it applies to this activity's close.
@@ -648,9 +648,9 @@ public class Profile extends Activity implements View.OnClickListener
     }
     
     public Bitmap decodeSampledBitmap(Uri path,int reqWidth,int reqHeight) {
-        AppLogger.log(logPrefix+"path "+path);
+        DebugLog.log(logPrefix+"path "+path);
         if (path == null) {
-            AppLogger.log(logPrefix+"path null");
+            DebugLog.log(logPrefix+"path null");
             // A null URI yields a blank 50x50 bitmap rather than null. If the file behind a
             // non-null URI is gone, decodeFile returns null and the view ends up empty.
             return Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);

@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import com.fenraro.R;
 import com.fenraro.utils.PreferenceManager;
-import com.fenraro.utils.AppSettings;
+import com.fenraro.utils.LuckyCardHelper;
 import com.fenraro.utils.AppFonts;
-import com.fenraro.utils.AppLogger;
-import com.fenraro.utils.LoadingHelper;
+import com.fenraro.utils.DebugLog;
+import com.fenraro.utils.AdManager;
 
 import java.util.HashMap;
 
@@ -49,9 +49,9 @@ public class QuestAchievement extends Activity {
     ImageView closeButton;
     TextView headerText;
     int sdkVersion;
-    AppSettings screenUtils;
+    LuckyCardHelper screenUtils;
     Dialog dialog;
-    LoadingHelper sessionManager;
+    AdManager sessionManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,9 +59,9 @@ public class QuestAchievement extends Activity {
         setContentView(R.layout.quest_achievement);
         // From here the shared static context points at this activity until another screen assigns
         // it again.
-        AppSettings.appContext = this;
-        screenUtils=AppSettings.getInstance();
-        sessionManager=LoadingHelper.create(this);
+        LuckyCardHelper.appContext = this;
+        screenUtils=LuckyCardHelper.getInstance();
+        sessionManager=AdManager.getInstance(this);
 
         questRepository=new DailyQuests(getApplicationContext());
         achievementRepository=new LifetimeQuests(getApplicationContext());
@@ -76,14 +76,14 @@ public class QuestAchievement extends Activity {
         hideSystemUI();
 
         if(questMode) {
-            AppLogger.log("quest data setted");
+            DebugLog.log("quest data setted");
             setupQuestGrid();
             headerText.setText("QUEST");
-            AppSettings.logScreenView("QUEST");
+            LuckyCardHelper.logScreenView("QUEST");
         }
         else{
             setupAchievementGrid();
-            AppSettings.logScreenView("ACHIEVEMENT");
+            LuckyCardHelper.logScreenView("ACHIEVEMENT");
             headerText.setText("ACHIEVEMENT");
         }
     }
@@ -111,8 +111,8 @@ public class QuestAchievement extends Activity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.exit_dialog);
-        // Not cancelable, so the button is the only way to close it. The button also hides the
-        // loading helper.
+        // Not cancelable, so the button is the only way to close it. The button also plays the
+        // click.
         dialog.setCancelable(false);
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
@@ -120,14 +120,14 @@ public class QuestAchievement extends Activity {
         // These casts assume the parent types used in exit_dialog. A different parent layout
         // throws ClassCastException here.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) frmParent.getLayoutParams();
-        layoutParams.width = AppSettings.scaleWidth(802);
+        layoutParams.width = LuckyCardHelper.scaleWidth(802);
         layoutParams.height = scale(456);
 
         TextView txvTitle = dialog.findViewById(R.id.title);
         FrameLayout.LayoutParams txvTitle_params = (FrameLayout.LayoutParams) txvTitle.getLayoutParams();
         txvTitle_params.topMargin = scale(12);
 
-        txvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppSettings.scaleFont(40));
+        txvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         txvTitle.setTypeface(AppFonts.typeface);
 
         View linearLayout = dialog.findViewById(R.id.main_center_linear);
@@ -138,8 +138,8 @@ public class QuestAchievement extends Activity {
 
         TextView txvMsg =  dialog.findViewById(R.id.msg);
         LinearLayout.LayoutParams txvMsg_params = (LinearLayout.LayoutParams) txvMsg.getLayoutParams();
-        txvMsg_params.width = AppSettings.scaleWidth(730);
-        txvMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppSettings.scaleFont(30));
+        txvMsg_params.width = LuckyCardHelper.scaleWidth(730);
+        txvMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         txvMsg.setTypeface(AppFonts.typeface);
 
         View buttonContainer = dialog.findViewById(R.id.button_linear);
@@ -149,10 +149,10 @@ public class QuestAchievement extends Activity {
 
         TextView txvButton =  dialog.findViewById(R.id.button1);
         LinearLayout.LayoutParams txvButton_params = (LinearLayout.LayoutParams) txvButton.getLayoutParams();
-        txvButton_params.width = AppSettings.scaleWidth(178);
+        txvButton_params.width = LuckyCardHelper.scaleWidth(178);
         txvButton_params.height = scale(78);
         txvButton.setPadding(0, 0, 0,scale(10));
-        txvButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppSettings.scaleFont(30));
+        txvButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         txvButton.setTypeface(AppFonts.typeface);
 
 
@@ -188,12 +188,12 @@ public class QuestAchievement extends Activity {
             // Holds the 1-based task number for each row, e.g. row 0 holds 1.
             isTasksCompleted[i] = i+1;
             isComplet[i]=questRepository.getDisplayProgress(i+1);
-            AppLogger.log(">>>QuestAchievement XXXXXXXXXXXXX>>> complete " + i + " " + isComplet[i]);
+            DebugLog.log(">>>QuestAchievement XXXXXXXXXXXXX>>> complete " + i + " " + isComplet[i]);
             isOutOfComplet[i]= questRepository.getCurrentGoal(i+1);
             isClaimEnable[i]= questRepository.isClaimable(i+1);
             isFrameable[i]= questRepository.isClaimed(i+1);
         }
-        AppLogger.log(">>>QuestAchievement XXXXXXXXXXXXX>>> complete"+isComplet.toString());
+        DebugLog.log(">>>QuestAchievement XXXXXXXXXXXXX>>> complete"+isComplet.toString());
         // The arrays are positional, so their order must match the adapter constructor. The
         // boolean is true here and false in setupAchievementGrid, matching questMode.
         adapter = new QuestAdapter(chipsAmount,isComplete,isOutOfComplete,isTasksCompleted,isComplet,isOutOfComplet,isClaimEnable,this, true,isFrameable,isTasks);
@@ -204,7 +204,7 @@ public class QuestAchievement extends Activity {
 
     private void setupAchievementGrid(){
 
-        AppLogger.log(">>>QuestAchievement quest daily "+achievementRepository.tasks.length());
+        DebugLog.log(">>>QuestAchievement quest daily "+achievementRepository.tasks.length());
 
         long[] chipsAmount = new long[achievementRepository.tasks.length()];
         String[] isComplete= new String[achievementRepository.tasks.length()];
@@ -227,14 +227,14 @@ public class QuestAchievement extends Activity {
             isOutOfComplet[i]= achievementRepository.getCurrentGoal(i+1);
             isClaimEnable[i]= achievementRepository.isClaimable(i+1);
             isFrameable[i]= achievementRepository.isClaimed(i+1);
-            AppLogger.log(">>>QuestAchievement chips "+chipsAmount[i]);
-            AppLogger.log(">>>QuestAchievement taskname "+isComplete[i]);
-            AppLogger.log(">>>QuestAchievement tasknamesort "+ isOutOfComplete[i]);
-            AppLogger.log(">>>QuestAchievement taskcompleted "+ isTasks[i]);
-            AppLogger.log(">>>QuestAchievement complete "+isComplet[i]);
-            AppLogger.log(">>>QuestAchievement outOfcomplete "+ isOutOfComplet[i]);
-            AppLogger.log(">>>QuestAchievement isClaimEnable "+isClaimEnable[i]);
-            AppLogger.log(">>>QuestAchievement isFrameDisable "+isFrameable[i]);
+            DebugLog.log(">>>QuestAchievement chips "+chipsAmount[i]);
+            DebugLog.log(">>>QuestAchievement taskname "+isComplete[i]);
+            DebugLog.log(">>>QuestAchievement tasknamesort "+ isOutOfComplete[i]);
+            DebugLog.log(">>>QuestAchievement taskcompleted "+ isTasks[i]);
+            DebugLog.log(">>>QuestAchievement complete "+isComplet[i]);
+            DebugLog.log(">>>QuestAchievement outOfcomplete "+ isOutOfComplet[i]);
+            DebugLog.log(">>>QuestAchievement isClaimEnable "+isClaimEnable[i]);
+            DebugLog.log(">>>QuestAchievement isFrameDisable "+isFrameable[i]);
         }
         // False marks the achievement list; the arrays keep the same positional order as in the
         // quest grid.
@@ -248,29 +248,28 @@ public class QuestAchievement extends Activity {
 
         headerText=(TextView)findViewById(R.id.header);
         RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)headerText.getLayoutParams();
-        layoutParams.width=AppSettings.scaleWidth(601);
+        layoutParams.width=LuckyCardHelper.scaleWidth(601);
         layoutParams.height=screenUtils.scaleWidthInstance(74);
-        headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppSettings.scaleFont(40));
+        headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         headerText.setTypeface(AppFonts.typeface);
 
         closeButton=(ImageView)findViewById(R.id.close);
         RelativeLayout.LayoutParams layoutParams12=(RelativeLayout.LayoutParams)closeButton.getLayoutParams();
         layoutParams12.width=scale(90);
         layoutParams12.height=scale(90);
-        layoutParams12.rightMargin=AppSettings.scaleWidth(10);
+        layoutParams12.rightMargin=LuckyCardHelper.scaleWidth(10);
         layoutParams12.topMargin=scale(10);
 
         View relativeLayout=findViewById(R.id.grid_back);
         RelativeLayout.LayoutParams layoutParams3=(RelativeLayout.LayoutParams)relativeLayout.getLayoutParams();
-        layoutParams3.width=AppSettings.scaleWidth(1160);
+        layoutParams3.width=LuckyCardHelper.scaleWidth(1160);
 
         gridView=(GridView)findViewById(R.id.questdata);
         FrameLayout.LayoutParams layoutParams2=(FrameLayout.LayoutParams)gridView.getLayoutParams();
-        layoutParams2.width=AppSettings.scaleWidth(1160);
+        layoutParams2.width=LuckyCardHelper.scaleWidth(1160);
 
         QuestAchievement activity2 = this;
-        // Closing goes through onCloseClick, which finishes the activity and hides the loading
-        // helper.
+        // Closing goes through onCloseClick, which finishes the activity and plays the click.
         closeButton.setOnClickListener(view -> { activity2.onCloseClick(view); });
     }
 
@@ -278,10 +277,10 @@ public class QuestAchievement extends Activity {
     private int scale(int reference){
         // Multiplying before dividing keeps integer precision: with designWidth 1440 and reference
         // 90, 1440*90/720 = 180. Dividing first would give 90/720 = 0.
-        return (AppSettings.designWidth * reference) / 720;
+        return (LuckyCardHelper.designWidth * reference) / 720;
     }
     private void hideSystemUI() {
-        AppLogger.log(">>>QuestAchievement  hideSystemUI calledS");
+        DebugLog.log(">>>QuestAchievement  hideSystemUI calledS");
         // Kept in a field because onWindowFocusChanged checks it. Flags are only applied on KitKat
         // or later.
         sdkVersion = Build.VERSION.SDK_INT;
@@ -319,7 +318,7 @@ public class QuestAchievement extends Activity {
     }
 
     /**
-     * 1005 shows a chip prize from a map, 1013 applies a doubled reward taken from AppSettings
+     * 1005 shows a chip prize from a map, 1013 applies a doubled reward taken from LuckyCardHelper
      * statics, and 1014 reports that a video failed to load. Other codes are ignored, and the
      * result is always false.
      */
@@ -334,26 +333,29 @@ public class QuestAchievement extends Activity {
                 return false;
 
             case 1013:{
-                AppLogger.log(">>>QuestAchievement  QuestAchievnmentDoubleReward called "+AppSettings.luckyCardFlag);
+                DebugLog.log(">>>QuestAchievement  QuestAchievnmentDoubleReward called "+LuckyCardHelper.luckyCardFlag);
 
+                // The doubled reward of this claim, read before the claim moves the task to its
+                // next goal.
+                long doubleReward = 2L * (LuckyCardHelper.luckyCardFlag ? questRepository.getReward(LuckyCardHelper.pendingRounds) : achievementRepository.getReward(LuckyCardHelper.pendingRounds));
                 // luckyCardFlag picks which repository gets the reward: true goes to the quest
                 // repository, false to the achievement repository.
-                if(AppSettings.luckyCardFlag)
-                    questRepository.addProgress(AppSettings.pendingRounds, AppSettings.clickCounter);
+                if(LuckyCardHelper.luckyCardFlag)
+                    questRepository.addProgress(LuckyCardHelper.pendingRounds, LuckyCardHelper.clickCounter);
                 else
-                    achievementRepository.addClaim(AppSettings.pendingRounds);
+                    achievementRepository.addClaim(LuckyCardHelper.pendingRounds);
 
                 // Reads the same statics as the branch above, so it must stay before the reset
                 // below.
-                adapter.refreshData(AppSettings.pendingRounds,AppSettings.luckyCardFlag, AppSettings.pendingBids, AppSettings.videoListener);
-                showDialog("REWARD", "You have Added " + PreferenceManager.formatCompactNumber(AppSettings.lastClickTime) + "!", "OK");
+                adapter.refreshData(LuckyCardHelper.pendingRounds,LuckyCardHelper.luckyCardFlag, LuckyCardHelper.pendingBids, LuckyCardHelper.videoListener);
+                showDialog("REWARD", "You have Added " + PreferenceManager.formatCompactNumber(doubleReward) + "!", "OK");
 
                 // Cleared after use so a later 1013 message does not apply the same reward again.
-                AppSettings.clickCounter = 0;
-                AppSettings.pendingBids = 0;
-                AppSettings.pendingRounds = 0;
-                AppSettings.luckyCardFlag = false;
-                AppSettings.videoListener = null;
+                LuckyCardHelper.clickCounter = 0;
+                LuckyCardHelper.pendingBids = 0;
+                LuckyCardHelper.pendingRounds = 0;
+                LuckyCardHelper.luckyCardFlag = false;
+                LuckyCardHelper.videoListener = null;
                 return false;
             }
             case 1014:
@@ -364,13 +366,13 @@ public class QuestAchievement extends Activity {
     }
 
     private void onDialogButtonClick(View view){
-        sessionManager.hide();
+        sessionManager.playClick();
         dialog.dismiss();
     }
 
     private void onCloseClick(View view){
         finish();
-        sessionManager.hide();
+        sessionManager.playClick();
         overridePendingTransition(0, R.anim.transition_out);
     }
 

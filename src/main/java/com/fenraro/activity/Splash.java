@@ -20,9 +20,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.fenraro.R;
 import com.fenraro.utils.PreferenceManager;
-import com.fenraro.utils.AppSettings;
+import com.fenraro.utils.LuckyCardHelper;
 import com.fenraro.utils.AppFonts;
-import com.fenraro.utils.AppLogger;
+import com.fenraro.utils.DebugLog;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * and remote config, and opens DashBoard after 2500 ms.
  */
 public class Splash extends Activity {
-    AppSettings screenUtils;
+    LuckyCardHelper screenUtils;
     FirebaseRemoteConfig remoteConfig;
     private String logTag = "SPLASH";
     int sdkVersion;
@@ -40,7 +40,7 @@ public class Splash extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        AppLogger.log(logTag + " Oncreate called");
+        DebugLog.log(logTag + " Oncreate called");
 
         // When DashBoard.uiHandler is already set, the splash closes at once and skips everything
         // below, including the delayed navigation.
@@ -51,13 +51,13 @@ public class Splash extends Activity {
 
         // Written only while the stored id is empty, so the first saved value is kept on later
         // launches.
-        if (PreferenceManager.getDeviceId().equals(""))
+        if (PreferenceManager.getSnapshotId().equals(""))
             PreferenceManager.setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 
-        AppSettings.appContext = this;
-        screenUtils = AppSettings.getInstance();
+        LuckyCardHelper.appContext = this;
+        screenUtils = LuckyCardHelper.getInstance();
         // Display metrics and fonts are set up here, before the dashboard opens.
-        screenUtils.updateDisplayMetrics(this);
+        screenUtils.setScreenSize(this);
         new AppFonts(this);
         scheduleNavigation();
         hideSystemUI();
@@ -75,7 +75,7 @@ public class Splash extends Activity {
     }
 
     private void fetchRemoteConfig() {
-        AppLogger.log(logTag + " CalledFromFirebase called");
+        DebugLog.log(logTag + " CalledFromFirebase called");
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
         // Set the minimum fetch interval to 1 hour (3600 seconds)
@@ -92,7 +92,7 @@ public class Splash extends Activity {
     }
 
     private void hideSystemUI() {
-        AppLogger.log(logTag + " hideSystemUI calledS");
+        DebugLog.log(logTag + " hideSystemUI calledS");
         sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
@@ -131,26 +131,26 @@ public class Splash extends Activity {
     }
 
     /**
-     * On a failed task, AppSettings keep their previous values. Invalid JSON or a missing key
-     * throws, and the exception is caught. Fields assigned before the failing key keep their new
-     * values; the rest stay unchanged.
+     * On a failed task, the LuckyCardHelper fields keep their previous values. Invalid JSON or a
+     * missing key throws, and the exception is caught. Fields assigned before the failing key keep
+     * their new values; the rest stay unchanged.
      */
     private void onRemoteConfigFetched(Task task){
-        AppLogger.log(logTag + " CalledFromFirebase called " + task.toString());
+        DebugLog.log(logTag + " CalledFromFirebase called " + task.toString());
         if (task.isSuccessful()) {
             try {
                 JSONObject versionResponse = new JSONObject(remoteConfig.getString("ads"));
-                AppLogger.log(logTag + " AdsPlaceMent " + versionResponse.toString());
+                DebugLog.log(logTag + " AdsPlaceMent " + versionResponse.toString());
 
-                AppSettings.bannerAdUnitId = versionResponse.getString("winner");
-                AppSettings.rewardedAdUnitId = versionResponse.getString("reward");
-                AppSettings.interstitialAdUnitId = versionResponse.getString("splash");
-                AppSettings.modeType = versionResponse.getString("facebookfull");
-                AppSettings.facebookPlacementId = versionResponse.getString("facebookreward");
-                AppSettings.clickCount = versionResponse.getInt("AdsPlacement");
-                AppSettings.trackerShownFlag = versionResponse.getBoolean("isRemoveAds");
-                AppSettings.appOpenAds = versionResponse.getString("AppOpenAds");
-                AppSettings.minCardCount = versionResponse.getInt("AdsCount");
+                LuckyCardHelper.bannerAdUnitId = versionResponse.getString("winner");
+                LuckyCardHelper.rewardedAdUnitId = versionResponse.getString("reward");
+                LuckyCardHelper.interstitialAdUnitId = versionResponse.getString("splash");
+                LuckyCardHelper.modeType = versionResponse.getString("facebookfull");
+                LuckyCardHelper.facebookPlacementId = versionResponse.getString("facebookreward");
+                LuckyCardHelper.clickCount = versionResponse.getInt("AdsPlacement");
+                LuckyCardHelper.trackerShownFlag = versionResponse.getBoolean("isRemoveAds");
+                LuckyCardHelper.appOpenAds = versionResponse.getString("AppOpenAds");
+                LuckyCardHelper.minCardCount = versionResponse.getInt("AdsCount");
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -173,9 +173,9 @@ public class Splash extends Activity {
         // Adds seven values: 500, 1000, ... 3500. They are appended on every call, so a repeated
         // splash adds them again.
         for(long count=500;count < 4000;count+=500)
-            AppSettings.timestamps.add(count);
+            LuckyCardHelper.timestamps.add(count);
 
-        AppLogger.log(logTag + "setScreen called ");
+        DebugLog.log(logTag + "setScreen called ");
         LinearLayout loginFrm = findViewById(R.id.login_frm);
         Splash splash = this;
         // Fires 2500 ms after scheduling, whether or not ads or remote config have finished. The

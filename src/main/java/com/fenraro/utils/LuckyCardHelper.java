@@ -47,14 +47,14 @@ import org.json.JSONObject;
 
 public class LuckyCardHelper {
     public static boolean adShownFlag;
-    public static boolean rewardAdLoaded;
     public static boolean adRequestedFlag;
-    public static boolean trackerActivated;
-    public static boolean luckyCardActivated;
-    public static boolean rewardActivated;
+    public static boolean trackerLockedFlag;
+    public static boolean exitLockedFlag;
+    public static boolean gameResetFlag;
     public static long lastActionTime;
     public static Context appContext;
-    public static Purchase purchase;
+    public static Purchase pendingPurchase;
+    public static boolean purchaseDone;
     public static String trump;
     public static int clickCounter;
     public static QuestAdapter.ViewHolder videoListener;
@@ -70,7 +70,7 @@ public class LuckyCardHelper {
     public static String taskNameKey = "task_name";
     public static String taskSortNameKey = "task_sort_name";
     public static boolean videoLoadingFlag;
-    public static boolean videoReadyFlag;
+    public static boolean videoShowingFlag;
     public static boolean rewardPendingFlag;
     public static boolean rewardShownFlag;
     public static boolean rewardClaimedFlag;
@@ -89,37 +89,42 @@ public class LuckyCardHelper {
             "Felda", "Felisberta", "Fredda", "Freddi", "Fritzi", "Gabriele",
             "Gaelle", "Galiana", "Geneva", "Genivee"};
     public static ArrayList<Long> timestamps = new ArrayList<>();
-    public static String Admob_bannerAdUnitId = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
-    public static String Admob_interstitialAdUnitId = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
-    public static String Admob_rewardedAdUnitId = "YOUR_ADMOB_REWARDED_AD_UNIT_ID";
+    public static String bannerAdUnitId = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
+    public static String interstitialAdUnitId = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
+    public static String rewardedAdUnitId = "YOUR_ADMOB_REWARDED_AD_UNIT_ID";
     public static String Admob_nativeAdUnitId = "YOUR_ADMOB_NATIVE_AD_UNIT_ID";
-    public static String Facebook_nativeAdUnitId = "YOUR_FACEBOOK_PLACEMENT_ID";
+    public static String facebookPlacementId = "YOUR_FACEBOOK_PLACEMENT_ID";
+    public static String appOpenAds, modeType;
+    public static boolean trackerShownFlag;
+    public static int minCardCount, pendingRounds, pendingBids;
     public static int clickCount = 0;
     public static boolean isFree = false;
     public static int screenHeight = 720;
     public static int screenWidth = 1280;
-    public static int designScreenWidth = 1280;
+    public static int designWidth = 1280;
     public static int counterBid = 0;
     public static int previousBids = 0;
     public static int winAutoCounter = 2;
     public static boolean luckyCardFlag = false;
     public static int luckIndex = 0;
-    public static ArrayList<GameItem> mistakesItemList = new ArrayList<>();
-    public static ArrayList<GameItem> cardTrackerList = new ArrayList<>();
-    public static boolean isTracker = false;
-    public static boolean isLuckyCard = false;
+    public static ArrayList<GameItem> moreGameRow1 = new ArrayList<>();
+    public static ArrayList<GameItem> moreGameRow2 = new ArrayList<>();
+    public static boolean trackerOpenFlag = false;
+    public static boolean luckyOpenFlag = false;
     public static ArrayList<String> selectedLuckyCardArray = new ArrayList<>();
     public static LuckyCardHelper helper;
     private static String TAG = ">>APPDATA ";
     public static long lastClickTime = 0L;
-    public long time;
+    public long statsTime;
+    public String statsScore;
     public int total;
     public boolean value;
     public long startTime = 0L;
-    public String dateKey = "_date";
-    public String dayKey = "_day";
-    public String monthKey = "_month";
-    public String yearKey = "_year";
+    public String dateSuffix = "_date";
+    public String daySuffix = "_day";
+    public String monthSuffix = "_month";
+    public String yearSuffix = "_year";
+
     /**
      * The date fields are read once when the instance is created and never change afterwards.
      */
@@ -295,11 +300,11 @@ public class LuckyCardHelper {
      */
     public static void showCardTracker(Activity activity, final int cardBgId, final int maxPlus, final int minVal, final String modePlayed, final long bootedValue, final Dialog dialog) {
         DebugLog.log(TAG + " CardTracker called " + cardBgId + " max " + maxPlus + " min " + minVal + " mode " + modePlayed + " bv " + bootedValue);
-        DebugLog.log(TAG + " isVideoLoaded " + RewardVideoAds.isVideoLoaded+" facebook "+ RewardedVideoManager.isVideoLoaded);
-        // The offer is shown only when online and when rewardAdLoaded is set or
+        DebugLog.log(TAG + " isVideoLoaded " + RewardVideoAds.adReady+" facebook "+ RewardedVideoManager.isVideoLoaded);
+        // The offer is shown only when online and when RewardVideoAds.adReady is set or
         // RewardedVideoManager reports no loaded video. Every other case goes straight to the
         // game.
-        if (PreferenceManager.isNetworkConnected(activity)&&(rewardAdLoaded||!RewardedVideoManager.isVideoLoaded)) {
+        if (PreferenceManager.isNetworkConnected(activity)&&(RewardVideoAds.adReady||!RewardedVideoManager.isVideoLoaded)) {
             loadingDialogHelper = AdManager.getInstance(activity);
             // Cards are generated only when the list is empty, so one set stays on offer across
             // repeated calls until a path below clears it.
@@ -313,11 +318,11 @@ public class LuckyCardHelper {
             });
         }
         else{
-            if(!rewardAdLoaded) {DashBoard.rewardVideoHelper.loadGeneralAd();}
+            if(!RewardVideoAds.adReady) {DashBoard.rewardVideoHelper.loadGeneralAd();}
             // When a ResultScreen handler exists, the game continues through that message instead
             // of a new Playing activity.
-            if (ResultScreen.mHandler != null) {
-                ResultScreen.mHandler.sendEmptyMessage(1017);
+            if (ResultScreen.uiHandler != null) {
+                ResultScreen.uiHandler.sendEmptyMessage(1017);
             } else {
                 Intent intent = new Intent(activity, Playing.class);
                 intent.putExtra("POINT_MINUSE", minVal);
@@ -340,9 +345,8 @@ public class LuckyCardHelper {
         // other two never use, and the other two come from distinct indexes. previousActions reads
         // positions 0 to 2.
         selectedLuckyCardArray.clear();
-        // newNum always lies in 1..5, and is 6 only when Math.random() returns exactly 0, which
-        // goes to the default branch. Example: 0.5 gives 0.5 * -5 + 6 = 3.5, truncated to 3.
-        int newNum = (int) ((Math.random() * (-5)) + 6);
+        // newNum lies in 0..6; 6 goes to the default branch. Example: 0.5 gives 3.5, truncated to 3.
+        int newNum = (int) (Math.random() * 7);
         DebugLog.log(TAG + " Random number " + newNum);
         switch (newNum) {
             case 0: {
@@ -604,7 +608,7 @@ public class LuckyCardHelper {
 
         View.OnClickListener listener = view -> {
             // This runs on every tap, including those the debounce below drops.
-            loadingDialogHelper.buttonClick();
+            loadingDialogHelper.playClick();
             // Ignore repeated taps within one second.
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                 return;
@@ -617,7 +621,7 @@ public class LuckyCardHelper {
                     if (PreferenceManager.isNetworkConnected(activity)) {
                         // The flag is set before showVideo. If no reward helper exists, showVideo
                         // clears it again.
-                        isTracker = true;
+                        trackerOpenFlag = true;
                         PreferenceManager.showLoader(activity, "Loading...");
                         LuckyCardHelper.showVideo("Tracker");
                     } else {
@@ -626,7 +630,7 @@ public class LuckyCardHelper {
                     break;
                 case 2:
                     if (PreferenceManager.isNetworkConnected(activity)) {
-                        isLuckyCard = true;
+                        luckyOpenFlag = true;
                         PreferenceManager.showLoader(activity, "Loading...");
                         LuckyCardHelper.showVideo("LuckyCard");
                     } else {
@@ -639,7 +643,7 @@ public class LuckyCardHelper {
         };
 
         close.setOnClickListener(view -> {
-            loadingDialogHelper.buttonClick();
+            loadingDialogHelper.playClick();
             // This dismiss must come before the cardBgId 1 path re-enters showCardTracker, because
             // previousActions returns early while cardDialog is still showing.
             cardDialog.dismiss();
@@ -652,8 +656,8 @@ public class LuckyCardHelper {
                     showCardTracker(activity, 2, maxPlus, minVal, modePlayed, bootedValue, dialog);
                     break;
                 case 2:
-                    if (ResultScreen.mHandler != null) {
-                        ResultScreen.mHandler.sendEmptyMessage(1017);
+                    if (ResultScreen.uiHandler != null) {
+                        ResultScreen.uiHandler.sendEmptyMessage(1017);
                     } else {
                         Intent intent = new Intent(activity, Playing.class);
                         intent.putExtra("POINT_MINUSE", minVal);
@@ -752,29 +756,29 @@ public class LuckyCardHelper {
 
         yes.setOnClickListener(view -> {
             exitDialog.dismiss();
-            loadingDialogHelper.buttonClick();
+            loadingDialogHelper.playClick();
         });
 
         exitDialog.show();
     }
     public static void showVideo(String videoMode)
     {
-        // Without DashBoard.rewardVideoHelper, every reward flag is reset, including isTracker and
-        // isLuckyCard set by the caller, and an alert is shown instead of a video.
+        // Without DashBoard.rewardVideoHelper, every reward flag is reset, including trackerOpenFlag
+        // and luckyOpenFlag set by the caller, and an alert is shown instead of a video.
         if (DashBoard.rewardVideoHelper!= null) {
             DebugLog.log(TAG + " ShowVideo called - Google- Mediation");
             DashBoard.rewardVideoHelper.showAd(videoMode);
         } else {
-            videoReadyFlag = false;
+            videoShowingFlag = false;
             videoLoadingFlag = false;
             rewardShownFlag = false;
-            isLuckyCard = false;
-            isTracker = false;
+            luckyOpenFlag = false;
+            trackerOpenFlag = false;
             rewardPendingFlag = false;
             rewardClaimedFlag = false;
-            trackerActivated = false;
-            luckyCardActivated = false;
-            rewardActivated = false;
+            trackerLockedFlag = false;
+            exitLockedFlag = false;
+            gameResetFlag = false;
             PreferenceManager.showExitDialog("Alert!","Video is not Loading please wait for a while.","OK");
         }
     }
@@ -788,10 +792,10 @@ public class LuckyCardHelper {
     }
     // Scales a value designed for a 720-high layout.
     private static int scaleHeight(int size) {
-        // Heights come from designScreenWidth, which setScreenSize sets to 9/16 of the width, so
+        // Heights come from designWidth, which setScreenSize sets to 9/16 of the width, so
         // heights follow the width and 1280 x 720 proportions hold on any aspect ratio. Example:
-        // width 2400 gives designScreenWidth 1350, and scaleHeight(456) = 1350 * 456 / 720 = 855.
-        return (designScreenWidth * size) / 720;
+        // width 2400 gives designWidth 1350, and scaleHeight(456) = 1350 * 456 / 720 = 855.
+        return (designWidth * size) / 720;
     }
     // Scales a font size designed for a 1280-wide layout.
     public static float scaleFont(float size){
@@ -837,7 +841,7 @@ public class LuckyCardHelper {
         try {
             // A missing key or unparsable stored string throws JSONException. The whole update is
             // then skipped and the stored stats stay as they were.
-            JSONObject stats = new JSONObject(PreferenceManager.getDoubleNillStats());
+            JSONObject stats = new JSONObject(PreferenceManager.getDoubleNilData());
             int totalPlayed = stats.getInt("played") + played;
             int totalWon = stats.getInt("won") + won;
             int totalNill = stats.getInt("nill") + nill;
@@ -850,9 +854,11 @@ public class LuckyCardHelper {
             double doubleNillSuccess = stats.getInt("double_nill_success");
             if (totalWon > totalPlayed) {
                 totalWon = totalPlayed;
-            } else if (totalNillWon > totalNill) {
+            }
+            if (totalNillWon > totalNill) {
                 totalNillWon = totalNill;
-            } else if (totalDoubleNillWon > totalDoubleNill) {
+            }
+            if (totalDoubleNillWon > totalDoubleNill) {
                 totalDoubleNillWon = totalDoubleNill;
             }
             // A zero count keeps the previously stored rate instead of dividing by zero.
@@ -866,9 +872,8 @@ public class LuckyCardHelper {
             }
             double successRate;
             if (totalPlayed != 0) {
-                // Integer division gives a whole percent before formatting. For example, 2 won of
-                // 3 played yields 66, stored as "66.00".
-                successRate = totalWon * 100 / totalPlayed;
+                // For example, 2 won of 3 played yields 66.66..., stored as "66.67".
+                successRate = totalWon * 100.0 / totalPlayed;
             } else {
                 successRate = 0.0;
             }
@@ -886,7 +891,7 @@ public class LuckyCardHelper {
                 updated.put("double_nill", totalDoubleNill);
                 updated.put("double_nill_won", totalDoubleNillWon);
                 updated.put("double_nill_success", String.format(Locale.US, "%.2f", doubleNillSuccess));
-                PreferenceManager.setDoubleNillStats(updated.toString());
+                PreferenceManager.setDoubleNilData(updated.toString());
                 DebugLog.log("jason" + updated.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -902,7 +907,7 @@ public class LuckyCardHelper {
         try {
             // A missing key or unparsable stored string throws JSONException, and the whole update
             // is then skipped.
-            JSONObject stats = new JSONObject(PreferenceManager.getBlindNillStats());
+            JSONObject stats = new JSONObject(PreferenceManager.getPartnershipData());
             int totalPlayed = stats.getInt("played") + played;
             int totalWon = stats.getInt("won") + won;
             int totalNill = stats.getInt("nill") + nill;
@@ -915,9 +920,11 @@ public class LuckyCardHelper {
             double blindNillSuccess = stats.getInt("bnill_success");
             if (totalWon > totalPlayed) {
                 totalWon = totalPlayed;
-            } else if (totalNillWon > totalNill) {
+            }
+            if (totalNillWon > totalNill) {
                 totalNillWon = totalNill;
-            } else if (totalBlindNillWon > totalBlindNill) {
+            }
+            if (totalBlindNillWon > totalBlindNill) {
                 totalBlindNillWon = totalBlindNill;
             }
             if (totalNill != 0) {
@@ -928,9 +935,7 @@ public class LuckyCardHelper {
             }
             double successRate;
             if (totalPlayed != 0) {
-                // Integer division gives a whole percent. For example, 2 won of 3 played yields
-                // 66, stored as "66.00".
-                successRate = totalWon * 100 / totalPlayed;
+                successRate = totalWon * 100.0 / totalPlayed;
             } else {
                 successRate = 0.0;
             }
@@ -947,7 +952,7 @@ public class LuckyCardHelper {
                 updated.put("success_rate", String.format(Locale.US, "%.2f", successRate));
                 updated.put("blind_nill", totalBlindNill);
                 updated.put("blind_nill_won", totalBlindNillWon);
-                PreferenceManager.setBlindNillStats(updated.toString());
+                PreferenceManager.setPartnershipData(updated.toString());
                 DebugLog.log("jason" + updated.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -963,7 +968,7 @@ public class LuckyCardHelper {
         try {
             // A missing key or unparsable stored string throws JSONException, and the whole update
             // is then skipped.
-            JSONObject stats = new JSONObject(PreferenceManager.getSoloStats());
+            JSONObject stats = new JSONObject(PreferenceManager.getSoloData());
             double successRate = 0.0;
             int totalPlayed = stats.getInt("played") + played;
             int totalWon = stats.getInt("won") + won;
@@ -974,16 +979,16 @@ public class LuckyCardHelper {
             double nillSuccess = stats.getInt("nill_success");
             if (totalWon > totalPlayed) {
                 totalWon = totalPlayed;
-            } else if (totalNillWon > totalNill) {
+            }
+            if (totalNillWon > totalNill) {
                 totalNillWon = totalNill;
             }
             if (totalNill != 0) {
-                // Integer division gives a whole percent. For example, 1 won of 3 gives 33, stored
-                // as "33.00".
-                nillSuccess = totalNillWon * 100 / totalNill;
+                // For example, 1 won of 3 gives 33.33..., stored as "33.33".
+                nillSuccess = totalNillWon * 100.0 / totalNill;
             }
             if (totalPlayed != 0) {
-                successRate = totalWon * 100 / totalPlayed;
+                successRate = totalWon * 100.0 / totalPlayed;
             }
             DebugLog.log("calculation solo" + successRate + " " + nillSuccess);
             JSONObject updated = new JSONObject();
@@ -994,7 +999,8 @@ public class LuckyCardHelper {
                 updated.put("nill_won", totalNillWon);
                 updated.put("nill_success", String.format(Locale.US, "%.2f", nillSuccess));
                 updated.put("success_rate", String.format(Locale.US, "%.2f", successRate));
-                PreferenceManager.setSoloStats(updated.toString());
+                PreferenceManager.setSoloData(updated.toString());
+
                 DebugLog.log("jason" + updated.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1005,7 +1011,7 @@ public class LuckyCardHelper {
         }
     }
 
-    // Stores the landscape screen size; designScreenWidth becomes the 16:9 height for that width.
+    // Stores the landscape screen size; designWidth becomes the 16:9 height for that width.
     public void setScreenSize(Context context) {
         // These are the static fields the scale helpers read. Sizes computed before this runs use
         // the defaults.
@@ -1019,7 +1025,8 @@ public class LuckyCardHelper {
             screenHeight = context.getResources().getDisplayMetrics().widthPixels;
         }
         // Example: a width of 1920 gives (int) (1920 * 0.5625) = 1080.
-        designScreenWidth = (int) (screenWidth * 0.5625);
+        designWidth = (int) (screenWidth * 0.5625);
+
         DebugLog.log(">>>CDATAbefore :: height " + screenHeight + " Width " + screenWidth);
     }
 }

@@ -21,6 +21,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.fenraro.R;
@@ -34,8 +36,6 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 import app.moregames.GameItem;
-import startup.AppInitializer;
-import startup.BaseApplication;
 
 /**
  * Application class that keeps settings and counters in the "SpadePreference" file through static
@@ -45,7 +45,7 @@ import startup.BaseApplication;
  * underscores). The static accessors throw NullPointerException if called before onCreate assigns
  * preferences and editor.
  */
-public class PreferenceManager extends BaseApplication implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
+public class PreferenceManager extends MultiDexApplication implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     private static String logTag = ">>>APPLICATION";
     static SharedPreferences preferences;
@@ -69,16 +69,16 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
     public void onCreate() {
         super.onCreate();
         new AppFonts(this);
-        AppInitializer.install(this);
+        MultiDex.install(this);
         // appContext must be set before anything reads assets, because readDeckDetails and
         // readBackgroundDetails open files through it.
         appContext = this;
-        adManager = new AdManager(this);
+        adManager = AdManager.getInstance(this);
         // preferences and editor are assigned only here, so no static getter or setter may run
         // earlier in this method.
         preferences = getSharedPreferences("SpadePreference", Context.MODE_PRIVATE);
         editor = preferences.edit();
-        LuckyCardHelper.analytics = FirebaseAnalytics.getInstance(this);
+        LuckyCardHelper.mFireBaseAnalytics = FirebaseAnalytics.getInstance(this);
         registerActivityLifecycleCallbacks(this);
         // The process-level ON_START fires when the app as a whole comes to the foreground, not on
         // every switch between activities.
@@ -98,7 +98,7 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
 
             // Application onCreate runs once per process, so this code adds the items once per
             // process.
-            LuckyCardHelper.trackerItems.add(gameItem);
+            LuckyCardHelper.moreGameRow1.add(gameItem);
         }
 
         String[] name1 = new String[]{"Tonk", "Hearts", "GinRummy"};
@@ -112,7 +112,7 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
             gameItem.setIconRes(icon1[i]);
             gameItem.setLink(link1[i]);
 
-            LuckyCardHelper.trackerHistory.add(gameItem);
+            LuckyCardHelper.moreGameRow2.add(gameItem);
         }
     }
 
@@ -431,8 +431,10 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
     }
 
 
-    // Get DeviceId
-    public static String getDeviceId() {
+    // Get DeviceId (not named getDeviceId: a static one cannot hide Context.getDeviceId())
+    public static String getSnapshotId() {
+
+
         return preferences.getString("DEVICE_ID", "");
     }
 
@@ -1140,7 +1142,7 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
         lp1.topMargin = scaleByWidth(12);
 
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
-        title.setTypeface(AppFonts.regular);
+        title.setTypeface(AppFonts.typeface);
 
         View main_center_linear = exitDialog.findViewById(R.id.main_center_linear);
         FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) main_center_linear.getLayoutParams();
@@ -1152,7 +1154,7 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
         lp3.width = LuckyCardHelper.scaleWidth(730);
 
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
-        text.setTypeface(AppFonts.regular);
+        text.setTypeface(AppFonts.typeface);
 
         View button_linear = exitDialog.findViewById(R.id.button_linear);
         LinearLayout.LayoutParams lp5 = (LinearLayout.LayoutParams) button_linear.getLayoutParams();
@@ -1164,7 +1166,7 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
         lp6.height = scaleByWidth(78);
         okBtn.setPadding(0, 0, 0, scaleByWidth(10));
         okBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
-        okBtn.setTypeface(AppFonts.regular);
+        okBtn.setTypeface(AppFonts.typeface);
 
         title.setText(titleText);
         text.setText(message);
@@ -1180,7 +1182,7 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
     private static void onExitConfirmed(View v) {
         // The interstitial is requested before the dialog closes, and dismiss is called directly
         // rather than through dismissDialogSafely.
-        adManager.showInterstitial();
+        adManager.playClick();
         exitDialog.dismiss();
     }
 
@@ -1322,7 +1324,8 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
         TextView loaderText1 = loaderDialog.findViewById(R.id.loading_txt);
         loaderText1.setText(text);
         loaderText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
-        loaderText1.setTypeface(AppFonts.regular);
+        loaderText1.setTypeface(AppFonts.typeface);
+
 
         loaderDialog.show();
     }

@@ -1,0 +1,7 @@
+package app.ads;
+
+public interface RewardCallback {
+    void onRewarded();
+    default void onVideoLoaded() {}
+    default void onAdClosed() {}
+}

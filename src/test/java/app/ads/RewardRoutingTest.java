@@ -1,0 +1,54 @@
+package app.ads;
+
+import android.app.Activity;
+
+import com.fenraro.activity.DashBoard;
+import com.fenraro.utils.LuckyCardHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardRoutingTest {
+
+    @After
+    public void clear() {
+        DashBoard.interstitialHelper = null;
+        LuckyCardHelper.trackerShownFlag = false;
+        RewardedVideoManager.isVideoLoaded = false;
+        LuckyCardHelper.trackerOpenFlag = false;
+    }
+
+
+    @Test
+    public void facebookVideoStandsInForAMissingRewardedAdAndPaysTheSameCallback() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> rewards = new ArrayList<>();
+        RewardCallback callback = () -> rewards.add(LuckyCardHelper.trackerOpenFlag ? "tracker" : "general");
+        // No AdMob ad loads while trackerShownFlag (remove ads) is set.
+        LuckyCardHelper.trackerShownFlag = true;
+        RewardVideoAds rewardVideoAds = new RewardVideoAds(activity, activity, callback);
+        LuckyCardHelper.trackerShownFlag = false;
+        DashBoard.interstitialHelper = new RewardedVideoManager(activity, callback);
+        ShadowLooper.idleMainLooper();
+
+        LuckyCardHelper.trackerOpenFlag = true;
+        rewardVideoAds.showAd("Tracker");
+        assertEquals(List.of("tracker"), rewards);
+
+        // With no video of either kind the request ends and its flag is dropped.
+        LuckyCardHelper.luckyOpenFlag = true;
+        rewardVideoAds.showAd("LuckyCard");
+        assertFalse(LuckyCardHelper.luckyOpenFlag);
+        assertEquals(1, rewards.size());
+    }
+}
