@@ -102,6 +102,7 @@ public class Playing extends Activity {
         plusPoints = intent.getIntExtra("POINT_PLUSE", 100);
         mode = intent.getStringExtra("MODETYPE");
         bootAmount = intent.getLongExtra("BOOTVALUE", 500);
+        totalWinnings = 0;
         LuckyCardHelper.defaultMode = mode;
         engine = new CardEngine(this);
         uiHandler = new Handler(Looper.getMainLooper(), this::handleMessage);
