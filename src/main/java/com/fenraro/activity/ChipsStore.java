@@ -516,7 +516,7 @@ public class ChipsStore extends Activity {
         // Setting the static handler to null stops other screens from routing store messages to a
         // closed activity.
         if (messageHandler != null) {
-            messageHandler.removeCallbacks(null);
+            messageHandler.removeCallbacksAndMessages(null);
             messageHandler = null;
         }
         // Replaces the default exit animation; it must be called right after finish().

@@ -382,6 +382,7 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 
 	public void finish() {
 		super.finish();
+		handler = null;
 		overridePendingTransition(0, R.anim.transition_out);
 	}
 

@@ -649,14 +649,13 @@ long betAmount=500;
 
 	/**
 	 * Clears the reward-routing flags, so the next video reward goes only where its own request
-	 * points.
+	 * points. trackerOpenFlag stays for the game it was watched for; Playing takes it.
 	 */
 	private void resetPendingState() {
 		LuckyCardHelper.videoLoadingFlag = false;
 		LuckyCardHelper.rewardShownFlag = false;
 		LuckyCardHelper.videoShowingFlag = false;
 		LuckyCardHelper.luckyOpenFlag = false;
-		LuckyCardHelper.trackerOpenFlag = false;
 		LuckyCardHelper.rewardPendingFlag = false;
 		LuckyCardHelper.rewardClaimedFlag = false;
 		LuckyCardHelper.adShownFlag = false;
@@ -1112,6 +1111,7 @@ long betAmount=500;
                 // the controls and restarts the looping icon animation.
                 DashBoard.this.flagPaused = true;
                 PreferenceManager.setRewardTime(0);
+                DashBoard.this.rewardTime = 0;
                 DashBoard.this.m_vidlin.setEnabled(true);
                 DashBoard.this.avatarView.setEnabled(true);
                 DashBoard.this.coinsText.setEnabled(true);
@@ -4244,6 +4244,7 @@ long betAmount=500;
         }
         animateBadge();
         startPremiumTimers();
+        startFreeTimers();
 
     }
 

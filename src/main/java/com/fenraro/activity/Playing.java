@@ -85,7 +85,7 @@ public class Playing extends Activity {
     // per side (seat 1 and 2 stand for the partnerships, every seat in SOLO)
     int[] scores = new int[5], bags = new int[5];
     int dealer = 4, turn, leader, stage, exchangeSeat, exchangeNext;
-    boolean cardsSeen;
+    boolean cardsSeen, trackerOn;
     int nilBids, nilWon, blindBids, blindWon;
     CardEngine engine;
     ImageView[] seatViews = new ImageView[5];
@@ -132,7 +132,7 @@ public class Playing extends Activity {
         }
         // The two in-game video offers: the card tracker now (1019), lucky cards next deal (1020)
         findViewById(R.id.tracker_btn).setOnClickListener(v -> {
-            if (!LuckyCardHelper.trackerOpenFlag) {
+            if (!trackerOn) {
                 LuckyCardHelper.rewardClaimedFlag = true;
                 LuckyCardHelper.showVideo("Tracker");
             }
@@ -151,7 +151,7 @@ public class Playing extends Activity {
     private boolean handleMessage(Message message) {
         switch (message.what) {
             case 1019:
-                LuckyCardHelper.trackerOpenFlag = true;
+                trackerOn = true;
                 updateTracker();
                 break;
             case 1020:
@@ -184,6 +184,9 @@ public class Playing extends Activity {
         for (int t = 1; t <= 4; t++) scores[t] = bags[t] = 0;
         nilBids = nilWon = blindBids = blindWon = 0;
         LuckyCardHelper.cardSelections.clear();
+        // Left set, the flag would send DashBoard's next reward to its before-game tracker offer
+        trackerOn = LuckyCardHelper.trackerOpenFlag;
+        LuckyCardHelper.trackerOpenFlag = false;
         stage = 0;
         startRound();
     }
@@ -661,7 +664,7 @@ public class Playing extends Activity {
             } else {
                 points[t] -= bid * 10;
             }
-            if (bags[t] >= 10) {
+            while (bags[t] >= 10) {
                 bags[t] -= 10;
                 points[t] -= 100;
             }
@@ -690,7 +693,7 @@ public class Playing extends Activity {
         }
         showSeatTexts();
         if (over) {
-            endGame(tie ? 0 : best);
+            endGame(tie && scores[1] == scores[best] ? 0 : best);
         } else {
             dealer = dealer % 4 + 1;
             post(this::startRound, 1500);
@@ -715,7 +718,7 @@ public class Playing extends Activity {
         } else {
             prefsHelper.updateBlindNillStats(1, 0, nilBids, blindBids, nilWon, blindWon);
         }
-        LuckyCardHelper.trackerOpenFlag = false;
+        trackerOn = false;
         updateTracker();
         Intent intent = new Intent(this, ResultScreen.class);
         intent.putExtra("WinnerTeam", winner);
@@ -735,7 +738,7 @@ public class Playing extends Activity {
     }
 
     void updateTracker() {
-        trackerText.setVisibility(LuckyCardHelper.trackerOpenFlag ? View.VISIBLE : View.GONE);
+        trackerText.setVisibility(trackerOn ? View.VISIBLE : View.GONE);
         trackerText.setText(TextUtils.join(" ", playedCards));
     }
 

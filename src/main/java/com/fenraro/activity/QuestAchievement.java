@@ -381,7 +381,7 @@ public class QuestAchievement extends Activity {
         super.finish();
         // Dropping the static reference keeps this finished activity from being reachable through
         // handler.
-        if(handler!=null) { handler.removeCallbacks(null); handler=null;}
+        if(handler!=null) { handler.removeCallbacksAndMessages(null); handler=null;}
         overridePendingTransition(0, R.anim.transition_out);
     }
 

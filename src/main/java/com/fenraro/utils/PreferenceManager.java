@@ -1255,7 +1255,7 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
         // Shows the foreground ad on the activity last recorded by onActivityStarted.
         // currentActivity stays null until an activity starts while adManager2 exists. The
         // callback passed in does nothing.
-        if (DashBoard.adManager2 != null)
+        if (DashBoard.adManager2 != null && !LuckyCardHelper.pendingFlag)
             DashBoard.adManager2.showAd(currentActivity, () -> doNothing());
     }
 

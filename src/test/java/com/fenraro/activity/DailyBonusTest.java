@@ -62,6 +62,7 @@ public class DailyBonusTest {
         waitClose();
         assertEquals(List.of(1009, 3000L), toDashBoard);
         assertTrue(bonus.isFinishing());
+        assertNull(DailyBonus.handler);
     }
 
     @Test

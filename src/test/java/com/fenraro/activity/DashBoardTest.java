@@ -20,6 +20,7 @@ import com.fenraro.R;
 import com.fenraro.utils.LuckyCardHelper;
 import com.fenraro.utils.PreferenceManager;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +62,7 @@ public class DashBoardTest {
         DashBoard.activeDialog = null;
         DashBoard.errorDialog = null;
         LuckyCardHelper.cardDialog = null;
+        LuckyCardHelper.trackerOpenFlag = false; // a game started by an earlier test takes it
     }
 
     @After
@@ -256,6 +258,8 @@ public class DashBoardTest {
         idle(150000);
         assertEquals(View.VISIBLE, board.findViewById(R.id.free_txt).getVisibility());
         assertEquals("500", ((TextView) board.findViewById(R.id.video_chips)).getText().toString());
+        controller.pause().stop().destroy();
+        assertEquals(0, PreferenceManager.getRewardTime());
     }
 
     @Test
@@ -374,6 +378,17 @@ public class DashBoardTest {
     }
 
     @Test
+    public void backgroundRentalThatRanOutWhileAwayIsOfferedAgain() throws Exception {
+        JSONArray backs = new JSONArray(PreferenceManager.getBackgroundData());
+        backs.getJSONObject(1).put("ed", "2020-Jan-01 00:00:00").put("isPurchased", 1).put("isSelected", 1);
+        PreferenceManager.setBackgroundData(backs.toString());
+        PreferenceManager.setBackgroundName(2);
+        launch();
+        assertEquals(View.VISIBLE, dialog().findViewById(R.id.rel2).getVisibility());
+        assertEquals(1, PreferenceManager.getBackgroundName());
+    }
+
+    @Test
     public void dailyBonusOpensOnANewDayOnly() {
         Calendar now = Calendar.getInstance();
         PreferenceManager.setInstallYear(now.get(Calendar.YEAR) - 1);
@@ -396,6 +411,7 @@ public class DashBoardTest {
         // The tracker's video; no video is loaded again yet, so the lucky-card offer is skipped.
         tap(dialog(), R.id.video_lin);
         assertGame(started(Playing.class), "DOUBLENILL", -150, 100, 500);
+        assertTrue("the game shows the tracker", LuckyCardHelper.trackerOpenFlag);
         tap(R.id.c_icon1);
         tap(dialog(), R.id.close);
         assertEquals("Lucky Card?", text(dialog(), R.id.alert_title));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.fenraro.R;
 import com.fenraro.utils.LuckyCardHelper;
@@ -148,6 +149,24 @@ public class PlayingTest {
         assertEquals(2, game.stage);
         assertTrue(game.hands[4].contains(high));
         for (int s = 1; s <= 4; s++) assertEquals(13, game.hands[s].size());
+    }
+
+    @Test
+    public void soloTieBetweenRobotsIsALossNotATie() {
+        Playing game = start("SOLO");
+        for (int s = 1; s <= 4; s++) game.setBid(s, 0, 0);
+        game.scores = new int[]{0, 10, 1000, 1000, 0};
+        game.scoreRound();
+        assertEquals(2, shadowOf(game).getNextStartedActivity().getIntExtra("WinnerTeam", 0));
+    }
+
+    // The tracker taken before the game shows here and no longer routes DashBoard's rewards
+    @Test
+    public void trackerTakenBeforeTheGameIsTheTables() {
+        LuckyCardHelper.trackerOpenFlag = true;
+        Playing game = start("NORMAL");
+        assertFalse(LuckyCardHelper.trackerOpenFlag);
+        assertEquals(View.VISIBLE, game.trackerText.getVisibility());
     }
 
     // DeckSelectionActivity stores background ids 1..4

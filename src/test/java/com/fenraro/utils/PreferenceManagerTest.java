@@ -71,5 +71,13 @@ public class PreferenceManagerTest {
         process.handleLifecycleEvent(Lifecycle.Event.ON_START);
         assertTrue(shownOn.contains(screen));
         assertFalse(shownOn.contains(adScreen));
+
+        // Not over another ad (an interstitial or video holds pendingFlag while it shows).
+        shownOn.clear();
+        LuckyCardHelper.pendingFlag = true;
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        LuckyCardHelper.pendingFlag = false;
+        assertTrue(shownOn.isEmpty());
     }
 }
