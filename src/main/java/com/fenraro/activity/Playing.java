@@ -125,7 +125,7 @@ public class Playing extends Activity {
         LinearLayout fly = findViewById(R.id.fly_layout);
         for (int i = 0; i < cardImages.length; i++) {
             ImageView iv = new ImageView(this);
-            iv.setImageResource(getCardResId("k-14"));
+            iv.setImageResource(LuckyCardHelper.getCardId(this, "k-14"));
             iv.setVisibility(View.GONE);
             fly.addView(iv, cardParams(30));
             cardImages[i] = iv;
@@ -155,7 +155,6 @@ public class Playing extends Activity {
                 updateTracker();
                 break;
             case 1020:
-                LuckyCardHelper.selectedLuckyCardArray.clear();
                 LuckyCardHelper.generateLuckyCards();
                 break;
             case 1002:
@@ -187,7 +186,6 @@ public class Playing extends Activity {
         // Left set, the flag would send DashBoard's next reward to its before-game tracker offer
         trackerOn = LuckyCardHelper.trackerOpenFlag;
         LuckyCardHelper.trackerOpenFlag = false;
-        stage = 0;
         startRound();
     }
 
@@ -235,19 +233,13 @@ public class Playing extends Activity {
         return mode.equals("SOLO") ? seat : (seat + 1) % 2 + 1;
     }
 
-    static int countSuit(ArrayList<String> hand, String suit) {
-        int n = 0;
-        for (String card : hand) if (CardEngine.getSuit(card).equals(suit)) n++;
-        return n;
-    }
-
     boolean blindAllowed() {
         return !mode.equals("WHIZ") && !mode.equals("MIRROR") && !mode.equals("SUICIDE");
     }
 
     // WHIZ: nil or the spades held; MIRROR: the spades held; SUICIDE: one partner nil, the other 4+
     boolean validBid(int seat, int bid) {
-        int spades = countSuit(hands[seat], "k");
+        int spades = engine.getCardsOfSuit("k", hands[seat]).size();
         int partnerBid = bids[partner(seat)];
         switch (mode) {
             case "WHIZ":
@@ -262,12 +254,12 @@ public class Playing extends Activity {
 
     void robotBid(int seat) {
         ArrayList<String> hand = hands[seat];
-        int spades = countSuit(hand, "k");
+        int spades = engine.getCardsOfSuit("k", hand).size();
         int bid = Math.max(0, spades - 3);
         for (String card : hand) {
             int rank = CardEngine.getRank(card);
             boolean spade = card.startsWith("k");
-            if (rank >= 14 || spade && rank >= 12 || rank == 13 && countSuit(hand, CardEngine.getSuit(card)) > 1) bid++;
+            if (rank >= 14 || spade && rank >= 12 || rank == 13 && engine.getCardsOfSuit(CardEngine.getSuit(card), hand).size() > 1) bid++;
         }
         bid = Math.min(bid, 13);
         switch (mode) {
@@ -469,7 +461,7 @@ public class Playing extends Activity {
         }
         source.remove(card);
         dest.add(card);
-        from.setImageResource(seat == leftSeat ? getCardResId(card) : getBackCardResId());
+        from.setImageResource(seat == leftSeat ? LuckyCardHelper.getCardId(this, card) : getBackCardResId());
         moveView(from, target, new CardMoveListener(this, seat, source, dest, from, target, cardsLeft, nextSeat));
     }
 
@@ -510,7 +502,7 @@ public class Playing extends Activity {
         bottomCardIcons.clear();
         for (String card : hands[1]) {
             ImageView icon = new ImageView(this);
-            icon.setImageResource(cardsSeen ? getCardResId(card) : getBackCardResId());
+            icon.setImageResource(cardsSeen ? LuckyCardHelper.getCardId(this, card) : getBackCardResId());
             icon.setOnClickListener(v -> onCardClick(card));
             handLayout.addView(icon, cardParams(90));
             bottomCardIcons.add(icon);
@@ -548,10 +540,6 @@ public class Playing extends Activity {
         return R.drawable.back_cardp;
     }
 
-    int getCardResId(String card) {
-        return getResources().getIdentifier("card_" + card.replace("-", "_") + "_" + PreferenceManager.getDeckName(), "drawable", getPackageName());
-    }
-
     void onCardClick(String card) {
         if (stage == 1) {
             if (exchangeSeat == leftSeat && handIndex > 0) {
@@ -575,7 +563,7 @@ public class Playing extends Activity {
         if (!hand.contains(card)) return false;
         String suit = CardEngine.getSuit(card);
         if (playedCards2.isEmpty()) return !suit.equals("k") || AppState.spadeCount > 0 || AppState.allSpades(hand);
-        return suit.equals(currentSuit) || countSuit(hand, currentSuit) == 0;
+        return suit.equals(currentSuit) || engine.getCardsOfSuit(currentSuit, hand).isEmpty();
     }
 
     void nextTurn() {
@@ -612,7 +600,7 @@ public class Playing extends Activity {
         playedCards2.add(card);
         playedSides.add(SIDES[seat]);
         playedCards.add(card);
-        seatViews[seat].setImageResource(getCardResId(card));
+        seatViews[seat].setImageResource(LuckyCardHelper.getCardId(this, card));
         seatViews[seat].setVisibility(View.VISIBLE);
         if (seat == leftSeat) redrawBottomCards();
         setCardsClickable(bottomCardIcons, false);

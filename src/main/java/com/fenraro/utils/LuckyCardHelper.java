@@ -782,7 +782,7 @@ public class LuckyCardHelper {
             PreferenceManager.showExitDialog("Alert!","Video is not Loading please wait for a while.","OK");
         }
     }
-    private static int getCardId(Activity activity, String cardValue)
+    public static int getCardId(Activity activity, String cardValue)
     {
         // Example: "l-14" with deck name D resolves "card_l_14_D". getIdentifier returns 0 when no
         // such drawable exists, and setBackgroundResource(0) then leaves the card without a

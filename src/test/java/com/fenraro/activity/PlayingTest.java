@@ -131,7 +131,9 @@ public class PlayingTest {
         Playing game = start("DOUBLENILL");
         game.stage = 1;
         for (int s = 1; s <= 4; s++) game.setBid(s, s <= 2 ? 0 : 3, s <= 2 ? 3 : 0);
-        String high = game.pickBestCard(game.hands[2]), given = game.hands[1].get(0);
+        String given = game.hands[1].get(0);
+        java.util.Set<String> robotPair = new java.util.HashSet<>(game.hands[2]);
+        robotPair.addAll(game.hands[4]);
         game.exchangeSeat = 0;
         game.passTurn(1);
         // the player gives three cards, then takes three of the partner's face down
@@ -147,7 +149,10 @@ public class PlayingTest {
         }
         for (int i = 0; i < 20 && game.stage == 1; i++) idle();
         assertEquals(2, game.stage);
-        assertTrue(game.hands[4].contains(high));
+        // the robot bidder takes back three of its partner's cards at random: the pair keeps its cards
+        robotPair.removeAll(game.hands[2]);
+        robotPair.removeAll(game.hands[4]);
+        assertTrue(robotPair.isEmpty());
         for (int s = 1; s <= 4; s++) assertEquals(13, game.hands[s].size());
     }
 
