@@ -118,6 +118,8 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 					}, 300);
 					if (DashBoard.uiHandler != null)
 						DashBoard.uiHandler.sendEmptyMessage(1009);
+					if (DashBoard.uiHandler != null) // 0: DashBoard saves the collected bonus to the cloud copy
+						DashBoard.uiHandler.sendEmptyMessage(0);
 				}
 				return false;
 			}
@@ -207,12 +209,11 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Scales a value from a 720-wide design to the screen width, and is used for heights too.
-	 * Multiplying before dividing keeps integer precision: with screenWidth 1080, scale(89) =
-	 * 89*1080/720 = 133.
+	 * Scales a height from the 720-high design to the screen's 16:9 height, as LuckyCardHelper's
+	 * heights do: with designWidth 1080, scale(89) = 89*1080/720 = 133.
 	 */
 	private int scale(int value) {
-		return value * this.bonusManager.screenWidth / 720;
+		return value * LuckyCardHelper.designWidth / 720;
 	}
 
 	private void hideSystemUI() {
@@ -429,6 +430,8 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 			}, 300);
 			if (DashBoard.uiHandler != null)
 				DashBoard.uiHandler.sendEmptyMessage(1009);
+			if (DashBoard.uiHandler != null) // 0: DashBoard saves the collected bonus to the cloud copy
+				DashBoard.uiHandler.sendEmptyMessage(0);
 		} else if (v == this.doubleButton || v == this.rewardIcon || v == this.doubleLabel) {
 			// The rewarded video is only attempted with a connection. Offline, a one-button dialog
 			// is shown instead.

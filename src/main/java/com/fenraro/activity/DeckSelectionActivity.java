@@ -200,7 +200,7 @@ public class DeckSelectionActivity extends Activity {
 
     /**
      * Stores the list and restarts DashBoard's expiry timer for it, so that timer works on the
-     * data just saved.
+     * data just saved; DashBoard then saves it to the cloud copy.
      */
     private void saveData() {
         if (isDeck) {
@@ -210,6 +210,8 @@ public class DeckSelectionActivity extends Activity {
             PreferenceManager.setBackgroundData(deckSelection.decks.toString());
             DashBoard.startFreeTimers();
         }
+        if (DashBoard.uiHandler != null)
+            DashBoard.uiHandler.sendEmptyMessage(0);
     }
 
     private void onItemClicked(int pos) {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -82,9 +82,8 @@ public class DeckSelectionActivityTest {
     // reward router sends 1021 (deck) or 1023 (background) back.
     @Test
     public void unlocksByVideos() {
-        ShadowChoreographer.setPaused(true); // DashBoard's animations never end
-        DashBoard dashBoard = Robolectric.buildActivity(DashBoard.class).setup().get();
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        ActivityController<DashBoard> board = Start.dashBoard();
+        DashBoard dashBoard = board.get();
         dashBoard.findViewById(R.id.btn_deck).performClick();
         DeckSelectionActivity activity = Robolectric.buildActivity(DeckSelectionActivity.class,
                 shadowOf(dashBoard).getNextStartedActivity()).setup().get();
@@ -108,6 +107,11 @@ public class DeckSelectionActivityTest {
         assertEquals(1, new DeckSelection(null, false).getPurchased(1));
         assertEquals(2, PreferenceManager.getBackgroundName());
         assertEquals(0, new DeckSelection(null, true).getUserWatchVideo(3));
+        // both on rent, so the next start restores the cloud copy: the unlocks are in it
+        Start.again(board);
+        assertEquals(3, PreferenceManager.getDeckName());
+        assertEquals(1, new DeckSelection(null, true).getPurchased(2));
+        assertEquals(2, PreferenceManager.getBackgroundName());
     }
 
     @Test
