@@ -16,6 +16,8 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.fenraro.R;
 import com.fenraro.utils.LuckyCardHelper;
 import com.fenraro.utils.PreferenceManager;
@@ -439,7 +441,7 @@ public class DashBoardTest {
     }
 
     @Test
-    public void billingResultsAreForwardedToTheStore() {
+    public void billingResultsAreForwardedToTheStore() throws Exception {
         launch();
         List<Integer> got = new ArrayList<>();
         ChipsStore.messageHandler = new Handler(Looper.getMainLooper(), m -> got.add(m.what));
@@ -447,5 +449,13 @@ public class DashBoardTest {
         DashBoard.billingClient.launchBillingFlow(board, null);
         idle(100);
         assertEquals(Arrays.asList(1012), got);
+
+        // A delivered purchase goes to the receipt server, which is not part of the project: the
+        // request fails and no chips are given.
+        long chips = PreferenceManager.getChips();
+        BillingClient.setNextPurchase(new Purchase("{\"productId\":\"chips_1\",\"purchaseToken\":\"t1\"}", "signature"));
+        DashBoard.billingClient.launchBillingFlow(board, null);
+        idle(100);
+        assertEquals(chips, PreferenceManager.getChips());
     }
 }

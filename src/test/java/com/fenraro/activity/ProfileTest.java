@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -23,12 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,17 +83,8 @@ public class ProfileTest {
         return profile;
     }
 
-    // Robolectric's ImageDecoder cannot open a file uri; this shows it the way a device does.
-    @Implements(ImageView.class)
-    public static class FileUriImageView extends ShadowView {
-        @Implementation
-        protected void setImageURI(Uri uri) {
-            ((ImageView) realView).setImageBitmap(uri == null ? null : BitmapFactory.decodeFile(uri.getPath()));
-        }
-    }
-
     @Test
-    @Config(shadows = FileUriImageView.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarFromGalleryIsCroppedAndKept() throws Exception {
         PreferenceManager.setUserPicture("");
         Profile profile = pickPicture(true);
