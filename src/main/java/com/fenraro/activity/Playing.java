@@ -413,7 +413,8 @@ public class Playing extends Activity {
     }
 
     void showDrawDialog() {
-        dialogTrick = new Dialog(this);
+        // A dialog theme with a title bar: the app theme's dialogs have none
+        dialogTrick = new Dialog(this, android.R.style.Theme_Material_Light_Dialog);
         dialogTrick.setTitle(R.string.draw_cards_playing);
         dialogTrick.setCancelable(false);
         LinearLayout row = new LinearLayout(this);
@@ -423,7 +424,9 @@ public class Playing extends Activity {
             back.setImageResource(getBackCardResId());
             final int index = i;
             back.setOnClickListener(v -> drawCard((ImageView) v, index));
-            row.addView(back, cardParams(50));
+            LinearLayout.LayoutParams params = cardParams(50);
+            params.setMarginEnd(LuckyCardHelper.scaleWidth(8)); // each back apart
+            row.addView(back, params);
             handBackViews[i] = back;
         }
         dialogTrick.setContentView(row);
@@ -661,7 +664,8 @@ public class Playing extends Activity {
         if (nilKinds[1] == 1) {
             nilBids++;
             if (tricks[1] == 0) nilWon++;
-        } else if (nilKinds[1] > 1) {
+        } else if (nilKinds[1] == 3 || nilKinds[1] == 2 && !mode.equals("DOUBLENILL")) {
+            // DOUBLENILL's stats count double nil bids only
             blindBids++;
             if (tricks[1] == 0) blindWon++;
         }
@@ -689,7 +693,7 @@ public class Playing extends Activity {
     }
 
     // winner: 1 the player's side, 2 the robots' side (SOLO: the seat), 0 a tie. ResultScreen
-    // credits a win; a loss costs the boot, a tie half of it.
+    // credits a win; a loss costs the boot, a tie half of it and ends on DashBoard.
     void endGame(int winner) {
         stage = 3;
         PreferenceManager.setGamePlayCount(PreferenceManager.getGamePlayCount() + 1);
@@ -708,6 +712,11 @@ public class Playing extends Activity {
         }
         trackerOn = false;
         updateTracker();
+        if (winner == 0) {
+            // DashBoard shows the tie (1007); ResultScreen has no view for one
+            finish();
+            return;
+        }
         Intent intent = new Intent(this, ResultScreen.class);
         intent.putExtra("WinnerTeam", winner);
         intent.putExtra("MODETYPE", mode.equals("SOLO") ? mode : "Partner");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import com.fenraro.R;
 import com.fenraro.utils.LuckyCardHelper;
 import com.fenraro.utils.PreferenceManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -163,6 +165,40 @@ public class PlayingTest {
         game.scores = new int[]{0, 10, 1000, 1000, 0};
         game.scoreRound();
         assertEquals(2, shadowOf(game).getNextStartedActivity().getIntExtra("WinnerTeam", 0));
+    }
+
+    // A tie costs half the boot and ends back on DashBoard, which shows the tie notice
+    @Test
+    public void tieEndsOnDashBoardWithItsNotice() {
+        ArrayList<Integer> toDashBoard = new ArrayList<>();
+        DashBoard.uiHandler = new Handler(Looper.getMainLooper(), m -> toDashBoard.add(m.what));
+        Playing game = start("SOLO");
+        long chips = PreferenceManager.getChips();
+        for (int s = 1; s <= 4; s++) game.setBid(s, 0, 0);
+        game.scores = new int[]{0, 1000, 10, 1000, 0};
+        game.scoreRound();
+        shadowOf(Looper.getMainLooper()).idle();
+        DashBoard.uiHandler = null;
+        assertEquals(null, shadowOf(game).getNextStartedActivity());
+        assertTrue(game.isFinishing());
+        assertEquals(Arrays.asList(1007), toDashBoard);
+        assertEquals(chips - 250, PreferenceManager.getChips());
+    }
+
+    // In DOUBLENILL the double nil stats count the player's double nil bids, not blind nil
+    @Test
+    public void doubleNilStatsCountDoubleNilBidsOnly() throws Exception {
+        Start.dashBoard(); // the first start writes the empty stats
+        Playing game = start("DOUBLENILL");
+        for (int kind = 2; kind <= 3; kind++) {
+            for (int s = 1; s <= 4; s++) game.setBid(s, s == 1 ? 0 : 4, s == 1 ? kind : 0);
+            game.tricks = new int[]{0, 0, 5, 4, 4};
+            game.scoreRound();
+        }
+        game.endGame(2);
+        JSONObject stats = new JSONObject(PreferenceManager.getDoubleNilData());
+        assertEquals(1, stats.getInt("double_nill"));
+        assertEquals(1, stats.getInt("double_nill_won"));
     }
 
     // The tracker taken before the game shows here and no longer routes DashBoard's rewards
