@@ -116,10 +116,10 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 							overridePendingTransition(R.anim.none, R.anim.transition_out);
 						}
 					}, 300);
-					if (DashBoard.uiHandler != null)
+					if (DashBoard.uiHandler != null) {
 						DashBoard.uiHandler.sendEmptyMessage(1009);
-					if (DashBoard.uiHandler != null) // 0: DashBoard saves the collected bonus to the cloud copy
-						DashBoard.uiHandler.sendEmptyMessage(0);
+						DashBoard.uiHandler.sendEmptyMessage(0); // DashBoard saves the collected bonus to the cloud copy
+					}
 				}
 				return false;
 			}
@@ -428,10 +428,10 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 					overridePendingTransition(R.anim.none, R.anim.transition_out);
 				}
 			}, 300);
-			if (DashBoard.uiHandler != null)
+			if (DashBoard.uiHandler != null) {
 				DashBoard.uiHandler.sendEmptyMessage(1009);
-			if (DashBoard.uiHandler != null) // 0: DashBoard saves the collected bonus to the cloud copy
-				DashBoard.uiHandler.sendEmptyMessage(0);
+				DashBoard.uiHandler.sendEmptyMessage(0); // DashBoard saves the collected bonus to the cloud copy
+			}
 		} else if (v == this.doubleButton || v == this.rewardIcon || v == this.doubleLabel) {
 			// The rewarded video is only attempted with a connection. Offline, a one-button dialog
 			// is shown instead.

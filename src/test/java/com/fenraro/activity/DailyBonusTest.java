@@ -19,11 +19,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-
-import app.moregames.DeckSelection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import app.moregames.DeckSelection;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
