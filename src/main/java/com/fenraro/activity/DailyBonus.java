@@ -64,8 +64,10 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 	 */
 	public static Handler handler;
 
+	Timer timer;
+
 	public DailyBonus() {
-		new Timer();
+		timer = new Timer();
 	}
 
 	private void createMessageHandler() {
@@ -383,6 +385,7 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 
 	public void finish() {
 		super.finish();
+		timer.cancel();
 		handler = null;
 		overridePendingTransition(0, R.anim.transition_out);
 	}

@@ -136,10 +136,9 @@ public class DashBoard extends Activity implements View.OnClickListener, View.On
 	int clickCount = 0;
 	SnapshotsClient snapshotsClient;
 	/**
-	 * Evaluated when the activity object is constructed, before onCreate. Each device id gets its
-	 * own snapshot name.
+	 * One snapshot name for every device, so the account's save is found wherever it signs in.
 	 */
-	private String snapshotName = "snapshot-"+PreferenceManager.getSnapshotId();
+	private String snapshotName = "snapshot";
 	public static long freeSlot3 = 0;
 	public static long freeSlot4 = 0;
 	public static long freeSlot5 = 0;
@@ -431,6 +430,7 @@ long betAmount=500;
 			// Bytes are decoded with the platform default charset, the same one getBytes uses when
 			// saving.
 			cachedData = snapshot.getSnapshotContents().readFully();
+			snapshotsClient.discardAndClose(snapshot);
 			handleSnapshotData(new String(cachedData), googleSignInAccount);
 		} catch (Exception e) {
 			DebugLog.log(">>DashBoard  Error while reading Snapshot. ");
@@ -455,10 +455,11 @@ long betAmount=500;
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		// Only the hour and minute are replaced, so seconds and milliseconds keep their current
-		// values. If 13:00 has already passed today, the start time is in the past and the alarm
-		// fires at once before repeating daily. From API 19, repeating alarms are inexact.
+		// values. If 13:00 has already passed today, the alarm starts tomorrow. From API 19,
+		// repeating alarms are inexact.
 		calendar.set(Calendar.HOUR_OF_DAY, 13);
 		calendar.set(Calendar.MINUTE, 0);
+		if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_MONTH, 1);
 		// Set the repeat interval to 24 hours (1 day)
 		long repeatInterval = AlarmManager.INTERVAL_DAY;
 
@@ -859,6 +860,7 @@ long betAmount=500;
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, 21); // Set the hour (24 format)
         calendar.set(Calendar.MINUTE, 0); // Set the minute
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_MONTH, 1);
 
         // Create an intent to trigger the BroadcastReceiver
         Intent broadcastIntent = new Intent(DashBoard.this, DailyNotificationBroadCast.class);
@@ -1099,9 +1101,10 @@ long betAmount=500;
             this.countdownTimer.cancel();
 
         }
-        // animateRewardIcon restarts itself, so it has to be cleared here for the icon to stay
-        // still during the countdown.
+        // animateRewardIcon restarts itself when it ends, and clearing ends it, so its listener
+        // goes first for the icon to stay still during the countdown.
         if (this.avatarView.getAnimation() != null) {
+            this.avatarView.getAnimation().setAnimationListener(null);
             this.avatarView.clearAnimation();
         }
         this.countdownTimer = new CountDownTimer(durationMillis, 1000) {
@@ -4148,11 +4151,11 @@ long betAmount=500;
         }
         DebugLog.log(">>DashBoard Dailybonus " + dailyBonusAvailable);
         DebugLog.log(">>DashBoard daily bonus" + gameConfig.dayOfMonth);
-        // A new day is detected by day of month only. The same date number in a later month does
-        // not trigger this reset.
-        if (gameConfig.dayOfMonth != PreferenceManager.getDate()) {
+        // A new day is detected by year and day of year, so the same date number in a later
+        // month resets too.
+        if (gameConfig.year * 1000 + gameConfig.dayOfYear != PreferenceManager.getDate()) {
             DebugLog.log(">>DashBoard Condition 2");
-            PreferenceManager.setDate(gameConfig.dayOfMonth);
+            PreferenceManager.setDate(gameConfig.year * 1000 + gameConfig.dayOfYear);
             PreferenceManager.setPlayingBonusCollectCount(0);
             // The "today" counters are set to the current lifetime totals, and the claim counts
             // below are zeroed.

@@ -171,6 +171,7 @@ public class LuckyCardHelper {
      */
     public static void logScreenView(String screenName) {
         Bundle bundle = new Bundle();
+        bundle.putString("screen_name", screenName);
         mFireBaseAnalytics.logEvent("screenView", bundle);
     }
     public static void logAchievement() {

@@ -430,6 +430,7 @@ public class DashBoardTest {
         send(0, null);
         PreferenceManager.setChips(100);
         PreferenceManager.setGamePlayCount(2);
+        PreferenceManager.setDeviceId("another device"); // the account's copy is found there too
         relaunch();
         assertEquals(7000, PreferenceManager.getChips());
         assertEquals(5, PreferenceManager.getGamePlayCount());

@@ -24,6 +24,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
@@ -46,6 +48,7 @@ public class RemindersAndRewardsTest {
 
     @After
     public void clearHandlers() {
+        TimeZone.setDefault(null); // back to the machine's zone
         DailyBonus.handler = null;
         ResultScreen.uiHandler = null;
         Playing.uiHandler = null;
@@ -75,9 +78,14 @@ public class RemindersAndRewardsTest {
 
     @Test
     public void firstStartSetsBothDailyRemindersAndEachCancelRemovesItsOwn() throws Exception {
+        // started at 22:xx, past both reminder hours: each first rings tomorrow
+        long now = System.currentTimeMillis();
+        TimeZone.setDefault(new SimpleTimeZone(((22 - (int) (now / 3600000 % 24) + 36) % 24 - 12) * 3600000, "late"));
         DashBoard board = launch();
         AlarmManager alarmManager = board.getSystemService(AlarmManager.class);
         assertEquals(List.of(13, 21), hours(alarmManager));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms())
+            assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + AlarmManager.INTERVAL_DAY);
 
         Method cancelNoon = DashBoard.class.getDeclaredMethod("cancelNoonReminder");
         cancelNoon.setAccessible(true);

@@ -59,6 +59,11 @@ public class SnapshotsClient {
         return open(name, createIfNotFound);
     }
 
+    /** Nothing stays open here, so there is nothing to close. */
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        return Tasks.forResult(null);
+    }
+
     /** Writes the snapshot's contents; the description and cover image are not kept. */
     public Task<SnapshotMetadata> commitAndClose(Snapshot snapshot, SnapshotMetadataChange change) {
         dir.mkdirs();
