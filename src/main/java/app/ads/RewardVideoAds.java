@@ -131,8 +131,9 @@ public class RewardVideoAds {
                                 super.onAdShowedFullScreenContent();
                                 DebugLog.log(logPrefix +" onAdShowedFullScreenContent-LucyCard ");
                                 // Cleared on show so that a reward from an earlier ad cannot be
-                                // counted for this one.
+                                // counted for this one. The ad is used up once shown.
                                 rewardEarned = false;
+                                luckyCardAd = null;
                                 adReady = false;
                                 PreferenceManager.dismissLoader();
                             }
@@ -144,9 +145,6 @@ public class RewardVideoAds {
                         super.onAdFailedToLoad(loadAdError);
                         // An error occurred loading the rewarded ad.
                         luckyCardAd = null;
-                        // Clearing the shared flag here also discards a reward earned on another
-                        // ad that has not yet been dismissed.
-                        rewardEarned = false;
                         adReady = false;
                         // Retries at once with no delay; only the guard above ends the chain.
                         loadLuckyCardAd();
@@ -206,6 +204,7 @@ public class RewardVideoAds {
                                 super.onAdShowedFullScreenContent();
                                 DebugLog.log(logPrefix +" onAdShowedFullScreenContent-Tracker ");
                                 rewardEarned = false;
+                                trackerAd = null;
                                 adReady = false;
                                 PreferenceManager.dismissLoader();
                             }
@@ -217,7 +216,6 @@ public class RewardVideoAds {
                         super.onAdFailedToLoad(loadAdError);
                         // An error occurred loading the rewarded ad.
                         trackerAd = null;
-                        rewardEarned = false;
                         adReady = false;
                         loadTrackerAd();
                         DebugLog.log(logPrefix +" onAdFailedToLoad-Tracker called "+loadAdError.getMessage());
@@ -304,6 +302,7 @@ public class RewardVideoAds {
                                 super.onAdShowedFullScreenContent();
                                 DebugLog.log(logPrefix +" onAdShowedFullScreenContent ");
                                 rewardEarned = false;
+                                generalAd = null;
                                 adReady = false;
                                 // Set on show and cleared on dismiss, so other code can tell that
                                 // a general video is on screen.
@@ -324,7 +323,6 @@ public class RewardVideoAds {
                         super.onAdFailedToLoad(loadAdError);
                         // An error occurred loading the rewarded ad.
                         generalAd = null;
-                        rewardEarned = false;
                         adReady = false;
                         loadGeneralAd();
                         DebugLog.log(logPrefix +" onAdFailedToLoad called "+loadAdError.getMessage());
@@ -373,8 +371,8 @@ public class RewardVideoAds {
                 }
                 break;
             default:
-                // generalAd is not cleared after a show, so until the reload callback replaces it,
-                // this check still sees the ad that was already shown.
+                // generalAd is cleared once shown, so until the reload callback replaces it the
+                // branches below take over.
                 if (generalAd != null) {
                     generalAd.show(activity, this::onGeneralRewardEarned);
                 } else if (DashBoard.interstitialHelper != null && RewardedVideoManager.isVideoLoaded) {

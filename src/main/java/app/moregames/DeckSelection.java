@@ -17,11 +17,11 @@ import org.json.JSONObject;
 
 /**
  * Wraps the deck or background JSON array from preferences. Getters return a default (0, deckId 1,
- * name "") on JSONException. If the stored text fails to parse, decks stays null and the getters,
- * which catch only JSONException, throw NullPointerException.
+ * name "") on JSONException. If the stored text fails to parse, decks stays empty, so every getter
+ * returns its default and every setter changes nothing.
  */
 public class DeckSelection {
-    public JSONArray decks;
+    public JSONArray decks = new JSONArray();
 
     public DeckSelection(Context context,boolean isDeck) {
 

@@ -602,7 +602,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         down.setFillAfter(false);
 
         // Timeline: up 0–500 ms, right tilt 500–700, left tilt 700–900, down 900–1400; then
-        // onAnimationEnd starts a new set, so the loop runs until the animation is cleared.
+        // onAnimationEnd starts a new set, so the loop runs until the icon is disabled.
         set.addAnimation(up);
         set.addAnimation(rightShake);
         set.addAnimation(leftShake);
@@ -612,7 +612,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         set.setAnimationListener(new Animation.AnimationListener() {
             @Override public void onAnimationStart(Animation animation) {}
             @Override public void onAnimationEnd(Animation animation) {
-                bounceIcon(img); // repeat
+                if (img.isEnabled()) bounceIcon(img); // repeat
             }
             @Override public void onAnimationRepeat(Animation animation) {}
         });

@@ -51,4 +51,17 @@ public class RewardRoutingTest {
         assertFalse(LuckyCardHelper.luckyOpenFlag);
         assertEquals(1, rewards.size());
     }
+
+    @Test
+    public void shownRewardedAdGivesWayToFacebookVideoUntilReloaded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> rewards = new ArrayList<>();
+        RewardVideoAds rewardVideoAds = new RewardVideoAds(activity, activity, () -> rewards.add("admob"));
+        DashBoard.interstitialHelper = new RewardedVideoManager(activity, () -> rewards.add("facebook"));
+        ShadowLooper.idleMainLooper();
+
+        rewardVideoAds.showAd("");
+        rewardVideoAds.showAd(""); // again before the reload has come in
+        assertEquals(List.of("admob", "facebook"), rewards);
+    }
 }

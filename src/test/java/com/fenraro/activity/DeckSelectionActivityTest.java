@@ -66,6 +66,13 @@ public class DeckSelectionActivityTest {
     }
 
     @Test
+    public void unreadableStoredDecksOpenEmpty() {
+        PreferenceManager.setDeckData("");
+        DeckSelectionActivity activity = open();
+        assertEquals(0, ((LinearLayout) activity.findViewById(R.id.item_list)).getChildCount());
+    }
+
+    @Test
     public void selectsOwnedDeck() {
         rent(1, 3600);
         DeckSelectionActivity activity = open();

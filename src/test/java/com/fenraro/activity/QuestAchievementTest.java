@@ -2,6 +2,7 @@ package com.fenraro.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -82,9 +83,12 @@ public class QuestAchievementTest {
         QuestAchievement screen = open(true);
         View claim = firstRow(screen, R.id.btnclaim);
         assertTrue(claim.isEnabled());
+        View icon = firstRow(screen, R.id.watch_video_icon);
+        ((View) icon.getParent()).draw(new Canvas()); // one frame of the (paused) bounce
         claim.performClick();
         assertFalse(claim.isEnabled());
         idle();
+        assertNull(icon.getAnimation()); // the claimed row's icon stops bouncing
         assertEquals(1000 + reward, PreferenceManager.getChips());
         assertEquals(1, PreferenceManager.getSoloWonClaimCountToday());
         assertEquals("You have Added " + PreferenceManager.formatGroupedInt(reward) + "!", dialogMessage());
