@@ -9,6 +9,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -321,6 +322,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
     }
 
     final void commitPreferencesDelayed() {
+        if (uiHandler == null) return;
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1231,6 +1233,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, 21);
         calendar.set(Calendar.MINUTE, 0);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_MONTH, 1);
         Intent intent = new Intent(this, NotificationClass.class);
         PendingIntent broadcast = PendingIntent.getBroadcast(this, 21, intent, 134217728);
         if ((PendingIntent.getBroadcast(this, 21, intent, 536870912) != null ? 1 : 0) != 0)
@@ -1607,6 +1610,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
                 rewardVideoReady = true;
                 watchVideoText.setBackgroundResource(R.drawable.txt_watchvideo);
                 watchVideoText.setText("");
+                remainingRewardMillis = 0;
                 PreferenceManager.setRewardTimerRemaining(0);
 
                 animateVideoIcon();
@@ -1949,7 +1953,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             rewardTimer.cancel();
         }
         if (uiHandler != null) {
-            uiHandler.removeCallbacks(null);
+            uiHandler.removeCallbacksAndMessages(null);
             uiHandler = null;
         }
         PreferenceManager.setRewardTimerRemaining(remainingRewardMillis);
@@ -2226,6 +2230,14 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             signInRequested = false;
             connectionRetryBlocked = true;
             DebugLog.log(">>DashBoard Google Play Service >>> onConnectionFailed >>> 2222");
+            if (connectionResult.hasResolution()) {
+                try {
+                    connectionResult.startResolutionForResult(this, 9001);
+                    return;
+                } catch (IntentSender.SendIntentException e) {
+                    e.printStackTrace();
+                }
+            }
             if (PreferenceManager.isOnline(this)) {
                 DebugLog.log(">>DashBoard Google Play Service >>> onConnectionFailed >>> retry connect11");
                 googleClient.connect();
@@ -2233,6 +2245,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         }
         if (PreferenceManager.isOnline(this)) {
             DebugLog.log(">>DashBoard Google Play Service >>> onConnectionFailed >>> retry connect22");
+            connectionRetryBlocked = true;
             googleClient.connect();
             loadDataWhenConnected();
         }
@@ -2302,7 +2315,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             PreferenceManager.setDailyCounter(0);
             PreferenceManager.setJokerWonCountDayStart(PreferenceManager.getJokerWonCount());
             PreferenceManager.setDoubleNilWonCountDayStart(PreferenceManager.getDoubleNilWonCount());
-            PreferenceManager.setWhizClaimCount(PreferenceManager.getWhizWonCount());
+            PreferenceManager.setWhizWonCountDayStart(PreferenceManager.getWhizWonCount());
             PreferenceManager.setVideoCountDayStart(PreferenceManager.getVideoCount());
             PreferenceManager.setSuicideWonCountDayStart(PreferenceManager.getSuicideWonCount());
             PreferenceManager.setMirrorWonCountDayStart(PreferenceManager.getMirrorWonCount());
@@ -2372,7 +2385,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         if (uiHandler != null) {
-            uiHandler.removeCallbacks(null);
+            uiHandler.removeCallbacksAndMessages(null);
             uiHandler = null;
         }
         PreferenceManager.setRewardTimerRemaining(remainingRewardMillis);
@@ -2553,6 +2566,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             userImage.setImageResource(R.drawable.avatarq);
 
         }
+        if (uiHandler == null) return;
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2826,6 +2840,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, 13);
         calendar.set(Calendar.MINUTE, 0);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_MONTH, 1);
         Intent intent = new Intent(this, NotificationClass.class);
         PendingIntent broadcast = PendingIntent.getBroadcast(this, 13, intent, 134217728);
         if ((PendingIntent.getBroadcast(this, 13, intent, 536870912) != null ? 1 : 0) != 0)
@@ -2872,6 +2887,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             if (snapshot != null) {
                 try {
                     String userInfo = new String(snapshot.getSnapshotContents().readFully());
+                    Games.Snapshots.discardAndClose(googleClient, snapshot);
                     DebugLog.log(">>DashBoard Play Service >>> loadFromSnapshot local data >>> " + buildSaveJson());
                     DebugLog.log(">>DashBoard Play Service >>> loadFromSnapshot snapshot data >>> " + userInfo);
 

@@ -53,6 +53,7 @@ class LoadSnapshotTask extends AsyncTask<Void, Void, Integer> {
 		if (snapshot != null) {
 			try {
 				this.board.snapshotData = snapshot.getSnapshotContents().readFully();
+				Games.Snapshots.discardAndClose(DashBoard.googleClient, snapshot);
 				String data = new String(this.board.snapshotData);
 				DebugLog.log(">>DashBoard Google Play Service >>> loadFromSnapshot >>> Data >>> " + data);
 				DebugLog.log("Google Play Service >>> loadFromSnapshot >>>  Name : "

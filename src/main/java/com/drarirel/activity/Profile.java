@@ -336,6 +336,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     try {
                         Profile.this.startActivityForResult(intent, Profile.this.REQUEST_CAPTURE);
+                        com.drarirel.utils.PreferenceManager.dismissDialog(Profile.this.photoDialog);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -642,9 +643,9 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 // A capture intent without an output URI returns a small bitmap in the "data"
-                // extra. It is saved to MediaStore first because the crop screen is started from a
-                // URI.
-                CropImage.activity(bitmapToUri((Bitmap) intent.getExtras().get("data"))).c(this);
+                // extra. When no data URI came back, it is saved to MediaStore first because the
+                // crop screen is started from a URI.
+                if (data2 == null) CropImage.activity(bitmapToUri((Bitmap) intent.getExtras().get("data"))).c(this);
             } else if (requestCode == 203) {
                 // Result of the crop screen
                 Uri croppedUri = CropImage.getActivityResult(intent).l();

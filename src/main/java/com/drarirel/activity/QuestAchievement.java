@@ -99,7 +99,7 @@ public class QuestAchievement extends AppCompatActivity {
             msg.setTypeface(FontHelper.typeface);
 
             final LinearLayout.LayoutParams button_linear_param=((LinearLayout.LayoutParams)dialog.findViewById(R.id.button_linear).getLayoutParams());
-            center_linear_param.topMargin=scaler.getScaledHeight(40);
+            button_linear_param.topMargin=scaler.getScaledHeight(40);
 
             final MagicTextView button=(MagicTextView)dialog.findViewById(R.id.button1);
             button.setText(s2);
@@ -271,6 +271,7 @@ public class QuestAchievement extends AppCompatActivity {
      */
     public void finish() {
         super.finish();
+        if (rewardHandler != null) { rewardHandler.removeCallbacksAndMessages(null); rewardHandler = null; }
         this.overridePendingTransition(0, R.anim.transition_out);
     }
     
