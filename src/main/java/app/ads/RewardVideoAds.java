@@ -145,6 +145,9 @@ public class RewardVideoAds {
                         super.onAdFailedToLoad(loadAdError);
                         // An error occurred loading the rewarded ad.
                         luckyCardAd = null;
+                        // Clearing the shared flag here also discards a reward earned on another
+                        // ad that has not yet been dismissed.
+                        rewardEarned = false;
                         adReady = false;
                         // Retries at once with no delay; only the guard above ends the chain.
                         loadLuckyCardAd();
@@ -216,6 +219,7 @@ public class RewardVideoAds {
                         super.onAdFailedToLoad(loadAdError);
                         // An error occurred loading the rewarded ad.
                         trackerAd = null;
+                        rewardEarned = false;
                         adReady = false;
                         loadTrackerAd();
                         DebugLog.log(logPrefix +" onAdFailedToLoad-Tracker called "+loadAdError.getMessage());
@@ -323,6 +327,7 @@ public class RewardVideoAds {
                         super.onAdFailedToLoad(loadAdError);
                         // An error occurred loading the rewarded ad.
                         generalAd = null;
+                        rewardEarned = false;
                         adReady = false;
                         loadGeneralAd();
                         DebugLog.log(logPrefix +" onAdFailedToLoad called "+loadAdError.getMessage());
