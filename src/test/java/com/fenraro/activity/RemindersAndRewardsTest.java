@@ -1,6 +1,5 @@
 package com.fenraro.activity;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,11 +11,9 @@ import org.junit.Before;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,7 +24,6 @@ import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +34,6 @@ public class RemindersAndRewardsTest {
 
     @Before
     public void clearStatics() {
-        // The dashboard's looping animations would keep the looper busy forever.
-        ShadowChoreographer.setPaused(true);
         DashBoard.uiHandler = null;
         DashBoard.activeDialog = null;
         DashBoard.errorDialog = null;
@@ -54,15 +48,6 @@ public class RemindersAndRewardsTest {
         Playing.uiHandler = null;
         DeckSelectionActivity.messageHandler = null;
         ChipsStore.messageHandler = null;
-    }
-
-    // Starts Splash as the launcher does, then the DashBoard it opens.
-    private static DashBoard launch() {
-        Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
-        ShadowLooper.idleMainLooper(2500, MILLISECONDS);
-        DashBoard board = Robolectric.buildActivity(DashBoard.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper(1100, MILLISECONDS);
-        return board;
     }
 
     private static List<Integer> hours(AlarmManager alarmManager) {
@@ -81,7 +66,7 @@ public class RemindersAndRewardsTest {
         // started at 22:xx, past both reminder hours: each first rings tomorrow
         long now = System.currentTimeMillis();
         TimeZone.setDefault(new SimpleTimeZone(((22 - (int) (now / 3600000 % 24) + 36) % 24 - 12) * 3600000, "late"));
-        DashBoard board = launch();
+        DashBoard board = Start.dashBoard().get();
         AlarmManager alarmManager = board.getSystemService(AlarmManager.class);
         assertEquals(List.of(13, 21), hours(alarmManager));
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms())
@@ -95,7 +80,7 @@ public class RemindersAndRewardsTest {
 
     @Test
     public void eachRewardedVideoReachesTheScreenWhoseFlagAskedForIt() throws Exception {
-        launch();
+        Start.dashBoard();
         List<Integer> received = new ArrayList<>();
         Handler recorder = new Handler(Looper.getMainLooper(), message -> received.add(message.what));
         DailyBonus.handler = recorder;
