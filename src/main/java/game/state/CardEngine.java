@@ -580,121 +580,121 @@ public class CardEngine
     }
 
     /**
-     * Chooses from hand cardA according to how many cards are already in the trick, 0 to 3. Any
+     * Chooses from the hand according to how many cards are already in the trick, 0 to 3. Any
      * other size returns "". Each branch below assigns exactly one card.
      */
-    public String chooseCard(ArrayList<String> cardA)
+    public String chooseCard(ArrayList<String> hand)
     {
 
-        String cardstr = "";
-        int cardRobot;
+        String card = "";
+        int targetIndex;
         if (game.playedCards2.size() == 0) {
             DebugLog.log("ROBOTMIND robot first turn ");
             // Checks run in priority order: this seat's own zero bid, then the lead-seat bidder
             // checks, then an ace, then the highest card. Moving a test changes which rule wins
             // when several hold.
             if (isMyBlindBid(game.leadSeat)) {
-                cardstr = cardCounter.getLowestSafeCard(cardA);
-                DebugLog.log("ROBOTMIND throw smalllest card without spade card in first turn " + cardstr);
+                card = cardCounter.getLowestSafeCard(hand);
+                DebugLog.log("ROBOTMIND throw smalllest card without spade card in first turn " + card);
             } else if (isBlindBidder(game.leadSeat)) {
                 if (AppState.spadeCount > 0) {
                     DebugLog.log("ROBOTMIND spade counter break bheru bid in robot first turn ");
-                    cardstr = getHighestCardFromArray(cardA);
+                    card = getHighestCardFromArray(hand);
                 } else {
                     DebugLog.log("ROBOTMIND spade counter not break bhru bid in robot first turn");
-                    cardstr = cardCounter.getHighestCard(cardA);
+                    card = cardCounter.getHighestCard(hand);
                 }
                 DebugLog.log("ROBOTMIND check bheru bid nillblind in first turn ");
             } else if (hasOpponentBid(game.leadSeat)) {
                 DebugLog.log("ROBOTMIND check oponent bid blind or nill in first turn ");
                 if (AppState.spadeCount > 0) {
                     DebugLog.log("ROBOTMIND spade counter break oponent bid in robot first turn");
-                    cardstr = getLowestNonTrumpCard(cardA);
+                    card = getLowestNonTrumpCard(hand);
                 } else {
                     DebugLog.log("ROBOTMIND spade counter not break oponent bid in robot first turn");
-                    cardstr = cardCounter.getLowestSafeCard(cardA);
+                    card = cardCounter.getLowestSafeCard(hand);
                 }
                 DebugLog.log("ROBOTMIND check oponent bid nillblind in first turn ");
-            } else if (cardCounter.hasAce(cardA)) {
-                cardstr = cardCounter.getAce(cardA);
+            } else if (cardCounter.hasAce(hand)) {
+                card = cardCounter.getAce(hand);
                 DebugLog.log("ROBOTMIND check ace in first turn ");
             } else {
                 ArrayList<String> candidates = new ArrayList<String>();
                 if (AppState.spadeCount > 0) {
                     DebugLog.log("ROBOTMIND spade counter break in robot first turn");
-                    cardstr = getHighestCardFromArray(cardA);
+                    card = getHighestCardFromArray(hand);
                 } else {
                     DebugLog.log("ROBOTMIND spade counter not break in robot first turn");
-                    cardstr = cardCounter.getHighestCard(cardA);
+                    card = cardCounter.getHighestCard(hand);
                 }
                 // Same-rank cards in the order k (only when spadeCount > 0), l, c, f. The first
                 // one that is top of its suit is played.
-                candidates = getHighestCardCandidates(cardstr, cardA);
+                candidates = getHighestCardCandidates(card, hand);
                 DebugLog.log("ROBOTMIND check highest card available in first turn " + candidates.toString());
                 for (int i = 0; i < candidates.size(); i++) {
-                    cardstr = candidates.get(i);
-                    if (isTopRemainingCard(cardstr)) {
+                    card = candidates.get(i);
+                    if (isTopRemainingCard(card)) {
                         break;
                     }
                     // The fallback runs only when the last candidate is also not top, because a
                     // top card breaks out first. An empty candidate list skips the loop and leaves
                     // the highest card chosen.
                     if (i == candidates.size() - 1) {
-                        cardstr = getLowestCardOfSuit(cardA, getMostCommonSuit(cardA));
+                        card = getLowestCardOfSuit(hand, getMostCommonSuit(hand));
                     }
-                    DebugLog.log("ROBOTMIND check highest card is highest available in first turn " + cardstr);
+                    DebugLog.log("ROBOTMIND check highest card is highest available in first turn " + card);
                 }
             }
         } else if (game.playedCards2.size() == 1) {
             DebugLog.log("ROBOTMIND second robot turn");
-            if (containsSuit(cardA, getSuit(game.playedCards2.get(0)))) {
+            if (containsSuit(hand, getSuit(game.playedCards2.get(0)))) {
                 DebugLog.log("ROBOTMIND current card uttar in second turn " + getSuit(game.playedCards2.get(0)));
                 if (isMyBlindBid(game.leadSeat)) {
                     DebugLog.log("ROBOTMIND check my bid in second turn ");
-                    cardstr = getLowestBeatingCard(cardA, getSuit(game.playedCards2.get(0)), game.playedCards2.get(0));
-                } else if (hasCardAtLeast(cardA, game.playedCards2.get(0))) {
+                    card = getLowestBeatingCard(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(0));
+                } else if (hasCardAtLeast(hand, game.playedCards2.get(0))) {
                     DebugLog.log("ROBOTMIND check higher card in second turn ");
                     if (isBlindBidder(game.leadSeat)) {
-                        cardstr = cardCounter.getHigherOfSuit(cardA, game.currentSuit);
+                        card = cardCounter.getHigherOfSuit(hand, game.currentSuit);
                         DebugLog.log("ROBOTMIND check bheru bid in second turn ");
                     } else if (hasOpponentBid(game.leadSeat)) {
                         // Ranks 11 and above on the lead switch to getOneStepHigherCard; lower
                         // leads get the lowest card of the suit.
                         if(getRank(game.playedCards2.get(0)) >= 11){
-                            cardstr = getOneStepHigherCard(cardA, game.playedCards2.get(0));
+                            card = getOneStepHigherCard(hand, game.playedCards2.get(0));
                             DebugLog.log("ROBOTMIND  throw higher card in second turn.");
                         }else{
-                            cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                            card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                             DebugLog.log("ROBOTMIND check oponenet bid in second turn ");
                         }
-                    } else if (LuckyCardHelper.defaultMode.equals("JOKER") ? game.currentSuit.equals("k") ? cardA.contains(game.currentSuit + "-16") : cardA.contains(game.currentSuit + "-14") : cardA.contains(game.currentSuit + "-14")) {
-                        cardstr = LuckyCardHelper.defaultMode.equals("JOKER") ? !game.currentSuit.equals("k") ? game.currentSuit + "-14" : game.currentSuit + "-16" : game.currentSuit + "-14";
+                    } else if (LuckyCardHelper.defaultMode.equals("JOKER") ? game.currentSuit.equals("k") ? hand.contains(game.currentSuit + "-16") : hand.contains(game.currentSuit + "-14") : hand.contains(game.currentSuit + "-14")) {
+                        card = LuckyCardHelper.defaultMode.equals("JOKER") ? !game.currentSuit.equals("k") ? game.currentSuit + "-14" : game.currentSuit + "-16" : game.currentSuit + "-14";
                         DebugLog.log("ROBOTMIND check 14 card in second turn ");
                     } else {
-                        cardstr = getHighestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                        card = getHighestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                         DebugLog.log("ROBOTMIND check highest card in second turn ");
-                        if (!isTopRemainingCard(cardstr)) {
-                            cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                        if (!isTopRemainingCard(card)) {
+                            card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                             DebugLog.log("ROBOTMIND check higher card than this  in second turn ");
                         }
                     }
                 } else {
-                    cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                    card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                     DebugLog.log("ROBOTMIND smallest card in second turn ");
                 }
-            } else if (hasTrump(cardA)) {
+            } else if (hasTrump(hand)) {
                 DebugLog.log("ROBOTMIND check hukam card in second turn ");
                 if (isMyBlindBid(game.leadSeat)) {
-                    if (AppState.allSpades(cardA)) {
-                        cardstr = cardA.get(0);
+                    if (AppState.allSpades(hand)) {
+                        card = hand.get(0);
                         DebugLog.log("ROBOTMIND All spades in robot sec turn");
                     } else {
                         DebugLog.log("ROBOTMIND throw highest hard when robot bid is nill or blind in second turn ");
-                        cardstr = cardCounter.getHighestCard(cardA);
+                        card = cardCounter.getHighestCard(hand);
                     }
                 } else if (isBlindBidder(game.leadSeat)) {
                     DebugLog.log("ROBOTMIND Check bheru bid in sec turn");
-                    cardstr = getLowestCardOfSuit(cardA, "k");
+                    card = getLowestCardOfSuit(hand, "k");
                 } else {
                     if (hasOpponentBid(game.leadSeat)) {
                         DebugLog.log("ROBOTMIND check oponent bid card in second turn ");
@@ -702,60 +702,60 @@ public class CardEngine
                         // next bidder on a zero bid, spends the lowest "k". Anything else discards
                         // from the dominant suit.
                         if((getRank(game.playedCards2.get(0)) >= 11 && isNextBidderBlind(game.leadSeat) && isTopRemainingCard(game.playedCards2.get(0)))){
-                            cardstr = getLowestCardOfSuit(cardA, "k");
+                            card = getLowestCardOfSuit(hand, "k");
                         }else{
-                            cardstr = getLowestCardOfSuit(cardA, getDominantSuit(cardA));
+                            card = getLowestCardOfSuit(hand, getDominantSuit(hand));
                         }
                     } else {
                         DebugLog.log("ROBOTMIND smallest card in sec turn");
-                        cardstr = getLowestCardOfSuit(cardA, "k");
+                        card = getLowestCardOfSuit(hand, "k");
                     }
                 }
             } else {
                 if (isMyBlindBid(game.leadSeat)) {
                     DebugLog.log("ROBOTMIND  throw card higest in sec turn");
-                    cardstr = cardCounter.getHighestCard(cardA);
+                    card = cardCounter.getHighestCard(hand);
                 } else {
                     DebugLog.log("ROBOTMIND hard card in second turn ");
-                    cardstr = getLowestCardOfSuit(cardA, getMostCommonSuit(cardA));
+                    card = getLowestCardOfSuit(hand, getMostCommonSuit(hand));
                 }
             }
         } else if (game.playedCards2.size() == 2) {
             DebugLog.log("ROBOTMIND third robot turn ");
-            if (containsSuit(cardA, getSuit(game.playedCards2.get(0)))) {
+            if (containsSuit(hand, getSuit(game.playedCards2.get(0)))) {
                 DebugLog.log("ROBOTMIND current uttar " + getSuit(game.playedCards2.get(0)));
                 // 0 when the lead outranks the second card, or when the second card is a different
                 // suit; otherwise 1. It indexes the higher same-suit card of the two.
-                int cardRobot2 = getLowerCardIndex(game.playedCards2.get(1), game.playedCards2.get(0));
+                int higherIndex = getLowerCardIndex(game.playedCards2.get(1), game.playedCards2.get(0));
                 if (isMyBlindBid(game.leadSeat)) {
                     DebugLog.log("ROBOTMIND check my bid in third turn ");
                     // When a "k" card was played on a non-"k" lead, the trick is already out of
                     // reach for the led suit, so the highest card of the suit is shed instead.
                     if (!game.currentSuit.equals("k") && isTrumpInTrick()) {
                         DebugLog.log("ROBOTMIND hukam nathi chal ma in third turn ");
-                        cardstr = getHighestCardOfSuit(cardA, game.currentSuit);
+                        card = getHighestCardOfSuit(hand, game.currentSuit);
                     } else {
                         DebugLog.log("ROBOTMIND hukam 6 chal ma in third turn ");
-                        cardstr = getLowestBeatingCard(cardA, getSuit(game.playedCards2.get(0)), game.playedCards2.get(cardRobot2));
+                        card = getLowestBeatingCard(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(higherIndex));
                     }
                 } else if (canWinTrick()) {
                     if (isBlindBidder(game.leadSeat)) {
                         DebugLog.log("ROBOTMIND isbheru bid blind in third turn and check bheru card ");
-                        cardstr = cardCounter.getHigherCardThan(cardA,getSuit(game.playedCards2.get(0)), game.playedCards2.get(0));
+                        card = cardCounter.getHigherCardThan(hand,getSuit(game.playedCards2.get(0)), game.playedCards2.get(0));
                     } else if (isTrumpInTrick()) {
                         DebugLog.log("ROBOTMIND isbheru bid not and card big than 10 blind in third turn ");
-                        cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                        card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                     } else {
                         if (getRank(game.playedCards2.get(0)) > 10) {
                             DebugLog.log("ROBOTMIND isbheru bid not and card big than 10 blind in third turn ");
-                            cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                            card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                         } else {
                             if (hasOpponentBid(game.leadSeat)) {
                                 DebugLog.log("ROBOTMIND isbheru bid not and card big than 10 blind in third turn ");
-                                cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                                card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                             } else {
                                 DebugLog.log("ROBOTMIND isbheru bid not blind and biger than bheru throw in third turn ");
-                                cardstr = getFaceCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                                card = getFaceCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                             }
                         }
                     }
@@ -764,116 +764,116 @@ public class CardEngine
                         DebugLog.log("ROBOTMIND check hukam uttar and throw higher thab this  in third turn " + "");
                         if (hasOpponentBid(game.leadSeat)) {
                             DebugLog.log("ROBOTMIND opponent ni bid 0 che in third turn");
-                            cardstr = getLowestCardOfSuit(cardA, "k");
+                            card = getLowestCardOfSuit(hand, "k");
                         } else {
                             DebugLog.log("ROBOTMIND opponent ni bid 0 nathi in third turn");
-                            cardstr = cardCounter.getHigherCardThan(cardA, getSuit(game.playedCards2.get(0)), game.playedCards2.get(cardRobot2));
+                            card = cardCounter.getHigherCardThan(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(higherIndex));
                         }
                     } else if (isTrumpInTrick()) {
                         DebugLog.log("ROBOTMIND is hukam in chaal in third turn ");
-                        cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                        card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                     } else {
                         DebugLog.log("ROBOTMIND check higher crad in third turn ");
-                        if (hasCardAtLeast(cardA, game.playedCards2.get(1))) {
+                        if (hasCardAtLeast(hand, game.playedCards2.get(1))) {
                             // Only the seat named by playedSides.get(1) with a card below rank 7
                             // triggers the highest-card attempt.
                             if((isSeatBidding(game.playedSides.get(1)) && getRank(game.playedCards2.get(1)) < 7)){
                                 DebugLog.log("ROBOTMIND  checkBid privious turn.");
-                                cardstr = getHighestCardOfSuit(cardA, game.currentSuit);
-                                if (!isTopRemainingCard(cardstr)) {
-                                    DebugLog.log("ROBOTMIND higher card than this in third turn " + cardstr);
-                                    cardstr = cardCounter.getHigherCardThan(cardA, game.currentSuit, game.playedCards2.get(1));
+                                card = getHighestCardOfSuit(hand, game.currentSuit);
+                                if (!isTopRemainingCard(card)) {
+                                    DebugLog.log("ROBOTMIND higher card than this in third turn " + card);
+                                    card = cardCounter.getHigherCardThan(hand, game.currentSuit, game.playedCards2.get(1));
                                 }
                             }else if(isNextBidderBlind(game.leadSeat)) {
                                 DebugLog.log("ROBOTMIND  checkBid next turn.");
                                 if(getRank(game.playedCards2.get(1)) >= 11){
-                                    cardstr = getOneStepHigherCard(cardA, game.playedCards2.get(cardRobot2));
+                                    card = getOneStepHigherCard(hand, game.playedCards2.get(higherIndex));
                                     DebugLog.log("ROBOTMIND  throw higher card in third turn.");
                                 }else{
-                                    cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                                    card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                                     DebugLog.log("ROBOTMIND check oponenet bid in third turn ");
                                 }
                             }else{
                                 DebugLog.log("ROBOTMIND check highest card in third turn ");
-                                cardstr = getHighestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
-                                if (!isTopRemainingCard(cardstr)) {
-                                    DebugLog.log("ROBOTMIND higher card than this in third turn " + cardstr);
-                                    cardstr = cardCounter.getHigherCardThan(cardA, game.currentSuit, game.playedCards2.get(1));
+                                card = getHighestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                                if (!isTopRemainingCard(card)) {
+                                    DebugLog.log("ROBOTMIND higher card than this in third turn " + card);
+                                    card = cardCounter.getHigherCardThan(hand, game.currentSuit, game.playedCards2.get(1));
                                 }
-                                DebugLog.log("ROBOTMIND highest card in third turn " + cardstr);
+                                DebugLog.log("ROBOTMIND highest card in third turn " + card);
                             }
                         } else {
-                            cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                            card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                             DebugLog.log("ROBOTMIND getSmallestCard ");
                         }
                     }
                 }
-            } else if (hasTrump(cardA)) {
+            } else if (hasTrump(hand)) {
                 if (isMyBlindBid(game.leadSeat)) {
-                    cardstr = cardCounter.getHighestCard(cardA);
+                    card = cardCounter.getHighestCard(hand);
                     DebugLog.log("ROBOTMIND throw big card from array when robot bid is nill or blind in third turn");
                 } else if (canWinTrick()) {
                     DebugLog.log("ROBOTMIND bheru is big in third turn");
                     if (isBlindBidder(game.leadSeat)) {
                         DebugLog.log("ROBOTMIND CheckBheruBid in third turn ");
-                        cardstr = getLowestCardOfSuit(cardA, "k");
+                        card = getLowestCardOfSuit(hand, "k");
                         DebugLog.log("ROBOTMIND has hukam throw in third turn " + AppState.spadeCount);
                     } else if (hasOpponentBid(game.leadSeat)) {
                         DebugLog.log("ROBOTMIND check opponent bid from here");
-                        cardstr = getLowestCardOfSuit(cardA, getDominantSuit(cardA));
+                        card = getLowestCardOfSuit(hand, getDominantSuit(hand));
                     } else {
                         if (getRank(game.playedCards2.get(0)) <= 10) {
-                            cardstr = getLowestCardOfSuit(cardA, "k");
+                            card = getLowestCardOfSuit(hand, "k");
                             DebugLog.log("ROBOTMIND has hukam throw when bheru card small in third turn ");
                         } else {
-                            cardstr = getLowestCardOfSuit(cardA, getDominantSuit(cardA));
+                            card = getLowestCardOfSuit(hand, getDominantSuit(hand));
                             DebugLog.log("ROBOTMIND has not hukam throw(hard) in third turn ");
                         }
                     }
                 } else {
-                    if (hasTrump(cardA)) {
+                    if (hasTrump(hand)) {
                         DebugLog.log("ROBOTMIND has hukam throw() in third turn ");
                         if (isTrumpInTrick()) {
                             DebugLog.log("ROBOTMIND has hukam in chal check throw() in third turn ");
                             if (hasOpponentBid(game.leadSeat)) {
                                 DebugLog.log("ROBOTMIND check oponent bid throw() in third turn ");
-                                cardstr = getLowestCardOfSuit(cardA, getMostCommonSuit(cardA));
+                                card = getLowestCardOfSuit(hand, getMostCommonSuit(hand));
                             } else {
-                                cardstr = cardCounter.getHigherCardThan(cardA, "k", game.playedCards2.get(1));
+                                card = cardCounter.getHigherCardThan(hand, "k", game.playedCards2.get(1));
                                 DebugLog.log("ROBOTMIND " + AppState.spadeCount);
                             }
                         } else {
                             if (hasOpponentBid(game.leadSeat)) {
                                 DebugLog.log("ROBOTMIND check oponent bid throw() in third turn ");
-                                cardstr = getLowestCardOfSuit(cardA, getMostCommonSuit(cardA));
+                                card = getLowestCardOfSuit(hand, getMostCommonSuit(hand));
                             } else {
-                                cardstr = getLowestCardOfSuit(cardA, "k");
+                                card = getLowestCardOfSuit(hand, "k");
                                 DebugLog.log("ROBOTMIND " + AppState.spadeCount);
                             }
                             DebugLog.log("ROBOTMIND throw smallest hukam bid throw() in third turn ");
                         }
                         Log.e("ishukam", "yes");
                     } else {
-                        cardstr = getLowestCardOfSuit(cardA, getMostCommonSuit(cardA));
+                        card = getLowestCardOfSuit(hand, getMostCommonSuit(hand));
                         DebugLog.log("ROBOTMIND throw smallest hard bid throw() in third turn ");
                     }
                 }
             } else {
                 if (isMyBlindBid(game.leadSeat)) {
                     DebugLog.log("ROBOTMIND  throw card higest in third turn");
-                    cardstr = cardCounter.getHighestCard(cardA);
+                    card = cardCounter.getHighestCard(hand);
                 } else {
                     DebugLog.log("ROBOTMIND throw smallest hard bid throw() out of in third turn ");
-                    cardstr = getLowestCardOfSuit(cardA, getMostCommonSuit(cardA));
+                    card = getLowestCardOfSuit(hand, getMostCommonSuit(hand));
                 }
             }
         } else if (game.playedCards2.size() == 3) {
             DebugLog.log("ROBOTMIND robot fourth turn ");
             // Only ever 0 or 2: 2 when the third card follows the lead's suit and is not lower,
             // otherwise 0. The second card, index 1, is never chosen here.
-            cardRobot = getRelativeCardIndex(game.playedCards2.get(2), game.playedCards2.get(0));
-            DebugLog.log("ROBOTMIND bigger card from " + cardRobot);
-            if (containsSuit(cardA, getSuit(game.playedCards2.get(0)))) {
+            targetIndex = getRelativeCardIndex(game.playedCards2.get(2), game.playedCards2.get(0));
+            DebugLog.log("ROBOTMIND bigger card from " + targetIndex);
+            if (containsSuit(hand, getSuit(game.playedCards2.get(0)))) {
                 DebugLog.log("ROBOTMIND has color card check in fourth turn " + getSuit(game.playedCards2.get(0)));
                 if (canWinTrick()) {
                     DebugLog.log("ROBOTMIND check bheru is big in fourth turn ");
@@ -881,127 +881,127 @@ public class CardEngine
                         DebugLog.log("ROBOTMIND check my bid in forth turn ");
                         if (!game.currentSuit.equals("k") && isTrumpInTrick()) {
                             DebugLog.log("ROBOTMIND hukam nathi chal ma in forth turn ");
-                            cardstr = getHighestCardOfSuit(cardA, game.currentSuit);
+                            card = getHighestCardOfSuit(hand, game.currentSuit);
                         } else {
                             DebugLog.log("ROBOTMIND hukam 6 chal ma in forth turn ");
-                            cardstr = getLowestBeatingCard(cardA, getSuit(game.playedCards2.get(0)), game.playedCards2.get(1));
+                            card = getLowestBeatingCard(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(1));
                         }
                     } else if (isBlindBidder(game.leadSeat)) {
-                        cardstr = cardCounter.getHigherCardThan(cardA,getSuit(game.playedCards2.get(0)), game.playedCards2.get(1));
+                        card = cardCounter.getHigherCardThan(hand,getSuit(game.playedCards2.get(0)), game.playedCards2.get(1));
                         DebugLog.log("ROBOTMIND check bheru bid is billblind in fourth turn ");
                     } else {
-                        cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                        card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                         DebugLog.log("ROBOTMIND smallest card in fourth turn ");
                     }
                 } else if (isMyBlindBid(game.leadSeat)) {
                     if (isTrumpInTrick() && !game.currentSuit.equals("k")) {
-                        cardstr = getHighestCardOfSuit(cardA, game.currentSuit);
+                        card = getHighestCardOfSuit(hand, game.currentSuit);
                     } else {
-                        cardstr = getLowestBeatingCard(cardA, getSuit(game.playedCards2.get(0)), game.playedCards2.get(cardRobot));
+                        card = getLowestBeatingCard(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(targetIndex));
                     }
-                    DebugLog.log("ROBOTMIND officially check my bid in robot fourth turn " + cardstr);
+                    DebugLog.log("ROBOTMIND officially check my bid in robot fourth turn " + card);
                 } else {
                     if (game.currentSuit.equals("k")) {
-                        // cardRobot 0 pairs with the lead-seat check and 2 with the third card.
+                        // targetIndex 0 pairs with the lead-seat check and 2 with the third card.
                         // Each skip applies only when that seat is currently high.
-                        if ((isPartnerNilBid(game.leadSeat) && cardRobot == 0) || (isOpponentNilBid(game.leadSeat) && cardRobot == 2)) {
-                            cardstr = getLowestCardOfSuit(cardA, "k");
+                        if ((isPartnerNilBid(game.leadSeat) && targetIndex == 0) || (isOpponentNilBid(game.leadSeat) && targetIndex == 2)) {
+                            card = getLowestCardOfSuit(hand, "k");
                             DebugLog.log("ROBOTMIND check oponentbid to start index in fourth turn ");
                         } else {
-                            cardstr = cardCounter.getHigherCardThan(cardA, "k", game.playedCards2.get(cardRobot));
-                            DebugLog.log("ROBOTMIND check hukam uttar and throw higher thab this  in fourth turn " + cardstr);
+                            card = cardCounter.getHigherCardThan(hand, "k", game.playedCards2.get(targetIndex));
+                            DebugLog.log("ROBOTMIND check hukam uttar and throw higher thab this  in fourth turn " + card);
                         }
                     } else if (isTrumpInTrick()) {
-                        cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                        card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                         DebugLog.log("ROBOTMIND check hukam card in fourth turn ");
-                    } else if (hasCardAtLeast(cardA, game.playedCards2.get(cardRobot))) {
+                    } else if (hasCardAtLeast(hand, game.playedCards2.get(targetIndex))) {
                         DebugLog.log("ROBOTMIND check highest card in fourth turn ");
-                        if (isOpponentNilBid(game.leadSeat) && cardRobot == 2) {
-                            cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                        if (isOpponentNilBid(game.leadSeat) && targetIndex == 2) {
+                            card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                             DebugLog.log("ROBOTMIND check oponentbid in fourth turn ");
-                        } else if (isPartnerNilBid(game.leadSeat) && cardRobot == 0) {
-                            cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                        } else if (isPartnerNilBid(game.leadSeat) && targetIndex == 0) {
+                            card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                             DebugLog.log("ROBOTMIND check oponentbid to start index in fourth turn ");
                         } else {
-                            cardstr = getHighestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
-                            if (isTopRemainingCard(cardstr)) {
-                                cardstr = cardCounter.getHigherCardThan(cardA, game.currentSuit, game.playedCards2.get(cardRobot));
-                                DebugLog.log("ROBOTMIND throw higher card than this in fourth turn " + cardstr);
+                            card = getHighestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                            if (isTopRemainingCard(card)) {
+                                card = cardCounter.getHigherCardThan(hand, game.currentSuit, game.playedCards2.get(targetIndex));
+                                DebugLog.log("ROBOTMIND throw higher card than this in fourth turn " + card);
                             } else {
-                                cardstr = cardCounter.getHigherCardThan(cardA, game.currentSuit, game.playedCards2.get(cardRobot));
-                                DebugLog.log("ROBOTMIND throw higher card than this in fourth turn " + cardstr);
+                                card = cardCounter.getHigherCardThan(hand, game.currentSuit, game.playedCards2.get(targetIndex));
+                                DebugLog.log("ROBOTMIND throw higher card than this in fourth turn " + card);
                             }
                         }
                     } else {
-                        cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                        card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                         DebugLog.log("ROBOTMIND throw smallest card than this in fourth turn ");
                     }
                 }
-            } else if (hasTrump(cardA)) {
+            } else if (hasTrump(hand)) {
                 if (isMyBlindBid(game.leadSeat)) {
-                    cardstr = cardCounter.getHighestCard(cardA);
-                    DebugLog.log("ROBOTMIND throw big card from array in hard in forth turn " + cardstr);
+                    card = cardCounter.getHighestCard(hand);
+                    DebugLog.log("ROBOTMIND throw big card from array in hard in forth turn " + card);
                 } else if (canWinTrick()) {
                     DebugLog.log("ROBOTMIND check bheru big in fourth turn ");
                     if (isBlindBidder(game.leadSeat)) {
                         if (isTrumpInTrick()) {
-                            cardstr = cardCounter.getHigherCardThan(cardA, "k", game.playedCards2.get(1));
+                            card = cardCounter.getHigherCardThan(hand, "k", game.playedCards2.get(1));
                             DebugLog.log("ROBOTMIND " + AppState.spadeCount + "hukum chal ma che");
                         } else {
-                            cardstr = getLowestCardOfSuit(cardA, "k");
+                            card = getLowestCardOfSuit(hand, "k");
                             DebugLog.log("ROBOTMIND " + AppState.spadeCount + " normal ma kape che");
                         }
                     } else {
-                        cardstr = getLowestCardOfSuit(cardA, getDominantSuit(cardA));
+                        card = getLowestCardOfSuit(hand, getDominantSuit(hand));
                         DebugLog.log("ROBOTMIND throw max colored card in fourth turn ");
                     }
                 } else {
-                    if (hasTrump(cardA)) {
+                    if (hasTrump(hand)) {
                         DebugLog.log("ROBOTMIND check has hukam in fourth turn ");
                         if (isTrumpInTrick()) {
                             DebugLog.log("ROBOTMIND has hukam in chal check throw() in fourth turn ");
                             // 0 when the lead holds against the third card, 2 when the third card
                             // is same-suit and not lower, or when the lead is not "k" and the
                             // suits differ.
-                            int robotistotal = getLeadWinnerIndex(game.playedCards2.get(0), game.playedCards2.get(2));
-                            if (!isOpponentNilBid(game.leadSeat) && robotistotal == 2) {
+                            int leadWinnerIndex = getLeadWinnerIndex(game.playedCards2.get(0), game.playedCards2.get(2));
+                            if (!isOpponentNilBid(game.leadSeat) && leadWinnerIndex == 2) {
                                 DebugLog.log("ROBOTMIND checkoponentBidnillorBlindnillInForthTurn in fourth turn ");
-                                cardstr = cardCounter.getHigherCardThan(cardA, "k", game.playedCards2.get(2));
+                                card = cardCounter.getHigherCardThan(hand, "k", game.playedCards2.get(2));
                                 DebugLog.log("ROBOTMIND " + AppState.spadeCount);
-                            } else if (!isPartnerNilBid(game.leadSeat) && robotistotal == 0) {
-                                cardstr = cardCounter.getHigherCardThan(cardA, "k", game.playedCards2.get(0));
+                            } else if (!isPartnerNilBid(game.leadSeat) && leadWinnerIndex == 0) {
+                                card = cardCounter.getHigherCardThan(hand, "k", game.playedCards2.get(0));
                                 DebugLog.log("ROBOTMIND " + AppState.spadeCount);
                             } else {
                                 DebugLog.log("ROBOTMIND check oponent bid throw() in fourth turn ");
-                                cardstr = getLowestCardOfSuit(cardA, getMostCommonSuit(cardA));
+                                card = getLowestCardOfSuit(hand, getMostCommonSuit(hand));
                             }
                         } else {
-                            if (isOpponentNilBid(game.leadSeat) && cardRobot == 2) {
+                            if (isOpponentNilBid(game.leadSeat) && targetIndex == 2) {
                                 DebugLog.log("ROBOTMIND check oponent bid in fourth turn ");
-                                cardstr = getLowestCardOfSuit(cardA, getMostCommonSuit(cardA));
+                                card = getLowestCardOfSuit(hand, getMostCommonSuit(hand));
                             } else {
-                                cardstr = getLowestCardOfSuit(cardA, "k");
+                                card = getLowestCardOfSuit(hand, "k");
                                 DebugLog.log("ROBOTMIND " + AppState.spadeCount);
                             }
                             DebugLog.log("ROBOTMIND throw smallest hukam bid throw() in forth turn " + AppState.spadeCount);
                         }
                     } else {
-                        cardstr = getLowestCardOfSuit(cardA, getMostCommonSuit(cardA));
+                        card = getLowestCardOfSuit(hand, getMostCommonSuit(hand));
                         DebugLog.log("ROBOTMIND throw hard card in fourth turn ");
                     }
                 }
             } else {
                 if (isMyBlindBid(game.leadSeat)) {
                     DebugLog.log("ROBOTMIND  throw card higest in fourth turn");
-                    cardstr = cardCounter.getHighestCard(cardA);
+                    card = cardCounter.getHighestCard(hand);
                 } else {
-                    cardstr = getLowestCardOfSuit(cardA, getMostCommonSuit(cardA));
+                    card = getLowestCardOfSuit(hand, getMostCommonSuit(hand));
                     DebugLog.log("ROBOTMIND throw hard card in fourth turn ");
                 }
             }
         }
-        DebugLog.log("ROBOTMIND robot-card " + cardstr);
-        return cardstr;
+        DebugLog.log("ROBOTMIND robot-card " + card);
+        return card;
     }
 
     /**
@@ -1060,306 +1060,306 @@ public class CardEngine
      * card index comes from getWinningIndex, getHighestCardIndex, getTrumpCardIndex and
      * getCardIndexInTrick.
      */
-    public String chooseCardSolo(ArrayList<String> cardA){
-        String cardstr="";
+    public String chooseCardSolo(ArrayList<String> hand){
+        String card="";
         if(game.playedCards2.size()==0){
             DebugLog.log("ROBOTMIND robot first turn ");
             if(isMyBlindBid(game.leadSeat)){
-                cardstr = cardCounter.getLowestSafeCard(cardA);
-                DebugLog.log("ROBOTMIND throw smalllest card without spade card in first turn "+cardstr);
+                card = cardCounter.getLowestSafeCard(hand);
+                DebugLog.log("ROBOTMIND throw smalllest card without spade card in first turn "+card);
             }else if(isAnyBlindBid(game.leadSeat)){
                 DebugLog.log("ROBOTMIND check oponent bid blind or nill in first turn ");
                 if(AppState.spadeCount>0){
                     DebugLog.log("ROBOTMIND spade counter break oponent bid in robot first turn");
-                    cardstr = getLowestNonTrumpCard(cardA);
+                    card = getLowestNonTrumpCard(hand);
                 }else{
                     DebugLog.log("ROBOTMIND spade counter not break oponent bid in robot first turn");
-                    if(AppState.allSpades(cardA)){
-                        cardstr = cardA.get(0);
+                    if(AppState.allSpades(hand)){
+                        card = hand.get(0);
                         DebugLog.log("ROBOTMIND throw spade lowest card in first turn "+AppState.spadeCount);
                     }else{
                         DebugLog.log("ROBOTMIND throw spade highest card in first turn");
-                        cardstr = cardCounter.getLowestSafeCard(cardA);
+                        card = cardCounter.getLowestSafeCard(hand);
                     }
                 }
                 DebugLog.log("ROBOTMIND check oponent bid nillblind in first turn ");
             }else{
-                if(cardCounter.hasAce(cardA)){
-                    cardstr = cardCounter.getAce(cardA);
+                if(cardCounter.hasAce(hand)){
+                    card = cardCounter.getAce(hand);
                     DebugLog.log("ROBOTMIND check ace in first turn ");
                 }else{
                     if(AppState.spadeCount>0){
                         DebugLog.log("ROBOTMIND spade counter break in robot first turn");
-                        cardstr = getHighestCardFromArray(cardA);
+                        card = getHighestCardFromArray(hand);
                     }else{
                         DebugLog.log("ROBOTMIND spade counter not break in robot first turn");
-                        cardstr = cardCounter.getHighestCard(cardA);
+                        card = cardCounter.getHighestCard(hand);
                     }
                     DebugLog.log("ROBOTMIND check highest card available in first turn ");
-                    if(!isTopRemainingCard(cardstr)){
-                        cardstr = getLowestCardOfSuit(cardA,getMostCommonSuit(cardA));
-                        DebugLog.log("ROBOTMIND check highest card is highest available in first turn "+cardstr);
+                    if(!isTopRemainingCard(card)){
+                        card = getLowestCardOfSuit(hand,getMostCommonSuit(hand));
+                        DebugLog.log("ROBOTMIND check highest card is highest available in first turn "+card);
                     }
                 }
             }
         }else if(game.playedCards2.size()==1){
             DebugLog.log("ROBOTMIND second robot turn");
-            if(containsSuit(cardA,getSuit(game.playedCards2.get(0)))){
+            if(containsSuit(hand,getSuit(game.playedCards2.get(0)))){
                 DebugLog.log("ROBOTMIND current card uttar in second turn "+getSuit(game.playedCards2.get(0)));
                 if(isMyBlindBid(game.leadSeat)){
                     DebugLog.log("ROBOTMIND check my bid in second turn ");
-                    cardstr = getLowestBeatingCard(cardA,getSuit(game.playedCards2.get(0)),game.playedCards2.get(0));
-                }else if(hasCardAtLeast(cardA,game.playedCards2.get(0))){
+                    card = getLowestBeatingCard(hand,getSuit(game.playedCards2.get(0)),game.playedCards2.get(0));
+                }else if(hasCardAtLeast(hand,game.playedCards2.get(0))){
                     DebugLog.log("ROBOTMIND check higher card in second turn ");
                     if(isAnyBlindBid(game.leadSeat)){
-                        cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                        card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                         DebugLog.log("ROBOTMIND check oponenet bid in second turn ");
                     }else{
-                        if(cardA.contains(game.currentSuit+"-14")){
-                            cardstr = (game.currentSuit+"-14");
+                        if(hand.contains(game.currentSuit+"-14")){
+                            card = (game.currentSuit+"-14");
                             DebugLog.log("ROBOTMIND check 14 card in second turn ");
                         }else{
-                            cardstr = getHighestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                            card = getHighestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                             DebugLog.log("ROBOTMIND check highest card in second turn ");
-                            if(!isTopRemainingCard(cardstr)){
-                                cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                            if(!isTopRemainingCard(card)){
+                                card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                                 DebugLog.log("ROBOTMIND check higher card than this  in second turn ");
                             }
                         }
                     }
                 }else{
-                    cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                    card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                     DebugLog.log("ROBOTMIND smallest card in second turn ");
                 }
             }else{
-                if(hasTrump(cardA)){
+                if(hasTrump(hand)){
                     DebugLog.log("ROBOTMIND check hukam card in second turn ");
                     if(isMyBlindBid(game.leadSeat)){
-                        if(AppState.allSpades(cardA)){
-                            cardstr = cardA.get(0);
+                        if(AppState.allSpades(hand)){
+                            card = hand.get(0);
                             DebugLog.log("ROBOTMIND spade throe on first turn "+AppState.spadeCount);
                         }else{
-                            cardstr = cardCounter.getHighestCard(cardA);
-                            DebugLog.log("ROBOTMIND throw highest hard when robot bid is nill or blind in second turn "+cardstr);
+                            card = cardCounter.getHighestCard(hand);
+                            DebugLog.log("ROBOTMIND throw highest hard when robot bid is nill or blind in second turn "+card);
                         }
                     }else{
                         if(isAnyBlindBid(game.leadSeat)){
-                            cardstr = getLowestCardOfSuit(cardA,getMostCommonSuit(cardA));
+                            card = getLowestCardOfSuit(hand,getMostCommonSuit(hand));
                             DebugLog.log("ROBOTMIND check oponent bid card in second turn ");
                         }else{
-                            cardstr = getLowestCardOfSuit(cardA,"k");
+                            card = getLowestCardOfSuit(hand,"k");
                             DebugLog.log("ROBOTMIND throw smallest card in second turn "+AppState.spadeCount);
                         }
                     }
                 }else{
-                    cardstr = getLowestCardOfSuit(cardA,getMostCommonSuit(cardA));
+                    card = getLowestCardOfSuit(hand,getMostCommonSuit(hand));
                     DebugLog.log("ROBOTMIND hard card in second turn ");
                 }
             }
         }else if(game.playedCards2.size()==2){
             DebugLog.log("ROBOTMIND third robot turn ");
-            if(containsSuit(cardA,getSuit(game.playedCards2.get(0)))){
+            if(containsSuit(hand,getSuit(game.playedCards2.get(0)))){
                 // Index 0 or 1 of the currently higher of the first two cards.
-                int cardRobot =getWinningIndex();
+                int targetIndex =getWinningIndex();
                 if(isMyBlindBid(game.leadSeat)){
                     DebugLog.log("ROBOTMIND check my bid in third turn ");
                     if(!game.currentSuit.equals("k") && isTrumpInTrick()){
                         DebugLog.log("ROBOTMIND hukam nathi chal ma in third turn ");
-                        cardstr = getHighestCardOfSuit(cardA,game.currentSuit);
+                        card = getHighestCardOfSuit(hand,game.currentSuit);
                     }else{
                         DebugLog.log("ROBOTMIND hukam 6 chal ma in third turn ");
-                        cardstr = getLowestBeatingCard(cardA,getSuit(game.playedCards2.get(0)),game.playedCards2.get(cardRobot));
+                        card = getLowestBeatingCard(hand,getSuit(game.playedCards2.get(0)),game.playedCards2.get(targetIndex));
                     }
                 }else{
                     if(game.currentSuit.equals("k")){
-                        cardstr = getHighestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
-                        if(!isTopRemainingCard(cardstr)){
-                            cardstr = cardCounter.getHigherCardThan(cardA,game.currentSuit,game.playedCards2.get(cardRobot));
-                            DebugLog.log("ROBOTMIND higher card than this in third turn "+cardstr);
+                        card = getHighestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                        if(!isTopRemainingCard(card)){
+                            card = cardCounter.getHigherCardThan(hand,game.currentSuit,game.playedCards2.get(targetIndex));
+                            DebugLog.log("ROBOTMIND higher card than this in third turn "+card);
                         }
                         DebugLog.log("ROBOTMIND highest card of kali in third turn ");
                     }else{
                         if(isTrumpInTrick()){
-                            cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                            card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                             DebugLog.log("ROBOTMIND is hukam in chaal in third turn ");
                         }else{
-                            if(hasCardAtLeast(cardA,game.playedCards2.get(cardRobot))){
-                                if(getSuit(game.playedCards2.get(cardRobot)).equals(game.currentSuit)){
+                            if(hasCardAtLeast(hand,game.playedCards2.get(targetIndex))){
+                                if(getSuit(game.playedCards2.get(targetIndex)).equals(game.currentSuit)){
                                     if(isAnyBlindBid(game.leadSeat)){
-                                        cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                                        card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                                         DebugLog.log("ROBOTMIND CheckOponentBid in third turn ");
                                     }else{
-                                        if(cardA.contains(game.currentSuit+"-14")){
-                                            cardstr=(game.currentSuit+"-14");
+                                        if(hand.contains(game.currentSuit+"-14")){
+                                            card=(game.currentSuit+"-14");
                                             DebugLog.log("ROBOTMIND contain 14 in third turn ");
                                         }else{
-                                            cardstr = getHighestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
-                                            if(!isTopRemainingCard(cardstr)){
-                                                cardstr = cardCounter.getHigherCardThan(cardA,game.currentSuit,game.playedCards2.get(cardRobot));
-                                                DebugLog.log("ROBOTMIND higher card than this in third turn "+cardstr);
+                                            card = getHighestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                                            if(!isTopRemainingCard(card)){
+                                                card = cardCounter.getHigherCardThan(hand,game.currentSuit,game.playedCards2.get(targetIndex));
+                                                DebugLog.log("ROBOTMIND higher card than this in third turn "+card);
                                             }
-                                            DebugLog.log("ROBOTMIND highest card in third turn "+cardstr);
+                                            DebugLog.log("ROBOTMIND highest card in third turn "+card);
                                         }
                                     }
                                 }else{
-                                    cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                                    card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                                     DebugLog.log("ROBOTMIND getSmallestCard without");
                                 }
                             }else{
-                                cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                                card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                                 DebugLog.log("ROBOTMIND getSmallestCard ");
                             }
                         }
                     }
                 }
             }else{
-                if(hasTrump(cardA)){
+                if(hasTrump(hand)){
                     if(isMyBlindBid(game.leadSeat)){
-                        if(AppState.allSpades(cardA)){
-                            cardstr = cardA.get(0);
+                        if(AppState.allSpades(hand)){
+                            card = hand.get(0);
                             DebugLog.log("ROBOTMIND spade throw in second turn "+AppState.spadeCount);
                         }else{
-                            cardstr = cardCounter.getHighestCard(cardA);
+                            card = cardCounter.getHighestCard(hand);
                             DebugLog.log("ROBOTMIND throw big card from array when robot bid is nill or blind in third turn");
                         }
                     }else{
-                        if(hasTrump(cardA)){
+                        if(hasTrump(hand)){
                             DebugLog.log("ROBOTMIND has hukam throw() in third turn ");
-                            int cardRobot2 = getCardIndexInTrick();
+                            int targetIndex = getCardIndexInTrick();
                             if(isTrumpInTrick()){
                                 DebugLog.log("ROBOTMIND has hukam in chal check throw() in third turn ");
                                 if(isAnyBlindBid(game.leadSeat)){
                                     DebugLog.log("ROBOTMIND check oponent bid throw() in third turn ");
-                                    cardstr = getLowestCardOfSuit(cardA,getMostCommonSuit(cardA));
+                                    card = getLowestCardOfSuit(hand,getMostCommonSuit(hand));
                                 }else{
-                                    cardstr = cardCounter.getHigherCardThan(cardA,"k",game.playedCards2.get(cardRobot2));
+                                    card = cardCounter.getHigherCardThan(hand,"k",game.playedCards2.get(targetIndex));
                                     DebugLog.log("ROBOTMIND thro hukam bid throw() in third turn "+AppState.spadeCount);
                                 }
                             }else{
                                 if(isAnyBlindBid(game.leadSeat)){
                                     DebugLog.log("ROBOTMIND check oponent bid throw() in third turn ");
-                                    cardstr = getLowestCardOfSuit(cardA,getMostCommonSuit(cardA));
+                                    card = getLowestCardOfSuit(hand,getMostCommonSuit(hand));
                                 }else{
-                                    cardstr = getLowestCardOfSuit(cardA,"k");
+                                    card = getLowestCardOfSuit(hand,"k");
                                     DebugLog.log("ROBOTMIND thro hukam bid throw() in third turn "+AppState.spadeCount);
                                 }
                                 DebugLog.log("ROBOTMIND throw smallest hukam bid throw() in third turn ");
                             }
                         }else{
-                            cardstr = getLowestCardOfSuit(cardA,getMostCommonSuit(cardA));
+                            card = getLowestCardOfSuit(hand,getMostCommonSuit(hand));
                             DebugLog.log("ROBOTMIND throw smallest hard bid throw() in third turn ");
                         }
                     }
                 }else{
-                    cardstr = getLowestCardOfSuit(cardA,getMostCommonSuit(cardA));
+                    card = getLowestCardOfSuit(hand,getMostCommonSuit(hand));
                     DebugLog.log("ROBOTMIND throw smallest hard bid throw() out of in third turn ");
                 }
             }
         }else if(game.playedCards2.size()==3){
             DebugLog.log("ROBOTMIND robot fourth turn ");
             // Index 0 to 2 of the card to beat, used by the rank and seat tests below.
-            int cardRobot = getHighestCardIndex();
-            if(containsSuit(cardA,getSuit(game.playedCards2.get(0)))){
+            int targetIndex = getHighestCardIndex();
+            if(containsSuit(hand,getSuit(game.playedCards2.get(0)))){
                 DebugLog.log("ROBOTMIND has color card check in fourth turn "+getSuit(game.playedCards2.get(0)));
-                DebugLog.log("ROBOTMIND bigger card from "+cardRobot);
+                DebugLog.log("ROBOTMIND bigger card from "+targetIndex);
                 if(isMyBlindBid(game.leadSeat)){
                     DebugLog.log("ROBOTMIND officially check my bid in robot fourth turn ");
                     if(!game.currentSuit.equals("k") && isTrumpInTrick()){
                         DebugLog.log("ROBOTMIND hukam nathi chal ma in forth turn ");
-                        cardstr = getHighestCardOfSuit(cardA,game.currentSuit);
+                        card = getHighestCardOfSuit(hand,game.currentSuit);
                     }else{
                         DebugLog.log("ROBOTMIND hukam 6 chal ma in forth turn ");
-                        cardstr = getLowestBeatingCard(cardA,getSuit(game.playedCards2.get(0)),game.playedCards2.get(cardRobot));
+                        card = getLowestBeatingCard(hand,getSuit(game.playedCards2.get(0)),game.playedCards2.get(targetIndex));
                     }
                 }else{
                     if(isTrumpInTrick() && !game.currentSuit.equals("k")){
-                        cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                        card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                         DebugLog.log("ROBOTMIND check hukam card in fourth turn ");
                     }
-                    // cardstr is still "" only when the trump branch just above did not choose, so
+                    // card is still "" only when the trump branch just above did not choose, so
                     // this test stops that choice from being overwritten.
-                    if(cardstr.equals("") && hasCardAtLeast(cardA,game.playedCards2.get(cardRobot))){
+                    if(card.equals("") && hasCardAtLeast(hand,game.playedCards2.get(targetIndex))){
                         DebugLog.log("ROBOTMIND check highest card in fourth turn ");
-                        if(isOpponentNilBid(game.leadSeat) && cardRobot == 2){
-                            cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                        if(isOpponentNilBid(game.leadSeat) && targetIndex == 2){
+                            card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                             DebugLog.log("ROBOTMIND check oponentbid in fourth turn ");
                         }else{
-                            if(isSecondNilBid(game.leadSeat) && cardRobot == 1) {
-                                cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                            if(isSecondNilBid(game.leadSeat) && targetIndex == 1) {
+                                card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                                 DebugLog.log("ROBOTMIND check oponentbid in second last fourth turn ");
 
                             }else{
-                                if(isPartnerNilBid(game.leadSeat) && cardRobot == 0) {
-                                    cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                                if(isPartnerNilBid(game.leadSeat) && targetIndex == 0) {
+                                    card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                                     DebugLog.log("ROBOTMIND check oponentbid in third last fourth turn ");
 
                                 }else{
-                                    if(isTopRemainingCard(getHighestCardOfSuit(cardA,getSuit(game.playedCards2.get(0))))){
-                                        cardstr = cardCounter.getHigherCardThan(cardA,game.currentSuit,game.playedCards2.get(cardRobot));
-                                        DebugLog.log("ROBOTMIND throw higher card than this in fourth turn "+cardstr);
+                                    if(isTopRemainingCard(getHighestCardOfSuit(hand,getSuit(game.playedCards2.get(0))))){
+                                        card = cardCounter.getHigherCardThan(hand,game.currentSuit,game.playedCards2.get(targetIndex));
+                                        DebugLog.log("ROBOTMIND throw higher card than this in fourth turn "+card);
                                     }else{
-                                        cardstr = cardCounter.getHigherCardThan(cardA,game.currentSuit,game.playedCards2.get(cardRobot));
-                                        DebugLog.log("ROBOTMIND throw higher card than this in fourth turn "+cardstr);
+                                        card = cardCounter.getHigherCardThan(hand,game.currentSuit,game.playedCards2.get(targetIndex));
+                                        DebugLog.log("ROBOTMIND throw higher card than this in fourth turn "+card);
                                     }
                                 }
                             }
                         }
                     }else{
-                        cardstr= getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                        card= getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                         DebugLog.log("ROBOTMIND throw smallest card than this in fourth turn ");
                     }
                 }
             }else{
-                if(hasTrump(cardA)){
+                if(hasTrump(hand)){
                     // Index of the highest "k" card among the three played. The lead is assumed
                     // when none of them is "k".
-                    int cardRobot2 = getTrumpCardIndex();
-                    DebugLog.log("ROBOTMIND max in three in hukam "+cardRobot2);
+                    int trumpIndex = getTrumpCardIndex();
+                    DebugLog.log("ROBOTMIND max in three in hukam "+trumpIndex);
                     if(isMyBlindBid(game.leadSeat)){
-                        if(AppState.allSpades(cardA)){
-                            cardstr = cardA.get(0);
+                        if(AppState.allSpades(hand)){
+                            card = hand.get(0);
                             DebugLog.log("ROBOTMIND throw spade counter "+AppState.spadeCount);
                         }else{
-                            cardstr = cardCounter.getHighestCard(cardA);
-                            DebugLog.log("ROBOTMIND throw big card from array in hard in forth turn "+cardstr);
+                            card = cardCounter.getHighestCard(hand);
+                            DebugLog.log("ROBOTMIND throw big card from array in hard in forth turn "+card);
                         }
                     }else{
-                        if(hasTrump(cardA)){
+                        if(hasTrump(hand)){
                             DebugLog.log("ROBOTMIND check has hukam in fourth turn ");
                             if(isTrumpInTrick()){
                                 DebugLog.log("ROBOTMIND has hukam in chal check throw() in fourth turn ");
-                                if(isOpponentNilBid(game.leadSeat) && cardRobot2 == 2){
+                                if(isOpponentNilBid(game.leadSeat) && trumpIndex == 2){
                                     DebugLog.log("ROBOTMIND check oponent bid throw() in fourth turn ");
-                                    cardstr = getLowestCardOfSuit(cardA,getMostCommonSuit(cardA));
+                                    card = getLowestCardOfSuit(hand,getMostCommonSuit(hand));
                                 }else{
-                                    if(isSecondNilBid(game.leadSeat) && cardRobot2 == 1) {
-                                        cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                                    if(isSecondNilBid(game.leadSeat) && trumpIndex == 1) {
+                                        card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                                         DebugLog.log("ROBOTMIND check oponentbid in second last fourth turn ");
                                     }else{
-                                        if(isPartnerNilBid(game.leadSeat) && cardRobot2 == 0) {
-                                            cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                                        if(isPartnerNilBid(game.leadSeat) && trumpIndex == 0) {
+                                            card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                                             DebugLog.log("ROBOTMIND check oponentbid in third last fourth turn ");
                                         }else{
-                                            cardstr = cardCounter.getHigherCardThan(cardA,"k",game.playedCards2.get(cardRobot2));
+                                            card = cardCounter.getHigherCardThan(hand,"k",game.playedCards2.get(trumpIndex));
                                             DebugLog.log("ROBOTMIND thro hukam bid throw() in forth turn "+AppState.spadeCount);
                                         }
                                     }
                                 }
                             }else{
-                                if(isOpponentNilBid(game.leadSeat) && cardRobot == 2){
+                                if(isOpponentNilBid(game.leadSeat) && targetIndex == 2){
                                     DebugLog.log("ROBOTMIND check oponent bid throw() in fourth turn ");
-                                    cardstr = getLowestCardOfSuit(cardA,getMostCommonSuit(cardA));
+                                    card = getLowestCardOfSuit(hand,getMostCommonSuit(hand));
                                 }else{
-                                    if(isSecondNilBid(game.leadSeat) && cardRobot == 1) {
-                                        cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                                    if(isSecondNilBid(game.leadSeat) && targetIndex == 1) {
+                                        card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                                         DebugLog.log("ROBOTMIND check oponentbid in second last fourth turn ");
                                     }else{
-                                        if(isPartnerNilBid(game.leadSeat) && cardRobot == 0) {
-                                            cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                                        if(isPartnerNilBid(game.leadSeat) && targetIndex == 0) {
+                                            card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                                             DebugLog.log("ROBOTMIND check oponentbid in third last fourth turn ");
                                         }else{
-                                            cardstr = getLowestCardOfSuit(cardA,"k");
-                                            DebugLog.log("ROBOTMIND thro hukam bid throw() in forth turn "+cardstr);
+                                            card = getLowestCardOfSuit(hand,"k");
+                                            DebugLog.log("ROBOTMIND thro hukam bid throw() in forth turn "+card);
                                         }
                                     }
                                 }
@@ -1367,18 +1367,18 @@ public class CardEngine
                             }
                             Log.e("ishukam","yes");
                         }else{
-                            cardstr = getLowestCardOfSuit(cardA,getMostCommonSuit(cardA));
+                            card = getLowestCardOfSuit(hand,getMostCommonSuit(hand));
                             DebugLog.log("ROBOTMIND throw hard card in fourth turn ");
                         }
                     }
                 }else{
-                    cardstr = getLowestCardOfSuit(cardA,getMostCommonSuit(cardA));
+                    card = getLowestCardOfSuit(hand,getMostCommonSuit(hand));
                     DebugLog.log("ROBOTMIND throw hard card in fourth turn ");
                 }
             }
         }
-        DebugLog.log("ROBOTMIND throw card in solo "+cardstr);
-        return cardstr;
+        DebugLog.log("ROBOTMIND throw card in solo "+card);
+        return card;
     }
 
     /**
