@@ -257,14 +257,14 @@ public class CardEngine
      * The bid checks below pair each group of three game flags with one bid field: (eastOverflow,
      * leftBlind, doubleNil) with bidAmount; (bottomBidDone, bottomBlind, bottomBidding) with
      * bidPartner; (isBotTurn, blindNillBid, doubleNillBid) with bidEast; and (isCardDragging,
-     * blindNilBid, doubleNilBid) with bidRightOpp. count is game.leadSeat at every call. Only 2, 3
+     * blindNilBid, doubleNilBid) with bidRightOpp. seat is game.leadSeat at every call. Only 2, 3
      * and 4 are handled, and any other value returns false.
      */
-    private boolean isBlindBidder(int count)
+    private boolean isBlindBidder(int seat)
     {
-        DebugLog.log("ROBOTMIND  CheckBheruBid called " + count);
+        DebugLog.log("ROBOTMIND  CheckBheruBid called " + seat);
         boolean checkbheru = false;
-        switch (count) {
+        switch (seat) {
             case 2:
                 if ((game.isCardDragging || game.blindNilBid || game.doubleNilBid) && game.bidRightOpp == 0) {
                     checkbheru = true;
@@ -284,10 +284,10 @@ public class CardEngine
         return checkbheru;
     }
 
-    private boolean hasOpponentBid(int count)
+    private boolean hasOpponentBid(int seat)
     {
         boolean checkopponentbid = false;
-        switch (count) {
+        switch (seat) {
             case 2:
                 // Uses <= 0, unlike the == 0 tests elsewhere, so a negative bid also qualifies.
                 // Cases 2 and 4 test the same two groups.
@@ -316,11 +316,11 @@ public class CardEngine
      * Takes a seat name rather than a number. Only "left", "top" and "right" can return true. A
      * null name throws NullPointerException, because Java's switch on a String dereferences it.
      */
-    private boolean isSeatBidding(String count)
+    private boolean isSeatBidding(String side)
     {
-        DebugLog.log("ROBOTMIND check oppe bid by string called "+count);
+        DebugLog.log("ROBOTMIND check oppe bid by string called "+side);
         boolean checkopponentbid = false;
-        switch (count) {
+        switch (side) {
             case "left":
                 if (((game.eastOverflow || game.leftBlind || game.doubleNil) && (game.bidAmount == 0))) {
                     checkopponentbid = true;
@@ -341,10 +341,10 @@ public class CardEngine
 
     }
 
-    private boolean isNextBidderBlind(int count) {
-        DebugLog.log("ROBOTMIND checkBidNext oppe bid by string called "+count);
+    private boolean isNextBidderBlind(int seat) {
+        DebugLog.log("ROBOTMIND checkBidNext oppe bid by string called "+seat);
         boolean checkopponentbid = false;
-        switch (count) {
+        switch (seat) {
             case 2:
                 if (((game.isBotTurn || game.blindNillBid || game.doubleNillBid) && (game.bidEast == 0))) {
                     checkopponentbid = true;
@@ -367,9 +367,9 @@ public class CardEngine
     /**
      * Checks only the first flag of a group, not all three.
      */
-    private boolean isRightBidNil(int count) {
+    private boolean isRightBidNil(int seat) {
         boolean nil = false;
-        switch (count) {
+        switch (seat) {
             case 2:
                 if (game.eastOverflow && game.bidAmount == 0) {
                     nil = true;
@@ -389,12 +389,12 @@ public class CardEngine
         return nil;
     }
 
-    private boolean isMyBlindBid(int count)
+    private boolean isMyBlindBid(int seat)
     {
         boolean myBid = false;
-        switch (count) {
+        switch (seat) {
             case 2:
-                DebugLog.log("ROBOTMIND Checkmy Bid " + count);
+                DebugLog.log("ROBOTMIND Checkmy Bid " + seat);
                 if (game.bottomBidDone || game.bottomBlind || game.bottomBidding) {
                     if (game.bidPartner == 0) {
                         myBid = true;
@@ -402,7 +402,7 @@ public class CardEngine
                 }
                 break;
             case 3:
-                DebugLog.log("ROBOTMIND Checkmy Bid " + count);
+                DebugLog.log("ROBOTMIND Checkmy Bid " + seat);
                 if (game.isBotTurn || game.doubleNillBid || game.blindNillBid) {
                     if (game.bidEast == 0) {
                         myBid = true;
@@ -410,7 +410,7 @@ public class CardEngine
                 }
                 break;
             case 4:
-                DebugLog.log("ROBOTMIND Checkmy Bid " + count);
+                DebugLog.log("ROBOTMIND Checkmy Bid " + seat);
                 if (game.isCardDragging || game.blindNilBid || game.doubleNilBid) {
                     if (game.bidRightOpp == 0) {
                         myBid = true;
@@ -425,9 +425,9 @@ public class CardEngine
      * Checks a different set of three groups for each leadSeat, using only the first flag of each
      * group. Returns true on the first match.
      */
-    private boolean isAnyBlindBid(int count) {
+    private boolean isAnyBlindBid(int seat) {
         boolean foundOpponentBid = false;
-        switch (count) {
+        switch (seat) {
             case 2:
                 if (game.eastOverflow && game.bidAmount == 0) {
                     foundOpponentBid = true;
@@ -475,9 +475,9 @@ public class CardEngine
      * Narrows with the seat: three groups for 2, two for 3, one for 4. Any other value is false
      * through the default branch.
      */
-    private boolean hasRiskyBid(int count) {
+    private boolean hasRiskyBid(int seat) {
         boolean foundTop;
-        switch (count) {
+        switch (seat) {
             case 2:
                 foundTop = (game.eastOverflow && game.bidAmount == 0) || (game.bottomBidDone && game.bidPartner == 0) || (game.isBotTurn && game.bidEast == 0);
                 break;
@@ -494,10 +494,10 @@ public class CardEngine
         return foundTop;
     }
 
-    private boolean isOpponentNilBid(int count)
+    private boolean isOpponentNilBid(int seat)
     {
         boolean isTopBlind = false;
-        switch (count) {
+        switch (seat) {
             case 2:
                 if ((game.eastOverflow || game.leftBlind || game.doubleNil) && game.bidAmount == 0) {
                     isTopBlind = true;
@@ -520,9 +520,9 @@ public class CardEngine
     /**
      * Like isRightBidNil, this checks only the first flag of each group.
      */
-    private boolean isSecondNilBid(int count) {
+    private boolean isSecondNilBid(int seat) {
         boolean nil = false;
-        switch (count) {
+        switch (seat) {
             case 2:
                 if (game.isCardDragging && game.bidRightOpp == 0) {
                     nil = true;
@@ -542,9 +542,9 @@ public class CardEngine
         return nil;
     }
 
-    private boolean isPartnerNilBid(int count) {
+    private boolean isPartnerNilBid(int seat) {
         boolean firstNil = false;
-        switch (count) {
+        switch (seat) {
             case 2:
                 if ((game.isBotTurn || game.blindNillBid || game.doubleNillBid) && game.bidEast == 0) {
                     firstNil = true;
