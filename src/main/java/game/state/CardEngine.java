@@ -40,21 +40,21 @@ public class CardEngine
     {
         String highestCardOfSuit = "";
         int highestRank;
-        ArrayList<String> colorArray = new ArrayList<>();
+        ArrayList<String> suitCards = new ArrayList<>();
         for (int i = 0; i < cards.size(); i++) {
             if (cards.get(i).contains(currentSuit)) {
-                colorArray.add(cards.get(i));
+                suitCards.add(cards.get(i));
             }
         }
-        if (colorArray.size() == 0) {
+        if (suitCards.size() == 0) {
             highestCardOfSuit = getLowestNonTrumpCard(cards);
         } else {
-            highestRank = getRank(colorArray.get(0));
-            highestCardOfSuit = colorArray.get(0);
-            for (int j = 0; j < colorArray.size(); j++) {
-                if (getRank(colorArray.get(j)) >= highestRank) {
-                    highestRank = getRank(colorArray.get(j));
-                    highestCardOfSuit = colorArray.get(j);
+            highestRank = getRank(suitCards.get(0));
+            highestCardOfSuit = suitCards.get(0);
+            for (int j = 0; j < suitCards.size(); j++) {
+                if (getRank(suitCards.get(j)) >= highestRank) {
+                    highestRank = getRank(suitCards.get(j));
+                    highestCardOfSuit = suitCards.get(j);
                 }
             }
         }
@@ -94,11 +94,11 @@ public class CardEngine
      * Returns a suit letter to discard from. Only "c", "f" and "l" cards are counted, so maxS
      * stays 0. When AppState.allSpades is true, it returns "k".
      */
-    public static String getMostCommonSuit(ArrayList<String> array)
+    public static String getMostCommonSuit(ArrayList<String> cards)
     {
-        String majorCard;
+        String majorSuit;
         int maxC, maxD, maxH, maxS;
-        if (AppState.allSpades(array)) {
+        if (AppState.allSpades(cards)) {
             return "k";
         }
         maxC = 0;
@@ -107,12 +107,12 @@ public class CardEngine
         maxS = 0;
         // Each card is counted once, under the first of "c", "f", "l" it contains. The rank part
         // is digits, so no card matches two suits.
-        for (int i = 0; i < array.size(); i++) {
-            if (array.get(i).contains("c")) {
+        for (int i = 0; i < cards.size(); i++) {
+            if (cards.get(i).contains("c")) {
                 maxC++;
-            } else if (array.get(i).contains("f"))
+            } else if (cards.get(i).contains("f"))
                 maxD++;
-            else if (array.get(i).contains("l"))
+            else if (cards.get(i).contains("l"))
                 maxH++;
         }
         // each suit falls back to the previous choice when another suit outnumbers it
@@ -131,36 +131,36 @@ public class CardEngine
         }
         // Ties resolve toward "l", then "f", then "c". Examples: c=3, f=1, l=2 gives "c"; c=2, l=2
         // gives "l".
-        majorCard = "l";
+        majorSuit = "l";
         if (maxH < maxC || maxH < maxD || maxH < maxS) {
-            majorCard = fallbackChoice;
+            majorSuit = fallbackChoice;
         }
-        Log.e("ROBOTMIND ", majorCard);
-        return majorCard;
+        Log.e("ROBOTMIND ", majorSuit);
+        return majorSuit;
     }
 
     /**
      * Same counting and tie rules as getMostCommonSuit, except that an all-spades hand returns the
      * letter "k" instead of a card.
      */
-    public static String getDominantSuit(ArrayList<String> array)
+    public static String getDominantSuit(ArrayList<String> cards)
     {
-        String majorCard;
+        String majorSuit;
         int maxC, maxD, maxH, maxS;
 
-        if (AppState.allSpades(array)) {
+        if (AppState.allSpades(cards)) {
             return "k";
         }
         maxC = 0;
         maxD = 0;
         maxH = 0;
         maxS = 0;
-        for (int i = 0; i < array.size(); i++) {
-            if (array.get(i).contains("c")) {
+        for (int i = 0; i < cards.size(); i++) {
+            if (cards.get(i).contains("c")) {
                 maxC++;
-            } else if (array.get(i).contains("f"))
+            } else if (cards.get(i).contains("f"))
                 maxD++;
-            else if (array.get(i).contains("l"))
+            else if (cards.get(i).contains("l"))
                 maxH++;
         }
         // each suit falls back to the previous choice when another suit outnumbers it
@@ -176,12 +176,12 @@ public class CardEngine
         if (maxH > 0 || maxC > 0 || maxD > 0) {
             fallbackChoice = diamondChoice;
         }
-        majorCard = "l";
+        majorSuit = "l";
         if (maxH < maxC || maxH < maxD || maxH < maxS) {
-            majorCard = fallbackChoice;
+            majorSuit = fallbackChoice;
         }
-        Log.e("maxcolor", majorCard);
-        return majorCard;
+        Log.e("maxcolor", majorSuit);
+        return majorSuit;
     }
 
     /**
@@ -1005,19 +1005,19 @@ public class CardEngine
     }
 
     /**
-     * Played cards whose text contains mTotal. Intended for a one-letter suit.
+     * Played cards whose text contains suit. Intended for a one-letter suit.
      */
-    public ArrayList<String> getSameSuitCards(String mTotal)
+    public ArrayList<String> getSameSuitCards(String suit)
     {
         DebugLog.log("ROBOTMIND color in samesuit "+game.playedCards.toString());
-        ArrayList<String> ranks = new ArrayList<String>();
+        ArrayList<String> suitCards = new ArrayList<String>();
         for (int i = 0; i < game.playedCards.size(); i++) {
-            if (game.playedCards.get(i).contains(mTotal)) {
-                ranks.add(game.playedCards.get(i));
+            if (game.playedCards.get(i).contains(suit)) {
+                suitCards.add(game.playedCards.get(i));
             }
         }
-        DebugLog.log("ROBOTMIND same-suit-card "+ranks.toString());
-        return ranks;
+        DebugLog.log("ROBOTMIND same-suit-card "+suitCards.toString());
+        return suitCards;
     }
 
     /**
@@ -1034,24 +1034,24 @@ public class CardEngine
     }
 
     public ArrayList<String> getCardsOfSuit(String suit, ArrayList<String> listCard){
-        ArrayList<String> nums = new ArrayList<String>();
+        ArrayList<String> suitCards = new ArrayList<String>();
         for(int i=0;i<listCard.size();i++){
             if(listCard.get(i).contains(suit)){
-                nums.add(listCard.get(i));
+                suitCards.add(listCard.get(i));
             }
         }
-        return nums;
+        return suitCards;
     }
     public ArrayList<Integer> getRanksSortedDesc(String suit, ArrayList<String> listCard){
-        ArrayList<Integer> listInt = new ArrayList<Integer>();
+        ArrayList<Integer> ranks = new ArrayList<Integer>();
         for(int i=0;i<listCard.size();i++){
             if(listCard.get(i).contains(suit)){
-                listInt.add(Integer.valueOf(listCard.get(i).replace(suit+"-","")));
+                ranks.add(Integer.valueOf(listCard.get(i).replace(suit+"-","")));
             }
         }
         // Sorted highest first, e.g. 14, 9, 3.
-        Collections.sort(listInt, Collections.reverseOrder());
-        return listInt;
+        Collections.sort(ranks, Collections.reverseOrder());
+        return ranks;
     }
 
 
@@ -1429,9 +1429,9 @@ public class CardEngine
      * an off-suit lead, and equal ranks give 1.
      */
     public int getWinningIndex(){
-        String playedCard =getSuit(game.playedCards2.get(0));
+        String leadSuit =getSuit(game.playedCards2.get(0));
         String secondMainSuit = getSuit(game.playedCards2.get(1));
-        if(playedCard.equals(secondMainSuit)){
+        if(leadSuit.equals(secondMainSuit)){
             if(getRank(game.playedCards2.get(0)) > getRank(game.playedCards2.get(1))){
                 return 0;
             }else{
@@ -1465,17 +1465,17 @@ public class CardEngine
      * card. So a "k" first card stays chosen when nothing lower is held. Ties keep the earlier
      * card, and an empty list throws.
      */
-    public static String getLowestNonTrumpCard(ArrayList<String> pawnsList){
-        String smallestString = pawnsList.get(0);
-        int smallest_value = getRank(pawnsList.get(0));
-        for(int i = 0; i<pawnsList.size(); i++)
+    public static String getLowestNonTrumpCard(ArrayList<String> cards){
+        String lowestCard = cards.get(0);
+        int lowestRank = getRank(cards.get(0));
+        for(int i = 0; i<cards.size(); i++)
         {
-            if(getRank(pawnsList.get(i))<smallest_value && !getSuit(pawnsList.get(i)).equals("k")){
-                smallest_value=getRank(pawnsList.get(i));
-                smallestString = pawnsList.get(i);
+            if(getRank(cards.get(i))<lowestRank && !getSuit(cards.get(i)).equals("k")){
+                lowestRank=getRank(cards.get(i));
+                lowestCard = cards.get(i);
             }
         }
-        return smallestString;
+        return lowestCard;
     }
 
     /**
@@ -1492,34 +1492,34 @@ public class CardEngine
     }
 
     /**
-     * Collects every held card sharing cardstr's rank. A "k" card counts only after spadeCount >
+     * Collects every held card sharing highestCard's rank. A "k" card counts only after spadeCount >
      * 0. Order matters: chooseCard plays the first candidate that is top of its suit.
      */
-    private ArrayList<String> getHighestCardCandidates(String cardstr, ArrayList<String> arrayCards)
+    private ArrayList<String> getHighestCardCandidates(String highestCard, ArrayList<String> arrayCards)
     {
-        DebugLog.log("ROBOTMIND  getHeigestCardArrayList called "+cardstr+" cardarray "+arrayCards.toString());
-        ArrayList<String> tempArrayList = new ArrayList<String>();
-        int value = getRank(cardstr);
+        DebugLog.log("ROBOTMIND  getHeigestCardArrayList called "+highestCard+" cardarray "+arrayCards.toString());
+        ArrayList<String> candidates = new ArrayList<String>();
+        int value = getRank(highestCard);
         if(arrayCards.contains("k-"+value) && AppState.spadeCount > 0){
-            tempArrayList.add("k-"+value);
+            candidates.add("k-"+value);
         }
         if(arrayCards.contains("l-"+value) ){
-            tempArrayList.add("l-"+value);
+            candidates.add("l-"+value);
         }
         if(arrayCards.contains("c-"+value) ){
-            tempArrayList.add("c-"+value);
+            candidates.add("c-"+value);
         }
         if(arrayCards.contains("f-"+value)){
-            tempArrayList.add("f-"+value);
+            candidates.add("f-"+value);
         }
-        return tempArrayList;
+        return candidates;
     }
 
-    public ArrayList<Integer> collectRanksOfSuit(String mTotal, ArrayList<String> listCard){
+    public ArrayList<Integer> collectRanksOfSuit(String suit, ArrayList<String> listCard){
         ArrayList<Integer> nums = new ArrayList<Integer>();
         for(int i=0;i<listCard.size();i++){
-            if(listCard.get(i).contains(mTotal)){
-                nums.add(Integer.valueOf(listCard.get(i).replace(mTotal+"-","")));
+            if(listCard.get(i).contains(suit)){
+                nums.add(Integer.valueOf(listCard.get(i).replace(suit+"-","")));
             }
         }
         return nums;
@@ -1530,16 +1530,16 @@ public class CardEngine
      */
     private boolean hasCardAtLeast(ArrayList<String> arrayCards, String cardPlayed)
     {
-        ArrayList<String> tempArrayList = new ArrayList<String>();
+        ArrayList<String> suitCards = new ArrayList<String>();
         boolean isgreaterRank=false;
         for (int i = 0; i < arrayCards.size(); i++) {
             if (arrayCards.get(i).contains(getSuit(cardPlayed)))
             {
-                tempArrayList.add(arrayCards.get(i));
+                suitCards.add(arrayCards.get(i));
             }
         }
-        for (int j = 0; j < tempArrayList.size(); j++) {
-            if (getRank(tempArrayList.get(j))>= getRank(cardPlayed)) {
+        for (int j = 0; j < suitCards.size(); j++) {
+            if (getRank(suitCards.get(j))>= getRank(cardPlayed)) {
                 isgreaterRank = true;
             }
         }
@@ -1562,26 +1562,26 @@ public class CardEngine
      * count of higher played cards must equal the number of ranks above this one. This relies on
      * playedCards holding each card at most once, since a repeated entry would inflate the count.
      */
-    public boolean isTopRemainingCard(String cardstr){
+    public boolean isTopRemainingCard(String card){
 
         // The top rank is 14, or 16 for a "k" card in JOKER mode. Example: "c-12" gives 14-12 = 2,
         // so it is top only once both "c-13" and "c-14" have been played.
-        int myCardRank = 14-getRank(cardstr);
-        if(LuckyCardHelper.defaultMode.equals("JOKER") && cardstr.contains("k")){
-            myCardRank=16-getRank(cardstr);
+        int higherRankCount = 14-getRank(card);
+        if(LuckyCardHelper.defaultMode.equals("JOKER") && card.contains("k")){
+            higherRankCount=16-getRank(card);
         }
 
-        ArrayList<String> sameCards = getSameSuitCards(getSuit(cardstr));
-        int higherUnplayedRank=0;
+        ArrayList<String> sameCards = getSameSuitCards(getSuit(card));
+        int higherPlayedCount=0;
         for(int i=0;i<sameCards.size();i++) {
             // Only strictly higher ranks count, so the card itself appearing in playedCards does
             // not change the result.
-            if (getRank(sameCards.get(i)) > getRank(cardstr)) {
-                higherUnplayedRank++;
+            if (getRank(sameCards.get(i)) > getRank(card)) {
+                higherPlayedCount++;
             }
         }
-        DebugLog.log("ROBOTMIND "+cardstr+" "+sameCards.toString()+" "+myCardRank+" "+higherUnplayedRank);
-        if(myCardRank == higherUnplayedRank){
+        DebugLog.log("ROBOTMIND "+card+" "+sameCards.toString()+" "+higherRankCount+" "+higherPlayedCount);
+        if(higherRankCount == higherPlayedCount){
             return true;
         }else{
             return false;
@@ -1593,11 +1593,11 @@ public class CardEngine
      * the same rule returning 1 instead of 2.
      */
     public int getRelativeCardIndex(String cardplayed,String cardplayed2){
-        String playedCard2 =getSuit(cardplayed2);
-        String playedCard =getSuit(cardplayed);
+        String playedSuit2 =getSuit(cardplayed2);
+        String playedSuit =getSuit(cardplayed);
         int value = getRank(cardplayed2);
         int value2 = getRank(cardplayed);
-        if(playedCard2.equals(playedCard)){
+        if(playedSuit2.equals(playedSuit)){
             if(value>value2){
                 return 0;
             }else{
@@ -1609,11 +1609,11 @@ public class CardEngine
     }
 
     public int getLowerCardIndex(String cardplayed,String cardplayed2){
-        String playedCard2 =getSuit(cardplayed2);
-        String playedCard =getSuit(cardplayed);
+        String playedSuit2 =getSuit(cardplayed2);
+        String playedSuit =getSuit(cardplayed);
         int value = getRank(cardplayed2);
         int value2 = getRank(cardplayed);
-        if(playedCard2.equals(playedCard)){
+        if(playedSuit2.equals(playedSuit)){
             if(value>value2){
                 return 0;
             }else{
@@ -1631,19 +1631,19 @@ public class CardEngine
      * over a third card outside it compares index 0 with index 1.
      */
     public int getHighestCardIndex(){
-        String playedCard =getSuit(game.playedCards2.get(0));
+        String leadSuit =getSuit(game.playedCards2.get(0));
         String secondMainSuit = getSuit(game.playedCards2.get(1));
-        String playedCard2 =getSuit(game.playedCards2.get(2));
+        String thirdSuit =getSuit(game.playedCards2.get(2));
 
         int cardRank1 = getRank(game.playedCards2.get(0));
         int cardRank2 = getRank(game.playedCards2.get(1));
         int cardRank3 = getRank(game.playedCards2.get(2));
 
-        if(playedCard.equals(playedCard2) && playedCard2.equals(secondMainSuit)){
+        if(leadSuit.equals(thirdSuit) && thirdSuit.equals(secondMainSuit)){
             return maxIndexOfThree(cardRank1,cardRank2,cardRank3);
         }else{
             if(secondMainSuit.equals(game.currentSuit)){
-                if(playedCard2.equals(game.currentSuit)){
+                if(thirdSuit.equals(game.currentSuit)){
                     return 0;
                 }else{
                     if(secondMainSuit.equals(game.currentSuit)){
@@ -1653,7 +1653,7 @@ public class CardEngine
                     }
                 }
             }else{
-                if(playedCard2.equals(game.currentSuit)){
+                if(thirdSuit.equals(game.currentSuit)){
                     return lowerIndexOfPair(cardRank1,cardRank3);
                 }else{
                     return 0;
@@ -1667,24 +1667,24 @@ public class CardEngine
      * 1 or 2 wins, and two "k" cards are compared with each other.
      */
     public int getTrumpCardIndex(){
-        String playedCard =getSuit(game.playedCards2.get(0));
+        String leadSuit =getSuit(game.playedCards2.get(0));
         String secondMainSuit = getSuit(game.playedCards2.get(1));
-        String playedCard2 =getSuit(game.playedCards2.get(2));
+        String thirdSuit =getSuit(game.playedCards2.get(2));
         int cardRank1 = getRank(game.playedCards2.get(0));
         int cardRank2 = getRank(game.playedCards2.get(1));
         int cardRank3 = getRank(game.playedCards2.get(2));
 
-        if(playedCard.equals(playedCard2) && playedCard2.equals(secondMainSuit)){
+        if(leadSuit.equals(thirdSuit) && thirdSuit.equals(secondMainSuit)){
             return maxIndexOfThree(cardRank1,cardRank2,cardRank3);
         }else{
             if(secondMainSuit.equals("k")){
-                if(playedCard2.equals("k")){
+                if(thirdSuit.equals("k")){
                     return higherIndexOfPair(cardRank2,cardRank3);
                 }else{
                     return 1;
                 }
             }else{
-                if(playedCard2.equals("k")){
+                if(thirdSuit.equals("k")){
                     return 2;
                 }else{
                     return 0;
@@ -1699,13 +1699,13 @@ public class CardEngine
      * lead suit gives 1, and same-suit equal ranks give 1.
      */
     public int getCardIndexInTrick(){
-        String playedCard =getSuit(game.playedCards2.get(0));
-        String secondCard = getSuit(game.playedCards2.get(1));
+        String leadSuit =getSuit(game.playedCards2.get(0));
+        String secondSuit = getSuit(game.playedCards2.get(1));
         int cardRank1 = getRank(game.playedCards2.get(0));
         int cardRank2 = getRank(game.playedCards2.get(1));
-        if(playedCard.equals(secondCard)){
+        if(leadSuit.equals(secondSuit)){
             return firstIndexIfGreater(cardRank1,cardRank2);
-        }else if(secondCard.equals("k")){
+        }else if(secondSuit.equals("k")){
             return 1;
         }else{
             return 0;
@@ -1917,24 +1917,24 @@ public class CardEngine
      * IndexOutOfBoundsException.
      */
     private String getLowestBeatingCard(ArrayList<String> cardlist,String mainSuit,String maincard){
-        ArrayList<String> listCards = new ArrayList<String>();
-        ArrayList<String> listCards2 = new ArrayList<String>();
+        ArrayList<String> suitCards = new ArrayList<String>();
+        ArrayList<String> lowerCards = new ArrayList<String>();
         for(int i=0;i<cardlist.size();i++){
             if(cardlist.get(i).contains(mainSuit)){
-                listCards.add(cardlist.get(i));
+                suitCards.add(cardlist.get(i));
             }
         }
-        DebugLog.log("ROBOTMIND "+cardlist.toString()+" "+mainSuit+" "+listCards.toString());
+        DebugLog.log("ROBOTMIND "+cardlist.toString()+" "+mainSuit+" "+suitCards.toString());
             int baseValue = getRank(maincard);
-            for(int i=0;i<listCards.size();i++){
-                if(getRank(listCards.get(i))<baseValue){
-                    listCards2.add(listCards.get(i));
+            for(int i=0;i<suitCards.size();i++){
+                if(getRank(suitCards.get(i))<baseValue){
+                    lowerCards.add(suitCards.get(i));
                 }
             }
-        if(listCards2.size()==0){
-            return listCards.get(0);
+        if(lowerCards.size()==0){
+            return suitCards.get(0);
         }else{
-            return listCards2.get(listCards2.size()-1);
+            return lowerCards.get(lowerCards.size()-1);
         }
     }
 }
