@@ -542,7 +542,7 @@ public class CardEngine
         return nil;
     }
 
-    private boolean isPartnerNilBid(int seat) {
+    private boolean isNextSeatNilBid(int seat) {
         boolean firstNil = false;
         switch (seat) {
             case 2:
@@ -651,7 +651,7 @@ public class CardEngine
                 DebugLog.log("ROBOTMIND current card uttar in second turn " + getSuit(game.playedCards2.get(0)));
                 if (isMyBlindBid(game.leadSeat)) {
                     DebugLog.log("ROBOTMIND check my bid in second turn ");
-                    card = getLowestBeatingCard(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(0));
+                    card = getLastCardBelow(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(0));
                 } else if (hasCardAtLeast(hand, game.playedCards2.get(0))) {
                     DebugLog.log("ROBOTMIND check higher card in second turn ");
                     if (isBlindBidder(game.leadSeat)) {
@@ -726,7 +726,7 @@ public class CardEngine
                 DebugLog.log("ROBOTMIND current uttar " + getSuit(game.playedCards2.get(0)));
                 // 0 when the lead outranks the second card, or when the second card is a different
                 // suit; otherwise 1. It indexes the higher same-suit card of the two.
-                int higherIndex = getLowerCardIndex(game.playedCards2.get(1), game.playedCards2.get(0));
+                int higherIndex = getHigherCardIndex(game.playedCards2.get(1), game.playedCards2.get(0));
                 if (isMyBlindBid(game.leadSeat)) {
                     DebugLog.log("ROBOTMIND check my bid in third turn ");
                     // When a "k" card was played on a non-"k" lead, the trick is already out of
@@ -736,7 +736,7 @@ public class CardEngine
                         card = getHighestCardOfSuit(hand, game.currentSuit);
                     } else {
                         DebugLog.log("ROBOTMIND hukam 6 chal ma in third turn ");
-                        card = getLowestBeatingCard(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(higherIndex));
+                        card = getLastCardBelow(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(higherIndex));
                     }
                 } else if (canWinTrick()) {
                     if (isBlindBidder(game.leadSeat)) {
@@ -884,7 +884,7 @@ public class CardEngine
                             card = getHighestCardOfSuit(hand, game.currentSuit);
                         } else {
                             DebugLog.log("ROBOTMIND hukam 6 chal ma in forth turn ");
-                            card = getLowestBeatingCard(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(1));
+                            card = getLastCardBelow(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(1));
                         }
                     } else if (isBlindBidder(game.leadSeat)) {
                         card = cardCounter.getHigherCardThan(hand,getSuit(game.playedCards2.get(0)), game.playedCards2.get(1));
@@ -897,14 +897,14 @@ public class CardEngine
                     if (isTrumpInTrick() && !game.currentSuit.equals("k")) {
                         card = getHighestCardOfSuit(hand, game.currentSuit);
                     } else {
-                        card = getLowestBeatingCard(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(targetIndex));
+                        card = getLastCardBelow(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(targetIndex));
                     }
                     DebugLog.log("ROBOTMIND officially check my bid in robot fourth turn " + card);
                 } else {
                     if (game.currentSuit.equals("k")) {
                         // targetIndex 0 pairs with the lead-seat check and 2 with the third card.
                         // Each skip applies only when that seat is currently high.
-                        if ((isPartnerNilBid(game.leadSeat) && targetIndex == 0) || (isOpponentNilBid(game.leadSeat) && targetIndex == 2)) {
+                        if ((isNextSeatNilBid(game.leadSeat) && targetIndex == 0) || (isOpponentNilBid(game.leadSeat) && targetIndex == 2)) {
                             card = getLowestCardOfSuit(hand, "k");
                             DebugLog.log("ROBOTMIND check oponentbid to start index in fourth turn ");
                         } else {
@@ -919,7 +919,7 @@ public class CardEngine
                         if (isOpponentNilBid(game.leadSeat) && targetIndex == 2) {
                             card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                             DebugLog.log("ROBOTMIND check oponentbid in fourth turn ");
-                        } else if (isPartnerNilBid(game.leadSeat) && targetIndex == 0) {
+                        } else if (isNextSeatNilBid(game.leadSeat) && targetIndex == 0) {
                             card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
                             DebugLog.log("ROBOTMIND check oponentbid to start index in fourth turn ");
                         } else {
@@ -968,7 +968,7 @@ public class CardEngine
                                 DebugLog.log("ROBOTMIND checkoponentBidnillorBlindnillInForthTurn in fourth turn ");
                                 card = cardCounter.getHigherCardThan(hand, "k", game.playedCards2.get(2));
                                 DebugLog.log("ROBOTMIND " + AppState.spadeCount);
-                            } else if (!isPartnerNilBid(game.leadSeat) && leadWinnerIndex == 0) {
+                            } else if (!isNextSeatNilBid(game.leadSeat) && leadWinnerIndex == 0) {
                                 card = cardCounter.getHigherCardThan(hand, "k", game.playedCards2.get(0));
                                 DebugLog.log("ROBOTMIND " + AppState.spadeCount);
                             } else {
@@ -1108,7 +1108,7 @@ public class CardEngine
                 DebugLog.log("ROBOTMIND current card uttar in second turn "+getSuit(game.playedCards2.get(0)));
                 if(isMyBlindBid(game.leadSeat)){
                     DebugLog.log("ROBOTMIND check my bid in second turn ");
-                    card = getLowestBeatingCard(hand,getSuit(game.playedCards2.get(0)),game.playedCards2.get(0));
+                    card = getLastCardBelow(hand,getSuit(game.playedCards2.get(0)),game.playedCards2.get(0));
                 }else if(hasCardAtLeast(hand,game.playedCards2.get(0))){
                     DebugLog.log("ROBOTMIND check higher card in second turn ");
                     if(isAnyBlindBid(game.leadSeat)){
@@ -1168,7 +1168,7 @@ public class CardEngine
                         card = getHighestCardOfSuit(hand,game.currentSuit);
                     }else{
                         DebugLog.log("ROBOTMIND hukam 6 chal ma in third turn ");
-                        card = getLowestBeatingCard(hand,getSuit(game.playedCards2.get(0)),game.playedCards2.get(targetIndex));
+                        card = getLastCardBelow(hand,getSuit(game.playedCards2.get(0)),game.playedCards2.get(targetIndex));
                     }
                 }else{
                     if(game.currentSuit.equals("k")){
@@ -1269,7 +1269,7 @@ public class CardEngine
                         card = getHighestCardOfSuit(hand,game.currentSuit);
                     }else{
                         DebugLog.log("ROBOTMIND hukam 6 chal ma in forth turn ");
-                        card = getLowestBeatingCard(hand,getSuit(game.playedCards2.get(0)),game.playedCards2.get(targetIndex));
+                        card = getLastCardBelow(hand,getSuit(game.playedCards2.get(0)),game.playedCards2.get(targetIndex));
                     }
                 }else{
                     if(isTrumpInTrick() && !game.currentSuit.equals("k")){
@@ -1289,7 +1289,7 @@ public class CardEngine
                                 DebugLog.log("ROBOTMIND check oponentbid in second last fourth turn ");
 
                             }else{
-                                if(isPartnerNilBid(game.leadSeat) && targetIndex == 0) {
+                                if(isNextSeatNilBid(game.leadSeat) && targetIndex == 0) {
                                     card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                                     DebugLog.log("ROBOTMIND check oponentbid in third last fourth turn ");
 
@@ -1336,7 +1336,7 @@ public class CardEngine
                                         card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                                         DebugLog.log("ROBOTMIND check oponentbid in second last fourth turn ");
                                     }else{
-                                        if(isPartnerNilBid(game.leadSeat) && trumpIndex == 0) {
+                                        if(isNextSeatNilBid(game.leadSeat) && trumpIndex == 0) {
                                             card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                                             DebugLog.log("ROBOTMIND check oponentbid in third last fourth turn ");
                                         }else{
@@ -1354,7 +1354,7 @@ public class CardEngine
                                         card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                                         DebugLog.log("ROBOTMIND check oponentbid in second last fourth turn ");
                                     }else{
-                                        if(isPartnerNilBid(game.leadSeat) && targetIndex == 0) {
+                                        if(isNextSeatNilBid(game.leadSeat) && targetIndex == 0) {
                                             card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
                                             DebugLog.log("ROBOTMIND check oponentbid in third last fourth turn ");
                                         }else{
@@ -1589,7 +1589,7 @@ public class CardEngine
     }
 
     /**
-     * 0 when the suits differ or cardplayed2 is strictly higher; otherwise 2. getLowerCardIndex is
+     * 0 when the suits differ or cardplayed2 is strictly higher; otherwise 2. getHigherCardIndex is
      * the same rule returning 1 instead of 2.
      */
     public int getRelativeCardIndex(String cardplayed,String cardplayed2){
@@ -1608,7 +1608,7 @@ public class CardEngine
         }
     }
 
-    public int getLowerCardIndex(String cardplayed,String cardplayed2){
+    public int getHigherCardIndex(String cardplayed,String cardplayed2){
         String playedSuit2 =getSuit(cardplayed2);
         String playedSuit =getSuit(cardplayed);
         int value = getRank(cardplayed2);
@@ -1911,12 +1911,12 @@ public class CardEngine
     }
 
     /**
-     * Despite the name, this returns a card of mainSuit ranked below maincard: the last such card
+     * Returns a card of mainSuit ranked below maincard: the last such card
      * in hand order. Example: hand c-4, c-9, c-12 against c-10 gives c-9. With no lower card it
      * returns the first card of the suit. With no card of the suit at all, get(0) throws
      * IndexOutOfBoundsException.
      */
-    private String getLowestBeatingCard(ArrayList<String> cardlist,String mainSuit,String maincard){
+    private String getLastCardBelow(ArrayList<String> cardlist,String mainSuit,String maincard){
         ArrayList<String> suitCards = new ArrayList<String>();
         ArrayList<String> lowerCards = new ArrayList<String>();
         for(int i=0;i<cardlist.size();i++){
