@@ -23,8 +23,8 @@ public class CardEngine
      */
     static Playing game;
     /**
-     * Shared by all instances. Its counters belong to AppState, whose static spadeCount is read
-     * directly below as well.
+     * Shared by all instances. AppState's card pickers; its static spadeCount is read directly
+     * below as well.
      */
     static AppState cardCounter = new AppState();
 
@@ -140,8 +140,7 @@ public class CardEngine
     }
 
     /**
-     * Same counting and tie rules as getMostCommonSuit, except that an all-spades hand returns the
-     * letter "k" instead of a card.
+     * Same counting and tie rules as getMostCommonSuit, and an all-spades hand also returns "k".
      */
     public static String getDominantSuit(ArrayList<String> cards)
     {
