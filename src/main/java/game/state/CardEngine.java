@@ -259,7 +259,7 @@ public class CardEngine
      * blindNilBid, doubleNilBid) with bidRightOpp. seat is game.leadSeat at every call. Only 2, 3
      * and 4 are handled, and any other value returns false.
      */
-    private boolean isBlindBidder(int seat)
+    private boolean isPartnerBlindBid(int seat)
     {
         DebugLog.log("ROBOTMIND  CheckBheruBid called " + seat);
         boolean checkbheru = false;
@@ -595,7 +595,7 @@ public class CardEngine
             if (isMyBlindBid(game.leadSeat)) {
                 card = cardCounter.getLowestSafeCard(hand);
                 DebugLog.log("ROBOTMIND throw smalllest card without spade card in first turn " + card);
-            } else if (isBlindBidder(game.leadSeat)) {
+            } else if (isPartnerBlindBid(game.leadSeat)) {
                 if (AppState.spadeCount > 0) {
                     DebugLog.log("ROBOTMIND spade counter break bheru bid in robot first turn ");
                     card = getHighestCardFromArray(hand);
@@ -653,7 +653,7 @@ public class CardEngine
                     card = getLastCardBelow(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(0));
                 } else if (hasCardAtLeast(hand, game.playedCards2.get(0))) {
                     DebugLog.log("ROBOTMIND check higher card in second turn ");
-                    if (isBlindBidder(game.leadSeat)) {
+                    if (isPartnerBlindBid(game.leadSeat)) {
                         card = cardCounter.getHigherOfSuit(hand, game.currentSuit);
                         DebugLog.log("ROBOTMIND check bheru bid in second turn ");
                     } else if (hasOpponentBid(game.leadSeat)) {
@@ -691,7 +691,7 @@ public class CardEngine
                         DebugLog.log("ROBOTMIND throw highest hard when robot bid is nill or blind in second turn ");
                         card = cardCounter.getHighestCard(hand);
                     }
-                } else if (isBlindBidder(game.leadSeat)) {
+                } else if (isPartnerBlindBid(game.leadSeat)) {
                     DebugLog.log("ROBOTMIND Check bheru bid in sec turn");
                     card = getLowestCardOfSuit(hand, "k");
                 } else {
@@ -737,8 +737,8 @@ public class CardEngine
                         DebugLog.log("ROBOTMIND hukam 6 chal ma in third turn ");
                         card = getLastCardBelow(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(higherIndex));
                     }
-                } else if (canWinTrick()) {
-                    if (isBlindBidder(game.leadSeat)) {
+                } else if (isPartnerWinning()) {
+                    if (isPartnerBlindBid(game.leadSeat)) {
                         DebugLog.log("ROBOTMIND isbheru bid blind in third turn and check bheru card ");
                         card = cardCounter.getHigherCardThan(hand,getSuit(game.playedCards2.get(0)), game.playedCards2.get(0));
                     } else if (isTrumpInTrick()) {
@@ -811,9 +811,9 @@ public class CardEngine
                 if (isMyBlindBid(game.leadSeat)) {
                     card = cardCounter.getHighestCard(hand);
                     DebugLog.log("ROBOTMIND throw big card from array when robot bid is nill or blind in third turn");
-                } else if (canWinTrick()) {
+                } else if (isPartnerWinning()) {
                     DebugLog.log("ROBOTMIND bheru is big in third turn");
-                    if (isBlindBidder(game.leadSeat)) {
+                    if (isPartnerBlindBid(game.leadSeat)) {
                         DebugLog.log("ROBOTMIND CheckBheruBid in third turn ");
                         card = getLowestCardOfSuit(hand, "k");
                         DebugLog.log("ROBOTMIND has hukam throw in third turn " + AppState.spadeCount);
@@ -874,7 +874,7 @@ public class CardEngine
             DebugLog.log("ROBOTMIND bigger card from " + targetIndex);
             if (containsSuit(hand, getSuit(game.playedCards2.get(0)))) {
                 DebugLog.log("ROBOTMIND has color card check in fourth turn " + getSuit(game.playedCards2.get(0)));
-                if (canWinTrick()) {
+                if (isPartnerWinning()) {
                     DebugLog.log("ROBOTMIND check bheru is big in fourth turn ");
                     if (isMyBlindBid(game.leadSeat)) {
                         DebugLog.log("ROBOTMIND check my bid in forth turn ");
@@ -885,7 +885,7 @@ public class CardEngine
                             DebugLog.log("ROBOTMIND hukam 6 chal ma in forth turn ");
                             card = getLastCardBelow(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(1));
                         }
-                    } else if (isBlindBidder(game.leadSeat)) {
+                    } else if (isPartnerBlindBid(game.leadSeat)) {
                         card = cardCounter.getHigherCardThan(hand,getSuit(game.playedCards2.get(0)), game.playedCards2.get(1));
                         DebugLog.log("ROBOTMIND check bheru bid is billblind in fourth turn ");
                     } else {
@@ -940,9 +940,9 @@ public class CardEngine
                 if (isMyBlindBid(game.leadSeat)) {
                     card = cardCounter.getHighestCard(hand);
                     DebugLog.log("ROBOTMIND throw big card from array in hard in forth turn " + card);
-                } else if (canWinTrick()) {
+                } else if (isPartnerWinning()) {
                     DebugLog.log("ROBOTMIND check bheru big in fourth turn ");
-                    if (isBlindBidder(game.leadSeat)) {
+                    if (isPartnerBlindBid(game.leadSeat)) {
                         if (isTrumpInTrick()) {
                             card = cardCounter.getHigherCardThan(hand, "k", game.playedCards2.get(1));
                             DebugLog.log("ROBOTMIND " + AppState.spadeCount + "hukum chal ma che");
@@ -1773,7 +1773,7 @@ public class CardEngine
      * cards played that is index 0; with three it is index 1. With any other trick size it returns
      * false.
      */
-    private boolean canWinTrick(){
+    private boolean isPartnerWinning(){
 
         boolean win = false;
         if(game.playedCards2.size() == 2){
