@@ -475,45 +475,45 @@ public class CardEngine
      * through the default branch.
      */
     private boolean hasRiskyBid(int seat) {
-        boolean foundTop;
+        boolean nil;
         switch (seat) {
             case 2:
-                foundTop = (game.eastOverflow && game.bidAmount == 0) || (game.bottomBidDone && game.bidPartner == 0) || (game.isBotTurn && game.bidEast == 0);
+                nil = (game.eastOverflow && game.bidAmount == 0) || (game.bottomBidDone && game.bidPartner == 0) || (game.isBotTurn && game.bidEast == 0);
                 break;
             case 3:
-                foundTop = (game.bottomBidDone && game.bidPartner == 0) || (game.isBotTurn && game.bidEast == 0);
+                nil = (game.bottomBidDone && game.bidPartner == 0) || (game.isBotTurn && game.bidEast == 0);
                 break;
             case 4:
-                foundTop = (game.isBotTurn && game.bidEast == 0);
+                nil = (game.isBotTurn && game.bidEast == 0);
                 break;
             default:
-                foundTop = false;
+                nil = false;
                 break;
         }
-        return foundTop;
+        return nil;
     }
 
     private boolean isOpponentNilBid(int seat)
     {
-        boolean isTopBlind = false;
+        boolean nil = false;
         switch (seat) {
             case 2:
                 if ((game.eastOverflow || game.leftBlind || game.doubleNil) && game.bidAmount == 0) {
-                    isTopBlind = true;
+                    nil = true;
                 }
                 break;
             case 3:
                 if ((game.bottomBidDone || game.bottomBlind || game.bottomBidding) && game.bidPartner == 0) {
-                    isTopBlind = true;
+                    nil = true;
                 }
                 break;
             case 4:
                 if ((game.isBotTurn || game.blindNillBid || game.doubleNillBid) && game.bidEast == 0) {
-                    isTopBlind = true;
+                    nil = true;
                 }
                 break;
         }
-        return isTopBlind;
+        return nil;
     }
 
     /**
