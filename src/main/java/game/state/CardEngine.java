@@ -254,10 +254,10 @@ public class CardEngine
     }
 
     /**
-     * The bid checks below pair each group of three game flags with one bid field: (eastOverflow,
-     * leftBlind, doubleNil) with bidAmount; (bottomBidDone, bottomBlind, bottomBidding) with
-     * bidPartner; (isBotTurn, blindNillBid, doubleNillBid) with bidEast; and (isCardDragging,
-     * blindNilBid, doubleNilBid) with bidRightOpp. count is game.leadSeat at every call. Only 2, 3
+     * The bid checks below pair each group of three game flags with one bid field: (seat1Nil,
+     * seat1BlindNil, seat1DoubleNil) with seat1Bid; (seat2Nil, seat2BlindNil, seat2DoubleNil) with
+     * seat2Bid; (seat3Nil, seat3BlindNil, seat3DoubleNil) with seat3Bid; and (seat4Nil,
+     * seat4BlindNil, seat4DoubleNil) with seat4Bid. count is game.leadSeat at every call. Only 2, 3
      * and 4 are handled, and any other value returns false.
      */
     private boolean isBlindBidder(int count)
@@ -266,17 +266,17 @@ public class CardEngine
         boolean checkbheru = false;
         switch (count) {
             case 2:
-                if ((game.isCardDragging || game.blindNilBid || game.doubleNilBid) && game.bidRightOpp == 0) {
+                if ((game.seat4Nil || game.seat4BlindNil || game.seat4DoubleNil) && game.seat4Bid == 0) {
                     checkbheru = true;
                 }
                 break;
             case 3:
-                if ((game.eastOverflow || game.leftBlind || game.doubleNil) && game.bidAmount == 0) {
+                if ((game.seat1Nil || game.seat1BlindNil || game.seat1DoubleNil) && game.seat1Bid == 0) {
                     checkbheru = true;
                 }
                 break;
             case 4:
-                if ((game.bottomBidDone || game.bottomBlind || game.bottomBidding) && game.bidPartner == 0) {
+                if ((game.seat2Nil || game.seat2BlindNil || game.seat2DoubleNil) && game.seat2Bid == 0) {
                     checkbheru = true;
                 }
                 break;
@@ -291,19 +291,19 @@ public class CardEngine
             case 2:
                 // Uses <= 0, unlike the == 0 tests elsewhere, so a negative bid also qualifies.
                 // Cases 2 and 4 test the same two groups.
-                if (((game.eastOverflow || game.leftBlind || game.doubleNil) && (game.bidAmount <= 0)) || ((game.isBotTurn || game.blindNillBid || game.doubleNillBid) && (game.bidEast <= 0))) {
+                if (((game.seat1Nil || game.seat1BlindNil || game.seat1DoubleNil) && (game.seat1Bid <= 0)) || ((game.seat3Nil || game.seat3BlindNil || game.seat3DoubleNil) && (game.seat3Bid <= 0))) {
                     DebugLog.log("ROBOTMIND check opponent bid return true bottom");
                     checkopponentbid = true;
                 }
                 break;
             case 3:
-                if (((game.bottomBidDone || game.bottomBlind || game.bottomBidding) && (game.bidPartner <= 0)) || ((game.isCardDragging || game.blindNilBid || game.doubleNilBid) && (game.bidRightOpp <= 0))) {
+                if (((game.seat2Nil || game.seat2BlindNil || game.seat2DoubleNil) && (game.seat2Bid <= 0)) || ((game.seat4Nil || game.seat4BlindNil || game.seat4DoubleNil) && (game.seat4Bid <= 0))) {
                     DebugLog.log("ROBOTMIND check opponent bid return true left");
                     checkopponentbid = true;
                 }
                 break;
             case 4:
-                if (((game.eastOverflow || game.leftBlind || game.doubleNil) && (game.bidAmount <= 0)) || ((game.isBotTurn || game.blindNillBid || game.doubleNillBid) && (game.bidEast <= 0))) {
+                if (((game.seat1Nil || game.seat1BlindNil || game.seat1DoubleNil) && (game.seat1Bid <= 0)) || ((game.seat3Nil || game.seat3BlindNil || game.seat3DoubleNil) && (game.seat3Bid <= 0))) {
                     DebugLog.log("ROBOTMIND check opponent bid return true right");
                     checkopponentbid = true;
                 }
@@ -322,17 +322,17 @@ public class CardEngine
         boolean checkopponentbid = false;
         switch (count) {
             case "left":
-                if (((game.eastOverflow || game.leftBlind || game.doubleNil) && (game.bidAmount == 0))) {
+                if (((game.seat1Nil || game.seat1BlindNil || game.seat1DoubleNil) && (game.seat1Bid == 0))) {
                     checkopponentbid = true;
                 }
                 break;
             case "top":
-                if (((game.bottomBidDone || game.bottomBlind || game.bottomBidding) && (game.bidPartner == 0))) {
+                if (((game.seat2Nil || game.seat2BlindNil || game.seat2DoubleNil) && (game.seat2Bid == 0))) {
                     checkopponentbid = true;
                 }
                 break;
             case "right":
-                if (((game.isBotTurn || game.blindNillBid || game.doubleNillBid) && (game.bidEast == 0))) {
+                if (((game.seat3Nil || game.seat3BlindNil || game.seat3DoubleNil) && (game.seat3Bid == 0))) {
                     checkopponentbid = true;
                 }
                 break;
@@ -346,17 +346,17 @@ public class CardEngine
         boolean checkopponentbid = false;
         switch (count) {
             case 2:
-                if (((game.isBotTurn || game.blindNillBid || game.doubleNillBid) && (game.bidEast == 0))) {
+                if (((game.seat3Nil || game.seat3BlindNil || game.seat3DoubleNil) && (game.seat3Bid == 0))) {
                     checkopponentbid = true;
                 }
                 break;
             case 3:
-                if (((game.isCardDragging || game.blindNilBid || game.doubleNilBid) && (game.bidRightOpp == 0))) {
+                if (((game.seat4Nil || game.seat4BlindNil || game.seat4DoubleNil) && (game.seat4Bid == 0))) {
                     checkopponentbid = true;
                 }
                 break;
             case 4:
-                if (((game.eastOverflow || game.leftBlind || game.doubleNil) && (game.bidAmount == 0))) {
+                if (((game.seat1Nil || game.seat1BlindNil || game.seat1DoubleNil) && (game.seat1Bid == 0))) {
                     checkopponentbid = true;
                 }
                 break;
@@ -371,17 +371,17 @@ public class CardEngine
         boolean nil = false;
         switch (count) {
             case 2:
-                if (game.eastOverflow && game.bidAmount == 0) {
+                if (game.seat1Nil && game.seat1Bid == 0) {
                     nil = true;
                 }
                 break;
             case 3:
-                if (game.bottomBidDone && game.bidPartner == 0) {
+                if (game.seat2Nil && game.seat2Bid == 0) {
                     nil = true;
                 }
                 break;
             case 4:
-                if (game.isBotTurn && game.bidEast == 0) {
+                if (game.seat3Nil && game.seat3Bid == 0) {
                     nil = true;
                 }
                 break;
@@ -395,24 +395,24 @@ public class CardEngine
         switch (count) {
             case 2:
                 DebugLog.log("ROBOTMIND Checkmy Bid " + count);
-                if (game.bottomBidDone || game.bottomBlind || game.bottomBidding) {
-                    if (game.bidPartner == 0) {
+                if (game.seat2Nil || game.seat2BlindNil || game.seat2DoubleNil) {
+                    if (game.seat2Bid == 0) {
                         myBid = true;
                     }
                 }
                 break;
             case 3:
                 DebugLog.log("ROBOTMIND Checkmy Bid " + count);
-                if (game.isBotTurn || game.doubleNillBid || game.blindNillBid) {
-                    if (game.bidEast == 0) {
+                if (game.seat3Nil || game.seat3DoubleNil || game.seat3BlindNil) {
+                    if (game.seat3Bid == 0) {
                         myBid = true;
                     }
                 }
                 break;
             case 4:
                 DebugLog.log("ROBOTMIND Checkmy Bid " + count);
-                if (game.isCardDragging || game.blindNilBid || game.doubleNilBid) {
-                    if (game.bidRightOpp == 0) {
+                if (game.seat4Nil || game.seat4BlindNil || game.seat4DoubleNil) {
+                    if (game.seat4Bid == 0) {
                         myBid = true;
                     }
                 }
@@ -429,39 +429,39 @@ public class CardEngine
         boolean foundOpponentBid = false;
         switch (count) {
             case 2:
-                if (game.eastOverflow && game.bidAmount == 0) {
+                if (game.seat1Nil && game.seat1Bid == 0) {
                     foundOpponentBid = true;
                 } else {
-                    if (game.isBotTurn && game.bidEast == 0) {
+                    if (game.seat3Nil && game.seat3Bid == 0) {
                         foundOpponentBid = true;
                     } else {
-                        if (game.isCardDragging && game.bidRightOpp == 0) {
+                        if (game.seat4Nil && game.seat4Bid == 0) {
                             foundOpponentBid = true;
                         }
                     }
                 }
                 break;
             case 3:
-                if (game.eastOverflow && game.bidAmount == 0) {
+                if (game.seat1Nil && game.seat1Bid == 0) {
                     foundOpponentBid = true;
                 } else {
-                    if (game.isCardDragging && game.bidRightOpp == 0) {
+                    if (game.seat4Nil && game.seat4Bid == 0) {
                         foundOpponentBid = true;
                     } else {
-                        if (game.bottomBidDone && game.bidPartner == 0) {
+                        if (game.seat2Nil && game.seat2Bid == 0) {
                             foundOpponentBid = true;
                         }
                     }
                 }
                 break;
             case 4:
-                if (game.isBotTurn && game.bidEast == 0) {
+                if (game.seat3Nil && game.seat3Bid == 0) {
                     foundOpponentBid = true;
                 } else {
-                    if (game.bottomBidDone && game.bidPartner == 0) {
+                    if (game.seat2Nil && game.seat2Bid == 0) {
                         foundOpponentBid = true;
                     } else {
-                        if (game.eastOverflow && game.bidAmount == 0) {
+                        if (game.seat1Nil && game.seat1Bid == 0) {
                             foundOpponentBid = true;
                         }
                     }
@@ -479,13 +479,13 @@ public class CardEngine
         boolean foundTop;
         switch (count) {
             case 2:
-                foundTop = (game.eastOverflow && game.bidAmount == 0) || (game.bottomBidDone && game.bidPartner == 0) || (game.isBotTurn && game.bidEast == 0);
+                foundTop = (game.seat1Nil && game.seat1Bid == 0) || (game.seat2Nil && game.seat2Bid == 0) || (game.seat3Nil && game.seat3Bid == 0);
                 break;
             case 3:
-                foundTop = (game.bottomBidDone && game.bidPartner == 0) || (game.isBotTurn && game.bidEast == 0);
+                foundTop = (game.seat2Nil && game.seat2Bid == 0) || (game.seat3Nil && game.seat3Bid == 0);
                 break;
             case 4:
-                foundTop = (game.isBotTurn && game.bidEast == 0);
+                foundTop = (game.seat3Nil && game.seat3Bid == 0);
                 break;
             default:
                 foundTop = false;
@@ -499,17 +499,17 @@ public class CardEngine
         boolean isTopBlind = false;
         switch (count) {
             case 2:
-                if ((game.eastOverflow || game.leftBlind || game.doubleNil) && game.bidAmount == 0) {
+                if ((game.seat1Nil || game.seat1BlindNil || game.seat1DoubleNil) && game.seat1Bid == 0) {
                     isTopBlind = true;
                 }
                 break;
             case 3:
-                if ((game.bottomBidDone || game.bottomBlind || game.bottomBidding) && game.bidPartner == 0) {
+                if ((game.seat2Nil || game.seat2BlindNil || game.seat2DoubleNil) && game.seat2Bid == 0) {
                     isTopBlind = true;
                 }
                 break;
             case 4:
-                if ((game.isBotTurn || game.blindNillBid || game.doubleNillBid) && game.bidEast == 0) {
+                if ((game.seat3Nil || game.seat3BlindNil || game.seat3DoubleNil) && game.seat3Bid == 0) {
                     isTopBlind = true;
                 }
                 break;
@@ -524,17 +524,17 @@ public class CardEngine
         boolean nil = false;
         switch (count) {
             case 2:
-                if (game.isCardDragging && game.bidRightOpp == 0) {
+                if (game.seat4Nil && game.seat4Bid == 0) {
                     nil = true;
                 }
                 break;
             case 3:
-                if (game.eastOverflow && game.bidAmount == 0) {
+                if (game.seat1Nil && game.seat1Bid == 0) {
                     nil = true;
                 }
                 break;
             case 4:
-                if (game.bottomBidDone && game.bidPartner == 0) {
+                if (game.seat2Nil && game.seat2Bid == 0) {
                     nil = true;
                 }
                 break;
@@ -546,17 +546,17 @@ public class CardEngine
         boolean firstNil = false;
         switch (count) {
             case 2:
-                if ((game.isBotTurn || game.blindNillBid || game.doubleNillBid) && game.bidEast == 0) {
+                if ((game.seat3Nil || game.seat3BlindNil || game.seat3DoubleNil) && game.seat3Bid == 0) {
                     firstNil = true;
                 }
                 break;
             case 3:
-                if ((game.isCardDragging || game.blindNilBid || game.doubleNilBid) && game.bidRightOpp == 0) {
+                if ((game.seat4Nil || game.seat4BlindNil || game.seat4DoubleNil) && game.seat4Bid == 0) {
                     firstNil = true;
                 }
                 break;
             case 4:
-                if ((game.eastOverflow || game.leftBlind || game.doubleNil) && game.bidAmount == 0) {
+                if ((game.seat1Nil || game.seat1BlindNil || game.seat1DoubleNil) && game.seat1Bid == 0) {
                     firstNil = true;
                 }
                 break;

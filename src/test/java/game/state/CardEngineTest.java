@@ -38,7 +38,7 @@ public class CardEngineTest {
     @Test
     public void oneStepHigherCardIsKeptWhenNothingLiesBetween() {
         // seat 1 (opponent of robot 2) bid nil and leads c-11: c-12 is one step higher
-        game.eastOverflow = true;
+        game.seat1Nil = true;
         game.leadSeat = 2;
         trick("c", "c-11");
         assertEquals("c-12", engine.chooseCard(cards("c-5", "c-12", "f-3")));
@@ -58,7 +58,7 @@ public class CardEngineTest {
         trick("c", "c-5", "k-2");
         assertEquals(1, engine.getWinningIndex());
         // solo third hand against a nil: the lead suit is followed, not the off-suit second card's
-        game.eastOverflow = true;
+        game.seat1Nil = true;
         game.leadSeat = 2;
         trick("l", "l-4", "f-7");
         assertEquals("l-10", engine.chooseCardSolo(cards("c-3", "l-10", "l-14")));
@@ -67,7 +67,7 @@ public class CardEngineTest {
     @Test
     public void fourthHandLetsTheNilOpponentOnItsRightWin() {
         // partnership: robot 2 plays last, seat 1 (index 2) bid nil and leads the spades so far
-        game.eastOverflow = true;
+        game.seat1Nil = true;
         game.leadSeat = 2;
         trick("k", "k-5", "k-3", "k-9");
         assertEquals("k-4", engine.chooseCard(cards("k-4", "k-12")));
@@ -79,7 +79,7 @@ public class CardEngineTest {
     @Test
     public void thirdHandBeatsTheWinningCardByOneStep() {
         // robot 2: partner 4 led c-5, seat 1 holds the trick with c-11, seat 3 (next) bid nil
-        game.isBotTurn = true;
+        game.seat3Nil = true;
         game.leadSeat = 2;
         trick("c", "c-5", "c-11");
         game.playedSides = cards("bottom", "left");

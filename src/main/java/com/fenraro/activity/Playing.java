@@ -54,11 +54,11 @@ public class Playing extends Activity {
     public ArrayList<String> playedSides = new ArrayList<>();
     public int leadSeat;
     public String currentSuit = "";
-    public boolean eastOverflow, leftBlind, doubleNil;
-    public boolean bottomBidDone, bottomBlind, bottomBidding;
-    public boolean isBotTurn, blindNillBid, doubleNillBid;
-    public boolean isCardDragging, blindNilBid, doubleNilBid;
-    public int bidAmount, bidPartner, bidEast, bidRightOpp;
+    public boolean seat1Nil, seat1BlindNil, seat1DoubleNil;
+    public boolean seat2Nil, seat2BlindNil, seat2DoubleNil;
+    public boolean seat3Nil, seat3BlindNil, seat3DoubleNil;
+    public boolean seat4Nil, seat4BlindNil, seat4DoubleNil;
+    public int seat1Bid, seat2Bid, seat3Bid, seat4Bid;
 
     // Used by the animation helpers
     int leftSeat = 1;
@@ -283,16 +283,16 @@ public class Playing extends Activity {
         boolean nil = nilKind == 1, blind = nilKind == 2, dbl = nilKind == 3;
         switch (seat) {
             case 1:
-                eastOverflow = nil; leftBlind = blind; doubleNil = dbl; bidAmount = bid;
+                seat1Nil = nil; seat1BlindNil = blind; seat1DoubleNil = dbl; seat1Bid = bid;
                 break;
             case 2:
-                bottomBidDone = nil; bottomBlind = blind; bottomBidding = dbl; bidPartner = bid;
+                seat2Nil = nil; seat2BlindNil = blind; seat2DoubleNil = dbl; seat2Bid = bid;
                 break;
             case 3:
-                isBotTurn = nil; blindNillBid = blind; doubleNillBid = dbl; bidEast = bid;
+                seat3Nil = nil; seat3BlindNil = blind; seat3DoubleNil = dbl; seat3Bid = bid;
                 break;
             default:
-                isCardDragging = nil; blindNilBid = blind; doubleNilBid = dbl; bidRightOpp = bid;
+                seat4Nil = nil; seat4BlindNil = blind; seat4DoubleNil = dbl; seat4Bid = bid;
         }
         showSeatTexts();
     }

@@ -59,7 +59,7 @@ public class PlayingTest {
                 // SEE CARDS, then bid 3
                 game.bidPanel.getChildAt(game.bidPanel.getChildCount() - 1).performClick();
                 game.bidPanel.getChildAt(3).performClick();
-                assertEquals(3, game.bidAmount);
+                assertEquals(3, game.seat1Bid);
             }
             if (game.stage == 2 && game.turn == 1) {
                 for (int c = 0; game.turn == 1 && c < game.bottomCardIcons.size(); c++) game.bottomCardIcons.get(c).performClick();
@@ -239,7 +239,7 @@ public class PlayingTest {
         game.mode = "DOUBLENILL";
         game.hands[2] = cards("c-2", "f-3");
         game.robotBid(2);
-        assertTrue(game.bottomBidding);
+        assertTrue(game.seat2DoubleNil);
         game.mode = "NORMAL";
         assertTrue(game.blindAllowed());
     }
