@@ -12,7 +12,7 @@ import java.util.Collections;
 /**
  * Picks the card a computer seat plays. Cards are strings of the form "suit-rank", such as "c-12",
  * with a one-letter suit. Every suit test here is a substring contains(), so a suit argument must
- * be the bare letter. The "k" suit is handled as trump throughout. game.playedCards2 holds the
+ * be the bare letter. The "k" suit is handled as trump throughout. game.trickCards holds the
  * current trick in play order, and index 0 is always read as the lead card.
  */
 public class CardEngine
@@ -257,7 +257,7 @@ public class CardEngine
      * The bid checks below pair each group of three game flags with one bid field: (seat1Nil,
      * seat1BlindNil, seat1DoubleNil) with seat1Bid; (seat2Nil, seat2BlindNil, seat2DoubleNil) with
      * seat2Bid; (seat3Nil, seat3BlindNil, seat3DoubleNil) with seat3Bid; and (seat4Nil,
-     * seat4BlindNil, seat4DoubleNil) with seat4Bid. count is game.leadSeat at every call. Only 2, 3
+     * seat4BlindNil, seat4DoubleNil) with seat4Bid. count is game.robotSeat at every call. Only 2, 3
      * and 4 are handled, and any other value returns false.
      */
     private boolean isBlindBidder(int count)
@@ -422,7 +422,7 @@ public class CardEngine
     }
 
     /**
-     * Checks a different set of three groups for each leadSeat, using only the first flag of each
+     * Checks a different set of three groups for each robotSeat, using only the first flag of each
      * group. Returns true on the first match.
      */
     private boolean isAnyBlindBid(int count) {
@@ -588,15 +588,15 @@ public class CardEngine
 
         String cardstr = "";
         int cardRobot;
-        if (game.playedCards2.size() == 0) {
+        if (game.trickCards.size() == 0) {
             DebugLog.log("ROBOTMIND robot first turn ");
             // Checks run in priority order: this seat's own zero bid, then the lead-seat bidder
             // checks, then an ace, then the highest card. Moving a test changes which rule wins
             // when several hold.
-            if (isMyBlindBid(game.leadSeat)) {
+            if (isMyBlindBid(game.robotSeat)) {
                 cardstr = cardCounter.getLowestSafeCard(cardA);
                 DebugLog.log("ROBOTMIND throw smalllest card without spade card in first turn " + cardstr);
-            } else if (isBlindBidder(game.leadSeat)) {
+            } else if (isBlindBidder(game.robotSeat)) {
                 if (AppState.spadeCount > 0) {
                     DebugLog.log("ROBOTMIND spade counter break bheru bid in robot first turn ");
                     cardstr = getHighestCardFromArray(cardA);
@@ -605,7 +605,7 @@ public class CardEngine
                     cardstr = cardCounter.getHighestCard(cardA);
                 }
                 DebugLog.log("ROBOTMIND check bheru bid nillblind in first turn ");
-            } else if (hasOpponentBid(game.leadSeat)) {
+            } else if (hasOpponentBid(game.robotSeat)) {
                 DebugLog.log("ROBOTMIND check oponent bid blind or nill in first turn ");
                 if (AppState.spadeCount > 0) {
                     DebugLog.log("ROBOTMIND spade counter break oponent bid in robot first turn");
@@ -645,46 +645,46 @@ public class CardEngine
                     DebugLog.log("ROBOTMIND check highest card is highest available in first turn " + cardstr);
                 }
             }
-        } else if (game.playedCards2.size() == 1) {
+        } else if (game.trickCards.size() == 1) {
             DebugLog.log("ROBOTMIND second robot turn");
-            if (containsSuit(cardA, getSuit(game.playedCards2.get(0)))) {
-                DebugLog.log("ROBOTMIND current card uttar in second turn " + getSuit(game.playedCards2.get(0)));
-                if (isMyBlindBid(game.leadSeat)) {
+            if (containsSuit(cardA, getSuit(game.trickCards.get(0)))) {
+                DebugLog.log("ROBOTMIND current card uttar in second turn " + getSuit(game.trickCards.get(0)));
+                if (isMyBlindBid(game.robotSeat)) {
                     DebugLog.log("ROBOTMIND check my bid in second turn ");
-                    cardstr = getLowestBeatingCard(cardA, getSuit(game.playedCards2.get(0)), game.playedCards2.get(0));
-                } else if (hasCardAtLeast(cardA, game.playedCards2.get(0))) {
+                    cardstr = getLowestBeatingCard(cardA, getSuit(game.trickCards.get(0)), game.trickCards.get(0));
+                } else if (hasCardAtLeast(cardA, game.trickCards.get(0))) {
                     DebugLog.log("ROBOTMIND check higher card in second turn ");
-                    if (isBlindBidder(game.leadSeat)) {
+                    if (isBlindBidder(game.robotSeat)) {
                         cardstr = cardCounter.getHigherOfSuit(cardA, game.currentSuit);
                         DebugLog.log("ROBOTMIND check bheru bid in second turn ");
-                    } else if (hasOpponentBid(game.leadSeat)) {
+                    } else if (hasOpponentBid(game.robotSeat)) {
                         // Ranks 11 and above on the lead switch to getOneStepHigherCard; lower
                         // leads get the lowest card of the suit.
-                        if(getRank(game.playedCards2.get(0)) >= 11){
-                            cardstr = getOneStepHigherCard(cardA, game.playedCards2.get(0));
+                        if(getRank(game.trickCards.get(0)) >= 11){
+                            cardstr = getOneStepHigherCard(cardA, game.trickCards.get(0));
                             DebugLog.log("ROBOTMIND  throw higher card in second turn.");
                         }else{
-                            cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                            cardstr = getLowestCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                             DebugLog.log("ROBOTMIND check oponenet bid in second turn ");
                         }
                     } else if (LuckyCardHelper.defaultMode.equals("JOKER") ? game.currentSuit.equals("k") ? cardA.contains(game.currentSuit + "-16") : cardA.contains(game.currentSuit + "-14") : cardA.contains(game.currentSuit + "-14")) {
                         cardstr = LuckyCardHelper.defaultMode.equals("JOKER") ? !game.currentSuit.equals("k") ? game.currentSuit + "-14" : game.currentSuit + "-16" : game.currentSuit + "-14";
                         DebugLog.log("ROBOTMIND check 14 card in second turn ");
                     } else {
-                        cardstr = getHighestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                        cardstr = getHighestCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                         DebugLog.log("ROBOTMIND check highest card in second turn ");
                         if (!isTopRemainingCard(cardstr)) {
-                            cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                            cardstr = getLowestCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                             DebugLog.log("ROBOTMIND check higher card than this  in second turn ");
                         }
                     }
                 } else {
-                    cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                    cardstr = getLowestCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                     DebugLog.log("ROBOTMIND smallest card in second turn ");
                 }
             } else if (hasTrump(cardA)) {
                 DebugLog.log("ROBOTMIND check hukam card in second turn ");
-                if (isMyBlindBid(game.leadSeat)) {
+                if (isMyBlindBid(game.robotSeat)) {
                     if (AppState.allSpades(cardA)) {
                         cardstr = cardA.get(0);
                         DebugLog.log("ROBOTMIND All spades in robot sec turn");
@@ -692,16 +692,16 @@ public class CardEngine
                         DebugLog.log("ROBOTMIND throw highest hard when robot bid is nill or blind in second turn ");
                         cardstr = cardCounter.getHighestCard(cardA);
                     }
-                } else if (isBlindBidder(game.leadSeat)) {
+                } else if (isBlindBidder(game.robotSeat)) {
                     DebugLog.log("ROBOTMIND Check bheru bid in sec turn");
                     cardstr = getLowestCardOfSuit(cardA, "k");
                 } else {
-                    if (hasOpponentBid(game.leadSeat)) {
+                    if (hasOpponentBid(game.robotSeat)) {
                         DebugLog.log("ROBOTMIND check oponent bid card in second turn ");
                         // Only a lead of rank 11 or more that is already top of its suit, with the
                         // next bidder on a zero bid, spends the lowest "k". Anything else discards
                         // from the dominant suit.
-                        if((getRank(game.playedCards2.get(0)) >= 11 && isNextBidderBlind(game.leadSeat) && isTopRemainingCard(game.playedCards2.get(0)))){
+                        if((getRank(game.trickCards.get(0)) >= 11 && isNextBidderBlind(game.robotSeat) && isTopRemainingCard(game.trickCards.get(0)))){
                             cardstr = getLowestCardOfSuit(cardA, "k");
                         }else{
                             cardstr = getLowestCardOfSuit(cardA, getDominantSuit(cardA));
@@ -712,7 +712,7 @@ public class CardEngine
                     }
                 }
             } else {
-                if (isMyBlindBid(game.leadSeat)) {
+                if (isMyBlindBid(game.robotSeat)) {
                     DebugLog.log("ROBOTMIND  throw card higest in sec turn");
                     cardstr = cardCounter.getHighestCard(cardA);
                 } else {
@@ -720,14 +720,14 @@ public class CardEngine
                     cardstr = getLowestCardOfSuit(cardA, getMostCommonSuit(cardA));
                 }
             }
-        } else if (game.playedCards2.size() == 2) {
+        } else if (game.trickCards.size() == 2) {
             DebugLog.log("ROBOTMIND third robot turn ");
-            if (containsSuit(cardA, getSuit(game.playedCards2.get(0)))) {
-                DebugLog.log("ROBOTMIND current uttar " + getSuit(game.playedCards2.get(0)));
+            if (containsSuit(cardA, getSuit(game.trickCards.get(0)))) {
+                DebugLog.log("ROBOTMIND current uttar " + getSuit(game.trickCards.get(0)));
                 // 0 when the lead outranks the second card, or when the second card is a different
                 // suit; otherwise 1. It indexes the higher same-suit card of the two.
-                int cardRobot2 = getLowerCardIndex(game.playedCards2.get(1), game.playedCards2.get(0));
-                if (isMyBlindBid(game.leadSeat)) {
+                int cardRobot2 = getLowerCardIndex(game.trickCards.get(1), game.trickCards.get(0));
+                if (isMyBlindBid(game.robotSeat)) {
                     DebugLog.log("ROBOTMIND check my bid in third turn ");
                     // When a "k" card was played on a non-"k" lead, the trick is already out of
                     // reach for the led suit, so the highest card of the suit is shed instead.
@@ -736,93 +736,93 @@ public class CardEngine
                         cardstr = getHighestCardOfSuit(cardA, game.currentSuit);
                     } else {
                         DebugLog.log("ROBOTMIND hukam 6 chal ma in third turn ");
-                        cardstr = getLowestBeatingCard(cardA, getSuit(game.playedCards2.get(0)), game.playedCards2.get(cardRobot2));
+                        cardstr = getLowestBeatingCard(cardA, getSuit(game.trickCards.get(0)), game.trickCards.get(cardRobot2));
                     }
                 } else if (canWinTrick()) {
-                    if (isBlindBidder(game.leadSeat)) {
+                    if (isBlindBidder(game.robotSeat)) {
                         DebugLog.log("ROBOTMIND isbheru bid blind in third turn and check bheru card ");
-                        cardstr = cardCounter.getHigherCardThan(cardA,getSuit(game.playedCards2.get(0)), game.playedCards2.get(0));
+                        cardstr = cardCounter.getHigherCardThan(cardA,getSuit(game.trickCards.get(0)), game.trickCards.get(0));
                     } else if (isTrumpInTrick()) {
                         DebugLog.log("ROBOTMIND isbheru bid not and card big than 10 blind in third turn ");
-                        cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                        cardstr = getLowestCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                     } else {
-                        if (getRank(game.playedCards2.get(0)) > 10) {
+                        if (getRank(game.trickCards.get(0)) > 10) {
                             DebugLog.log("ROBOTMIND isbheru bid not and card big than 10 blind in third turn ");
-                            cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                            cardstr = getLowestCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                         } else {
-                            if (hasOpponentBid(game.leadSeat)) {
+                            if (hasOpponentBid(game.robotSeat)) {
                                 DebugLog.log("ROBOTMIND isbheru bid not and card big than 10 blind in third turn ");
-                                cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                                cardstr = getLowestCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                             } else {
                                 DebugLog.log("ROBOTMIND isbheru bid not blind and biger than bheru throw in third turn ");
-                                cardstr = getFaceCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                                cardstr = getFaceCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                             }
                         }
                     }
                 } else {
                     if (game.currentSuit.equals("k")) {
                         DebugLog.log("ROBOTMIND check hukam uttar and throw higher thab this  in third turn " + "");
-                        if (hasOpponentBid(game.leadSeat)) {
+                        if (hasOpponentBid(game.robotSeat)) {
                             DebugLog.log("ROBOTMIND opponent ni bid 0 che in third turn");
                             cardstr = getLowestCardOfSuit(cardA, "k");
                         } else {
                             DebugLog.log("ROBOTMIND opponent ni bid 0 nathi in third turn");
-                            cardstr = cardCounter.getHigherCardThan(cardA, getSuit(game.playedCards2.get(0)), game.playedCards2.get(cardRobot2));
+                            cardstr = cardCounter.getHigherCardThan(cardA, getSuit(game.trickCards.get(0)), game.trickCards.get(cardRobot2));
                         }
                     } else if (isTrumpInTrick()) {
                         DebugLog.log("ROBOTMIND is hukam in chaal in third turn ");
-                        cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                        cardstr = getLowestCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                     } else {
                         DebugLog.log("ROBOTMIND check higher crad in third turn ");
-                        if (hasCardAtLeast(cardA, game.playedCards2.get(1))) {
+                        if (hasCardAtLeast(cardA, game.trickCards.get(1))) {
                             // Only the seat named by playedSides.get(1) with a card below rank 7
                             // triggers the highest-card attempt.
-                            if((isSeatBidding(game.playedSides.get(1)) && getRank(game.playedCards2.get(1)) < 7)){
+                            if((isSeatBidding(game.playedSides.get(1)) && getRank(game.trickCards.get(1)) < 7)){
                                 DebugLog.log("ROBOTMIND  checkBid privious turn.");
                                 cardstr = getHighestCardOfSuit(cardA, game.currentSuit);
                                 if (!isTopRemainingCard(cardstr)) {
                                     DebugLog.log("ROBOTMIND higher card than this in third turn " + cardstr);
-                                    cardstr = cardCounter.getHigherCardThan(cardA, game.currentSuit, game.playedCards2.get(1));
+                                    cardstr = cardCounter.getHigherCardThan(cardA, game.currentSuit, game.trickCards.get(1));
                                 }
-                            }else if(isNextBidderBlind(game.leadSeat)) {
+                            }else if(isNextBidderBlind(game.robotSeat)) {
                                 DebugLog.log("ROBOTMIND  checkBid next turn.");
-                                if(getRank(game.playedCards2.get(1)) >= 11){
-                                    cardstr = getOneStepHigherCard(cardA, game.playedCards2.get(cardRobot2));
+                                if(getRank(game.trickCards.get(1)) >= 11){
+                                    cardstr = getOneStepHigherCard(cardA, game.trickCards.get(cardRobot2));
                                     DebugLog.log("ROBOTMIND  throw higher card in third turn.");
                                 }else{
-                                    cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                                    cardstr = getLowestCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                                     DebugLog.log("ROBOTMIND check oponenet bid in third turn ");
                                 }
                             }else{
                                 DebugLog.log("ROBOTMIND check highest card in third turn ");
-                                cardstr = getHighestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                                cardstr = getHighestCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                                 if (!isTopRemainingCard(cardstr)) {
                                     DebugLog.log("ROBOTMIND higher card than this in third turn " + cardstr);
-                                    cardstr = cardCounter.getHigherCardThan(cardA, game.currentSuit, game.playedCards2.get(1));
+                                    cardstr = cardCounter.getHigherCardThan(cardA, game.currentSuit, game.trickCards.get(1));
                                 }
                                 DebugLog.log("ROBOTMIND highest card in third turn " + cardstr);
                             }
                         } else {
-                            cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                            cardstr = getLowestCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                             DebugLog.log("ROBOTMIND getSmallestCard ");
                         }
                     }
                 }
             } else if (hasTrump(cardA)) {
-                if (isMyBlindBid(game.leadSeat)) {
+                if (isMyBlindBid(game.robotSeat)) {
                     cardstr = cardCounter.getHighestCard(cardA);
                     DebugLog.log("ROBOTMIND throw big card from array when robot bid is nill or blind in third turn");
                 } else if (canWinTrick()) {
                     DebugLog.log("ROBOTMIND bheru is big in third turn");
-                    if (isBlindBidder(game.leadSeat)) {
+                    if (isBlindBidder(game.robotSeat)) {
                         DebugLog.log("ROBOTMIND CheckBheruBid in third turn ");
                         cardstr = getLowestCardOfSuit(cardA, "k");
                         DebugLog.log("ROBOTMIND has hukam throw in third turn " + AppState.spadeCount);
-                    } else if (hasOpponentBid(game.leadSeat)) {
+                    } else if (hasOpponentBid(game.robotSeat)) {
                         DebugLog.log("ROBOTMIND check opponent bid from here");
                         cardstr = getLowestCardOfSuit(cardA, getDominantSuit(cardA));
                     } else {
-                        if (getRank(game.playedCards2.get(0)) <= 10) {
+                        if (getRank(game.trickCards.get(0)) <= 10) {
                             cardstr = getLowestCardOfSuit(cardA, "k");
                             DebugLog.log("ROBOTMIND has hukam throw when bheru card small in third turn ");
                         } else {
@@ -835,15 +835,15 @@ public class CardEngine
                         DebugLog.log("ROBOTMIND has hukam throw() in third turn ");
                         if (isTrumpInTrick()) {
                             DebugLog.log("ROBOTMIND has hukam in chal check throw() in third turn ");
-                            if (hasOpponentBid(game.leadSeat)) {
+                            if (hasOpponentBid(game.robotSeat)) {
                                 DebugLog.log("ROBOTMIND check oponent bid throw() in third turn ");
                                 cardstr = getLowestCardOfSuit(cardA, getMostCommonSuit(cardA));
                             } else {
-                                cardstr = cardCounter.getHigherCardThan(cardA, "k", game.playedCards2.get(1));
+                                cardstr = cardCounter.getHigherCardThan(cardA, "k", game.trickCards.get(1));
                                 DebugLog.log("ROBOTMIND " + AppState.spadeCount);
                             }
                         } else {
-                            if (hasOpponentBid(game.leadSeat)) {
+                            if (hasOpponentBid(game.robotSeat)) {
                                 DebugLog.log("ROBOTMIND check oponent bid throw() in third turn ");
                                 cardstr = getLowestCardOfSuit(cardA, getMostCommonSuit(cardA));
                             } else {
@@ -859,7 +859,7 @@ public class CardEngine
                     }
                 }
             } else {
-                if (isMyBlindBid(game.leadSeat)) {
+                if (isMyBlindBid(game.robotSeat)) {
                     DebugLog.log("ROBOTMIND  throw card higest in third turn");
                     cardstr = cardCounter.getHighestCard(cardA);
                 } else {
@@ -867,85 +867,85 @@ public class CardEngine
                     cardstr = getLowestCardOfSuit(cardA, getMostCommonSuit(cardA));
                 }
             }
-        } else if (game.playedCards2.size() == 3) {
+        } else if (game.trickCards.size() == 3) {
             DebugLog.log("ROBOTMIND robot fourth turn ");
             // Only ever 0 or 2: 2 when the third card follows the lead's suit and is not lower,
             // otherwise 0. The second card, index 1, is never chosen here.
-            cardRobot = getRelativeCardIndex(game.playedCards2.get(2), game.playedCards2.get(0));
+            cardRobot = getRelativeCardIndex(game.trickCards.get(2), game.trickCards.get(0));
             DebugLog.log("ROBOTMIND bigger card from " + cardRobot);
-            if (containsSuit(cardA, getSuit(game.playedCards2.get(0)))) {
-                DebugLog.log("ROBOTMIND has color card check in fourth turn " + getSuit(game.playedCards2.get(0)));
+            if (containsSuit(cardA, getSuit(game.trickCards.get(0)))) {
+                DebugLog.log("ROBOTMIND has color card check in fourth turn " + getSuit(game.trickCards.get(0)));
                 if (canWinTrick()) {
                     DebugLog.log("ROBOTMIND check bheru is big in fourth turn ");
-                    if (isMyBlindBid(game.leadSeat)) {
+                    if (isMyBlindBid(game.robotSeat)) {
                         DebugLog.log("ROBOTMIND check my bid in forth turn ");
                         if (!game.currentSuit.equals("k") && isTrumpInTrick()) {
                             DebugLog.log("ROBOTMIND hukam nathi chal ma in forth turn ");
                             cardstr = getHighestCardOfSuit(cardA, game.currentSuit);
                         } else {
                             DebugLog.log("ROBOTMIND hukam 6 chal ma in forth turn ");
-                            cardstr = getLowestBeatingCard(cardA, getSuit(game.playedCards2.get(0)), game.playedCards2.get(1));
+                            cardstr = getLowestBeatingCard(cardA, getSuit(game.trickCards.get(0)), game.trickCards.get(1));
                         }
-                    } else if (isBlindBidder(game.leadSeat)) {
-                        cardstr = cardCounter.getHigherCardThan(cardA,getSuit(game.playedCards2.get(0)), game.playedCards2.get(1));
+                    } else if (isBlindBidder(game.robotSeat)) {
+                        cardstr = cardCounter.getHigherCardThan(cardA,getSuit(game.trickCards.get(0)), game.trickCards.get(1));
                         DebugLog.log("ROBOTMIND check bheru bid is billblind in fourth turn ");
                     } else {
-                        cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                        cardstr = getLowestCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                         DebugLog.log("ROBOTMIND smallest card in fourth turn ");
                     }
-                } else if (isMyBlindBid(game.leadSeat)) {
+                } else if (isMyBlindBid(game.robotSeat)) {
                     if (isTrumpInTrick() && !game.currentSuit.equals("k")) {
                         cardstr = getHighestCardOfSuit(cardA, game.currentSuit);
                     } else {
-                        cardstr = getLowestBeatingCard(cardA, getSuit(game.playedCards2.get(0)), game.playedCards2.get(cardRobot));
+                        cardstr = getLowestBeatingCard(cardA, getSuit(game.trickCards.get(0)), game.trickCards.get(cardRobot));
                     }
                     DebugLog.log("ROBOTMIND officially check my bid in robot fourth turn " + cardstr);
                 } else {
                     if (game.currentSuit.equals("k")) {
                         // cardRobot 0 pairs with the lead-seat check and 2 with the third card.
                         // Each skip applies only when that seat is currently high.
-                        if ((isPartnerNilBid(game.leadSeat) && cardRobot == 0) || (isOpponentNilBid(game.leadSeat) && cardRobot == 2)) {
+                        if ((isPartnerNilBid(game.robotSeat) && cardRobot == 0) || (isOpponentNilBid(game.robotSeat) && cardRobot == 2)) {
                             cardstr = getLowestCardOfSuit(cardA, "k");
                             DebugLog.log("ROBOTMIND check oponentbid to start index in fourth turn ");
                         } else {
-                            cardstr = cardCounter.getHigherCardThan(cardA, "k", game.playedCards2.get(cardRobot));
+                            cardstr = cardCounter.getHigherCardThan(cardA, "k", game.trickCards.get(cardRobot));
                             DebugLog.log("ROBOTMIND check hukam uttar and throw higher thab this  in fourth turn " + cardstr);
                         }
                     } else if (isTrumpInTrick()) {
-                        cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                        cardstr = getLowestCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                         DebugLog.log("ROBOTMIND check hukam card in fourth turn ");
-                    } else if (hasCardAtLeast(cardA, game.playedCards2.get(cardRobot))) {
+                    } else if (hasCardAtLeast(cardA, game.trickCards.get(cardRobot))) {
                         DebugLog.log("ROBOTMIND check highest card in fourth turn ");
-                        if (isOpponentNilBid(game.leadSeat) && cardRobot == 2) {
-                            cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                        if (isOpponentNilBid(game.robotSeat) && cardRobot == 2) {
+                            cardstr = getLowestCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                             DebugLog.log("ROBOTMIND check oponentbid in fourth turn ");
-                        } else if (isPartnerNilBid(game.leadSeat) && cardRobot == 0) {
-                            cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                        } else if (isPartnerNilBid(game.robotSeat) && cardRobot == 0) {
+                            cardstr = getLowestCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                             DebugLog.log("ROBOTMIND check oponentbid to start index in fourth turn ");
                         } else {
-                            cardstr = getHighestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                            cardstr = getHighestCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                             if (isTopRemainingCard(cardstr)) {
-                                cardstr = cardCounter.getHigherCardThan(cardA, game.currentSuit, game.playedCards2.get(cardRobot));
+                                cardstr = cardCounter.getHigherCardThan(cardA, game.currentSuit, game.trickCards.get(cardRobot));
                                 DebugLog.log("ROBOTMIND throw higher card than this in fourth turn " + cardstr);
                             } else {
-                                cardstr = cardCounter.getHigherCardThan(cardA, game.currentSuit, game.playedCards2.get(cardRobot));
+                                cardstr = cardCounter.getHigherCardThan(cardA, game.currentSuit, game.trickCards.get(cardRobot));
                                 DebugLog.log("ROBOTMIND throw higher card than this in fourth turn " + cardstr);
                             }
                         }
                     } else {
-                        cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                        cardstr = getLowestCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                         DebugLog.log("ROBOTMIND throw smallest card than this in fourth turn ");
                     }
                 }
             } else if (hasTrump(cardA)) {
-                if (isMyBlindBid(game.leadSeat)) {
+                if (isMyBlindBid(game.robotSeat)) {
                     cardstr = cardCounter.getHighestCard(cardA);
                     DebugLog.log("ROBOTMIND throw big card from array in hard in forth turn " + cardstr);
                 } else if (canWinTrick()) {
                     DebugLog.log("ROBOTMIND check bheru big in fourth turn ");
-                    if (isBlindBidder(game.leadSeat)) {
+                    if (isBlindBidder(game.robotSeat)) {
                         if (isTrumpInTrick()) {
-                            cardstr = cardCounter.getHigherCardThan(cardA, "k", game.playedCards2.get(1));
+                            cardstr = cardCounter.getHigherCardThan(cardA, "k", game.trickCards.get(1));
                             DebugLog.log("ROBOTMIND " + AppState.spadeCount + "hukum chal ma che");
                         } else {
                             cardstr = getLowestCardOfSuit(cardA, "k");
@@ -963,20 +963,20 @@ public class CardEngine
                             // 0 when the lead holds against the third card, 2 when the third card
                             // is same-suit and not lower, or when the lead is not "k" and the
                             // suits differ.
-                            int robotistotal = getLeadWinnerIndex(game.playedCards2.get(0), game.playedCards2.get(2));
-                            if (!isOpponentNilBid(game.leadSeat) && robotistotal == 2) {
+                            int robotistotal = getLeadWinnerIndex(game.trickCards.get(0), game.trickCards.get(2));
+                            if (!isOpponentNilBid(game.robotSeat) && robotistotal == 2) {
                                 DebugLog.log("ROBOTMIND checkoponentBidnillorBlindnillInForthTurn in fourth turn ");
-                                cardstr = cardCounter.getHigherCardThan(cardA, "k", game.playedCards2.get(2));
+                                cardstr = cardCounter.getHigherCardThan(cardA, "k", game.trickCards.get(2));
                                 DebugLog.log("ROBOTMIND " + AppState.spadeCount);
-                            } else if (!isPartnerNilBid(game.leadSeat) && robotistotal == 0) {
-                                cardstr = cardCounter.getHigherCardThan(cardA, "k", game.playedCards2.get(0));
+                            } else if (!isPartnerNilBid(game.robotSeat) && robotistotal == 0) {
+                                cardstr = cardCounter.getHigherCardThan(cardA, "k", game.trickCards.get(0));
                                 DebugLog.log("ROBOTMIND " + AppState.spadeCount);
                             } else {
                                 DebugLog.log("ROBOTMIND check oponent bid throw() in fourth turn ");
                                 cardstr = getLowestCardOfSuit(cardA, getMostCommonSuit(cardA));
                             }
                         } else {
-                            if (isOpponentNilBid(game.leadSeat) && cardRobot == 2) {
+                            if (isOpponentNilBid(game.robotSeat) && cardRobot == 2) {
                                 DebugLog.log("ROBOTMIND check oponent bid in fourth turn ");
                                 cardstr = getLowestCardOfSuit(cardA, getMostCommonSuit(cardA));
                             } else {
@@ -991,7 +991,7 @@ public class CardEngine
                     }
                 }
             } else {
-                if (isMyBlindBid(game.leadSeat)) {
+                if (isMyBlindBid(game.robotSeat)) {
                     DebugLog.log("ROBOTMIND  throw card higest in fourth turn");
                     cardstr = cardCounter.getHighestCard(cardA);
                 } else {
@@ -1062,12 +1062,12 @@ public class CardEngine
      */
     public String chooseCardSolo(ArrayList<String> cardA){
         String cardstr="";
-        if(game.playedCards2.size()==0){
+        if(game.trickCards.size()==0){
             DebugLog.log("ROBOTMIND robot first turn ");
-            if(isMyBlindBid(game.leadSeat)){
+            if(isMyBlindBid(game.robotSeat)){
                 cardstr = cardCounter.getLowestSafeCard(cardA);
                 DebugLog.log("ROBOTMIND throw smalllest card without spade card in first turn "+cardstr);
-            }else if(isAnyBlindBid(game.leadSeat)){
+            }else if(isAnyBlindBid(game.robotSeat)){
                 DebugLog.log("ROBOTMIND check oponent bid blind or nill in first turn ");
                 if(AppState.spadeCount>0){
                     DebugLog.log("ROBOTMIND spade counter break oponent bid in robot first turn");
@@ -1102,39 +1102,39 @@ public class CardEngine
                     }
                 }
             }
-        }else if(game.playedCards2.size()==1){
+        }else if(game.trickCards.size()==1){
             DebugLog.log("ROBOTMIND second robot turn");
-            if(containsSuit(cardA,getSuit(game.playedCards2.get(0)))){
-                DebugLog.log("ROBOTMIND current card uttar in second turn "+getSuit(game.playedCards2.get(0)));
-                if(isMyBlindBid(game.leadSeat)){
+            if(containsSuit(cardA,getSuit(game.trickCards.get(0)))){
+                DebugLog.log("ROBOTMIND current card uttar in second turn "+getSuit(game.trickCards.get(0)));
+                if(isMyBlindBid(game.robotSeat)){
                     DebugLog.log("ROBOTMIND check my bid in second turn ");
-                    cardstr = getLowestBeatingCard(cardA,getSuit(game.playedCards2.get(0)),game.playedCards2.get(0));
-                }else if(hasCardAtLeast(cardA,game.playedCards2.get(0))){
+                    cardstr = getLowestBeatingCard(cardA,getSuit(game.trickCards.get(0)),game.trickCards.get(0));
+                }else if(hasCardAtLeast(cardA,game.trickCards.get(0))){
                     DebugLog.log("ROBOTMIND check higher card in second turn ");
-                    if(isAnyBlindBid(game.leadSeat)){
-                        cardstr = getLowestCardOfSuit(cardA, getSuit(game.playedCards2.get(0)));
+                    if(isAnyBlindBid(game.robotSeat)){
+                        cardstr = getLowestCardOfSuit(cardA, getSuit(game.trickCards.get(0)));
                         DebugLog.log("ROBOTMIND check oponenet bid in second turn ");
                     }else{
                         if(cardA.contains(game.currentSuit+"-14")){
                             cardstr = (game.currentSuit+"-14");
                             DebugLog.log("ROBOTMIND check 14 card in second turn ");
                         }else{
-                            cardstr = getHighestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                            cardstr = getHighestCardOfSuit(cardA,getSuit(game.trickCards.get(0)));
                             DebugLog.log("ROBOTMIND check highest card in second turn ");
                             if(!isTopRemainingCard(cardstr)){
-                                cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                                cardstr = getLowestCardOfSuit(cardA,getSuit(game.trickCards.get(0)));
                                 DebugLog.log("ROBOTMIND check higher card than this  in second turn ");
                             }
                         }
                     }
                 }else{
-                    cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                    cardstr = getLowestCardOfSuit(cardA,getSuit(game.trickCards.get(0)));
                     DebugLog.log("ROBOTMIND smallest card in second turn ");
                 }
             }else{
                 if(hasTrump(cardA)){
                     DebugLog.log("ROBOTMIND check hukam card in second turn ");
-                    if(isMyBlindBid(game.leadSeat)){
+                    if(isMyBlindBid(game.robotSeat)){
                         if(AppState.allSpades(cardA)){
                             cardstr = cardA.get(0);
                             DebugLog.log("ROBOTMIND spade throe on first turn "+AppState.spadeCount);
@@ -1143,7 +1143,7 @@ public class CardEngine
                             DebugLog.log("ROBOTMIND throw highest hard when robot bid is nill or blind in second turn "+cardstr);
                         }
                     }else{
-                        if(isAnyBlindBid(game.leadSeat)){
+                        if(isAnyBlindBid(game.robotSeat)){
                             cardstr = getLowestCardOfSuit(cardA,getMostCommonSuit(cardA));
                             DebugLog.log("ROBOTMIND check oponent bid card in second turn ");
                         }else{
@@ -1156,57 +1156,57 @@ public class CardEngine
                     DebugLog.log("ROBOTMIND hard card in second turn ");
                 }
             }
-        }else if(game.playedCards2.size()==2){
+        }else if(game.trickCards.size()==2){
             DebugLog.log("ROBOTMIND third robot turn ");
-            if(containsSuit(cardA,getSuit(game.playedCards2.get(0)))){
+            if(containsSuit(cardA,getSuit(game.trickCards.get(0)))){
                 // Index 0 or 1 of the currently higher of the first two cards.
                 int cardRobot =getWinningIndex();
-                if(isMyBlindBid(game.leadSeat)){
+                if(isMyBlindBid(game.robotSeat)){
                     DebugLog.log("ROBOTMIND check my bid in third turn ");
                     if(!game.currentSuit.equals("k") && isTrumpInTrick()){
                         DebugLog.log("ROBOTMIND hukam nathi chal ma in third turn ");
                         cardstr = getHighestCardOfSuit(cardA,game.currentSuit);
                     }else{
                         DebugLog.log("ROBOTMIND hukam 6 chal ma in third turn ");
-                        cardstr = getLowestBeatingCard(cardA,getSuit(game.playedCards2.get(0)),game.playedCards2.get(cardRobot));
+                        cardstr = getLowestBeatingCard(cardA,getSuit(game.trickCards.get(0)),game.trickCards.get(cardRobot));
                     }
                 }else{
                     if(game.currentSuit.equals("k")){
-                        cardstr = getHighestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                        cardstr = getHighestCardOfSuit(cardA,getSuit(game.trickCards.get(0)));
                         if(!isTopRemainingCard(cardstr)){
-                            cardstr = cardCounter.getHigherCardThan(cardA,game.currentSuit,game.playedCards2.get(cardRobot));
+                            cardstr = cardCounter.getHigherCardThan(cardA,game.currentSuit,game.trickCards.get(cardRobot));
                             DebugLog.log("ROBOTMIND higher card than this in third turn "+cardstr);
                         }
                         DebugLog.log("ROBOTMIND highest card of kali in third turn ");
                     }else{
                         if(isTrumpInTrick()){
-                            cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                            cardstr = getLowestCardOfSuit(cardA,getSuit(game.trickCards.get(0)));
                             DebugLog.log("ROBOTMIND is hukam in chaal in third turn ");
                         }else{
-                            if(hasCardAtLeast(cardA,game.playedCards2.get(cardRobot))){
-                                if(getSuit(game.playedCards2.get(cardRobot)).equals(game.currentSuit)){
-                                    if(isAnyBlindBid(game.leadSeat)){
-                                        cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                            if(hasCardAtLeast(cardA,game.trickCards.get(cardRobot))){
+                                if(getSuit(game.trickCards.get(cardRobot)).equals(game.currentSuit)){
+                                    if(isAnyBlindBid(game.robotSeat)){
+                                        cardstr = getLowestCardOfSuit(cardA,getSuit(game.trickCards.get(0)));
                                         DebugLog.log("ROBOTMIND CheckOponentBid in third turn ");
                                     }else{
                                         if(cardA.contains(game.currentSuit+"-14")){
                                             cardstr=(game.currentSuit+"-14");
                                             DebugLog.log("ROBOTMIND contain 14 in third turn ");
                                         }else{
-                                            cardstr = getHighestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                                            cardstr = getHighestCardOfSuit(cardA,getSuit(game.trickCards.get(0)));
                                             if(!isTopRemainingCard(cardstr)){
-                                                cardstr = cardCounter.getHigherCardThan(cardA,game.currentSuit,game.playedCards2.get(cardRobot));
+                                                cardstr = cardCounter.getHigherCardThan(cardA,game.currentSuit,game.trickCards.get(cardRobot));
                                                 DebugLog.log("ROBOTMIND higher card than this in third turn "+cardstr);
                                             }
                                             DebugLog.log("ROBOTMIND highest card in third turn "+cardstr);
                                         }
                                     }
                                 }else{
-                                    cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                                    cardstr = getLowestCardOfSuit(cardA,getSuit(game.trickCards.get(0)));
                                     DebugLog.log("ROBOTMIND getSmallestCard without");
                                 }
                             }else{
-                                cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                                cardstr = getLowestCardOfSuit(cardA,getSuit(game.trickCards.get(0)));
                                 DebugLog.log("ROBOTMIND getSmallestCard ");
                             }
                         }
@@ -1214,7 +1214,7 @@ public class CardEngine
                 }
             }else{
                 if(hasTrump(cardA)){
-                    if(isMyBlindBid(game.leadSeat)){
+                    if(isMyBlindBid(game.robotSeat)){
                         if(AppState.allSpades(cardA)){
                             cardstr = cardA.get(0);
                             DebugLog.log("ROBOTMIND spade throw in second turn "+AppState.spadeCount);
@@ -1228,15 +1228,15 @@ public class CardEngine
                             int cardRobot2 = getCardIndexInTrick();
                             if(isTrumpInTrick()){
                                 DebugLog.log("ROBOTMIND has hukam in chal check throw() in third turn ");
-                                if(isAnyBlindBid(game.leadSeat)){
+                                if(isAnyBlindBid(game.robotSeat)){
                                     DebugLog.log("ROBOTMIND check oponent bid throw() in third turn ");
                                     cardstr = getLowestCardOfSuit(cardA,getMostCommonSuit(cardA));
                                 }else{
-                                    cardstr = cardCounter.getHigherCardThan(cardA,"k",game.playedCards2.get(cardRobot2));
+                                    cardstr = cardCounter.getHigherCardThan(cardA,"k",game.trickCards.get(cardRobot2));
                                     DebugLog.log("ROBOTMIND thro hukam bid throw() in third turn "+AppState.spadeCount);
                                 }
                             }else{
-                                if(isAnyBlindBid(game.leadSeat)){
+                                if(isAnyBlindBid(game.robotSeat)){
                                     DebugLog.log("ROBOTMIND check oponent bid throw() in third turn ");
                                     cardstr = getLowestCardOfSuit(cardA,getMostCommonSuit(cardA));
                                 }else{
@@ -1255,57 +1255,57 @@ public class CardEngine
                     DebugLog.log("ROBOTMIND throw smallest hard bid throw() out of in third turn ");
                 }
             }
-        }else if(game.playedCards2.size()==3){
+        }else if(game.trickCards.size()==3){
             DebugLog.log("ROBOTMIND robot fourth turn ");
             // Index 0 to 2 of the card to beat, used by the rank and seat tests below.
             int cardRobot = getHighestCardIndex();
-            if(containsSuit(cardA,getSuit(game.playedCards2.get(0)))){
-                DebugLog.log("ROBOTMIND has color card check in fourth turn "+getSuit(game.playedCards2.get(0)));
+            if(containsSuit(cardA,getSuit(game.trickCards.get(0)))){
+                DebugLog.log("ROBOTMIND has color card check in fourth turn "+getSuit(game.trickCards.get(0)));
                 DebugLog.log("ROBOTMIND bigger card from "+cardRobot);
-                if(isMyBlindBid(game.leadSeat)){
+                if(isMyBlindBid(game.robotSeat)){
                     DebugLog.log("ROBOTMIND officially check my bid in robot fourth turn ");
                     if(!game.currentSuit.equals("k") && isTrumpInTrick()){
                         DebugLog.log("ROBOTMIND hukam nathi chal ma in forth turn ");
                         cardstr = getHighestCardOfSuit(cardA,game.currentSuit);
                     }else{
                         DebugLog.log("ROBOTMIND hukam 6 chal ma in forth turn ");
-                        cardstr = getLowestBeatingCard(cardA,getSuit(game.playedCards2.get(0)),game.playedCards2.get(cardRobot));
+                        cardstr = getLowestBeatingCard(cardA,getSuit(game.trickCards.get(0)),game.trickCards.get(cardRobot));
                     }
                 }else{
                     if(isTrumpInTrick() && !game.currentSuit.equals("k")){
-                        cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                        cardstr = getLowestCardOfSuit(cardA,getSuit(game.trickCards.get(0)));
                         DebugLog.log("ROBOTMIND check hukam card in fourth turn ");
                     }
                     // cardstr is still "" only when the trump branch just above did not choose, so
                     // this test stops that choice from being overwritten.
-                    if(cardstr.equals("") && hasCardAtLeast(cardA,game.playedCards2.get(cardRobot))){
+                    if(cardstr.equals("") && hasCardAtLeast(cardA,game.trickCards.get(cardRobot))){
                         DebugLog.log("ROBOTMIND check highest card in fourth turn ");
-                        if(isOpponentNilBid(game.leadSeat) && cardRobot == 2){
-                            cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                        if(isOpponentNilBid(game.robotSeat) && cardRobot == 2){
+                            cardstr = getLowestCardOfSuit(cardA,getSuit(game.trickCards.get(0)));
                             DebugLog.log("ROBOTMIND check oponentbid in fourth turn ");
                         }else{
-                            if(isSecondNilBid(game.leadSeat) && cardRobot == 1) {
-                                cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                            if(isSecondNilBid(game.robotSeat) && cardRobot == 1) {
+                                cardstr = getLowestCardOfSuit(cardA,getSuit(game.trickCards.get(0)));
                                 DebugLog.log("ROBOTMIND check oponentbid in second last fourth turn ");
 
                             }else{
-                                if(isPartnerNilBid(game.leadSeat) && cardRobot == 0) {
-                                    cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                                if(isPartnerNilBid(game.robotSeat) && cardRobot == 0) {
+                                    cardstr = getLowestCardOfSuit(cardA,getSuit(game.trickCards.get(0)));
                                     DebugLog.log("ROBOTMIND check oponentbid in third last fourth turn ");
 
                                 }else{
-                                    if(isTopRemainingCard(getHighestCardOfSuit(cardA,getSuit(game.playedCards2.get(0))))){
-                                        cardstr = cardCounter.getHigherCardThan(cardA,game.currentSuit,game.playedCards2.get(cardRobot));
+                                    if(isTopRemainingCard(getHighestCardOfSuit(cardA,getSuit(game.trickCards.get(0))))){
+                                        cardstr = cardCounter.getHigherCardThan(cardA,game.currentSuit,game.trickCards.get(cardRobot));
                                         DebugLog.log("ROBOTMIND throw higher card than this in fourth turn "+cardstr);
                                     }else{
-                                        cardstr = cardCounter.getHigherCardThan(cardA,game.currentSuit,game.playedCards2.get(cardRobot));
+                                        cardstr = cardCounter.getHigherCardThan(cardA,game.currentSuit,game.trickCards.get(cardRobot));
                                         DebugLog.log("ROBOTMIND throw higher card than this in fourth turn "+cardstr);
                                     }
                                 }
                             }
                         }
                     }else{
-                        cardstr= getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                        cardstr= getLowestCardOfSuit(cardA,getSuit(game.trickCards.get(0)));
                         DebugLog.log("ROBOTMIND throw smallest card than this in fourth turn ");
                     }
                 }
@@ -1315,7 +1315,7 @@ public class CardEngine
                     // when none of them is "k".
                     int cardRobot2 = getTrumpCardIndex();
                     DebugLog.log("ROBOTMIND max in three in hukam "+cardRobot2);
-                    if(isMyBlindBid(game.leadSeat)){
+                    if(isMyBlindBid(game.robotSeat)){
                         if(AppState.allSpades(cardA)){
                             cardstr = cardA.get(0);
                             DebugLog.log("ROBOTMIND throw spade counter "+AppState.spadeCount);
@@ -1328,34 +1328,34 @@ public class CardEngine
                             DebugLog.log("ROBOTMIND check has hukam in fourth turn ");
                             if(isTrumpInTrick()){
                                 DebugLog.log("ROBOTMIND has hukam in chal check throw() in fourth turn ");
-                                if(isOpponentNilBid(game.leadSeat) && cardRobot2 == 2){
+                                if(isOpponentNilBid(game.robotSeat) && cardRobot2 == 2){
                                     DebugLog.log("ROBOTMIND check oponent bid throw() in fourth turn ");
                                     cardstr = getLowestCardOfSuit(cardA,getMostCommonSuit(cardA));
                                 }else{
-                                    if(isSecondNilBid(game.leadSeat) && cardRobot2 == 1) {
-                                        cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                                    if(isSecondNilBid(game.robotSeat) && cardRobot2 == 1) {
+                                        cardstr = getLowestCardOfSuit(cardA,getSuit(game.trickCards.get(0)));
                                         DebugLog.log("ROBOTMIND check oponentbid in second last fourth turn ");
                                     }else{
-                                        if(isPartnerNilBid(game.leadSeat) && cardRobot2 == 0) {
-                                            cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                                        if(isPartnerNilBid(game.robotSeat) && cardRobot2 == 0) {
+                                            cardstr = getLowestCardOfSuit(cardA,getSuit(game.trickCards.get(0)));
                                             DebugLog.log("ROBOTMIND check oponentbid in third last fourth turn ");
                                         }else{
-                                            cardstr = cardCounter.getHigherCardThan(cardA,"k",game.playedCards2.get(cardRobot2));
+                                            cardstr = cardCounter.getHigherCardThan(cardA,"k",game.trickCards.get(cardRobot2));
                                             DebugLog.log("ROBOTMIND thro hukam bid throw() in forth turn "+AppState.spadeCount);
                                         }
                                     }
                                 }
                             }else{
-                                if(isOpponentNilBid(game.leadSeat) && cardRobot == 2){
+                                if(isOpponentNilBid(game.robotSeat) && cardRobot == 2){
                                     DebugLog.log("ROBOTMIND check oponent bid throw() in fourth turn ");
                                     cardstr = getLowestCardOfSuit(cardA,getMostCommonSuit(cardA));
                                 }else{
-                                    if(isSecondNilBid(game.leadSeat) && cardRobot == 1) {
-                                        cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                                    if(isSecondNilBid(game.robotSeat) && cardRobot == 1) {
+                                        cardstr = getLowestCardOfSuit(cardA,getSuit(game.trickCards.get(0)));
                                         DebugLog.log("ROBOTMIND check oponentbid in second last fourth turn ");
                                     }else{
-                                        if(isPartnerNilBid(game.leadSeat) && cardRobot == 0) {
-                                            cardstr = getLowestCardOfSuit(cardA,getSuit(game.playedCards2.get(0)));
+                                        if(isPartnerNilBid(game.robotSeat) && cardRobot == 0) {
+                                            cardstr = getLowestCardOfSuit(cardA,getSuit(game.trickCards.get(0)));
                                             DebugLog.log("ROBOTMIND check oponentbid in third last fourth turn ");
                                         }else{
                                             cardstr = getLowestCardOfSuit(cardA,"k");
@@ -1429,10 +1429,10 @@ public class CardEngine
      * an off-suit lead, and equal ranks give 1.
      */
     public int getWinningIndex(){
-        String playedCard =getSuit(game.playedCards2.get(0));
-        String secondMainSuit = getSuit(game.playedCards2.get(1));
+        String playedCard =getSuit(game.trickCards.get(0));
+        String secondMainSuit = getSuit(game.trickCards.get(1));
         if(playedCard.equals(secondMainSuit)){
-            if(getRank(game.playedCards2.get(0)) > getRank(game.playedCards2.get(1))){
+            if(getRank(game.trickCards.get(0)) > getRank(game.trickCards.get(1))){
                 return 0;
             }else{
                 return 1;
@@ -1631,13 +1631,13 @@ public class CardEngine
      * over a third card outside it compares index 0 with index 1.
      */
     public int getHighestCardIndex(){
-        String playedCard =getSuit(game.playedCards2.get(0));
-        String secondMainSuit = getSuit(game.playedCards2.get(1));
-        String playedCard2 =getSuit(game.playedCards2.get(2));
+        String playedCard =getSuit(game.trickCards.get(0));
+        String secondMainSuit = getSuit(game.trickCards.get(1));
+        String playedCard2 =getSuit(game.trickCards.get(2));
 
-        int cardRank1 = getRank(game.playedCards2.get(0));
-        int cardRank2 = getRank(game.playedCards2.get(1));
-        int cardRank3 = getRank(game.playedCards2.get(2));
+        int cardRank1 = getRank(game.trickCards.get(0));
+        int cardRank2 = getRank(game.trickCards.get(1));
+        int cardRank3 = getRank(game.trickCards.get(2));
 
         if(playedCard.equals(playedCard2) && playedCard2.equals(secondMainSuit)){
             return maxIndexOfThree(cardRank1,cardRank2,cardRank3);
@@ -1667,12 +1667,12 @@ public class CardEngine
      * 1 or 2 wins, and two "k" cards are compared with each other.
      */
     public int getTrumpCardIndex(){
-        String playedCard =getSuit(game.playedCards2.get(0));
-        String secondMainSuit = getSuit(game.playedCards2.get(1));
-        String playedCard2 =getSuit(game.playedCards2.get(2));
-        int cardRank1 = getRank(game.playedCards2.get(0));
-        int cardRank2 = getRank(game.playedCards2.get(1));
-        int cardRank3 = getRank(game.playedCards2.get(2));
+        String playedCard =getSuit(game.trickCards.get(0));
+        String secondMainSuit = getSuit(game.trickCards.get(1));
+        String playedCard2 =getSuit(game.trickCards.get(2));
+        int cardRank1 = getRank(game.trickCards.get(0));
+        int cardRank2 = getRank(game.trickCards.get(1));
+        int cardRank3 = getRank(game.trickCards.get(2));
 
         if(playedCard.equals(playedCard2) && playedCard2.equals(secondMainSuit)){
             return maxIndexOfThree(cardRank1,cardRank2,cardRank3);
@@ -1699,10 +1699,10 @@ public class CardEngine
      * lead suit gives 1, and same-suit equal ranks give 1.
      */
     public int getCardIndexInTrick(){
-        String playedCard =getSuit(game.playedCards2.get(0));
-        String secondCard = getSuit(game.playedCards2.get(1));
-        int cardRank1 = getRank(game.playedCards2.get(0));
-        int cardRank2 = getRank(game.playedCards2.get(1));
+        String playedCard =getSuit(game.trickCards.get(0));
+        String secondCard = getSuit(game.trickCards.get(1));
+        int cardRank1 = getRank(game.trickCards.get(0));
+        int cardRank2 = getRank(game.trickCards.get(1));
         if(playedCard.equals(secondCard)){
             return firstIndexIfGreater(cardRank1,cardRank2);
         }else if(secondCard.equals("k")){
@@ -1717,8 +1717,8 @@ public class CardEngine
      */
     private boolean isTrumpInTrick(){
         boolean istrump = false;
-        for(int j=0;j<game.playedCards2.size();j++) {
-            if (game.playedCards2.get(j).contains("k")) {
+        for(int j=0;j<game.trickCards.size();j++) {
+            if (game.trickCards.get(j).contains("k")) {
                istrump = true;
             }
         }
@@ -1777,17 +1777,17 @@ public class CardEngine
     private boolean canWinTrick(){
 
         boolean win = false;
-        if(game.playedCards2.size() == 2){
-            int cardRank1 = getRank(game.playedCards2.get(0));
-            int cardRank2 = getRank(game.playedCards2.get(1));
+        if(game.trickCards.size() == 2){
+            int cardRank1 = getRank(game.trickCards.get(0));
+            int cardRank2 = getRank(game.trickCards.get(1));
             DebugLog.log("ROBOTMIND size 2 bheru big");
             // Once any "k" card is in the trick, only "k" cards can win, so the comparisons below
             // look at "k" cards alone.
             if(isTrumpInTrick()){
                 DebugLog.log("ROBOTMIND check hukam in chaal size 2 bheru big");
-                if(game.playedCards2.get(1).contains("k")){
+                if(game.trickCards.get(1).contains("k")){
                     DebugLog.log("ROBOTMIND check 1 player is same uttar color size 2 bheru big");
-                    if(game.playedCards2.get(0).contains("k")){
+                    if(game.trickCards.get(0).contains("k")){
                         DebugLog.log("ROBOTMIND check 2 player is same uttar color size 2 bheru big");
                         // Comparisons are strict, so equal ranks count as not winning.
                         if(cardRank1 > cardRank2){
@@ -1812,7 +1812,7 @@ public class CardEngine
                 DebugLog.log("ROBOTMIND check hukam not in chaal size 2 bheru big");
                 // Without a trump, the second card only matters if it follows game.currentSuit. An
                 // off-suit second card leaves the lead winning.
-                if(game.playedCards2.get(1).contains(game.currentSuit)){
+                if(game.trickCards.get(1).contains(game.currentSuit)){
                     DebugLog.log("ROBOTMIND check player 2 current color size 2 bheru big");
                     if(cardRank1 > cardRank2){
                         DebugLog.log("ROBOTMIND return true bheru big size 2 bheru big");
@@ -1826,20 +1826,20 @@ public class CardEngine
                     win = true;
                 }
             }
-        }else if(game.playedCards2.size() == 3){
+        }else if(game.trickCards.size() == 3){
                 DebugLog.log("ROBOTMIND bheru big size 3 bheru big");
-                int cardRank1 = getRank(game.playedCards2.get(0));
-                int cardRank2 = getRank(game.playedCards2.get(1));
-                int cardRank3 = getRank(game.playedCards2.get(2));
+                int cardRank1 = getRank(game.trickCards.get(0));
+                int cardRank2 = getRank(game.trickCards.get(1));
+                int cardRank3 = getRank(game.trickCards.get(2));
                 if(isTrumpInTrick()){
                     DebugLog.log("ROBOTMIND is hukam in chaal bheru big size 3 bheru big");
                     // For three cards, index 1 must be "k" to win at all. Index 0 and index 2
                     // matter only when they are also "k".
-                    if(game.playedCards2.get(1).contains("k")){
+                    if(game.trickCards.get(1).contains("k")){
                         DebugLog.log("ROBOTMIND check player 2 throw hukam bheru big size 3 bheru big");
-                        if(game.playedCards2.get(0).contains("k")){
+                        if(game.trickCards.get(0).contains("k")){
                             DebugLog.log("ROBOTMIND check player 1 throw hukam bheru big size 3 bheru big");
-                            if(game.playedCards2.get(2).contains("k")){
+                            if(game.trickCards.get(2).contains("k")){
                                 DebugLog.log("ROBOTMIND check player 3 throw hukam bheru big size 3 bheru big");
                                 if(cardRank2 > cardRank1 && cardRank2 > cardRank3){
                                     DebugLog.log("ROBOTMIND check here player big to all bheru big size 3 bheru big");
@@ -1858,7 +1858,7 @@ public class CardEngine
                                 }
                             }
                         }else{
-                            if(game.playedCards2.get(2).contains("k")){
+                            if(game.trickCards.get(2).contains("k")){
                                 DebugLog.log("ROBOTMIND check player 3 player throw hukam or not bheru big size 3 bheru big");
                                 if(cardRank2 > cardRank3){
                                     DebugLog.log("ROBOTMIND check player 2 player big from 3 bheru big size 3 bheru big");
@@ -1880,9 +1880,9 @@ public class CardEngine
                     DebugLog.log("ROBOTMIND check at normal uttar bheru big size 3 bheru big");
                     // Index 1 must follow game.currentSuit. An off-suit index 2 is ignored, and
                     // index 1 then needs only to beat index 0.
-                    if(game.playedCards2.get(1).contains(game.currentSuit)){
+                    if(game.trickCards.get(1).contains(game.currentSuit)){
                         DebugLog.log("ROBOTMIND check player 2 normal uttar bheru big size 3 bheru big");
-                        if(game.playedCards2.get(2).contains(game.currentSuit)){
+                        if(game.trickCards.get(2).contains(game.currentSuit)){
                             DebugLog.log("ROBOTMIND check player 3 normal uttar bheru big size 3 bheru big");
                             if((cardRank2 > cardRank1 && cardRank2 > cardRank3)){
                                 DebugLog.log("ROBOTMIND player 2 is big to all over normal uttar bheru big size 3 bheru big");

@@ -31,7 +31,7 @@ public class CardEngineTest {
     }
 
     void trick(String suit, String... c) {
-        game.playedCards2 = cards(c);
+        game.trickCards = cards(c);
         game.currentSuit = suit;
     }
 
@@ -39,7 +39,7 @@ public class CardEngineTest {
     public void oneStepHigherCardIsKeptWhenNothingLiesBetween() {
         // seat 1 (opponent of robot 2) bid nil and leads c-11: c-12 is one step higher
         game.seat1Nil = true;
-        game.leadSeat = 2;
+        game.robotSeat = 2;
         trick("c", "c-11");
         assertEquals("c-12", engine.chooseCard(cards("c-5", "c-12", "f-3")));
     }
@@ -59,7 +59,7 @@ public class CardEngineTest {
         assertEquals(1, engine.getWinningIndex());
         // solo third hand against a nil: the lead suit is followed, not the off-suit second card's
         game.seat1Nil = true;
-        game.leadSeat = 2;
+        game.robotSeat = 2;
         trick("l", "l-4", "f-7");
         assertEquals("l-10", engine.chooseCardSolo(cards("c-3", "l-10", "l-14")));
     }
@@ -68,7 +68,7 @@ public class CardEngineTest {
     public void fourthHandLetsTheNilOpponentOnItsRightWin() {
         // partnership: robot 2 plays last, seat 1 (index 2) bid nil and leads the spades so far
         game.seat1Nil = true;
-        game.leadSeat = 2;
+        game.robotSeat = 2;
         trick("k", "k-5", "k-3", "k-9");
         assertEquals("k-4", engine.chooseCard(cards("k-4", "k-12")));
         // solo: seat 1 trumped c-5 with k-3, the robot does not overtrump
@@ -80,7 +80,7 @@ public class CardEngineTest {
     public void thirdHandBeatsTheWinningCardByOneStep() {
         // robot 2: partner 4 led c-5, seat 1 holds the trick with c-11, seat 3 (next) bid nil
         game.seat3Nil = true;
-        game.leadSeat = 2;
+        game.robotSeat = 2;
         trick("c", "c-5", "c-11");
         game.playedSides = cards("bottom", "left");
         assertEquals("c-12", engine.chooseCard(cards("c-3", "c-12", "c-14")));

@@ -49,10 +49,10 @@ public class Playing extends Activity {
 
     // Read by CardEngine: the trick in play order, every card played this hand, the seats of the
     // trick, the robot choosing and the suit led; then per seat (nil, blind nil, double nil, bid).
-    public ArrayList<String> playedCards2 = new ArrayList<>();
+    public ArrayList<String> trickCards = new ArrayList<>();
     public ArrayList<String> playedCards = new ArrayList<>();
     public ArrayList<String> playedSides = new ArrayList<>();
-    public int leadSeat;
+    public int robotSeat;
     public String currentSuit = "";
     public boolean seat1Nil, seat1BlindNil, seat1DoubleNil;
     public boolean seat2Nil, seat2BlindNil, seat2DoubleNil;
@@ -216,7 +216,7 @@ public class Playing extends Activity {
         }
         AppState.spadeCount = 0;
         playedCards.clear();
-        playedCards2.clear();
+        trickCards.clear();
         playedSides.clear();
         stage = 0;
         cardsSeen = !blindAllowed();
@@ -565,13 +565,13 @@ public class Playing extends Activity {
         ArrayList<String> hand = hands[seat];
         if (!hand.contains(card)) return false;
         String suit = CardEngine.getSuit(card);
-        if (playedCards2.isEmpty()) return !suit.equals("k") || AppState.spadeCount > 0 || AppState.allSpades(hand);
+        if (trickCards.isEmpty()) return !suit.equals("k") || AppState.spadeCount > 0 || AppState.allSpades(hand);
         return suit.equals(currentSuit) || engine.getCardsOfSuit(currentSuit, hand).isEmpty();
     }
 
     void nextTurn() {
         showSeatTexts();
-        if (playedCards2.size() == 4) {
+        if (trickCards.size() == 4) {
             // no seat plays while the trick is taken in
             turn = 0;
             post(this::finishTrick, 1000);
@@ -583,7 +583,7 @@ public class Playing extends Activity {
     }
 
     void robotPlay(int seat) {
-        leadSeat = seat;
+        robotSeat = seat;
         String card = mode.equals("SOLO") ? engine.chooseCardSolo(hands[seat]) : engine.chooseCard(hands[seat]);
         if (!canPlay(seat, card)) {
             for (String c : hands[seat]) {
@@ -598,9 +598,9 @@ public class Playing extends Activity {
 
     void playCard(int seat, String card) {
         hands[seat].remove(card);
-        if (playedCards2.isEmpty()) currentSuit = CardEngine.getSuit(card);
+        if (trickCards.isEmpty()) currentSuit = CardEngine.getSuit(card);
         if (card.startsWith("k") && AppState.spadeCount++ == 0 && !currentSuit.equals("k")) showSpadesBroken();
-        playedCards2.add(card);
+        trickCards.add(card);
         playedSides.add(SIDES[seat]);
         playedCards.add(card);
         seatViews[seat].setImageResource(LuckyCardHelper.getCardId(this, card));
@@ -623,9 +623,9 @@ public class Playing extends Activity {
     }
 
     void finishTrick() {
-        int winner = (leader + trickWinner(playedCards2) - 1) % 4 + 1;
+        int winner = (leader + trickWinner(trickCards) - 1) % 4 + 1;
         tricks[winner]++;
-        playedCards2.clear();
+        trickCards.clear();
         playedSides.clear();
         for (int s = 1; s <= 4; s++) seatViews[s].setVisibility(View.INVISIBLE);
         if (hands[1].isEmpty()) {

@@ -79,14 +79,14 @@ public class PlayingTest {
     public void cardsMustFollowSuitAndSpadesWaitTillBroken() {
         Playing game = start("NORMAL");
         game.hands[1] = cards("c-3", "k-5", "l-9");
-        game.playedCards2.clear();
+        game.trickCards.clear();
         AppState.spadeCount = 0;
         assertFalse(game.canPlay(1, "k-5"));
         assertTrue(game.canPlay(1, "c-3"));
         game.hands[1] = cards("k-5", "k-9");
         assertTrue(game.canPlay(1, "k-5"));
         game.hands[1] = cards("c-3", "k-5", "l-9");
-        game.playedCards2 = cards("l-4");
+        game.trickCards = cards("l-4");
         game.currentSuit = "l";
         assertFalse(game.canPlay(1, "c-3"));
         assertTrue(game.canPlay(1, "l-9"));
