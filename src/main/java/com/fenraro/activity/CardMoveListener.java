@@ -41,25 +41,25 @@ class CardMoveListener implements Animation.AnimationListener {
   
   @Override
   public void onAnimationEnd(Animation animation) {
-    // The left seat only tidies up and re-enables the bottom cards, then returns without picking
+    // The player seat only tidies up and re-enables the bottom cards, then returns without picking
     // or posting another move.
-    if (seat == activity.leftSeat) {
+    if (seat == activity.playerSeat) {
       fromView.setVisibility(View.INVISIBLE);
       activity.redrawCardAfterTake(3);
       activity.redrawBottomCards();
       activity.setCardsClickable(activity.bottomCardIcons, true);
-      if (activity.bidCardViews != null) {
-        // The index counts back from the end by handIndex, so handIndex must lie between 1 and the
-        // array length; length 4 with handIndex 1 picks index 3.
-        activity.animateCardFadeOut(activity.bidCardViews[activity.bidCardViews.length - activity.handIndex]);
+      if (activity.exchangeSlots != null) {
+        // The index counts back from the end by playerCardsLeft, so playerCardsLeft must lie between 1 and the
+        // array length; length 4 with playerCardsLeft 1 picks index 3.
+        activity.animateCardFadeOut(activity.exchangeSlots[activity.exchangeSlots.length - activity.playerCardsLeft]);
       }
       return;
     }
     String rcard = activity.pickBestCard(sourceCards);
     DebugLog.log(activity.logTag + " sourcecard " + sourceCards.toString() + " destinationcard " + destCards.toString() + " rcard " + rcard);
     fromView.setVisibility(View.INVISIBLE);
-    if (seat == activity.rightSeat) {
-      activity.shuffleHands(activity.rightSeat);
+    if (seat == activity.partnerSeat) {
+      activity.sortHands(activity.partnerSeat);
     }
     // Without a handler no follow-up move is posted. Otherwise the picked card animates one second
     // after the source view hides.

@@ -36,11 +36,11 @@ class DealAnimationListener implements Animation.AnimationListener {
   }
   
   /**
-   * The left seat's bottom cards stay unclickable during this animation; CardMoveListener
-   * re-enables them when its left-seat move ends.
+   * The player seat's bottom cards stay unclickable during this animation; CardMoveListener
+   * re-enables them when its player-seat move ends.
    */
   @Override public void onAnimationStart(Animation animation) {
-    if (seat == activity.leftSeat) {
+    if (seat == activity.playerSeat) {
       activity.setCardsClickable(activity.bottomCardIcons, false);
       activity.redrawBottomCards();
     }
@@ -52,7 +52,7 @@ class DealAnimationListener implements Animation.AnimationListener {
     // A zero count skips all exchange and hand handling: it only hides the source and passes the
     // turn.
     if (count > 0) {
-      if (Playing.uiHandler != null && seat != activity.leftSeat) {
+      if (Playing.uiHandler != null && seat != activity.playerSeat) {
         fromView.setVisibility(View.INVISIBLE);
         if (activity.checkIsWantExchange(sourceCards)) {
           Random r = new Random();
@@ -61,16 +61,16 @@ class DealAnimationListener implements Animation.AnimationListener {
           // Pick card to play
           final String rcard = (String) destCards.get(ind);
           DebugLog.log(activity.logTag + " ind " + ind + " Pickcard= " + rcard);
-          activity.shuffleHands(seat);
-          // The right seat posts no exchange; it only lowers bidsRequired and shows the center.
-          if (seat == activity.rightSeat) {
-            activity.bidsRequired--;
+          activity.sortHands(seat);
+          // The partner seat posts no exchange; it only lowers cardsToPartner and shows the center.
+          if (seat == activity.partnerSeat) {
+            activity.cardsToPartner--;
             activity.setCenterVisible(true);
           } else {
             if (Playing.uiHandler != null) {
               Playing.uiHandler.postDelayed(() -> {
                   activity.animateExchangeCard(targetView, fromView, sourceCards, destCards, rcard,
-                      seat == activity.rightSeat ? activity.bidsRequired : count, nextSeat, seat);
+                      seat == activity.partnerSeat ? activity.cardsToPartner : count, nextSeat, seat);
                 }, 1000);
             }
           }
@@ -78,17 +78,17 @@ class DealAnimationListener implements Animation.AnimationListener {
           activity.passTurn(nextSeat);
         }
       } else {
-        // Reached for the left seat, or for any seat when there is no handler.
-        activity.handIndex--;
+        // Reached for the player seat, or for any seat when there is no handler.
+        activity.playerCardsLeft--;
         // Shuffles destCards in place, so later readers of that list see the new order.
         Collections.shuffle(destCards);
         DebugLog.log(activity.logTag + " destination card " + destCards.toString());
         fromView.setImageResource(activity.getBackCardResId());
-        DebugLog.log(activity.logTag + " Animation complete thay tyare " + activity.handIndex);
+        DebugLog.log(activity.logTag + " Animation complete thay tyare " + activity.playerCardsLeft);
         // At zero the method returns here. The turn then passes only through DismissDialogTask,
-        // which is posted only while dialogTrick is showing.
-        if (activity.handIndex == 0) {
-          if (activity.dialogTrick != null && activity.dialogTrick.isShowing()) {
+        // which is posted only while drawDialog is showing.
+        if (activity.playerCardsLeft == 0) {
+          if (activity.drawDialog != null && activity.drawDialog.isShowing()) {
             if (Playing.uiHandler != null) {
               Playing.uiHandler.postDelayed(new DismissDialogTask(this), 500);
             }

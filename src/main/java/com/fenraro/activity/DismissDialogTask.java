@@ -13,6 +13,6 @@ class DismissDialogTask implements Runnable {
     // Passes the turn before dismissing the dialog; this runs 500 ms after the last hand's
     // animation.
     listener.activity.passTurn(listener.nextSeat);
-    listener.activity.dialogTrick.dismiss();
+    listener.activity.drawDialog.dismiss();
   }
 }

@@ -61,16 +61,16 @@ public class Playing extends Activity {
     public int seat1Bid, seat2Bid, seat3Bid, seat4Bid;
 
     // Used by the animation helpers
-    int leftSeat = 1;
-    int rightSeat = 3;
-    int handIndex;
-    int bidsRequired;
+    int playerSeat = 1;
+    int partnerSeat = 3;
+    int playerCardsLeft;
+    int cardsToPartner;
     String logTag = ">>>PLAYING ";
     ArrayList<ImageView> bottomCardIcons = new ArrayList<>();
-    View[] bidCardViews;
+    View[] exchangeSlots;
     View[] handBackViews;
     View[] cardImages = new View[12];
-    Dialog dialogTrick;
+    Dialog drawDialog;
     View closeButton;
     ImageView imageEast, imageNorth;
     TextView bokeText;
@@ -171,7 +171,7 @@ public class Playing extends Activity {
     protected void onDestroy() {
         if (uiHandler != null) uiHandler.removeCallbacksAndMessages(null);
         uiHandler = null;
-        if (dialogTrick != null && dialogTrick.isShowing()) dialogTrick.dismiss();
+        if (drawDialog != null && drawDialog.isShowing()) drawDialog.dismiss();
         super.onDestroy();
     }
 
@@ -220,7 +220,7 @@ public class Playing extends Activity {
         playedSides.clear();
         stage = 0;
         cardsSeen = !blindAllowed();
-        shuffleHands(1);
+        sortHands(1);
         updateTracker();
         nextBid(dealer % 4 + 1);
     }
@@ -305,7 +305,7 @@ public class Playing extends Activity {
             return;
         }
         turn = seat;
-        if (seat == leftSeat) {
+        if (seat == playerSeat) {
             showBidPanel();
             return;
         }
@@ -339,7 +339,7 @@ public class Playing extends Activity {
     }
 
     public static void onOptionSelected(Playing playing, boolean blind, int index, LinearLayout layout, ImageView image, TextView label, TextView[] labels, View view) {
-        if (playing.stage != 0 || playing.turn != playing.leftSeat) return;
+        if (playing.stage != 0 || playing.turn != playing.playerSeat) return;
         playing.cardsSeen = true;
         if (index == 16) {
             playing.redrawBottomCards();
@@ -368,24 +368,24 @@ public class Playing extends Activity {
         setCenterVisible(false);
         stage = 2;
         turn = leader = seat;
-        shuffleHands(seat);
+        sortHands(seat);
         nextTurn();
     }
 
     // Double nil: the bidder gives three cards to the partner, then takes three back
     void startExchange(int seat) {
         stage = 1;
-        handIndex = bidsRequired = 0;
+        playerCardsLeft = cardsToPartner = 0;
         int p = partner(seat);
-        if (seat == leftSeat) {
-            handIndex = 3;
-            bidCardViews = new View[3];
+        if (seat == playerSeat) {
+            playerCardsLeft = 3;
+            exchangeSlots = new View[3];
             slotLayout.removeAllViews();
             for (int i = 0; i < 3; i++) {
                 ImageView slot = new ImageView(this);
                 slot.setImageResource(getBackCardResId());
                 slotLayout.addView(slot, cardParams(90));
-                bidCardViews[i] = slot;
+                exchangeSlots[i] = slot;
             }
             centerText.setText(R.string.give_cards_playing);
             setCenterVisible(true);
@@ -398,12 +398,12 @@ public class Playing extends Activity {
     void takeBack(int seat) {
         int p = partner(seat);
         setCenterVisible(false);
-        if (seat == leftSeat) {
-            handIndex = 3;
+        if (seat == playerSeat) {
+            playerCardsLeft = 3;
             showDrawDialog();
-        } else if (p == leftSeat) {
+        } else if (p == playerSeat) {
             // The partner takes back the cards the player gives
-            bidsRequired = 3;
+            cardsToPartner = 3;
             centerText.setText(R.string.give_cards_playing);
             setCenterVisible(true);
             setCardsClickable(bottomCardIcons, true);
@@ -414,11 +414,11 @@ public class Playing extends Activity {
 
     void showDrawDialog() {
         // A dialog theme with a title bar: the app theme's dialogs have none
-        dialogTrick = new Dialog(this, android.R.style.Theme_Material_Light_Dialog);
-        dialogTrick.setTitle(R.string.draw_cards_playing);
-        dialogTrick.setCancelable(false);
+        drawDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog);
+        drawDialog.setTitle(R.string.draw_cards_playing);
+        drawDialog.setCancelable(false);
         LinearLayout row = new LinearLayout(this);
-        handBackViews = new View[hands[rightSeat].size()];
+        handBackViews = new View[hands[partnerSeat].size()];
         for (int i = 0; i < handBackViews.length; i++) {
             ImageView back = new ImageView(this);
             back.setImageResource(getBackCardResId());
@@ -429,15 +429,15 @@ public class Playing extends Activity {
             row.addView(back, params);
             handBackViews[i] = back;
         }
-        dialogTrick.setContentView(row);
-        dialogTrick.show();
+        drawDialog.setContentView(row);
+        drawDialog.show();
     }
 
     void drawCard(ImageView view, int index) {
-        if (handIndex == 0 || index >= hands[rightSeat].size()) return;
+        if (playerCardsLeft == 0 || index >= hands[partnerSeat].size()) return;
         for (View back : handBackViews) back.setEnabled(false);
-        // The player's draws end on handIndex; the count only has to stay above 0
-        animateExchangeCard(seatViews[leftSeat], view, hands[leftSeat], hands[rightSeat], hands[rightSeat].get(index), 3, exchangeNext, leftSeat);
+        // The player's draws end on playerCardsLeft; the count only has to stay above 0
+        animateExchangeCard(seatViews[playerSeat], view, hands[playerSeat], hands[partnerSeat], hands[partnerSeat].get(index), 3, exchangeNext, playerSeat);
     }
 
     // A card view size designed for a 1280 x 720 screen
@@ -464,7 +464,7 @@ public class Playing extends Activity {
         }
         source.remove(card);
         dest.add(card);
-        from.setImageResource(seat == leftSeat ? LuckyCardHelper.getCardId(this, card) : getBackCardResId());
+        from.setImageResource(seat == playerSeat ? LuckyCardHelper.getCardId(this, card) : getBackCardResId());
         moveView(from, target, new CardMoveListener(this, seat, source, dest, from, target, cardsLeft, nextSeat));
     }
 
@@ -487,7 +487,7 @@ public class Playing extends Activity {
     }
 
     // Lays the hands out again in suit and rank order (CardEngine reads them ascending)
-    void shuffleHands(int seat) {
+    void sortHands(int seat) {
         for (int s = 1; s <= 4; s++) {
             Collections.sort(hands[s], (a, b) -> a.startsWith(CardEngine.getSuit(b)) ? CardEngine.getRank(a) - CardEngine.getRank(b) : CardEngine.getSuit(a).compareTo(CardEngine.getSuit(b)));
         }
@@ -497,7 +497,7 @@ public class Playing extends Activity {
 
     void redrawCardAfterTake(int seat) {
         showSeatTexts();
-        if (seat == leftSeat) redrawBottomCards();
+        if (seat == playerSeat) redrawBottomCards();
     }
 
     void redrawBottomCards() {
@@ -521,17 +521,17 @@ public class Playing extends Activity {
         fade.setDuration(300);
         fade.setFillAfter(true);
         view.startAnimation(fade);
-        if (--handIndex == 0) takeBack(leftSeat);
+        if (--playerCardsLeft == 0) takeBack(playerSeat);
     }
 
     void setCenterVisible(boolean visible) {
         centerText.setVisibility(visible ? View.VISIBLE : View.GONE);
-        slotLayout.setVisibility(visible && handIndex > 0 ? View.VISIBLE : View.GONE);
+        slotLayout.setVisibility(visible && playerCardsLeft > 0 ? View.VISIBLE : View.GONE);
     }
 
     void animateCardsToCenter(View[] views) {
         for (int i = 0; i < views.length; i++) {
-            views[i].setVisibility(i < hands[rightSeat].size() ? View.VISIBLE : View.GONE);
+            views[i].setVisibility(i < hands[partnerSeat].size() ? View.VISIBLE : View.GONE);
             views[i].setEnabled(true);
             TranslateAnimation in = new TranslateAnimation(0, 0, -40, 0);
             in.setDuration(300);
@@ -545,19 +545,19 @@ public class Playing extends Activity {
 
     void onCardClick(String card) {
         if (stage == 1) {
-            if (exchangeSeat == leftSeat && handIndex > 0) {
+            if (exchangeSeat == playerSeat && playerCardsLeft > 0) {
                 setCardsClickable(bottomCardIcons, false);
-                animateCardToPlayer(seatViews[rightSeat], seatViews[leftSeat], hands[leftSeat], hands[rightSeat], card, handIndex, exchangeNext, leftSeat);
-            } else if (bidsRequired > 0) {
+                animateCardToPlayer(seatViews[partnerSeat], seatViews[playerSeat], hands[playerSeat], hands[partnerSeat], card, playerCardsLeft, exchangeNext, playerSeat);
+            } else if (cardsToPartner > 0) {
                 setCenterVisible(false);
                 setCardsClickable(bottomCardIcons, false);
-                animateExchangeCard(seatViews[rightSeat], seatViews[leftSeat], hands[rightSeat], hands[leftSeat], card, bidsRequired, exchangeNext, rightSeat);
+                animateExchangeCard(seatViews[partnerSeat], seatViews[playerSeat], hands[partnerSeat], hands[playerSeat], card, cardsToPartner, exchangeNext, partnerSeat);
             }
             return;
         }
         // A card that may not be played is refused
-        if (stage != 2 || turn != leftSeat || !canPlay(leftSeat, card)) return;
-        playCard(leftSeat, card);
+        if (stage != 2 || turn != playerSeat || !canPlay(playerSeat, card)) return;
+        playCard(playerSeat, card);
     }
 
     // Follow suit; no spade lead before spades are broken unless only spades are held
@@ -575,7 +575,7 @@ public class Playing extends Activity {
             // no seat plays while the trick is taken in
             turn = 0;
             post(this::finishTrick, 1000);
-        } else if (turn == leftSeat) {
+        } else if (turn == playerSeat) {
             setCardsClickable(bottomCardIcons, true);
         } else {
             post(() -> robotPlay(turn), 700);
@@ -605,7 +605,7 @@ public class Playing extends Activity {
         playedCards.add(card);
         seatViews[seat].setImageResource(LuckyCardHelper.getCardId(this, card));
         seatViews[seat].setVisibility(View.VISIBLE);
-        if (seat == leftSeat) redrawBottomCards();
+        if (seat == playerSeat) redrawBottomCards();
         setCardsClickable(bottomCardIcons, false);
         updateTracker();
         turn = seat % 4 + 1;
