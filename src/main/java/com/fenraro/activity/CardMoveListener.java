@@ -55,15 +55,15 @@ class CardMoveListener implements Animation.AnimationListener {
       }
       return;
     }
-    String rcard = activity.pickBestCard(sourceCards);
-    DebugLog.log(activity.logTag + " sourcecard " + sourceCards.toString() + " destinationcard " + destCards.toString() + " rcard " + rcard);
+    String pickedCard = activity.pickBestCard(sourceCards);
+    DebugLog.log(activity.logTag + " sourcecard " + sourceCards.toString() + " destinationcard " + destCards.toString() + " rcard " + pickedCard);
     fromView.setVisibility(View.INVISIBLE);
     if (seat == activity.partnerSeat) {
       activity.sortHands(activity.partnerSeat);
     }
     // Without a handler no follow-up move is posted. Otherwise the picked card animates one second
     // after the source view hides.
-    if (Playing.uiHandler != null) Playing.uiHandler.postDelayed(new DelayedCardMove(this, rcard), 1000);
+    if (Playing.uiHandler != null) Playing.uiHandler.postDelayed(new DelayedCardMove(this, pickedCard), 1000);
   }
   
   @Override public void onAnimationRepeat(Animation animation) { }

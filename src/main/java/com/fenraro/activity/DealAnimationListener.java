@@ -57,10 +57,10 @@ class DealAnimationListener implements Animation.AnimationListener {
         if (activity.checkIsWantExchange(sourceCards)) {
           Random r = new Random();
           // The index is 0 to 12, so destCards needs at least 13 entries or get throws.
-          final int ind = r.nextInt(13);
+          final int index = r.nextInt(13);
           // Pick card to play
-          final String rcard = (String) destCards.get(ind);
-          DebugLog.log(activity.logTag + " ind " + ind + " Pickcard= " + rcard);
+          final String pickedCard = (String) destCards.get(index);
+          DebugLog.log(activity.logTag + " ind " + index + " Pickcard= " + pickedCard);
           activity.sortHands(seat);
           // The partner seat posts no exchange; it only lowers cardsToPartner and shows the center.
           if (seat == activity.partnerSeat) {
@@ -69,7 +69,7 @@ class DealAnimationListener implements Animation.AnimationListener {
           } else {
             if (Playing.uiHandler != null) {
               Playing.uiHandler.postDelayed(() -> {
-                  activity.animateExchangeCard(targetView, fromView, sourceCards, destCards, rcard,
+                  activity.animateExchangeCard(targetView, fromView, sourceCards, destCards, pickedCard,
                       seat == activity.partnerSeat ? activity.cardsToPartner : count, nextSeat, seat);
                 }, 1000);
             }

@@ -48,13 +48,13 @@ class FlyOutAnimatorListener implements Animator.AnimatorListener {
         { (int) LuckyCardHelper.scaleFont(300), (int) activity.prefsHelper.scaleFloatWidth(-280) } };
     for (int i = 0; i < activity.cardImages.length; i++) {
       AnimatorSet set = new AnimatorSet();
-      ObjectAnimator o1 = ObjectAnimator.ofFloat(activity.cardImages[i],
+      ObjectAnimator moveX = ObjectAnimator.ofFloat(activity.cardImages[i],
           "translationX", new float[] { 0f, translations[i][0] });
-      ObjectAnimator o2 = ObjectAnimator.ofFloat(activity.cardImages[i],
+      ObjectAnimator moveY = ObjectAnimator.ofFloat(activity.cardImages[i],
           "translationY", new float[] { 0f, translations[i][1] });
-      ObjectAnimator o3 = ObjectAnimator.ofFloat(activity.cardImages[i],
+      ObjectAnimator fade = ObjectAnimator.ofFloat(activity.cardImages[i],
           "alpha", new float[] { 1f, 0f });
-      set.playTogether(o1, o2, o3);
+      set.playTogether(moveX, moveY, fade);
       activity.cardImages[i].setVisibility(View.VISIBLE);
       // Posted inside the loop, so each task runs once per card image; 12 images start the north
       // and text animations 12 times at about 65 ms. Handler() binds to the calling thread's
