@@ -54,7 +54,7 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
     ImageView plusIcon;
     ImageView youWonText;
     ImageView glowImage;
-    LuckyCardHelper gameSession = LuckyCardHelper.getInstance();
+    LuckyCardHelper screenScaler = LuckyCardHelper.getInstance();
     long bootValue = 0;
     int sdkVersion;
     private String logTag = ">>>RESULTSCREEN ";
@@ -67,7 +67,7 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
     Dialog exitDialog;
 
     @SuppressLint("WrongViewCast")
-    private void showOutOfChipsDialog(String str, String str2) {
+    private void showOutOfChipsDialog(String title, String message) {
         // A new dialog is built only when none is showing, so repeated taps never stack copies.
         if (this.exitDialog == null || !this.exitDialog.isShowing()) {
             this.exitDialog = new Dialog(this, R.style.DialogTheme);
@@ -75,47 +75,47 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
             this.exitDialog.setContentView(R.layout.exit_dialog);
             this.exitDialog.setCancelable(false);
             this.exitDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-            LayoutParams layoutParams = (LayoutParams) this.exitDialog.findViewById(R.id.main_back).getLayoutParams();
-            layoutParams.width = this.gameSession.scaleWidth(876);
-            layoutParams.height = scaledHeight(399);
-            TextView textView = (TextView) this.exitDialog.findViewById(R.id.title);
-            TextView textView2 = (TextView) this.exitDialog.findViewById(R.id.msg);
-            ImageView imageView = (ImageView) this.exitDialog.findViewById(R.id.close);
-            textView.setText(str);
-            textView2.setText(str2);
-            ((LayoutParams) textView.getLayoutParams()).topMargin = scaledHeight(13);
-            LayoutParams layoutParams2 = (LayoutParams) imageView.getLayoutParams();
+            LayoutParams backParams = (LayoutParams) this.exitDialog.findViewById(R.id.main_back).getLayoutParams();
+            backParams.width = this.screenScaler.scaleWidth(876);
+            backParams.height = scaledHeight(399);
+            TextView titleText = (TextView) this.exitDialog.findViewById(R.id.title);
+            TextView messageText = (TextView) this.exitDialog.findViewById(R.id.msg);
+            ImageView closeButton = (ImageView) this.exitDialog.findViewById(R.id.close);
+            titleText.setText(title);
+            messageText.setText(message);
+            ((LayoutParams) titleText.getLayoutParams()).topMargin = scaledHeight(13);
+            LayoutParams closeParams = (LayoutParams) closeButton.getLayoutParams();
             int scaledHeight = scaledHeight(89);
-            layoutParams2.height = scaledHeight;
-            layoutParams2.width = scaledHeight;
-            imageView.setVisibility(View.VISIBLE);
-            textView.setTextSize(0, this.gameSession.scaleFont(45.0f));
-            textView.setTypeface(AppFonts.typeface);
-            textView2.setTextSize(0, this.gameSession.scaleFont(40.0f));
-            textView2.setTypeface(AppFonts.typeface);
-            ((android.widget.LinearLayout.LayoutParams) textView2.getLayoutParams()).width = this.gameSession.scaleWidth(730);
-            LayoutParams layoutParams3 = (LayoutParams) this.exitDialog.findViewById(R.id.main_center_linear).getLayoutParams();
-            layoutParams3.height = scaledHeight(260);
-            layoutParams3.bottomMargin = scaledHeight(40);
+            closeParams.height = scaledHeight;
+            closeParams.width = scaledHeight;
+            closeButton.setVisibility(View.VISIBLE);
+            titleText.setTextSize(0, this.screenScaler.scaleFont(45.0f));
+            titleText.setTypeface(AppFonts.typeface);
+            messageText.setTextSize(0, this.screenScaler.scaleFont(40.0f));
+            messageText.setTypeface(AppFonts.typeface);
+            ((android.widget.LinearLayout.LayoutParams) messageText.getLayoutParams()).width = this.screenScaler.scaleWidth(730);
+            LayoutParams centerParams = (LayoutParams) this.exitDialog.findViewById(R.id.main_center_linear).getLayoutParams();
+            centerParams.height = scaledHeight(260);
+            centerParams.bottomMargin = scaledHeight(40);
             ((android.widget.LinearLayout.LayoutParams) this.exitDialog.findViewById(R.id.button_linear).getLayoutParams()).topMargin = scaledHeight(40);
-            TextView magicTextView = (TextView) this.exitDialog.findViewById(R.id.button1);
-            TextView magicTextView2 = (TextView) this.exitDialog.findViewById(R.id.button2);
-            magicTextView.setTextSize(0, this.gameSession.scaleFont(36.0f));
-            magicTextView.setTypeface(AppFonts.typeface);
-            magicTextView2.setTextSize(0, this.gameSession.scaleFont(36.0f));
-            magicTextView2.setTypeface(AppFonts.typeface);
-            magicTextView2.setVisibility(View.VISIBLE);
-            magicTextView2.setBackgroundResource(R.drawable.btn_no);
-            android.widget.LinearLayout.LayoutParams layoutParams4 = (android.widget.LinearLayout.LayoutParams) magicTextView.getLayoutParams();
-            layoutParams4.width = this.gameSession.scaleWidth(178);
-            layoutParams4.height = scaledHeight(78);
-            layoutParams4 = (android.widget.LinearLayout.LayoutParams) magicTextView2.getLayoutParams();
-            layoutParams4.width = this.gameSession.scaleWidth(178);
-            layoutParams4.height = scaledHeight(78);
-            layoutParams4.leftMargin = this.gameSession.scaleWidth(20);
-            magicTextView.setText("Buy Chips");
-            magicTextView2.setText("Free Chips");
-            magicTextView.setOnClickListener(new OnClickListener() {
+            TextView buyButton = (TextView) this.exitDialog.findViewById(R.id.button1);
+            TextView freeButton = (TextView) this.exitDialog.findViewById(R.id.button2);
+            buyButton.setTextSize(0, this.screenScaler.scaleFont(36.0f));
+            buyButton.setTypeface(AppFonts.typeface);
+            freeButton.setTextSize(0, this.screenScaler.scaleFont(36.0f));
+            freeButton.setTypeface(AppFonts.typeface);
+            freeButton.setVisibility(View.VISIBLE);
+            freeButton.setBackgroundResource(R.drawable.btn_no);
+            android.widget.LinearLayout.LayoutParams buttonParams = (android.widget.LinearLayout.LayoutParams) buyButton.getLayoutParams();
+            buttonParams.width = this.screenScaler.scaleWidth(178);
+            buttonParams.height = scaledHeight(78);
+            buttonParams = (android.widget.LinearLayout.LayoutParams) freeButton.getLayoutParams();
+            buttonParams.width = this.screenScaler.scaleWidth(178);
+            buttonParams.height = scaledHeight(78);
+            buttonParams.leftMargin = this.screenScaler.scaleWidth(20);
+            buyButton.setText("Buy Chips");
+            freeButton.setText("Free Chips");
+            buyButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     ResultScreen.this.soundPlayer.playClick();
                     PreferenceManager.dismissDialogSafely(ResultScreen.this.exitDialog);
@@ -124,7 +124,7 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
                     ResultScreen.this.overridePendingTransition(R.anim.transition_in, R.anim.none);
                 }
             });
-            magicTextView2.setOnClickListener(new OnClickListener() {
+            freeButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     ResultScreen.this.soundPlayer.playClick();
                     PreferenceManager.dismissDialogSafely(ResultScreen.this.exitDialog);
@@ -133,7 +133,7 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
                     LuckyCardHelper.showVideo("");
                 }
             });
-            imageView.setOnClickListener(new OnClickListener() {
+            closeButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     ResultScreen.this.soundPlayer.playClick();
                     PreferenceManager.dismissDialogSafely(ResultScreen.this.exitDialog);
@@ -153,32 +153,32 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
             this.rateUsDialog.setContentView(R.layout.rateus_dialog);
             this.rateUsDialog.setCancelable(false);
             this.rateUsDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-            LayoutParams layoutParams = (LayoutParams) this.rateUsDialog.findViewById(R.id.main_back).getLayoutParams();
-            layoutParams.width = this.gameSession.scaleWidth(802);
-            layoutParams.height = scaledHeight(450);
-            TextView magicTextView = (TextView) this.rateUsDialog.findViewById(R.id.title);
-            ((LayoutParams) magicTextView.getLayoutParams()).topMargin = scaledHeight(15);
-            magicTextView.setTextSize(0, this.gameSession.scaleFont(50.0f));
-            magicTextView.setTypeface(AppFonts.typeface);
-            ImageView imageView = (ImageView) this.rateUsDialog.findViewById(R.id.close_btn);
-            LayoutParams layoutParams2 = (LayoutParams) imageView.getLayoutParams();
-            layoutParams2.width = this.gameSession.scaleWidth(90);
-            layoutParams2.height = scaledHeight(95);
+            LayoutParams backParams = (LayoutParams) this.rateUsDialog.findViewById(R.id.main_back).getLayoutParams();
+            backParams.width = this.screenScaler.scaleWidth(802);
+            backParams.height = scaledHeight(450);
+            TextView titleText = (TextView) this.rateUsDialog.findViewById(R.id.title);
+            ((LayoutParams) titleText.getLayoutParams()).topMargin = scaledHeight(15);
+            titleText.setTextSize(0, this.screenScaler.scaleFont(50.0f));
+            titleText.setTypeface(AppFonts.typeface);
+            ImageView closeButton = (ImageView) this.rateUsDialog.findViewById(R.id.close_btn);
+            LayoutParams closeParams = (LayoutParams) closeButton.getLayoutParams();
+            closeParams.width = this.screenScaler.scaleWidth(90);
+            closeParams.height = scaledHeight(95);
             ((LayoutParams) this.rateUsDialog.findViewById(R.id.center_linear).getLayoutParams()).bottomMargin = scaledHeight(50);
-            TextView magicTextView2 = (TextView) this.rateUsDialog.findViewById(R.id.title_msg);
-            magicTextView2.setTextSize(0, this.gameSession.scaleFont(40.0f));
-            magicTextView2.setTypeface(AppFonts.typeface);
-            ((android.widget.LinearLayout.LayoutParams) magicTextView2.getLayoutParams()).topMargin = scaledHeight(10);
+            TextView messageText = (TextView) this.rateUsDialog.findViewById(R.id.title_msg);
+            messageText.setTextSize(0, this.screenScaler.scaleFont(40.0f));
+            messageText.setTypeface(AppFonts.typeface);
+            ((android.widget.LinearLayout.LayoutParams) messageText.getLayoutParams()).topMargin = scaledHeight(10);
             ((android.widget.LinearLayout.LayoutParams) this.rateUsDialog.findViewById(R.id.star_linear).getLayoutParams()).topMargin = scaledHeight(8);
             int i = 0;
             // Needs views star1 to star5 in the layout. A missing one leaves a null entry and the
             // next line throws.
             while (i < this.starViews.length) {
-                int i2 = i + 1;
-                this.starViews[i] = (ImageView) this.rateUsDialog.findViewById(getResources().getIdentifier("star" + i2, "id", getPackageName()));
-                android.widget.LinearLayout.LayoutParams layoutParams3 = (android.widget.LinearLayout.LayoutParams) this.starViews[i].getLayoutParams();
-                layoutParams3.width = this.gameSession.scaleWidth(122);
-                layoutParams3.height = scaledHeight(123);
+                int starNumber = i + 1;
+                this.starViews[i] = (ImageView) this.rateUsDialog.findViewById(getResources().getIdentifier("star" + starNumber, "id", getPackageName()));
+                android.widget.LinearLayout.LayoutParams starParams = (android.widget.LinearLayout.LayoutParams) this.starViews[i].getLayoutParams();
+                starParams.width = this.screenScaler.scaleWidth(122);
+                starParams.height = scaledHeight(123);
                 // A final copy of the loop index, so each listener keeps its own star number.
                 final int starIndex = i;
                 this.starViews[i].setOnClickListener(new OnClickListener() {
@@ -190,21 +190,21 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
                         ResultScreen.this.submitButton.setEnabled(true);
                     }
                 });
-                i = i2;
+                i = starNumber;
             }
             ((android.widget.LinearLayout.LayoutParams) this.rateUsDialog.findViewById(R.id.button_linear).getLayoutParams()).topMargin = scaledHeight(10);
             this.submitButton = (TextView) this.rateUsDialog.findViewById(R.id.submit);
-            this.submitButton.setTextSize(0, this.gameSession.scaleFont(40.0f));
+            this.submitButton.setTextSize(0, this.screenScaler.scaleFont(40.0f));
             this.submitButton.setTypeface(AppFonts.typeface);
-            android.widget.LinearLayout.LayoutParams layoutParams4 = (android.widget.LinearLayout.LayoutParams) this.submitButton.getLayoutParams();
-            layoutParams4.width = this.gameSession.scaleWidth(210);
-            layoutParams4.height = scaledHeight(86);
+            android.widget.LinearLayout.LayoutParams buttonParams = (android.widget.LinearLayout.LayoutParams) this.submitButton.getLayoutParams();
+            buttonParams.width = this.screenScaler.scaleWidth(210);
+            buttonParams.height = scaledHeight(86);
             this.feedbackButton = (TextView) this.rateUsDialog.findViewById(R.id.feedback);
-            this.feedbackButton.setTextSize(0, this.gameSession.scaleFont(40.0f));
+            this.feedbackButton.setTextSize(0, this.screenScaler.scaleFont(40.0f));
             this.feedbackButton.setTypeface(AppFonts.typeface);
-            layoutParams4 = (android.widget.LinearLayout.LayoutParams) this.feedbackButton.getLayoutParams();
-            layoutParams4.width = this.gameSession.scaleWidth(210);
-            layoutParams4.height = scaledHeight(86);
+            buttonParams = (android.widget.LinearLayout.LayoutParams) this.feedbackButton.getLayoutParams();
+            buttonParams.width = this.screenScaler.scaleWidth(210);
+            buttonParams.height = scaledHeight(86);
             this.submitButton.setEnabled(false);
             this.submitButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
@@ -226,7 +226,7 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
                     ResultScreen.this.sendFeedbackEmail();
                 }
             });
-            imageView.setOnClickListener(new OnClickListener() {
+            closeButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     PreferenceManager.dismissDialogSafely(ResultScreen.this.rateUsDialog);
                     ResultScreen.this.soundPlayer.playClick();
@@ -241,10 +241,10 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
      * player3Index. Case 2 is the bots at player2Index and player4Index. Only case 1 changes the
      * chip balance and totalWinnings.
      */
-    private void setPartnerWinnerData(int i) {
-        DebugLog.log(new StringBuilder(String.valueOf(this.logTag)).append(" SetWinnerDataPartner ").append(i).toString());
-        Bitmap decodeScaledBitmap;
-        switch (i) {
+    private void setPartnerWinnerData(int winner) {
+        DebugLog.log(new StringBuilder(String.valueOf(this.logTag)).append(" SetWinnerDataPartner ").append(winner).toString());
+        Bitmap avatar;
+        switch (winner) {
             case 1:
                 if (PreferenceManager.getUserPicture().equalsIgnoreCase("")) {
                     this.userImages[0].setImageResource(R.drawable.avatarq);
@@ -254,9 +254,9 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
                         if (false) {
                             throw (FileNotFoundException) null;
                         }
-                        Uri parse = Uri.parse(PreferenceManager.getUserPicture());
-                        decodeScaledBitmap = decodeScaledBitmap(parse, 150, 150);
-                        this.userImages[0].setImageBitmap(decodeScaledBitmap);
+                        Uri pictureUri = Uri.parse(PreferenceManager.getUserPicture());
+                        avatar = decodeScaledBitmap(pictureUri, 150, 150);
+                        this.userImages[0].setImageBitmap(avatar);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -296,20 +296,20 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
      * while both halves divided by it stay at least 150 (1, 2, 4, 8, 16). At 16 the height gives
      * 93, which stops the loop. It returns 16, which decodes to 250x187.
      */
-    public static int computeInSampleSize(Options options, int i, int i2) {
-        int i3 = options.outHeight;
-        int i4 = options.outWidth;
-        int i5 = 1;
-        // i is the requested width and i2 the requested height. Halving first means the final size
+    public static int computeInSampleSize(Options options, int reqWidth, int reqHeight) {
+        int height = options.outHeight;
+        int width = options.outWidth;
+        int inSampleSize = 1;
+        // reqWidth is the requested width and reqHeight the requested height. Halving first means the final size
         // is not pushed below the target.
-        if (i3 > i2 || i4 > i) {
-            i3 /= 2;
-            i4 /= 2;
-            while (i3 / i5 >= i2 && i4 / i5 >= i) {
-                i5 *= 2;
+        if (height > reqHeight || width > reqWidth) {
+            height /= 2;
+            width /= 2;
+            while (height / inSampleSize >= reqHeight && width / inSampleSize >= reqWidth) {
+                inSampleSize *= 2;
             }
         }
-        return i5;
+        return inSampleSize;
     }
 
     /**
@@ -330,7 +330,7 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
      * 1080*89/720 = 133 (133.5 truncated), and -40 becomes -60.
      */
     private int scaledHeight(int totalHeight) {
-        return (this.gameSession.screenHeight * totalHeight) / 720;
+        return (this.screenScaler.screenHeight * totalHeight) / 720;
     }
 
     private void hideSystemUi() {
@@ -341,10 +341,10 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
             getWindow().getDecorView().setSystemUiVisibility(5894);
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new OnSystemUiVisibilityChangeListener() {
-                public void onSystemUiVisibilityChange(int i) {
+                public void onSystemUiVisibilityChange(int visibility) {
                     // The flags are re-applied only when bit 4 is clear in the reported
                     // visibility.
-                    if ((i & 4) == 0) {
+                    if ((visibility & 4) == 0) {
                         decorView.setSystemUiVisibility(5894);
                     }
                 }
@@ -364,57 +364,57 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
         this.newGameText = (TextView) findViewById(R.id.new_game);
         ((LayoutParams) findViewById(R.id.center_linear).getLayoutParams()).topMargin = scaledHeight(-40);
         for (int i = 0; i < this.usernameViews.length; i++) {
-            int i2 = i + 1;
-            this.userLinears[i] = (LinearLayout) findViewById(getResources().getIdentifier("user_linear" + i2, "id", getPackageName()));
-            this.usernameViews[i] = (TextView) findViewById(getResources().getIdentifier("username" + i2, "id", getPackageName()));
-            this.userFrames[i] = (FrameLayout) findViewById(getResources().getIdentifier("user_frm" + i2, "id", getPackageName()));
-            this.userImages[i] = (CircleImageView) findViewById(getResources().getIdentifier("user_img" + i2, "id", getPackageName()));
-            this.chipsLinears[i] = (LinearLayout) findViewById(getResources().getIdentifier("chips_linear" + i2, "id", getPackageName()));
-            this.chipsIcons[i] = (ImageView) findViewById(getResources().getIdentifier("chips_icon" + i2, "id", getPackageName()));
-            this.userChipViews[i] = (TextView) findViewById(getResources().getIdentifier("user_chip" + i2, "id", getPackageName()));
-            this.usernameViews[i].setTextSize(0, this.gameSession.scaleFont(40.0f));
+            int suffix = i + 1;
+            this.userLinears[i] = (LinearLayout) findViewById(getResources().getIdentifier("user_linear" + suffix, "id", getPackageName()));
+            this.usernameViews[i] = (TextView) findViewById(getResources().getIdentifier("username" + suffix, "id", getPackageName()));
+            this.userFrames[i] = (FrameLayout) findViewById(getResources().getIdentifier("user_frm" + suffix, "id", getPackageName()));
+            this.userImages[i] = (CircleImageView) findViewById(getResources().getIdentifier("user_img" + suffix, "id", getPackageName()));
+            this.chipsLinears[i] = (LinearLayout) findViewById(getResources().getIdentifier("chips_linear" + suffix, "id", getPackageName()));
+            this.chipsIcons[i] = (ImageView) findViewById(getResources().getIdentifier("chips_icon" + suffix, "id", getPackageName()));
+            this.userChipViews[i] = (TextView) findViewById(getResources().getIdentifier("user_chip" + suffix, "id", getPackageName()));
+            this.usernameViews[i].setTextSize(0, this.screenScaler.scaleFont(40.0f));
             this.usernameViews[i].setTypeface(AppFonts.typeface);
-            android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) this.userFrames[i].getLayoutParams();
-            layoutParams.width = this.gameSession.scaleWidth(391);
-            layoutParams.height = scaledHeight(404);
-            layoutParams.topMargin = scaledHeight(-70);
-            LayoutParams layoutParams2 = (LayoutParams) this.userImages[i].getLayoutParams();
+            android.widget.LinearLayout.LayoutParams frameParams = (android.widget.LinearLayout.LayoutParams) this.userFrames[i].getLayoutParams();
+            frameParams.width = this.screenScaler.scaleWidth(391);
+            frameParams.height = scaledHeight(404);
+            frameParams.topMargin = scaledHeight(-70);
+            LayoutParams imageParams = (LayoutParams) this.userImages[i].getLayoutParams();
             // Width and height both come from the height scale, which keeps the circular avatar
             // square on any aspect ratio.
             int scaledHeight = scaledHeight(184);
-            layoutParams2.height = scaledHeight;
-            layoutParams2.width = scaledHeight;
-            layoutParams2.leftMargin = this.gameSession.scaleWidth(-10);
-            layoutParams2.topMargin = scaledHeight(-4);
+            imageParams.height = scaledHeight;
+            imageParams.width = scaledHeight;
+            imageParams.leftMargin = this.screenScaler.scaleWidth(-10);
+            imageParams.topMargin = scaledHeight(-4);
             ((android.widget.LinearLayout.LayoutParams) this.chipsLinears[i].getLayoutParams()).topMargin = scaledHeight(20);
-            android.widget.LinearLayout.LayoutParams layoutParams3 = (android.widget.LinearLayout.LayoutParams) this.chipsIcons[i].getLayoutParams();
+            android.widget.LinearLayout.LayoutParams iconParams = (android.widget.LinearLayout.LayoutParams) this.chipsIcons[i].getLayoutParams();
             // The chip icon is kept square the same way.
-            layoutParams3.height = scaledHeight(68);
-            layoutParams3.width = scaledHeight(68);
-            ((android.widget.LinearLayout.LayoutParams) this.userChipViews[i].getLayoutParams()).leftMargin = this.gameSession.scaleWidth(10);
-            this.userChipViews[i].setTextSize(0, this.gameSession.scaleFont(40.0f));
+            iconParams.height = scaledHeight(68);
+            iconParams.width = scaledHeight(68);
+            ((android.widget.LinearLayout.LayoutParams) this.userChipViews[i].getLayoutParams()).leftMargin = this.screenScaler.scaleWidth(10);
+            this.userChipViews[i].setTextSize(0, this.screenScaler.scaleFont(40.0f));
             this.userChipViews[i].setTypeface(AppFonts.typeface);
         }
-        LayoutParams layoutParams4 = (LayoutParams) this.youWonText.getLayoutParams();
-        layoutParams4.width = this.gameSession.scaleWidth(247);
-        layoutParams4.height = scaledHeight(172);
-        layoutParams4.topMargin = scaledHeight(100);
-        layoutParams4 = (LayoutParams) this.plusIcon.getLayoutParams();
+        LayoutParams badgeParams = (LayoutParams) this.youWonText.getLayoutParams();
+        badgeParams.width = this.screenScaler.scaleWidth(247);
+        badgeParams.height = scaledHeight(172);
+        badgeParams.topMargin = scaledHeight(100);
+        badgeParams = (LayoutParams) this.plusIcon.getLayoutParams();
         int scaledHeight2 = scaledHeight(102);
-        layoutParams4.height = scaledHeight2;
-        layoutParams4.width = scaledHeight2;
-        layoutParams4.topMargin = scaledHeight(-80);
+        badgeParams.height = scaledHeight2;
+        badgeParams.width = scaledHeight2;
+        badgeParams.topMargin = scaledHeight(-80);
         ((LayoutParams) findViewById(R.id.button_linear).getLayoutParams()).bottomMargin = scaledHeight(30);
-        android.widget.LinearLayout.LayoutParams layoutParams5 = (android.widget.LinearLayout.LayoutParams) this.exitGameText.getLayoutParams();
-        layoutParams5.width = this.gameSession.scaleWidth(248);
-        layoutParams5.height = scaledHeight(88);
-        this.exitGameText.setTextSize(0, this.gameSession.scaleFont(45.0f));
+        android.widget.LinearLayout.LayoutParams buttonParams = (android.widget.LinearLayout.LayoutParams) this.exitGameText.getLayoutParams();
+        buttonParams.width = this.screenScaler.scaleWidth(248);
+        buttonParams.height = scaledHeight(88);
+        this.exitGameText.setTextSize(0, this.screenScaler.scaleFont(45.0f));
         this.exitGameText.setTypeface(AppFonts.typeface);
-        layoutParams5 = (android.widget.LinearLayout.LayoutParams) this.newGameText.getLayoutParams();
-        layoutParams5.width = this.gameSession.scaleWidth(248);
-        layoutParams5.height = scaledHeight(88);
-        layoutParams5.leftMargin = this.gameSession.scaleWidth(20);
-        this.newGameText.setTextSize(0, this.gameSession.scaleFont(45.0f));
+        buttonParams = (android.widget.LinearLayout.LayoutParams) this.newGameText.getLayoutParams();
+        buttonParams.width = this.screenScaler.scaleWidth(248);
+        buttonParams.height = scaledHeight(88);
+        buttonParams.leftMargin = this.screenScaler.scaleWidth(20);
+        this.newGameText.setTextSize(0, this.screenScaler.scaleFont(45.0f));
         this.newGameText.setTypeface(AppFonts.typeface);
         this.newGameText.setOnClickListener(this);
         this.exitGameText.setOnClickListener(this);
@@ -439,18 +439,18 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
      * Solo mode shows only slot 0, so slot 1 is hidden before the switch. Cases 2 to 4 each show
      * one bot, selected by that player's index.
      */
-    private void setSoloWinnerData(int i) {
-        DebugLog.log(new StringBuilder(String.valueOf(this.logTag)).append(" setWinnerDataSolo ").append(i).toString());
+    private void setSoloWinnerData(int winner) {
+        DebugLog.log(new StringBuilder(String.valueOf(this.logTag)).append(" setWinnerDataSolo ").append(winner).toString());
         this.plusIcon.setVisibility(View.GONE);
-        LayoutParams layoutParams = (LayoutParams) this.youWonText.getLayoutParams();
-        layoutParams.width = this.gameSession.scaleWidth(247);
-        layoutParams.height = scaledHeight(172);
+        LayoutParams badgeParams = (LayoutParams) this.youWonText.getLayoutParams();
+        badgeParams.width = this.screenScaler.scaleWidth(247);
+        badgeParams.height = scaledHeight(172);
         // Sets the badge's left margin in the layout left after slot 1 is hidden.
-        layoutParams.leftMargin = this.gameSession.scaleWidth(280);
-        this.youWonText.setLayoutParams(layoutParams);
+        badgeParams.leftMargin = this.screenScaler.scaleWidth(280);
+        this.youWonText.setLayoutParams(badgeParams);
         this.userLinears[1].setVisibility(View.GONE);
-        Bitmap decodeScaledBitmap;
-        switch (i) {
+        Bitmap avatar;
+        switch (winner) {
             case 1:
                 if (PreferenceManager.getUserPicture().equalsIgnoreCase("")) {
                     this.userImages[0].setImageResource(R.drawable.avatarq);
@@ -460,9 +460,9 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
                         if (false) {
                             throw (FileNotFoundException) null;
                         }
-                        Uri parse = Uri.parse(PreferenceManager.getUserPicture());
-                        decodeScaledBitmap = decodeScaledBitmap(parse, 150, 150);
-                        this.userImages[0].setImageBitmap(decodeScaledBitmap);
+                        Uri pictureUri = Uri.parse(PreferenceManager.getUserPicture());
+                        avatar = decodeScaledBitmap(pictureUri, 150, 150);
+                        this.userImages[0].setImageBitmap(avatar);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -505,7 +505,7 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
      * Two-pass decode. The first pass reads only the image bounds so the sample size can be chosen
      * before any pixels are allocated. A null URI gives a blank 50x50 bitmap instead of a decode.
      */
-    public Bitmap decodeScaledBitmap(Uri uri, int i, int i2) {
+    public Bitmap decodeScaledBitmap(Uri uri, int reqWidth, int reqHeight) {
         DebugLog.log(new StringBuilder(String.valueOf(this.logTag)).append("path ").append(uri).toString());
         if (uri == null) {
             DebugLog.log(new StringBuilder(String.valueOf(this.logTag)).append("path null").toString());
@@ -515,7 +515,7 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
         options.inJustDecodeBounds = true;
         // The URI's path is used as a plain file path for both passes.
         BitmapFactory.decodeFile(uri.getPath(), options);
-        options.inSampleSize = computeInSampleSize(options, i, i2);
+        options.inSampleSize = computeInSampleSize(options, reqWidth, reqHeight);
         // Must be reset before the second pass, or decodeFile would again return only bounds and
         // no bitmap.
         options.inJustDecodeBounds = false;
@@ -624,25 +624,25 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
         if (intent != null) {
             // WinnerTeam defaults to 0, which falls through to the empty default case of either
             // setter. The solo setter still hides the plus icon and the second slot first.
-            int intExtra = intent.getIntExtra("WinnerTeam", 0);
-            String stringExtra = intent.getStringExtra("MODETYPE");
+            int winnerTeam = intent.getIntExtra("WinnerTeam", 0);
+            String modeType = intent.getStringExtra("MODETYPE");
             this.bootValue = intent.getLongExtra("BOOTVALUE", 0);
-            // MODETYPE must be present in the launching intent. If it is absent, stringExtra is
+            // MODETYPE must be present in the launching intent. If it is absent, modeType is
             // null and this call throws.
-            if (stringExtra.equals("Partner")) {
-                setPartnerWinnerData(intExtra);
+            if (modeType.equals("Partner")) {
+                setPartnerWinnerData(winnerTeam);
             } else {
-                setSoloWinnerData(intExtra);
+                setSoloWinnerData(winnerTeam);
             }
-            DebugLog.log(new StringBuilder(String.valueOf(this.logTag)).append(" data Winner ").append(intExtra).append(" GameType ").append(stringExtra).append(" bootvalue ").append(this.bootValue).toString());
+            DebugLog.log(new StringBuilder(String.valueOf(this.logTag)).append(" data Winner ").append(winnerTeam).append(" GameType ").append(modeType).append(" bootvalue ").append(this.bootValue).toString());
             // A value of 1 means the local player's side won, matching case 1 in both setters.
             // Only wins are counted here, and losses are recorded inside the setters.
-            if (intExtra == 1) {
+            if (winnerTeam == 1) {
                 if (LuckyCardHelper.defaultMode.equalsIgnoreCase("SOLO")) {
-                    this.gameSession.updateSoloStats(0, 1, 0, 0);
+                    this.screenScaler.updateSoloStats(0, 1, 0, 0);
                     PreferenceManager.setSoloWonCount(PreferenceManager.getSoloWonCount() + 1);
                 } else if (!LuckyCardHelper.defaultMode.equals("DOUBLENILL")) {
-                    this.gameSession.updateBlindNillStats(0, 1, 0, 0, 0, 0);
+                    this.screenScaler.updateBlindNillStats(0, 1, 0, 0, 0, 0);
                     if (LuckyCardHelper.defaultMode.equals("JOKER")) {
                         PreferenceManager.setJokerWonCount(PreferenceManager.getJokerWonCount() + 1);
                     } else if (LuckyCardHelper.defaultMode.equals("WHIZ")) {
@@ -653,7 +653,7 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
                         PreferenceManager.setMirrorWonCount(PreferenceManager.getMirrorWonCount() + 1);
                     }
                 } else if (LuckyCardHelper.defaultMode.contains("DOUBLENILL")) {
-                    this.gameSession.updateDoubleNillStats(0, 1, 0, 0, 0, 0);
+                    this.screenScaler.updateDoubleNillStats(0, 1, 0, 0, 0, 0);
                     PreferenceManager.setDoubleNilWonCount(PreferenceManager.getDoubleNilWonCount() + 1);
                 }
             }
@@ -677,11 +677,11 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
         LuckyCardHelper.appContext = this;
     }
 
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // sdkVersion stays 0 until hideSystemUi runs, so focus changes before that point re-apply
         // nothing.
-        if (this.sdkVersion >= 19 && z) {
+        if (this.sdkVersion >= 19 && hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
