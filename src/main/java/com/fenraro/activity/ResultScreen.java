@@ -13,9 +13,11 @@ import android.os.Build.VERSION;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnSystemUiVisibilityChangeListener;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.FrameLayout.LayoutParams;
 import android.widget.ImageView;
@@ -71,7 +73,7 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
         // A new dialog is built only when none is showing, so repeated taps never stack copies.
         if (this.exitDialog == null || !this.exitDialog.isShowing()) {
             this.exitDialog = new Dialog(this, R.style.DialogTheme);
-            this.exitDialog.requestWindowFeature(1);
+            this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.exitDialog.setContentView(R.layout.exit_dialog);
             this.exitDialog.setCancelable(false);
             this.exitDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -89,9 +91,9 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
             closeParams.height = scaledHeight;
             closeParams.width = scaledHeight;
             closeButton.setVisibility(View.VISIBLE);
-            titleText.setTextSize(0, this.screenScaler.scaleFont(45.0f));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(45.0f));
             titleText.setTypeface(AppFonts.typeface);
-            messageText.setTextSize(0, this.screenScaler.scaleFont(40.0f));
+            messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(40.0f));
             messageText.setTypeface(AppFonts.typeface);
             ((android.widget.LinearLayout.LayoutParams) messageText.getLayoutParams()).width = this.screenScaler.scaleWidth(730);
             LayoutParams centerParams = (LayoutParams) this.exitDialog.findViewById(R.id.main_center_linear).getLayoutParams();
@@ -100,9 +102,9 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
             ((android.widget.LinearLayout.LayoutParams) this.exitDialog.findViewById(R.id.button_linear).getLayoutParams()).topMargin = scaledHeight(40);
             TextView buyButton = (TextView) this.exitDialog.findViewById(R.id.button1);
             TextView freeButton = (TextView) this.exitDialog.findViewById(R.id.button2);
-            buyButton.setTextSize(0, this.screenScaler.scaleFont(36.0f));
+            buyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(36.0f));
             buyButton.setTypeface(AppFonts.typeface);
-            freeButton.setTextSize(0, this.screenScaler.scaleFont(36.0f));
+            freeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(36.0f));
             freeButton.setTypeface(AppFonts.typeface);
             freeButton.setVisibility(View.VISIBLE);
             freeButton.setBackgroundResource(R.drawable.btn_no);
@@ -149,7 +151,7 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
         // with submit disabled.
         if (this.rateUsDialog == null || !this.rateUsDialog.isShowing()) {
             this.rateUsDialog = new Dialog(this, R.style.DialogTheme);
-            this.rateUsDialog.requestWindowFeature(1);
+            this.rateUsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.rateUsDialog.setContentView(R.layout.rateus_dialog);
             this.rateUsDialog.setCancelable(false);
             this.rateUsDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -158,7 +160,7 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
             backParams.height = scaledHeight(450);
             TextView titleText = (TextView) this.rateUsDialog.findViewById(R.id.title);
             ((LayoutParams) titleText.getLayoutParams()).topMargin = scaledHeight(15);
-            titleText.setTextSize(0, this.screenScaler.scaleFont(50.0f));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(50.0f));
             titleText.setTypeface(AppFonts.typeface);
             ImageView closeButton = (ImageView) this.rateUsDialog.findViewById(R.id.close_btn);
             LayoutParams closeParams = (LayoutParams) closeButton.getLayoutParams();
@@ -166,7 +168,7 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
             closeParams.height = scaledHeight(95);
             ((LayoutParams) this.rateUsDialog.findViewById(R.id.center_linear).getLayoutParams()).bottomMargin = scaledHeight(50);
             TextView messageText = (TextView) this.rateUsDialog.findViewById(R.id.title_msg);
-            messageText.setTextSize(0, this.screenScaler.scaleFont(40.0f));
+            messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(40.0f));
             messageText.setTypeface(AppFonts.typeface);
             ((android.widget.LinearLayout.LayoutParams) messageText.getLayoutParams()).topMargin = scaledHeight(10);
             ((android.widget.LinearLayout.LayoutParams) this.rateUsDialog.findViewById(R.id.star_linear).getLayoutParams()).topMargin = scaledHeight(8);
@@ -194,13 +196,13 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
             }
             ((android.widget.LinearLayout.LayoutParams) this.rateUsDialog.findViewById(R.id.button_linear).getLayoutParams()).topMargin = scaledHeight(10);
             this.submitButton = (TextView) this.rateUsDialog.findViewById(R.id.submit);
-            this.submitButton.setTextSize(0, this.screenScaler.scaleFont(40.0f));
+            this.submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(40.0f));
             this.submitButton.setTypeface(AppFonts.typeface);
             android.widget.LinearLayout.LayoutParams buttonParams = (android.widget.LinearLayout.LayoutParams) this.submitButton.getLayoutParams();
             buttonParams.width = this.screenScaler.scaleWidth(210);
             buttonParams.height = scaledHeight(86);
             this.feedbackButton = (TextView) this.rateUsDialog.findViewById(R.id.feedback);
-            this.feedbackButton.setTextSize(0, this.screenScaler.scaleFont(40.0f));
+            this.feedbackButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(40.0f));
             this.feedbackButton.setTypeface(AppFonts.typeface);
             buttonParams = (android.widget.LinearLayout.LayoutParams) this.feedbackButton.getLayoutParams();
             buttonParams.width = this.screenScaler.scaleWidth(210);
@@ -344,7 +346,7 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
                 public void onSystemUiVisibilityChange(int visibility) {
                     // The flags are re-applied only when bit 4 is clear in the reported
                     // visibility.
-                    if ((visibility & 4) == 0) {
+                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                         decorView.setSystemUiVisibility(5894);
                     }
                 }
@@ -372,7 +374,7 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
             this.chipsLinears[i] = (LinearLayout) findViewById(getResources().getIdentifier("chips_linear" + suffix, "id", getPackageName()));
             this.chipsIcons[i] = (ImageView) findViewById(getResources().getIdentifier("chips_icon" + suffix, "id", getPackageName()));
             this.userChipViews[i] = (TextView) findViewById(getResources().getIdentifier("user_chip" + suffix, "id", getPackageName()));
-            this.usernameViews[i].setTextSize(0, this.screenScaler.scaleFont(40.0f));
+            this.usernameViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(40.0f));
             this.usernameViews[i].setTypeface(AppFonts.typeface);
             android.widget.LinearLayout.LayoutParams frameParams = (android.widget.LinearLayout.LayoutParams) this.userFrames[i].getLayoutParams();
             frameParams.width = this.screenScaler.scaleWidth(391);
@@ -392,7 +394,7 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
             iconParams.height = scaledHeight(68);
             iconParams.width = scaledHeight(68);
             ((android.widget.LinearLayout.LayoutParams) this.userChipViews[i].getLayoutParams()).leftMargin = this.screenScaler.scaleWidth(10);
-            this.userChipViews[i].setTextSize(0, this.screenScaler.scaleFont(40.0f));
+            this.userChipViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(40.0f));
             this.userChipViews[i].setTypeface(AppFonts.typeface);
         }
         LayoutParams badgeParams = (LayoutParams) this.youWonText.getLayoutParams();
@@ -408,13 +410,13 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
         android.widget.LinearLayout.LayoutParams buttonParams = (android.widget.LinearLayout.LayoutParams) this.exitGameText.getLayoutParams();
         buttonParams.width = this.screenScaler.scaleWidth(248);
         buttonParams.height = scaledHeight(88);
-        this.exitGameText.setTextSize(0, this.screenScaler.scaleFont(45.0f));
+        this.exitGameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(45.0f));
         this.exitGameText.setTypeface(AppFonts.typeface);
         buttonParams = (android.widget.LinearLayout.LayoutParams) this.newGameText.getLayoutParams();
         buttonParams.width = this.screenScaler.scaleWidth(248);
         buttonParams.height = scaledHeight(88);
         buttonParams.leftMargin = this.screenScaler.scaleWidth(20);
-        this.newGameText.setTextSize(0, this.screenScaler.scaleFont(45.0f));
+        this.newGameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(45.0f));
         this.newGameText.setTypeface(AppFonts.typeface);
         this.newGameText.setOnClickListener(this);
         this.exitGameText.setOnClickListener(this);
