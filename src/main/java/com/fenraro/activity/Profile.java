@@ -57,7 +57,7 @@ public class Profile extends Activity implements View.OnClickListener
     LuckyCardHelper displayHelper;
     TextView[] pointTexts=new TextView[7];
     TextView[] titleTexts=new TextView[7];
-    TextView titleTxt;
+    TextView tabTitle;
     int sdkVersion;
     AdManager soundHelper;
     TextView userChips;
@@ -80,7 +80,7 @@ public class Profile extends Activity implements View.OnClickListener
     }
     
     private void bindViews() {
-        this.titleTxt = (TextView)findViewById(R.id.title_txt);
+        this.tabTitle = (TextView)findViewById(R.id.title_txt);
         this.userChips = (TextView)findViewById(R.id.user_chips);
         this.editText = (EditText)findViewById(R.id.edit_txt);
         this.userName = (TextView)findViewById(R.id.user_name);
@@ -93,9 +93,9 @@ public class Profile extends Activity implements View.OnClickListener
     }
     
     private void applyLayout() {
-        FrameLayout.LayoutParams lParms1 = (FrameLayout.LayoutParams)this.titleText.getLayoutParams();
-        lParms1.width = LuckyCardHelper.scaleWidth(601);
-        lParms1.height = this.scale(74);
+        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams)this.titleText.getLayoutParams();
+        frameParams.width = LuckyCardHelper.scaleWidth(601);
+        frameParams.height = this.scale(74);
         titleText.setTextSize(0, LuckyCardHelper.scaleFont(40));
         titleText.setTypeface(AppFonts.typeface);
         FrameLayout.LayoutParams closeButtonparms = (FrameLayout.LayoutParams)this.closeButton.getLayoutParams();
@@ -103,26 +103,26 @@ public class Profile extends Activity implements View.OnClickListener
         closeButtonparms.width = this.scale(90);
         closeButtonparms.topMargin = this.scale(10);
         closeButtonparms.rightMargin = LuckyCardHelper.scaleWidth(10);
-        FrameLayout.LayoutParams fParms = (FrameLayout.LayoutParams)this.findViewById(R.id.main_center).getLayoutParams();
-        fParms.topMargin = this.scale(50);
-        LinearLayout.LayoutParams lParms = (LinearLayout.LayoutParams)this.findViewById(R.id.user_ring).getLayoutParams();
-        lParms.height = this.scale(336);
-        lParms.width = this.scale(336);
+        FrameLayout.LayoutParams centerParams = (FrameLayout.LayoutParams)this.findViewById(R.id.main_center).getLayoutParams();
+        centerParams.topMargin = this.scale(50);
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams)this.findViewById(R.id.user_ring).getLayoutParams();
+        linearParams.height = this.scale(336);
+        linearParams.width = this.scale(336);
         FrameLayout.LayoutParams userImageParams = (FrameLayout.LayoutParams)this.userImage.getLayoutParams();
         userImageParams.height = this.scale(260);
         userImageParams.width = this.scale(260);
-        lParms1 = (FrameLayout.LayoutParams)this.editAvatar.getLayoutParams();
-        lParms1.width = LuckyCardHelper.scaleWidth(214);
-        lParms1.height = this.scale(55);
-        lParms1.bottomMargin = this.scale(30);
+        frameParams = (FrameLayout.LayoutParams)this.editAvatar.getLayoutParams();
+        frameParams.width = LuckyCardHelper.scaleWidth(214);
+        frameParams.height = this.scale(55);
+        frameParams.bottomMargin = this.scale(30);
         this.editAvatar.setPadding(0, 0, 0, this.scale(10));
         this.editAvatar.setTextSize(0, LuckyCardHelper.scaleFont(25));
         this.editAvatar.setTypeface(AppFonts.typeface);
-        lParms = (LinearLayout.LayoutParams)this.findViewById(R.id.name_linear).getLayoutParams();
-        lParms.topMargin = this.displayHelper.scaleWidthInstance(20);
-        lParms1 = (FrameLayout.LayoutParams)this.editCheckBox.getLayoutParams();
-        lParms1.height = this.scale(68);
-        lParms1.width = this.scale(68);
+        linearParams = (LinearLayout.LayoutParams)this.findViewById(R.id.name_linear).getLayoutParams();
+        linearParams.topMargin = this.displayHelper.scaleWidthInstance(20);
+        frameParams = (FrameLayout.LayoutParams)this.editCheckBox.getLayoutParams();
+        frameParams.height = this.scale(68);
+        frameParams.width = this.scale(68);
         // Edits are driven by the checked state, not by clicks, so setting the box from code also
         // runs onEditToggled.
         this.editCheckBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)((buttonView, checkState) -> this.onEditToggled((CompoundButton)buttonView, (boolean)checkState)));
@@ -130,39 +130,39 @@ public class Profile extends Activity implements View.OnClickListener
         userTextLayoutParm.leftMargin = LuckyCardHelper.scaleWidth(90);
         userName.setTextSize(0, LuckyCardHelper.scaleFont(45));
         userName.setTypeface(AppFonts.typeface);
-        FrameLayout.LayoutParams etLay = (FrameLayout.LayoutParams)editText.getLayoutParams();
-        etLay.leftMargin = LuckyCardHelper.scaleWidth(90);
+        FrameLayout.LayoutParams editTextParams = (FrameLayout.LayoutParams)editText.getLayoutParams();
+        editTextParams.leftMargin = LuckyCardHelper.scaleWidth(90);
         editText.setTextSize(0, LuckyCardHelper.scaleFont(45));
         editText.setTypeface(AppFonts.typeface);
-        LinearLayout.LayoutParams lParms2 = (LinearLayout.LayoutParams)this.findViewById(R.id.chips_linear).getLayoutParams();
-        lParms2.topMargin = this.scale(20);
-        FrameLayout.LayoutParams nameTextLayoutParm = (FrameLayout.LayoutParams)this.findViewById(R.id.chips_icon).getLayoutParams();
-        nameTextLayoutParm.height = this.scale(78);
-        nameTextLayoutParm.width = this.scale(78);
-        nameTextLayoutParm = (FrameLayout.LayoutParams)this.userChips.getLayoutParams();
-        nameTextLayoutParm.leftMargin = LuckyCardHelper.scaleWidth(60);
+        LinearLayout.LayoutParams chipsLinearParams = (LinearLayout.LayoutParams)this.findViewById(R.id.chips_linear).getLayoutParams();
+        chipsLinearParams.topMargin = this.scale(20);
+        FrameLayout.LayoutParams chipsParams = (FrameLayout.LayoutParams)this.findViewById(R.id.chips_icon).getLayoutParams();
+        chipsParams.height = this.scale(78);
+        chipsParams.width = this.scale(78);
+        chipsParams = (FrameLayout.LayoutParams)this.userChips.getLayoutParams();
+        chipsParams.leftMargin = LuckyCardHelper.scaleWidth(60);
         userChips.setTextSize(0, LuckyCardHelper.scaleFont(45));
         userChips.setTypeface(AppFonts.typeface);
-        LinearLayout.LayoutParams prLay = (LinearLayout.LayoutParams)this.findViewById(R.id.table).getLayoutParams();
-        prLay.width = LuckyCardHelper.scaleWidth(798);
-        prLay.height = this.scale(518);
-        prLay.leftMargin = LuckyCardHelper.scaleWidth(40);
-        prLay.topMargin = this.scale(15);
-        prLay = (LinearLayout.LayoutParams)this.findViewById(R.id.linear1).getLayoutParams();
-        prLay.topMargin = this.scale(20);
+        LinearLayout.LayoutParams tableParams = (LinearLayout.LayoutParams)this.findViewById(R.id.table).getLayoutParams();
+        tableParams.width = LuckyCardHelper.scaleWidth(798);
+        tableParams.height = this.scale(518);
+        tableParams.leftMargin = LuckyCardHelper.scaleWidth(40);
+        tableParams.topMargin = this.scale(15);
+        tableParams = (LinearLayout.LayoutParams)this.findViewById(R.id.linear1).getLayoutParams();
+        tableParams.topMargin = this.scale(20);
         for (int i = 0; i < this.arrows.length; ++i) {
             // Arrows are looked up by the names arrow1 and arrow2. Renaming those ids makes
             // getIdentifier return 0, findViewById return null, and the layout calls below fail.
             this.arrows[i] = (ImageView)this.findViewById(this.getResources().getIdentifier("arrow" + (i + 1), "id", this.getPackageName()));
-            lParms = (LinearLayout.LayoutParams)this.arrows[i].getLayoutParams();
-            lParms.width = LuckyCardHelper.scaleWidth(66);
-            lParms.height = this.scale(70);
+            linearParams = (LinearLayout.LayoutParams)this.arrows[i].getLayoutParams();
+            linearParams.width = LuckyCardHelper.scaleWidth(66);
+            linearParams.height = this.scale(70);
             this.arrows[i].setOnClickListener((View.OnClickListener)this);
         }
-        lParms = (LinearLayout.LayoutParams)this.arrows[0].getLayoutParams();
-        lParms.leftMargin = LuckyCardHelper.scaleWidth(180);
-        titleTxt.setTextSize(0, LuckyCardHelper.scaleFont(50));
-        titleTxt.setTypeface(AppFonts.typeface);
+        linearParams = (LinearLayout.LayoutParams)this.arrows[0].getLayoutParams();
+        linearParams.leftMargin = LuckyCardHelper.scaleWidth(180);
+        tabTitle.setTextSize(0, LuckyCardHelper.scaleFont(50));
+        tabTitle.setTypeface(AppFonts.typeface);
         // Rows are found by the names title_txt1..7 and point_txt1..7; both arrays and statLabels
         // must stay at seven entries for populateStats to work.
         for (int i = 0; i < this.titleTexts.length; ++i) {
@@ -172,10 +172,10 @@ public class Profile extends Activity implements View.OnClickListener
             titleTexts[i].setTypeface(AppFonts.typeface);
             pointTexts[i].setTextSize(0, LuckyCardHelper.scaleFont(30));
             pointTexts[i].setTypeface(AppFonts.typeface);
-            LinearLayout.LayoutParams parms = (LinearLayout.LayoutParams)this.titleTexts[i].getLayoutParams();
-            parms.leftMargin = LuckyCardHelper.scaleWidth(40);
-            parms = (LinearLayout.LayoutParams)this.pointTexts[i].getLayoutParams();
-            parms.leftMargin = LuckyCardHelper.scaleWidth(80);
+            LinearLayout.LayoutParams rowParams = (LinearLayout.LayoutParams)this.titleTexts[i].getLayoutParams();
+            rowParams.leftMargin = LuckyCardHelper.scaleWidth(40);
+            rowParams = (LinearLayout.LayoutParams)this.pointTexts[i].getLayoutParams();
+            rowParams.leftMargin = LuckyCardHelper.scaleWidth(80);
         }
         closeButton.setOnClickListener((View.OnClickListener)this);
         editAvatar.setOnClickListener((View.OnClickListener)this);
@@ -195,15 +195,15 @@ public class Profile extends Activity implements View.OnClickListener
         }
         else {
             DebugLog.log(logPrefix+" check " + this.editText.getText().equals(" ") + " another " + this.editText.getText().toString().matches(""));
-            String edit = this.editText.getText().toString().trim();
-            // A blank or all-whitespace name is not saved; the edit field stays visible and an
+            String name = this.editText.getText().toString().trim();
+            // A blank or all-whitespace name is not saved; the name field stays visible and an
             // alert is shown.
-            if (TextUtils.isEmpty((CharSequence)edit) || edit.equals(" ")) {
+            if (TextUtils.isEmpty((CharSequence)name) || name.equals(" ")) {
                 this.editCheckBox.setChecked(false);
                 this.showAlert("ALERT", "PLEASE ENTERED VALID NAME.", "OK");
             }
             else {
-                PreferenceManager.setUserName(edit);
+                PreferenceManager.setUserName(name);
                 this.editText.setVisibility(8);
                 this.userName.setVisibility(0);
                 this.userName.setText((CharSequence)PreferenceManager.getUserName());
@@ -233,38 +233,38 @@ public class Profile extends Activity implements View.OnClickListener
             switch (mode) {
                 case 0: {
                     DebugLog.log(logPrefix+"PARTNER DATA SET");
-                    JSONObject jOBJ = new JSONObject(PreferenceManager.getPartnershipData());
-                    pointTexts[0].setText((CharSequence)jOBJ.get("played").toString());
-                    pointTexts[1].setText((CharSequence)jOBJ.get("won").toString());
-                    pointTexts[2].setText((CharSequence)jOBJ.get("nill").toString());
-                    pointTexts[3].setText((CharSequence)(jOBJ.get("nill_success") + "%"));
-                    pointTexts[4].setText((CharSequence)(jOBJ.get("success_rate") + "%"));
-                    pointTexts[5].setText((CharSequence)jOBJ.get("blind_nill").toString());
-                    pointTexts[6].setText((CharSequence)(jOBJ.get("bnill_success") + "%"));
+                    JSONObject stats = new JSONObject(PreferenceManager.getPartnershipData());
+                    pointTexts[0].setText((CharSequence)stats.get("played").toString());
+                    pointTexts[1].setText((CharSequence)stats.get("won").toString());
+                    pointTexts[2].setText((CharSequence)stats.get("nill").toString());
+                    pointTexts[3].setText((CharSequence)(stats.get("nill_success") + "%"));
+                    pointTexts[4].setText((CharSequence)(stats.get("success_rate") + "%"));
+                    pointTexts[5].setText((CharSequence)stats.get("blind_nill").toString());
+                    pointTexts[6].setText((CharSequence)(stats.get("bnill_success") + "%"));
                     break;
                 }
                 case 1: {
                     DebugLog.log(logPrefix+"SOLO DATA SET");
-                    JSONObject jOBJ = new JSONObject(PreferenceManager.getSoloData());
-                    pointTexts[0].setText((CharSequence)jOBJ.get("played").toString());
-                    pointTexts[1].setText((CharSequence)jOBJ.get("won").toString());
-                    pointTexts[2].setText((CharSequence)jOBJ.get("nill").toString());
-                    pointTexts[3].setText((CharSequence)(jOBJ.get("nill_success") + "%"));
-                    pointTexts[4].setText((CharSequence)(jOBJ.get("success_rate") + "%"));
+                    JSONObject stats = new JSONObject(PreferenceManager.getSoloData());
+                    pointTexts[0].setText((CharSequence)stats.get("played").toString());
+                    pointTexts[1].setText((CharSequence)stats.get("won").toString());
+                    pointTexts[2].setText((CharSequence)stats.get("nill").toString());
+                    pointTexts[3].setText((CharSequence)(stats.get("nill_success") + "%"));
+                    pointTexts[4].setText((CharSequence)(stats.get("success_rate") + "%"));
                     // Solo fills only five rows, matching the count of statLabels.length-2 passed
                     // by selectTab.
                     break;
                 }
                 case 2: {
                     DebugLog.log(logPrefix+"DOUBLE NILL_PLAYED DATA SET");
-                    JSONObject jOBJ = new JSONObject(PreferenceManager.getDoubleNilData());
-                    pointTexts[0].setText((CharSequence)jOBJ.get("played").toString());
-                    pointTexts[1].setText((CharSequence)jOBJ.get("won").toString());
-                    pointTexts[2].setText((CharSequence)jOBJ.get("nill").toString());
-                    pointTexts[3].setText((CharSequence)(jOBJ.get("nill_success") + "%"));
-                    pointTexts[4].setText((CharSequence)(jOBJ.get("success_rate") + "%"));
-                    pointTexts[5].setText((CharSequence)jOBJ.get("double_nill").toString());
-                    pointTexts[6].setText((CharSequence)(jOBJ.get("double_nill_success") + "%"));
+                    JSONObject stats = new JSONObject(PreferenceManager.getDoubleNilData());
+                    pointTexts[0].setText((CharSequence)stats.get("played").toString());
+                    pointTexts[1].setText((CharSequence)stats.get("won").toString());
+                    pointTexts[2].setText((CharSequence)stats.get("nill").toString());
+                    pointTexts[3].setText((CharSequence)(stats.get("nill_success") + "%"));
+                    pointTexts[4].setText((CharSequence)(stats.get("success_rate") + "%"));
+                    pointTexts[5].setText((CharSequence)stats.get("double_nill").toString());
+                    pointTexts[6].setText((CharSequence)(stats.get("double_nill_success") + "%"));
                     // These titles are set after the loop above, so the Double Nil labels win over
                     // the default ones for rows 5 and 6.
                     titleTexts[5].setText((CharSequence)"DOUBLE NILL");
@@ -276,15 +276,15 @@ public class Profile extends Activity implements View.OnClickListener
                 }
             }
         }
-        catch (JSONException jOBJ) {
-            jOBJ.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
         }
     }
     
     private void selectTab(int index) {
         DebugLog.log(logPrefix+"animarion called "+index);
         this.tabIndex = index;
-        titleTxt.setText((CharSequence)tabNames[index]);
+        tabTitle.setText((CharSequence)tabNames[index]);
         switch (index){
             case 0:{
                 populateStats(statLabels.length,index);
@@ -325,24 +325,24 @@ public class Profile extends Activity implements View.OnClickListener
         mainLayoutParms.width = LuckyCardHelper.scaleWidth(802);
         mainLayoutParms.height = this.scale(456);
         TextView titleText = (TextView)alertDialog.findViewById(R.id.title);
-        FrameLayout.LayoutParams fParms = (FrameLayout.LayoutParams)titleText.getLayoutParams();
-        fParms.topMargin = this.scale(12);
+        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams)titleText.getLayoutParams();
+        frameParams.topMargin = this.scale(12);
         titleText.setTextSize(0, LuckyCardHelper.scaleFont(40));
         titleText.setTypeface(AppFonts.typeface);
-        fParms = (FrameLayout.LayoutParams)alertDialog.findViewById(R.id.main_center_linear).getLayoutParams();
-        fParms.height = this.scale(260);
-        fParms.bottomMargin = this.scale(60);
+        frameParams = (FrameLayout.LayoutParams)alertDialog.findViewById(R.id.main_center_linear).getLayoutParams();
+        frameParams.height = this.scale(260);
+        frameParams.bottomMargin = this.scale(60);
         TextView msgText = (TextView)alertDialog.findViewById(R.id.msg);
-        LinearLayout.LayoutParams lParms = (LinearLayout.LayoutParams)msgText.getLayoutParams();
-        lParms.width = LuckyCardHelper.scaleWidth(730);
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams)msgText.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(730);
         msgText.setTextSize(0, LuckyCardHelper.scaleFont(30));
         msgText.setTypeface(AppFonts.typeface);
-        lParms = (LinearLayout.LayoutParams)alertDialog.findViewById(R.id.button_linear).getLayoutParams();
-        lParms.topMargin = this.scale(40);
+        linearParams = (LinearLayout.LayoutParams)alertDialog.findViewById(R.id.button_linear).getLayoutParams();
+        linearParams.topMargin = this.scale(40);
         TextView button1 = (TextView)alertDialog.findViewById(R.id.button1);
-        lParms = (LinearLayout.LayoutParams)button1.getLayoutParams();
-        lParms.width = LuckyCardHelper.scaleWidth(178);
-        lParms.height = this.scale(78);
+        linearParams = (LinearLayout.LayoutParams)button1.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(178);
+        linearParams.height = this.scale(78);
         button1.setPadding(0, 0, 0, this.scale(10));
         button1.setTextSize(0, (float)LuckyCardHelper.scaleFont(30));
         button1.setTypeface(AppFonts.typeface);
@@ -410,55 +410,55 @@ public class Profile extends Activity implements View.OnClickListener
         mainLayoutParms.width = LuckyCardHelper.scaleWidth(876);
         mainLayoutParms.height = this.scale(399);
         TextView titleText = (TextView)pictureDialog.findViewById(R.id.title);
-        FrameLayout.LayoutParams fParms = (FrameLayout.LayoutParams)titleText.getLayoutParams();
-        fParms.topMargin = this.scale(10);
+        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams)titleText.getLayoutParams();
+        frameParams.topMargin = this.scale(10);
         titleText.setTextSize(0, LuckyCardHelper.scaleFont(40));
         titleText.setTypeface(AppFonts.typeface);
-        fParms = (FrameLayout.LayoutParams)pictureDialog.findViewById(R.id.main_center_linear).getLayoutParams();
-        fParms.height = this.scale(260);
-        fParms.bottomMargin = this.scale(40);
+        frameParams = (FrameLayout.LayoutParams)pictureDialog.findViewById(R.id.main_center_linear).getLayoutParams();
+        frameParams.height = this.scale(260);
+        frameParams.bottomMargin = this.scale(40);
         TextView msgText = (TextView)pictureDialog.findViewById(R.id.msg);
-        LinearLayout.LayoutParams lParms = (LinearLayout.LayoutParams)msgText.getLayoutParams();
-        lParms.width = LuckyCardHelper.scaleWidth(730);
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams)msgText.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(730);
         msgText.setTextSize(0, LuckyCardHelper.scaleFont(30));
         msgText.setTypeface(AppFonts.typeface);
-        lParms = (LinearLayout.LayoutParams)pictureDialog.findViewById(R.id.button_linear).getLayoutParams();
-        lParms.topMargin = this.scale(40);
-        TextView button1 = (TextView)pictureDialog.findViewById(R.id.button1);
-        lParms = (LinearLayout.LayoutParams)button1.getLayoutParams();
-        lParms.width = LuckyCardHelper.scaleWidth(178);
-        lParms.height = this.scale(78);
-        lParms.leftMargin = LuckyCardHelper.scaleWidth(20);
-        button1.setTextSize(0, LuckyCardHelper.scaleFont(25));
-        button1.setTypeface(AppFonts.typeface);
-        TextView button2 = (TextView)pictureDialog.findViewById(R.id.button2);
-        lParms = (LinearLayout.LayoutParams)button2.getLayoutParams();
-        lParms.width = LuckyCardHelper.scaleWidth(178);
-        lParms.height = this.scale(78);
-        button2.setTextSize(0, LuckyCardHelper.scaleFont(25));
-        button2.setTypeface(AppFonts.typeface);
-        button2.setVisibility(View.VISIBLE);
-        TextView button3 = (TextView)pictureDialog.findViewById(R.id.button3);
-        lParms = (LinearLayout.LayoutParams)button3.getLayoutParams();
-        lParms.width = LuckyCardHelper.scaleWidth(178);
-        lParms.height = this.scale(78);
-        button3.setTextSize(0, LuckyCardHelper.scaleFont(25));
-        button3.setTypeface(AppFonts.typeface);
-        button3.setVisibility(View.VISIBLE);
+        linearParams = (LinearLayout.LayoutParams)pictureDialog.findViewById(R.id.button_linear).getLayoutParams();
+        linearParams.topMargin = this.scale(40);
+        TextView cameraButton = (TextView)pictureDialog.findViewById(R.id.button1);
+        linearParams = (LinearLayout.LayoutParams)cameraButton.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(178);
+        linearParams.height = this.scale(78);
+        linearParams.leftMargin = LuckyCardHelper.scaleWidth(20);
+        cameraButton.setTextSize(0, LuckyCardHelper.scaleFont(25));
+        cameraButton.setTypeface(AppFonts.typeface);
+        TextView galleryButton = (TextView)pictureDialog.findViewById(R.id.button2);
+        linearParams = (LinearLayout.LayoutParams)galleryButton.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(178);
+        linearParams.height = this.scale(78);
+        galleryButton.setTextSize(0, LuckyCardHelper.scaleFont(25));
+        galleryButton.setTypeface(AppFonts.typeface);
+        galleryButton.setVisibility(View.VISIBLE);
+        TextView cancelButton = (TextView)pictureDialog.findViewById(R.id.button3);
+        linearParams = (LinearLayout.LayoutParams)cancelButton.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(178);
+        linearParams.height = this.scale(78);
+        cancelButton.setTextSize(0, LuckyCardHelper.scaleFont(25));
+        cancelButton.setTypeface(AppFonts.typeface);
+        cancelButton.setVisibility(View.VISIBLE);
         titleText.setText((CharSequence)"Profile Pic!");
         msgText.setText((CharSequence)"You can Changed Your Profile Pic From Following ways!");
-        button1.setText((CharSequence)"camera");
-        button2.setText((CharSequence)"Gallery");
-        button3.setText((CharSequence)"Cancel");
+        cameraButton.setText((CharSequence)"camera");
+        galleryButton.setText((CharSequence)"Gallery");
+        cancelButton.setText((CharSequence)"Cancel");
         // The camera button is hidden, so only Gallery and Cancel are offered.
-        button1.setVisibility(View.GONE);
-        button1.setOnClickListener(v -> {
+        cameraButton.setVisibility(View.GONE);
+        cameraButton.setOnClickListener(v -> {
             launchCamera(v);
         });
-        button2.setOnClickListener(v -> {
+        galleryButton.setOnClickListener(v -> {
             openGallery(v);
         });
-        button3.setOnClickListener(v -> {
+        cancelButton.setOnClickListener(v -> {
             cancelPictureDialog(v);
         });
         pictureDialog.show();
