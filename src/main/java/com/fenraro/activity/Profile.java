@@ -125,7 +125,7 @@ public class Profile extends Activity implements View.OnClickListener
         frameParams.width = this.scale(68);
         // Edits are driven by the checked state, not by clicks, so setting the box from code also
         // runs onEditToggled.
-        this.editCheckBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)((buttonView, checkState) -> this.onEditToggled((CompoundButton)buttonView, (boolean)checkState)));
+        this.editCheckBox.setOnCheckedChangeListener((buttonView, checkState) -> this.onEditToggled(buttonView, checkState));
         FrameLayout.LayoutParams userTextLayoutParm = (FrameLayout.LayoutParams)this.userName.getLayoutParams();
         userTextLayoutParm.leftMargin = LuckyCardHelper.scaleWidth(90);
         userName.setTextSize(0, LuckyCardHelper.scaleFont(45));
@@ -157,7 +157,7 @@ public class Profile extends Activity implements View.OnClickListener
             linearParams = (LinearLayout.LayoutParams)this.arrows[i].getLayoutParams();
             linearParams.width = LuckyCardHelper.scaleWidth(66);
             linearParams.height = this.scale(70);
-            this.arrows[i].setOnClickListener((View.OnClickListener)this);
+            this.arrows[i].setOnClickListener(this);
         }
         linearParams = (LinearLayout.LayoutParams)this.arrows[0].getLayoutParams();
         linearParams.leftMargin = LuckyCardHelper.scaleWidth(180);
@@ -177,8 +177,8 @@ public class Profile extends Activity implements View.OnClickListener
             rowParams = (LinearLayout.LayoutParams)this.pointTexts[i].getLayoutParams();
             rowParams.leftMargin = LuckyCardHelper.scaleWidth(80);
         }
-        closeButton.setOnClickListener((View.OnClickListener)this);
-        editAvatar.setOnClickListener((View.OnClickListener)this);
+        closeButton.setOnClickListener(this);
+        editAvatar.setOnClickListener(this);
     }
     
     /**
@@ -191,14 +191,14 @@ public class Profile extends Activity implements View.OnClickListener
         if (!isChecked) {
             this.userName.setVisibility(8);
             this.editText.setVisibility(0);
-            this.editText.setText((CharSequence)PreferenceManager.getUserName());
+            this.editText.setText(PreferenceManager.getUserName());
         }
         else {
             DebugLog.log(logPrefix+" check " + this.editText.getText().equals(" ") + " another " + this.editText.getText().toString().matches(""));
             String name = this.editText.getText().toString().trim();
             // A blank or all-whitespace name is not saved; the name field stays visible and an
             // alert is shown.
-            if (TextUtils.isEmpty((CharSequence)name) || name.equals(" ")) {
+            if (TextUtils.isEmpty(name) || name.equals(" ")) {
                 this.editCheckBox.setChecked(false);
                 this.showAlert("ALERT", "PLEASE ENTERED VALID NAME.", "OK");
             }
@@ -206,7 +206,7 @@ public class Profile extends Activity implements View.OnClickListener
                 PreferenceManager.setUserName(name);
                 this.editText.setVisibility(8);
                 this.userName.setVisibility(0);
-                this.userName.setText((CharSequence)PreferenceManager.getUserName());
+                this.userName.setText(PreferenceManager.getUserName());
             }
         }
     }
@@ -219,7 +219,7 @@ public class Profile extends Activity implements View.OnClickListener
         for (int i = 0; i < 7; ++i) {
             if (i < index) {
                 titleTexts[i].setVisibility(View.VISIBLE);
-                titleTexts[i].setText((CharSequence)statLabels[i]);
+                titleTexts[i].setText(statLabels[i]);
                 pointTexts[i].setVisibility(View.VISIBLE);
             }
             else {
@@ -234,23 +234,23 @@ public class Profile extends Activity implements View.OnClickListener
                 case 0: {
                     DebugLog.log(logPrefix+"PARTNER DATA SET");
                     JSONObject stats = new JSONObject(PreferenceManager.getPartnershipData());
-                    pointTexts[0].setText((CharSequence)stats.get("played").toString());
-                    pointTexts[1].setText((CharSequence)stats.get("won").toString());
-                    pointTexts[2].setText((CharSequence)stats.get("nill").toString());
-                    pointTexts[3].setText((CharSequence)(stats.get("nill_success") + "%"));
-                    pointTexts[4].setText((CharSequence)(stats.get("success_rate") + "%"));
-                    pointTexts[5].setText((CharSequence)stats.get("blind_nill").toString());
-                    pointTexts[6].setText((CharSequence)(stats.get("bnill_success") + "%"));
+                    pointTexts[0].setText(stats.get("played").toString());
+                    pointTexts[1].setText(stats.get("won").toString());
+                    pointTexts[2].setText(stats.get("nill").toString());
+                    pointTexts[3].setText(stats.get("nill_success") + "%");
+                    pointTexts[4].setText(stats.get("success_rate") + "%");
+                    pointTexts[5].setText(stats.get("blind_nill").toString());
+                    pointTexts[6].setText(stats.get("bnill_success") + "%");
                     break;
                 }
                 case 1: {
                     DebugLog.log(logPrefix+"SOLO DATA SET");
                     JSONObject stats = new JSONObject(PreferenceManager.getSoloData());
-                    pointTexts[0].setText((CharSequence)stats.get("played").toString());
-                    pointTexts[1].setText((CharSequence)stats.get("won").toString());
-                    pointTexts[2].setText((CharSequence)stats.get("nill").toString());
-                    pointTexts[3].setText((CharSequence)(stats.get("nill_success") + "%"));
-                    pointTexts[4].setText((CharSequence)(stats.get("success_rate") + "%"));
+                    pointTexts[0].setText(stats.get("played").toString());
+                    pointTexts[1].setText(stats.get("won").toString());
+                    pointTexts[2].setText(stats.get("nill").toString());
+                    pointTexts[3].setText(stats.get("nill_success") + "%");
+                    pointTexts[4].setText(stats.get("success_rate") + "%");
                     // Solo fills only five rows, matching the count of statLabels.length-2 passed
                     // by selectTab.
                     break;
@@ -258,17 +258,17 @@ public class Profile extends Activity implements View.OnClickListener
                 case 2: {
                     DebugLog.log(logPrefix+"DOUBLE NILL_PLAYED DATA SET");
                     JSONObject stats = new JSONObject(PreferenceManager.getDoubleNilData());
-                    pointTexts[0].setText((CharSequence)stats.get("played").toString());
-                    pointTexts[1].setText((CharSequence)stats.get("won").toString());
-                    pointTexts[2].setText((CharSequence)stats.get("nill").toString());
-                    pointTexts[3].setText((CharSequence)(stats.get("nill_success") + "%"));
-                    pointTexts[4].setText((CharSequence)(stats.get("success_rate") + "%"));
-                    pointTexts[5].setText((CharSequence)stats.get("double_nill").toString());
-                    pointTexts[6].setText((CharSequence)(stats.get("double_nill_success") + "%"));
+                    pointTexts[0].setText(stats.get("played").toString());
+                    pointTexts[1].setText(stats.get("won").toString());
+                    pointTexts[2].setText(stats.get("nill").toString());
+                    pointTexts[3].setText(stats.get("nill_success") + "%");
+                    pointTexts[4].setText(stats.get("success_rate") + "%");
+                    pointTexts[5].setText(stats.get("double_nill").toString());
+                    pointTexts[6].setText(stats.get("double_nill_success") + "%");
                     // These titles are set after the loop above, so the Double Nil labels win over
                     // the default ones for rows 5 and 6.
-                    titleTexts[5].setText((CharSequence)"DOUBLE NILL");
-                    titleTexts[6].setText((CharSequence)"DOUBLE NILL SUCCESS");
+                    titleTexts[5].setText("DOUBLE NILL");
+                    titleTexts[6].setText("DOUBLE NILL SUCCESS");
                     break;
                 }
                 default: {
@@ -284,7 +284,7 @@ public class Profile extends Activity implements View.OnClickListener
     private void selectTab(int index) {
         DebugLog.log(logPrefix+"animarion called "+index);
         this.tabIndex = index;
-        tabTitle.setText((CharSequence)tabNames[index]);
+        tabTitle.setText(tabNames[index]);
         switch (index){
             case 0:{
                 populateStats(statLabels.length,index);
@@ -344,11 +344,11 @@ public class Profile extends Activity implements View.OnClickListener
         linearParams.width = LuckyCardHelper.scaleWidth(178);
         linearParams.height = this.scale(78);
         button1.setPadding(0, 0, 0, this.scale(10));
-        button1.setTextSize(0, (float)LuckyCardHelper.scaleFont(30));
+        button1.setTextSize(0, LuckyCardHelper.scaleFont(30));
         button1.setTypeface(AppFonts.typeface);
-        button1.setText((CharSequence)btnText);
-        titleText.setText((CharSequence)title);
-        msgText.setText((CharSequence)msg);
+        button1.setText(btnText);
+        titleText.setText(title);
+        msgText.setText(msg);
         button1.setOnClickListener(v -> {
             soundHelper.playClick();
             alertDialog.dismiss();
@@ -445,11 +445,11 @@ public class Profile extends Activity implements View.OnClickListener
         cancelButton.setTextSize(0, LuckyCardHelper.scaleFont(25));
         cancelButton.setTypeface(AppFonts.typeface);
         cancelButton.setVisibility(View.VISIBLE);
-        titleText.setText((CharSequence)"Profile Pic!");
-        msgText.setText((CharSequence)"You can Changed Your Profile Pic From Following ways!");
-        cameraButton.setText((CharSequence)"camera");
-        galleryButton.setText((CharSequence)"Gallery");
-        cancelButton.setText((CharSequence)"Cancel");
+        titleText.setText("Profile Pic!");
+        msgText.setText("You can Changed Your Profile Pic From Following ways!");
+        cameraButton.setText("camera");
+        galleryButton.setText("Gallery");
+        cancelButton.setText("Cancel");
         // The camera button is hidden, so only Gallery and Cancel are offered.
         cameraButton.setVisibility(View.GONE);
         cameraButton.setOnClickListener(v -> {
@@ -549,7 +549,7 @@ public class Profile extends Activity implements View.OnClickListener
                     // one fixed file in the cache directory, so each crop replaces the one before.
                     UCrop uCrop = UCrop.of(data.getData(), Uri.fromFile(new File(this.getCacheDir(), "SampleCropImage.png")));
                     uCrop = this.configureCrop(uCrop);
-                    uCrop.start((Activity)this);
+                    uCrop.start(this);
                     break;
                 }
                 default: {
@@ -599,7 +599,7 @@ public class Profile extends Activity implements View.OnClickListener
         this.bindViews();
         this.applyLayout();
         this.hideSystemUI();
-        this.userChips.setText((CharSequence)PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
+        this.userChips.setText(PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
         AnimationUtils.loadAnimation(this, R.anim.right_click);
         AnimationUtils.loadAnimation(this, R.anim.left_click);
         // The stored picture is the crop output URI saved in onActivityResult; it is decoded by
@@ -611,8 +611,8 @@ public class Profile extends Activity implements View.OnClickListener
         else {
             this.userImage.setImageResource(R.drawable.avatarq);
         }
-        this.userChips.setText((CharSequence)PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
-        this.userName.setText((CharSequence)PreferenceManager.getUserName());
+        this.userChips.setText(PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
+        this.userName.setText(PreferenceManager.getUserName());
         // The screen opens on the Partner stats with all seven rows visible, matching tabIndex 0.
         this.populateStats(statLabels.length,0);
     }
