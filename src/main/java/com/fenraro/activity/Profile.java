@@ -6,13 +6,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -96,7 +99,7 @@ public class Profile extends Activity implements View.OnClickListener
         FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams)this.titleText.getLayoutParams();
         frameParams.width = LuckyCardHelper.scaleWidth(601);
         frameParams.height = this.scale(74);
-        titleText.setTextSize(0, LuckyCardHelper.scaleFont(40));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         titleText.setTypeface(AppFonts.typeface);
         FrameLayout.LayoutParams closeButtonparms = (FrameLayout.LayoutParams)this.closeButton.getLayoutParams();
         closeButtonparms.height = this.scale(90);
@@ -116,7 +119,7 @@ public class Profile extends Activity implements View.OnClickListener
         frameParams.height = this.scale(55);
         frameParams.bottomMargin = this.scale(30);
         this.editAvatar.setPadding(0, 0, 0, this.scale(10));
-        this.editAvatar.setTextSize(0, LuckyCardHelper.scaleFont(25));
+        this.editAvatar.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(25));
         this.editAvatar.setTypeface(AppFonts.typeface);
         linearParams = (LinearLayout.LayoutParams)this.findViewById(R.id.name_linear).getLayoutParams();
         linearParams.topMargin = this.displayHelper.scaleWidthInstance(20);
@@ -128,11 +131,11 @@ public class Profile extends Activity implements View.OnClickListener
         this.editCheckBox.setOnCheckedChangeListener((buttonView, checkState) -> this.onEditToggled(buttonView, checkState));
         FrameLayout.LayoutParams userTextLayoutParm = (FrameLayout.LayoutParams)this.userName.getLayoutParams();
         userTextLayoutParm.leftMargin = LuckyCardHelper.scaleWidth(90);
-        userName.setTextSize(0, LuckyCardHelper.scaleFont(45));
+        userName.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(45));
         userName.setTypeface(AppFonts.typeface);
         FrameLayout.LayoutParams editTextParams = (FrameLayout.LayoutParams)editText.getLayoutParams();
         editTextParams.leftMargin = LuckyCardHelper.scaleWidth(90);
-        editText.setTextSize(0, LuckyCardHelper.scaleFont(45));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(45));
         editText.setTypeface(AppFonts.typeface);
         LinearLayout.LayoutParams chipsLinearParams = (LinearLayout.LayoutParams)this.findViewById(R.id.chips_linear).getLayoutParams();
         chipsLinearParams.topMargin = this.scale(20);
@@ -141,7 +144,7 @@ public class Profile extends Activity implements View.OnClickListener
         chipsParams.width = this.scale(78);
         chipsParams = (FrameLayout.LayoutParams)this.userChips.getLayoutParams();
         chipsParams.leftMargin = LuckyCardHelper.scaleWidth(60);
-        userChips.setTextSize(0, LuckyCardHelper.scaleFont(45));
+        userChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(45));
         userChips.setTypeface(AppFonts.typeface);
         LinearLayout.LayoutParams tableParams = (LinearLayout.LayoutParams)this.findViewById(R.id.table).getLayoutParams();
         tableParams.width = LuckyCardHelper.scaleWidth(798);
@@ -161,16 +164,16 @@ public class Profile extends Activity implements View.OnClickListener
         }
         linearParams = (LinearLayout.LayoutParams)this.arrows[0].getLayoutParams();
         linearParams.leftMargin = LuckyCardHelper.scaleWidth(180);
-        tabTitle.setTextSize(0, LuckyCardHelper.scaleFont(50));
+        tabTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(50));
         tabTitle.setTypeface(AppFonts.typeface);
         // Rows are found by the names title_txt1..7 and point_txt1..7; both arrays and statLabels
         // must stay at seven entries for populateStats to work.
         for (int i = 0; i < this.titleTexts.length; ++i) {
             this.titleTexts[i] = (TextView)this.findViewById(this.getResources().getIdentifier("title_txt" + (i + 1), "id", this.getPackageName()));
             this.pointTexts[i] = (TextView)this.findViewById(this.getResources().getIdentifier("point_txt" + (i + 1), "id", this.getPackageName()));
-            titleTexts[i].setTextSize(0, LuckyCardHelper.scaleFont(30));
+            titleTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
             titleTexts[i].setTypeface(AppFonts.typeface);
-            pointTexts[i].setTextSize(0, LuckyCardHelper.scaleFont(30));
+            pointTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
             pointTexts[i].setTypeface(AppFonts.typeface);
             LinearLayout.LayoutParams rowParams = (LinearLayout.LayoutParams)this.titleTexts[i].getLayoutParams();
             rowParams.leftMargin = LuckyCardHelper.scaleWidth(40);
@@ -189,8 +192,8 @@ public class Profile extends Activity implements View.OnClickListener
         DebugLog.log(logPrefix+"boolean " + isChecked + " name " + this.userName.getText() + "k");
         this.soundHelper.playClick();
         if (!isChecked) {
-            this.userName.setVisibility(8);
-            this.editText.setVisibility(0);
+            this.userName.setVisibility(View.GONE);
+            this.editText.setVisibility(View.VISIBLE);
             this.editText.setText(PreferenceManager.getUserName());
         }
         else {
@@ -204,8 +207,8 @@ public class Profile extends Activity implements View.OnClickListener
             }
             else {
                 PreferenceManager.setUserName(name);
-                this.editText.setVisibility(8);
-                this.userName.setVisibility(0);
+                this.editText.setVisibility(View.GONE);
+                this.userName.setVisibility(View.VISIBLE);
                 this.userName.setText(PreferenceManager.getUserName());
             }
         }
@@ -317,7 +320,7 @@ public class Profile extends Activity implements View.OnClickListener
         }
         // Reuses the exit_dialog layout with the profile's own sizes and texts.
         alertDialog = new Dialog(Profile.this, R.style.DialogTheme);
-        alertDialog.requestWindowFeature(1);
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setContentView(R.layout.exit_dialog);
         alertDialog.setCancelable(false);
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -327,7 +330,7 @@ public class Profile extends Activity implements View.OnClickListener
         TextView titleText = (TextView)alertDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams)titleText.getLayoutParams();
         frameParams.topMargin = this.scale(12);
-        titleText.setTextSize(0, LuckyCardHelper.scaleFont(40));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         titleText.setTypeface(AppFonts.typeface);
         frameParams = (FrameLayout.LayoutParams)alertDialog.findViewById(R.id.main_center_linear).getLayoutParams();
         frameParams.height = this.scale(260);
@@ -335,7 +338,7 @@ public class Profile extends Activity implements View.OnClickListener
         TextView msgText = (TextView)alertDialog.findViewById(R.id.msg);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams)msgText.getLayoutParams();
         linearParams.width = LuckyCardHelper.scaleWidth(730);
-        msgText.setTextSize(0, LuckyCardHelper.scaleFont(30));
+        msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         msgText.setTypeface(AppFonts.typeface);
         linearParams = (LinearLayout.LayoutParams)alertDialog.findViewById(R.id.button_linear).getLayoutParams();
         linearParams.topMargin = this.scale(40);
@@ -344,7 +347,7 @@ public class Profile extends Activity implements View.OnClickListener
         linearParams.width = LuckyCardHelper.scaleWidth(178);
         linearParams.height = this.scale(78);
         button1.setPadding(0, 0, 0, this.scale(10));
-        button1.setTextSize(0, LuckyCardHelper.scaleFont(30));
+        button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         button1.setTypeface(AppFonts.typeface);
         button1.setText(btnText);
         titleText.setText(title);
@@ -401,7 +404,7 @@ public class Profile extends Activity implements View.OnClickListener
             return;
         }
         this.pictureDialog = new Dialog(this, R.style.DialogTheme);
-        this.pictureDialog.requestWindowFeature(1);
+        this.pictureDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.pictureDialog.setContentView(R.layout.exit_dialog);
         this.pictureDialog.setCancelable(false);
         this.pictureDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -412,7 +415,7 @@ public class Profile extends Activity implements View.OnClickListener
         TextView titleText = (TextView)pictureDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams)titleText.getLayoutParams();
         frameParams.topMargin = this.scale(10);
-        titleText.setTextSize(0, LuckyCardHelper.scaleFont(40));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         titleText.setTypeface(AppFonts.typeface);
         frameParams = (FrameLayout.LayoutParams)pictureDialog.findViewById(R.id.main_center_linear).getLayoutParams();
         frameParams.height = this.scale(260);
@@ -420,7 +423,7 @@ public class Profile extends Activity implements View.OnClickListener
         TextView msgText = (TextView)pictureDialog.findViewById(R.id.msg);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams)msgText.getLayoutParams();
         linearParams.width = LuckyCardHelper.scaleWidth(730);
-        msgText.setTextSize(0, LuckyCardHelper.scaleFont(30));
+        msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         msgText.setTypeface(AppFonts.typeface);
         linearParams = (LinearLayout.LayoutParams)pictureDialog.findViewById(R.id.button_linear).getLayoutParams();
         linearParams.topMargin = this.scale(40);
@@ -429,20 +432,20 @@ public class Profile extends Activity implements View.OnClickListener
         linearParams.width = LuckyCardHelper.scaleWidth(178);
         linearParams.height = this.scale(78);
         linearParams.leftMargin = LuckyCardHelper.scaleWidth(20);
-        cameraButton.setTextSize(0, LuckyCardHelper.scaleFont(25));
+        cameraButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(25));
         cameraButton.setTypeface(AppFonts.typeface);
         TextView galleryButton = (TextView)pictureDialog.findViewById(R.id.button2);
         linearParams = (LinearLayout.LayoutParams)galleryButton.getLayoutParams();
         linearParams.width = LuckyCardHelper.scaleWidth(178);
         linearParams.height = this.scale(78);
-        galleryButton.setTextSize(0, LuckyCardHelper.scaleFont(25));
+        galleryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(25));
         galleryButton.setTypeface(AppFonts.typeface);
         galleryButton.setVisibility(View.VISIBLE);
         TextView cancelButton = (TextView)pictureDialog.findViewById(R.id.button3);
         linearParams = (LinearLayout.LayoutParams)cancelButton.getLayoutParams();
         linearParams.width = LuckyCardHelper.scaleWidth(178);
         linearParams.height = this.scale(78);
-        cancelButton.setTextSize(0, LuckyCardHelper.scaleFont(25));
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(25));
         cancelButton.setTypeface(AppFonts.typeface);
         cancelButton.setVisibility(View.VISIBLE);
         titleText.setText("Profile Pic!");
@@ -483,7 +486,7 @@ public class Profile extends Activity implements View.OnClickListener
             // Reapplies the same flags whenever a visibility change clears bit 4, so the bars hide
             // again after the user reveals them.
             decorView.setOnSystemUiVisibilityChangeListener(visibility -> {
-                if ((visibility & 4) == 0) {
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(5894);
                 }
             });
@@ -521,12 +524,12 @@ public class Profile extends Activity implements View.OnClickListener
     protected void onActivityResult(int requestCode,int resultCode,Intent data) {
         // Only RESULT_OK results are acted on by request code; 1001 is the gallery chooser and
         // 1002 the camera.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Uri result;
             switch (requestCode) {
                 // Request code 69 is the crop result; its output URI string is what onCreate later
                 // decodes for the avatar.
-                case 69: {
+                case UCrop.REQUEST_CROP: {
                     DebugLog.log(logPrefix+" REQUEST_CROP called");
                     result = UCrop.getOutput(data);
                     try {
@@ -557,13 +560,13 @@ public class Profile extends Activity implements View.OnClickListener
                 }
             }
         }
-        else if (resultCode == 96) {
+        else if (resultCode == UCrop.RESULT_ERROR) {
             // UCrop.RESULT_ERROR: the crop screen failed.
             this.showAlert("ERROR", UCrop.getError(data).getMessage(), "OK");
         }
         else if (requestCode == 101) {
             int granted = ContextCompat.checkSelfPermission(this, storagePermissions[0]);
-            if (granted == 0) {
+            if (granted == PackageManager.PERMISSION_GRANTED) {
                 this.showPicturePicker();
             }
         }
