@@ -51,7 +51,7 @@ public class QuestAchievement extends Activity {
     int sdkVersion;
     LuckyCardHelper screenUtils;
     Dialog dialog;
-    AdManager sessionManager;
+    AdManager soundPlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class QuestAchievement extends Activity {
         // it again.
         LuckyCardHelper.appContext = this;
         screenUtils=LuckyCardHelper.getInstance();
-        sessionManager=AdManager.getInstance(this);
+        soundPlayer=AdManager.getInstance(this);
 
         questRepository=new DailyQuests(getApplicationContext());
         achievementRepository=new LifetimeQuests(getApplicationContext());
@@ -116,12 +116,12 @@ public class QuestAchievement extends Activity {
         dialog.setCancelable(false);
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
-        View frmParent = dialog.findViewById(R.id.main_back);
+        View backView = dialog.findViewById(R.id.main_back);
         // These casts assume the parent types used in exit_dialog. A different parent layout
         // throws ClassCastException here.
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) frmParent.getLayoutParams();
-        layoutParams.width = LuckyCardHelper.scaleWidth(802);
-        layoutParams.height = scale(456);
+        FrameLayout.LayoutParams backParams = (FrameLayout.LayoutParams) backView.getLayoutParams();
+        backParams.width = LuckyCardHelper.scaleWidth(802);
+        backParams.height = scale(456);
 
         TextView txvTitle = dialog.findViewById(R.id.title);
         FrameLayout.LayoutParams txvTitle_params = (FrameLayout.LayoutParams) txvTitle.getLayoutParams();
@@ -130,10 +130,10 @@ public class QuestAchievement extends Activity {
         txvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         txvTitle.setTypeface(AppFonts.typeface);
 
-        View linearLayout = dialog.findViewById(R.id.main_center_linear);
-        FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) linearLayout.getLayoutParams();
-        layoutParams1.height = scale(260);
-        layoutParams1.bottomMargin = scale(60);
+        View centerView = dialog.findViewById(R.id.main_center_linear);
+        FrameLayout.LayoutParams centerParams = (FrameLayout.LayoutParams) centerView.getLayoutParams();
+        centerParams.height = scale(260);
+        centerParams.bottomMargin = scale(60);
 
 
         TextView txvMsg =  dialog.findViewById(R.id.msg);
@@ -143,8 +143,8 @@ public class QuestAchievement extends Activity {
         txvMsg.setTypeface(AppFonts.typeface);
 
         View buttonContainer = dialog.findViewById(R.id.button_linear);
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) buttonContainer.getLayoutParams();
-        layoutParams2.topMargin = scale(40);
+        LinearLayout.LayoutParams buttonRowParams = (LinearLayout.LayoutParams) buttonContainer.getLayoutParams();
+        buttonRowParams.topMargin = scale(40);
 
 
         TextView txvButton =  dialog.findViewById(R.id.button1);
@@ -171,32 +171,32 @@ public class QuestAchievement extends Activity {
         // All nine arrays have the same length as tasks. The repository is queried with 1-based
         // numbers (i+1), while the arrays are 0-based.
         long[] chipsAmount = new long[questRepository.tasks.length()];
-        String[] isComplete= new String[questRepository.tasks.length()];
-        String[] isOutOfComplete= new String[questRepository.tasks.length()];
-        String[] isTasks= new String[questRepository.tasks.length()];
-        int[] isTasksCompleted= new int[questRepository.tasks.length()];
-        int[] isComplet= new int[questRepository.tasks.length()];
-        int[] isOutOfComplet= new int[questRepository.tasks.length()];
-        boolean[] isClaimEnable= new boolean[questRepository.tasks.length()];
-        boolean[] isFrameable= new boolean[questRepository.tasks.length()];
+        String[] taskDescriptions= new String[questRepository.tasks.length()];
+        String[] taskExtras= new String[questRepository.tasks.length()];
+        String[] taskNames= new String[questRepository.tasks.length()];
+        int[] taskIds= new int[questRepository.tasks.length()];
+        int[] progress= new int[questRepository.tasks.length()];
+        int[] goals= new int[questRepository.tasks.length()];
+        boolean[] claimable= new boolean[questRepository.tasks.length()];
+        boolean[] claimed= new boolean[questRepository.tasks.length()];
 
         for(int i=0;i<questRepository.tasks.length();i++){
             chipsAmount[i] = questRepository.getReward(i+1);
-            isComplete[i] = questRepository.getTaskDescription(i+1);
-            isOutOfComplete[i] = questRepository.getTaskExtra(i+1);
-            isTasks[i] = questRepository.getTaskName(i+1);
+            taskDescriptions[i] = questRepository.getTaskDescription(i+1);
+            taskExtras[i] = questRepository.getTaskExtra(i+1);
+            taskNames[i] = questRepository.getTaskName(i+1);
             // Holds the 1-based task number for each row, e.g. row 0 holds 1.
-            isTasksCompleted[i] = i+1;
-            isComplet[i]=questRepository.getDisplayProgress(i+1);
-            DebugLog.log(">>>QuestAchievement XXXXXXXXXXXXX>>> complete " + i + " " + isComplet[i]);
-            isOutOfComplet[i]= questRepository.getCurrentGoal(i+1);
-            isClaimEnable[i]= questRepository.isClaimable(i+1);
-            isFrameable[i]= questRepository.isClaimed(i+1);
+            taskIds[i] = i+1;
+            progress[i]=questRepository.getDisplayProgress(i+1);
+            DebugLog.log(">>>QuestAchievement XXXXXXXXXXXXX>>> complete " + i + " " + progress[i]);
+            goals[i]= questRepository.getCurrentGoal(i+1);
+            claimable[i]= questRepository.isClaimable(i+1);
+            claimed[i]= questRepository.isClaimed(i+1);
         }
-        DebugLog.log(">>>QuestAchievement XXXXXXXXXXXXX>>> complete"+isComplet.toString());
+        DebugLog.log(">>>QuestAchievement XXXXXXXXXXXXX>>> complete"+progress.toString());
         // The arrays are positional, so their order must match the adapter constructor. The
         // boolean is true here and false in setupAchievementGrid, matching questMode.
-        adapter = new QuestAdapter(chipsAmount,isComplete,isOutOfComplete,isTasksCompleted,isComplet,isOutOfComplet,isClaimEnable,this, true,isFrameable,isTasks);
+        adapter = new QuestAdapter(chipsAmount,taskDescriptions,taskExtras,taskIds,progress,goals,claimable,this, true,claimed,taskNames);
         adapter.notifyDataSetChanged();
         gridView.setNumColumns(1);
         gridView.setAdapter(adapter);
@@ -207,38 +207,38 @@ public class QuestAchievement extends Activity {
         DebugLog.log(">>>QuestAchievement quest daily "+achievementRepository.tasks.length());
 
         long[] chipsAmount = new long[achievementRepository.tasks.length()];
-        String[] isComplete= new String[achievementRepository.tasks.length()];
-        String[] isOutOfComplete= new String[achievementRepository.tasks.length()];
-        String[] isTasks= new String[achievementRepository.tasks.length()];
-        int[] isTasksCompleted= new int[achievementRepository.tasks.length()];
-        int[] isComplet= new int[achievementRepository.tasks.length()];
-        int[] isOutOfComplet= new int[achievementRepository.tasks.length()];
-        boolean[] isClaimEnable= new boolean[achievementRepository.tasks.length()];
-        boolean[] isFrameable= new boolean[achievementRepository.tasks.length()];
+        String[] taskDescriptions= new String[achievementRepository.tasks.length()];
+        String[] taskExtras= new String[achievementRepository.tasks.length()];
+        String[] taskNames= new String[achievementRepository.tasks.length()];
+        int[] taskIds= new int[achievementRepository.tasks.length()];
+        int[] progress= new int[achievementRepository.tasks.length()];
+        int[] goals= new int[achievementRepository.tasks.length()];
+        boolean[] claimable= new boolean[achievementRepository.tasks.length()];
+        boolean[] claimed= new boolean[achievementRepository.tasks.length()];
 
         // Same filling as setupQuestGrid, but against achievementRepository.
         for(int i=0;i<achievementRepository.tasks.length();i++){
             chipsAmount[i] = achievementRepository.getReward(i+1);
-            isComplete[i] = achievementRepository.getTaskDescription(i+1);
-            isOutOfComplete[i] = achievementRepository.getTaskExtra(i+1);
-            isTasks[i] = achievementRepository.getTaskName(i+1);
-            isTasksCompleted[i] = i+1;
-            isComplet[i]=achievementRepository.getDisplayProgress(i+1);
-            isOutOfComplet[i]= achievementRepository.getCurrentGoal(i+1);
-            isClaimEnable[i]= achievementRepository.isClaimable(i+1);
-            isFrameable[i]= achievementRepository.isClaimed(i+1);
+            taskDescriptions[i] = achievementRepository.getTaskDescription(i+1);
+            taskExtras[i] = achievementRepository.getTaskExtra(i+1);
+            taskNames[i] = achievementRepository.getTaskName(i+1);
+            taskIds[i] = i+1;
+            progress[i]=achievementRepository.getDisplayProgress(i+1);
+            goals[i]= achievementRepository.getCurrentGoal(i+1);
+            claimable[i]= achievementRepository.isClaimable(i+1);
+            claimed[i]= achievementRepository.isClaimed(i+1);
             DebugLog.log(">>>QuestAchievement chips "+chipsAmount[i]);
-            DebugLog.log(">>>QuestAchievement taskname "+isComplete[i]);
-            DebugLog.log(">>>QuestAchievement tasknamesort "+ isOutOfComplete[i]);
-            DebugLog.log(">>>QuestAchievement taskcompleted "+ isTasks[i]);
-            DebugLog.log(">>>QuestAchievement complete "+isComplet[i]);
-            DebugLog.log(">>>QuestAchievement outOfcomplete "+ isOutOfComplet[i]);
-            DebugLog.log(">>>QuestAchievement isClaimEnable "+isClaimEnable[i]);
-            DebugLog.log(">>>QuestAchievement isFrameDisable "+isFrameable[i]);
+            DebugLog.log(">>>QuestAchievement taskname "+taskDescriptions[i]);
+            DebugLog.log(">>>QuestAchievement tasknamesort "+ taskExtras[i]);
+            DebugLog.log(">>>QuestAchievement taskcompleted "+ taskNames[i]);
+            DebugLog.log(">>>QuestAchievement complete "+progress[i]);
+            DebugLog.log(">>>QuestAchievement outOfcomplete "+ goals[i]);
+            DebugLog.log(">>>QuestAchievement isClaimEnable "+claimable[i]);
+            DebugLog.log(">>>QuestAchievement isFrameDisable "+claimed[i]);
         }
         // False marks the achievement list; the arrays keep the same positional order as in the
         // quest grid.
-        adapter = new QuestAdapter(chipsAmount,isComplete,isOutOfComplete,isTasksCompleted,isComplet,isOutOfComplet,isClaimEnable,this,false,isFrameable,isTasks);
+        adapter = new QuestAdapter(chipsAmount,taskDescriptions,taskExtras,taskIds,progress,goals,claimable,this,false,claimed,taskNames);
         adapter.notifyDataSetChanged();
         gridView.setNumColumns(1);
         gridView.setAdapter(adapter);
@@ -247,26 +247,26 @@ public class QuestAchievement extends Activity {
     private void setupHeader(){
 
         headerText=(TextView)findViewById(R.id.header);
-        RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)headerText.getLayoutParams();
-        layoutParams.width=LuckyCardHelper.scaleWidth(601);
-        layoutParams.height=screenUtils.scaleWidthInstance(74);
+        RelativeLayout.LayoutParams headerParams=(RelativeLayout.LayoutParams)headerText.getLayoutParams();
+        headerParams.width=LuckyCardHelper.scaleWidth(601);
+        headerParams.height=screenUtils.scaleWidthInstance(74);
         headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         headerText.setTypeface(AppFonts.typeface);
 
         closeButton=(ImageView)findViewById(R.id.close);
-        RelativeLayout.LayoutParams layoutParams12=(RelativeLayout.LayoutParams)closeButton.getLayoutParams();
-        layoutParams12.width=scale(90);
-        layoutParams12.height=scale(90);
-        layoutParams12.rightMargin=LuckyCardHelper.scaleWidth(10);
-        layoutParams12.topMargin=scale(10);
+        RelativeLayout.LayoutParams closeParams=(RelativeLayout.LayoutParams)closeButton.getLayoutParams();
+        closeParams.width=scale(90);
+        closeParams.height=scale(90);
+        closeParams.rightMargin=LuckyCardHelper.scaleWidth(10);
+        closeParams.topMargin=scale(10);
 
-        View relativeLayout=findViewById(R.id.grid_back);
-        RelativeLayout.LayoutParams layoutParams3=(RelativeLayout.LayoutParams)relativeLayout.getLayoutParams();
-        layoutParams3.width=LuckyCardHelper.scaleWidth(1160);
+        View gridBack=findViewById(R.id.grid_back);
+        RelativeLayout.LayoutParams gridBackParams=(RelativeLayout.LayoutParams)gridBack.getLayoutParams();
+        gridBackParams.width=LuckyCardHelper.scaleWidth(1160);
 
         gridView=(GridView)findViewById(R.id.questdata);
-        FrameLayout.LayoutParams layoutParams2=(FrameLayout.LayoutParams)gridView.getLayoutParams();
-        layoutParams2.width=LuckyCardHelper.scaleWidth(1160);
+        FrameLayout.LayoutParams gridParams=(FrameLayout.LayoutParams)gridView.getLayoutParams();
+        gridParams.width=LuckyCardHelper.scaleWidth(1160);
 
         QuestAchievement activity2 = this;
         // Closing goes through onCloseClick, which finishes the activity and plays the click.
@@ -366,13 +366,13 @@ public class QuestAchievement extends Activity {
     }
 
     private void onDialogButtonClick(View view){
-        sessionManager.playClick();
+        soundPlayer.playClick();
         dialog.dismiss();
     }
 
     private void onCloseClick(View view){
         finish();
-        sessionManager.playClick();
+        soundPlayer.playClick();
         overridePendingTransition(0, R.anim.transition_out);
     }
 
