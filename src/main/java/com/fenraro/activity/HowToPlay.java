@@ -101,16 +101,16 @@ public class HowToPlay extends AppCompatActivity implements View.OnClickListener
         super(itemView);
         // This cast assumes the discription_item layout puts circle inside a LinearLayout. Any
         // other parent throws ClassCastException here.
-        LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams)itemView.findViewById(R.id.circle).getLayoutParams();
-        layoutParams.width=layoutParams.height=scale(60);
+        LinearLayout.LayoutParams circleParams=(LinearLayout.LayoutParams)itemView.findViewById(R.id.circle).getLayoutParams();
+        circleParams.width=circleParams.height=scale(60);
         itemView.findViewById(R.id.row).setPadding(screenScaler.scaleWidth(20),scale(20),screenScaler.scaleWidth(20),scale(20));
         titleText=(TextView)itemView.findViewById(R.id.desc);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleFont(30));
         // onCreate sets fontManager before either adapter exists, so it is non-null by the time
         // any holder is built.
         titleText.setTypeface(fontManager.typeface);
-        LinearLayout.LayoutParams layoutParams1=(LinearLayout.LayoutParams)titleText.getLayoutParams();
-        layoutParams1.leftMargin=screenScaler.scaleWidth(10);
+        LinearLayout.LayoutParams descParams=(LinearLayout.LayoutParams)titleText.getLayoutParams();
+        descParams.leftMargin=screenScaler.scaleWidth(10);
 
       }
     }
@@ -187,52 +187,52 @@ public class HowToPlay extends AppCompatActivity implements View.OnClickListener
     switch (pos)
     {
       case 0:
-        NameList comManager1=new NameList();
-        comManager1.getItems().add("Spades is Generally suitable for 4 Players.4 players in two partnerships.");
-        comManager1.getItems().add("Standard 52-card deck is used. Ace is high, 2 is low.");
-        comManager1.getItems().add("Each have to dealt 13 card.");
-        comManager1.getItems().add("To be the first partnership to reach mention on top-right corner points to win.");
-        comManager1.getItems().add("Partners sit across the table from each other. Choose a dealer who will shuffle the deck and deal each player 13 cards..");
-        comManager1.getItems().add("The player to the dealer's left bids first. Each player looks at his cards and bids, indicating a number of tricks. Partners' bids are added; the sum is the number of tricks that partnership must win to score points.");
-        comManager1.getItems().add("Before looking at his cards, a player may bid also known as Blind Nil. If he's successful, his partnership earns a 200-point bonus. However, if he fails, his partnership receives a 200-point penalty.");
-        comManager1.getItems().add("A player who bids Nil (zero) is claiming that he won't win any tricks during the hand. If he's successful, his partnership earns a 100-point bonus. However, if he wins one or more tricks, his partnership receives a 100-point penalty.");
-        comManager1.getItems().add("Any number from 0(Nil) to 13 is a legal bid for each player. Players may not be allowed to pass. Bids do not have to increase with each player. There's only one round of bidding.");
-        comManager1.getItems().add("The player to the dealer's left plays first leads. He may not lead with a spade unless his hand only includes spades. In fact, unless a player has no option, spades may never be led until the suit is broken");
-        comManager1.getItems().add("Play continues clockwise. Each player must follow suit (i.e. play the same suit that was led) if possible.");
-        comManager1.getItems().add("Spades are broken when a player cannot follow suit and chooses to play a spade. When a player cannot follow suit, he may choose to play spades, but is not required to.");
-        comManager1.getItems().add("Each trick in a bid counts for 10 points if a partnership meets its bid. Tricks won above the bid are worth 1 point each.");
-        comManager1.getItems().add("A partnership should avoid winning too many tricks above its bid. Each time a partnership wins 10 bags (cumulative through a game), that partnership receives a 100-point penalty.");
-        comManager1.getItems().add("In Spades Generally 4 mode is like SOLO,MIRROR,WHIZ,SUICIDE but first time in spades History we will introduce our two new mode DOUBLENILL and JOKERMODE.");
+        NameList primaryRules=new NameList();
+        primaryRules.getItems().add("Spades is Generally suitable for 4 Players.4 players in two partnerships.");
+        primaryRules.getItems().add("Standard 52-card deck is used. Ace is high, 2 is low.");
+        primaryRules.getItems().add("Each have to dealt 13 card.");
+        primaryRules.getItems().add("To be the first partnership to reach mention on top-right corner points to win.");
+        primaryRules.getItems().add("Partners sit across the table from each other. Choose a dealer who will shuffle the deck and deal each player 13 cards..");
+        primaryRules.getItems().add("The player to the dealer's left bids first. Each player looks at his cards and bids, indicating a number of tricks. Partners' bids are added; the sum is the number of tricks that partnership must win to score points.");
+        primaryRules.getItems().add("Before looking at his cards, a player may bid also known as Blind Nil. If he's successful, his partnership earns a 200-point bonus. However, if he fails, his partnership receives a 200-point penalty.");
+        primaryRules.getItems().add("A player who bids Nil (zero) is claiming that he won't win any tricks during the hand. If he's successful, his partnership earns a 100-point bonus. However, if he wins one or more tricks, his partnership receives a 100-point penalty.");
+        primaryRules.getItems().add("Any number from 0(Nil) to 13 is a legal bid for each player. Players may not be allowed to pass. Bids do not have to increase with each player. There's only one round of bidding.");
+        primaryRules.getItems().add("The player to the dealer's left plays first leads. He may not lead with a spade unless his hand only includes spades. In fact, unless a player has no option, spades may never be led until the suit is broken");
+        primaryRules.getItems().add("Play continues clockwise. Each player must follow suit (i.e. play the same suit that was led) if possible.");
+        primaryRules.getItems().add("Spades are broken when a player cannot follow suit and chooses to play a spade. When a player cannot follow suit, he may choose to play spades, but is not required to.");
+        primaryRules.getItems().add("Each trick in a bid counts for 10 points if a partnership meets its bid. Tricks won above the bid are worth 1 point each.");
+        primaryRules.getItems().add("A partnership should avoid winning too many tricks above its bid. Each time a partnership wins 10 bags (cumulative through a game), that partnership receives a 100-point penalty.");
+        primaryRules.getItems().add("In Spades Generally 4 mode is like SOLO,MIRROR,WHIZ,SUICIDE but first time in spades History we will introduce our two new mode DOUBLENILL and JOKERMODE.");
         // There is no break, so execution continues into case 1 and on through case 7.
-        descriptions.add(comManager1);
+        descriptions.add(primaryRules);
       case 1:
-        NameList comManager2 = new NameList();
-        comManager2.getItems().add("SOLO : In this Mode of Spades Each Player are Play Individual.All Cards are By Default Open.");
-        descriptions.add(comManager2);
+        NameList soloRules = new NameList();
+        soloRules.getItems().add("SOLO : In this Mode of Spades Each Player are Play Individual.All Cards are By Default Open.");
+        descriptions.add(soloRules);
       case 2:
-        NameList comManager3 = new NameList();
-        comManager3.getItems().add("JOKER MODE : In this Mode of Spades Play in Partnership.There are 52 cards are used with 2 jokers(Big & Small) left of Hearts and Diamod 2.The Big Joker is higher card of trump than small Joker ans same as it.");
-        descriptions.add(comManager3);
+        NameList jokerRules = new NameList();
+        jokerRules.getItems().add("JOKER MODE : In this Mode of Spades Play in Partnership.There are 52 cards are used with 2 jokers(Big & Small) left of Hearts and Diamod 2.The Big Joker is higher card of trump than small Joker ans same as it.");
+        descriptions.add(jokerRules);
       case 3:
-        NameList comManager4 = new NameList();
-        comManager4.getItems().add("DOUBLE NILL : Before looking at his cards, a player may bid Double Nil, also known as Blind Nil. After bidding Double Nil, the player looks at his cards and exchanges three cards with his partner. If he's successful, his partnership earns a 200-point bonus. However, if he fails, his partnership receives a 200-point penalty.");
-        descriptions.add(comManager4);
+        NameList doubleNilRules = new NameList();
+        doubleNilRules.getItems().add("DOUBLE NILL : Before looking at his cards, a player may bid Double Nil, also known as Blind Nil. After bidding Double Nil, the player looks at his cards and exchanges three cards with his partner. If he's successful, his partnership earns a 200-point bonus. However, if he fails, his partnership receives a 200-point penalty.");
+        descriptions.add(doubleNilRules);
       case 4:
-        NameList comManager5 = new NameList();
-        comManager5.getItems().add("WHIZ : In this mode, the players must either bid Nil or bid the exact number of spades they possess. Again, no Blind Nil is allowed and the game is played in teams.");
-        descriptions.add(comManager5);
+        NameList whizRules = new NameList();
+        whizRules.getItems().add("WHIZ : In this mode, the players must either bid Nil or bid the exact number of spades they possess. Again, no Blind Nil is allowed and the game is played in teams.");
+        descriptions.add(whizRules);
       case 5:
-        NameList comManager6 = new NameList();
-        comManager6.getItems().add("SUICIDE : In this mode, the players play in teams but the difference is that one of the team members must bid Nil while the other has to bid at least 4. There are no Blind Nil Bids.");
-        descriptions.add(comManager6);
+        NameList suicideRules = new NameList();
+        suicideRules.getItems().add("SUICIDE : In this mode, the players play in teams but the difference is that one of the team members must bid Nil while the other has to bid at least 4. There are no Blind Nil Bids.");
+        descriptions.add(suicideRules);
       case 6:
-        NameList comManager7 = new NameList();
-        comManager7.getItems().add("MIRROR : In this mode, the players must bid the exact number of spades they possess. Again, no Blind Nil is allowed and the game is played in teams.");
-        descriptions.add(comManager7);
+        NameList mirrorRules = new NameList();
+        mirrorRules.getItems().add("MIRROR : In this mode, the players must bid the exact number of spades they possess. Again, no Blind Nil is allowed and the game is played in teams.");
+        descriptions.add(mirrorRules);
       case 7:
-        NameList comManager8 = new NameList();
-        comManager8.getItems().add("PRIVATE TABLE : In Private Table You can Create your own customise table according bootvalue.");
-        descriptions.add(comManager8);
+        NameList privateTableRules = new NameList();
+        privateTableRules.getItems().add("PRIVATE TABLE : In Private Table You can Create your own customise table according bootvalue.");
+        descriptions.add(privateTableRules);
     }
     DebugLog.log(logTag+" model item size "+descriptions.size());
   }
@@ -295,16 +295,16 @@ public class HowToPlay extends AppCompatActivity implements View.OnClickListener
     titleList=(RecyclerView)findViewById(R.id.title_rv);
     descriptionList=(RecyclerView)findViewById(R.id.description_rv);
 
-    FrameLayout.LayoutParams params=(FrameLayout.LayoutParams)titleView.getLayoutParams();
-    params.height=scale(120);
+    FrameLayout.LayoutParams titleParams=(FrameLayout.LayoutParams)titleView.getLayoutParams();
+    titleParams.height=scale(120);
     titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX ,screenScaler.scaleFont(60));
     titleView.setTypeface(AppFonts.typeface);
     titleView.setPadding(0, 0, 0, scale(13));
 
-    FrameLayout.LayoutParams layoutParams=(FrameLayout.LayoutParams)closeButton.getLayoutParams();
-    layoutParams.height=layoutParams.width=scale(97);
-    layoutParams.topMargin=scale(10);
-    layoutParams.rightMargin=screenScaler.scaleWidth(10);
+    FrameLayout.LayoutParams closeParams=(FrameLayout.LayoutParams)closeButton.getLayoutParams();
+    closeParams.height=closeParams.width=scale(97);
+    closeParams.topMargin=scale(10);
+    closeParams.rightMargin=screenScaler.scaleWidth(10);
 
     closeButton.setOnClickListener(this);
 
@@ -343,13 +343,13 @@ public class HowToPlay extends AppCompatActivity implements View.OnClickListener
     titleItems.addAll(Arrays.asList(titles));
     // titleFrame's parent must be a LinearLayout and titleList's parent a FrameLayout, as these
     // casts require.
-    LinearLayout.LayoutParams  layoutParams=(LinearLayout.LayoutParams) titleFrame.getLayoutParams();
-    layoutParams.width=screenScaler.scaleWidth(278);
-    layoutParams.height=scale(538);
+    LinearLayout.LayoutParams  titleFrameParams=(LinearLayout.LayoutParams) titleFrame.getLayoutParams();
+    titleFrameParams.width=screenScaler.scaleWidth(278);
+    titleFrameParams.height=scale(538);
 
-    FrameLayout.LayoutParams layoutParams1=(FrameLayout.LayoutParams) titleList.getLayoutParams();
-    layoutParams1.topMargin=layoutParams1.bottomMargin=scale(10);
-    layoutParams1.rightMargin=layoutParams1.leftMargin=screenScaler.scaleWidth(10);
+    FrameLayout.LayoutParams titleListParams=(FrameLayout.LayoutParams) titleList.getLayoutParams();
+    titleListParams.topMargin=titleListParams.bottomMargin=scale(10);
+    titleListParams.rightMargin=titleListParams.leftMargin=screenScaler.scaleWidth(10);
 
     titleList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
     titleList.setAdapter(new TitleAdapter());
