@@ -35,7 +35,7 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 
 	private String logPrefix = "DAILYBONUS ";
 	Dialog dialog;
-	LuckyCardHelper bonusManager = LuckyCardHelper.getInstance();
+	LuckyCardHelper screenScaler = LuckyCardHelper.getInstance();
 	AppFonts fontLoader;
 	AdManager feedbackHelper;
 	TextView titleView;
@@ -144,9 +144,9 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 		dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
 		View bg = dialog.findViewById(R.id.main_back);
-		FrameLayout.LayoutParams pp = (FrameLayout.LayoutParams) bg.getLayoutParams();
-		pp.width = bonusManager.scaleWidth(876);
-		pp.height = this.scale(399);
+		FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) bg.getLayoutParams();
+		frameParams.width = screenScaler.scaleWidth(876);
+		frameParams.height = this.scale(399);
 
 		TextView titleText = (TextView) dialog.findViewById(R.id.title);
 		TextView messageText = (TextView) dialog.findViewById(R.id.msg);
@@ -157,47 +157,47 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 
 		// margins
 
-		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) titleText.getLayoutParams();
-		lp.topMargin = this.scale(13);
+		FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) titleText.getLayoutParams();
+		titleParams.topMargin = this.scale(13);
 
-		pp = (FrameLayout.LayoutParams) quitButton.getLayoutParams();
-		pp.width = pp.height = scale(89);
+		frameParams = (FrameLayout.LayoutParams) quitButton.getLayoutParams();
+		frameParams.width = frameParams.height = scale(89);
 
-		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, bonusManager.scaleFont(45F));
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleFont(45F));
 		titleText.setTypeface(AppFonts.typeface);
 
-		messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, bonusManager.scaleFont(40F));
+		messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleFont(40F));
 		messageText.setTypeface(AppFonts.typeface);
 
-		LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) messageText.getLayoutParams();
-		lp1.width = bonusManager.scaleWidth(730);
+		LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) messageText.getLayoutParams();
+		messageParams.width = screenScaler.scaleWidth(730);
 
-		pp = (FrameLayout.LayoutParams) dialog.findViewById(R.id.main_center_linear).getLayoutParams();
-		pp.height = scale(260);
-		pp.bottomMargin = scale(40);
+		frameParams = (FrameLayout.LayoutParams) dialog.findViewById(R.id.main_center_linear).getLayoutParams();
+		frameParams.height = scale(260);
+		frameParams.bottomMargin = scale(40);
 
-		LinearLayout.LayoutParams pp1 = (LinearLayout.LayoutParams) dialog.findViewById(R.id.button_linear)
+		LinearLayout.LayoutParams buttonRowParams = (LinearLayout.LayoutParams) dialog.findViewById(R.id.button_linear)
 				.getLayoutParams();
-		pp1.topMargin = scale(40);
+		buttonRowParams.topMargin = scale(40);
 
 		TextView button1Text = (TextView) dialog.findViewById(R.id.button1);
 		TextView button2Text = (TextView) dialog.findViewById(R.id.button2);
-		button1Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, bonusManager.scaleFont(36F));
+		button1Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleFont(36F));
 		button1Text.setTypeface(AppFonts.typeface);
 
-		button2Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, bonusManager.scaleFont(36F));
+		button2Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleFont(36F));
 		button2Text.setTypeface(AppFonts.typeface);
 		button2Text.setVisibility(View.GONE);
 		button2Text.setBackgroundResource(R.drawable.btn_no);
 
 		button1Text.setText(btnTitle);
-		LinearLayout.LayoutParams pp2 = (LinearLayout.LayoutParams) button1Text.getLayoutParams();
-		pp2.width = bonusManager.scaleWidth(178);
-		pp2.height = this.scale(78);
-		LinearLayout.LayoutParams pp3 = (LinearLayout.LayoutParams) button2Text.getLayoutParams();
-		pp3.width = bonusManager.scaleWidth(178);
-		pp3.height = this.scale(78);
-		pp3.leftMargin=bonusManager.scaleWidth(20);
+		LinearLayout.LayoutParams button1Params = (LinearLayout.LayoutParams) button1Text.getLayoutParams();
+		button1Params.width = screenScaler.scaleWidth(178);
+		button1Params.height = this.scale(78);
+		LinearLayout.LayoutParams button2Params = (LinearLayout.LayoutParams) button2Text.getLayoutParams();
+		button2Params.width = screenScaler.scaleWidth(178);
+		button2Params.height = this.scale(78);
+		button2Params.leftMargin=screenScaler.scaleWidth(20);
 		button1Text.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -285,9 +285,9 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 
 		FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) this.titleView.getLayoutParams();
 		titleParams.height = this.scale(120);
-		titleParams.width = this.bonusManager.scaleWidth(1280);
+		titleParams.width = this.screenScaler.scaleWidth(1280);
 		// Text sizes use raw pixels because scaleFont already returns a screen-scaled pixel value.
-		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.bonusManager.scaleFont(80F));
+		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(80F));
 		this.titleView.setTypeface(AppFonts.typeface);
 		this.titleView.setPadding(0, 0, 0, scale(13));
 		FrameLayout.LayoutParams centerParams = (FrameLayout.LayoutParams) this
@@ -314,29 +314,29 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 			this.ribbonIcons[i].setVisibility(View.GONE);
 			this.transIcons[i].setVisibility(View.GONE);
 			LinearLayout.LayoutParams frameParams = (LinearLayout.LayoutParams) this.dayFrames[i].getLayoutParams();
-			frameParams.width = this.bonusManager.scaleWidth(228);
+			frameParams.width = this.screenScaler.scaleWidth(228);
 			frameParams.height = this.scale(288);
 			// The gap goes only between frames, not before the first.
 			if (i > 0) {
-				frameParams.leftMargin = this.bonusManager.scaleWidth(20);
+				frameParams.leftMargin = this.screenScaler.scaleWidth(20);
 			}
 
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.chipIcons[i].getLayoutParams();
-			params.width = this.bonusManager.scaleWidth(192);
+			params.width = this.screenScaler.scaleWidth(192);
 			params.height = this.scale(128);
 			params = (FrameLayout.LayoutParams) this.dayLabels[i].getLayoutParams();
 			params.topMargin = this.scale(8);
-			this.dayLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.bonusManager.scaleFont(50.0F));
+			this.dayLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(50.0F));
 			this.dayLabels[i].setTypeface(AppFonts.typeface);
 			params = (FrameLayout.LayoutParams) this.chipLabels[i].getLayoutParams();
 			params.bottomMargin = this.scale(24);
-			this.chipLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.bonusManager.scaleFont(50.0F));
+			this.chipLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(50.0F));
 			this.chipLabels[i].setTypeface(AppFonts.typeface);
 			params = (FrameLayout.LayoutParams) this.ribbonIcons[i].getLayoutParams();
-			params.width = this.bonusManager.scaleWidth(231);
+			params.width = this.screenScaler.scaleWidth(231);
 			params.height = this.scale(38);
 			params = (FrameLayout.LayoutParams) this.transIcons[i].getLayoutParams();
-			params.width = this.bonusManager.scaleWidth(215);
+			params.width = this.screenScaler.scaleWidth(215);
 			params.height = this.scale(268);
 		}
 
@@ -350,32 +350,32 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 					"win_chips" + (i + 1), "id", this.getPackageName())));
 			LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) this.winChipIcons[i].getLayoutParams();
 			iconParams.width = iconParams.height = this.scale(84);
-			this.winChipLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.bonusManager.scaleFont(45.0F));
+			this.winChipLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(45.0F));
 			this.winChipLabels[i].setTypeface(AppFonts.typeface);
 		}
 
 		linearParams = (LinearLayout.LayoutParams) this.collectButton.getLayoutParams();
-		linearParams.width = this.bonusManager.scaleWidth(268);
+		linearParams.width = this.screenScaler.scaleWidth(268);
 		linearParams.height = this.scale(88);
-		this.collectButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.bonusManager.scaleFont(50.0F));
+		this.collectButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(50.0F));
 		this.collectButton.setTypeface(AppFonts.typeface);
 		this.collectButton.setOnClickListener(this);
 		linearParams = (LinearLayout.LayoutParams) this.findViewById(R.id.double_linear).getLayoutParams();
-		linearParams.leftMargin = this.bonusManager.scaleWidth(20);
+		linearParams.leftMargin = this.screenScaler.scaleWidth(20);
 		linearParams = (LinearLayout.LayoutParams) this.doubleButton.getLayoutParams();
-		linearParams.width = this.bonusManager.scaleWidth(268);
+		linearParams.width = this.screenScaler.scaleWidth(268);
 		linearParams.height = this.scale(88);
 		FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) this.rewardIcon.getLayoutParams();
-		frameLayoutParams.width = this.bonusManager.scaleWidth(99);
+		frameLayoutParams.width = this.screenScaler.scaleWidth(99);
 		frameLayoutParams.height = this.scale(86);
-		frameLayoutParams.leftMargin = this.bonusManager.scaleWidth(-10);
+		frameLayoutParams.leftMargin = this.screenScaler.scaleWidth(-10);
 		frameLayoutParams = (FrameLayout.LayoutParams) this.doubleLabel.getLayoutParams();
-		frameLayoutParams.leftMargin = this.bonusManager.scaleWidth(26);
-		this.doubleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.bonusManager.scaleFont(50.0F));
+		frameLayoutParams.leftMargin = this.screenScaler.scaleWidth(26);
+		this.doubleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(50.0F));
 		this.doubleLabel.setTypeface(AppFonts.typeface);
 		linearParams = (LinearLayout.LayoutParams) this.orLabel.getLayoutParams();
-		linearParams.leftMargin = this.bonusManager.scaleWidth(10);
-		this.orLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.bonusManager.scaleFont(45.0F));
+		linearParams.leftMargin = this.screenScaler.scaleWidth(10);
+		this.orLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleFont(45.0F));
 		this.orLabel.setTypeface(AppFonts.typeface);
 
 		doubleButton.setOnClickListener(this);
@@ -465,7 +465,7 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 		LuckyCardHelper.logScreenView("DAILYBONUS");
 		int dbCount = PreferenceManager.getDbCount();
 		DebugLog.log(logPrefix + "last db collect day " + dbCount + " currentday "
-				+ this.bonusManager.dayOfMonth);
+				+ this.screenScaler.dayOfMonth);
 		this.lastDay = this.dayIndex = PreferenceManager.getDbCount();
 		// A stored count of 5 is clamped to the last slot, along with the shared counter. Any
 		// other value is used directly as an index, so it must already be 0-4 or
