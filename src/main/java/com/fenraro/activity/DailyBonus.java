@@ -92,11 +92,9 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 						dayIndex = 0;
 					}
 					LuckyCardHelper.logDailyBonus();
-					long chips = PreferenceManager.getChips();
-					long quarterReward = rewardAmount / 4;
 					// Adds twice the day amount to the stored balance, e.g. day 2 (3000) adds
 					// 6000.
-					chips = rewardAmount * 2L + PreferenceManager.getChips();
+					long chips = rewardAmount * 2L + PreferenceManager.getChips();
 					// chip sync
 					PreferenceManager.setChips(chips);
 					PreferenceManager.setDbCount(dayIndex);
@@ -410,10 +408,8 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 			}
 
 			LuckyCardHelper.logDailyBonus();
-			long chips = PreferenceManager.getChips();
-			long quarterReward = rewardAmount / 4;
 			// Credits the plain day amount, e.g. day 0 adds 1000.
-			chips = this.rewardAmount + PreferenceManager.getChips();
+			long chips = this.rewardAmount + PreferenceManager.getChips();
 			// chip sync
 			PreferenceManager.setChips(chips);
 			PreferenceManager.setDbCount(this.dayIndex);
