@@ -99,9 +99,9 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 					PreferenceManager.setChips(chips);
 					PreferenceManager.setDbCount(dayIndex);
 					PreferenceManager.setDbCollected(true);
-					// Calendar field 5 is DAY_OF_MONTH, so only the day number is stored, not
+					// Only the day of the month is stored, not
 					// month or year.
-					PreferenceManager.setDbDate(Calendar.getInstance().get(5));
+					PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
 					// 1009 goes to the dashboard at once. 300 ms later the credited amount follows
 					// as 7777 and the screen closes, so 1009 always arrives before 7777.
 					new Handler().postDelayed(new Runnable() {
@@ -414,7 +414,7 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 			PreferenceManager.setChips(chips);
 			PreferenceManager.setDbCount(this.dayIndex);
 			PreferenceManager.setDbCollected(true);
-			PreferenceManager.setDbDate(Calendar.getInstance().get(5));
+			PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
