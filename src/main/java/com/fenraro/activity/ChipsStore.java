@@ -61,7 +61,7 @@ public class ChipsStore extends Activity {
     TextView[] chipsValueViews = new TextView[4];
     TextView[] buyButtons = new TextView[4];
 
-    LuckyCardHelper gameState = LuckyCardHelper.getInstance();
+    LuckyCardHelper screenScaler = LuckyCardHelper.getInstance();
 
 
     /**
@@ -152,7 +152,7 @@ public class ChipsStore extends Activity {
 
     private void bindViews() {
         RelativeLayout.LayoutParams layoutParams;
-        LinearLayout.LayoutParams layoutParams2;
+        LinearLayout.LayoutParams linearParams;
         FrameLayout.LayoutParams frameLayoutParams;
 
         headerText = findViewById(R.id.header);
@@ -174,11 +174,11 @@ public class ChipsStore extends Activity {
         // Views are found by name with suffixes 1 to 4, so the layout must define store_back,
         // chips_value, icon and buy_now ids for each slot.
         for (int index = 0; index < buyButtons.length; index++) {
-            layoutParams2 = (LinearLayout.LayoutParams) findViewById(getResources().getIdentifier("store_back" + (index + 1) , "id", getPackageName())).getLayoutParams();
-            layoutParams2.width = LuckyCardHelper.scaleWidth(254);
-            layoutParams2.height = scale(264);
-            layoutParams2.topMargin = scale(10);
-            layoutParams2.bottomMargin = scale(10);
+            linearParams = (LinearLayout.LayoutParams) findViewById(getResources().getIdentifier("store_back" + (index + 1) , "id", getPackageName())).getLayoutParams();
+            linearParams.width = LuckyCardHelper.scaleWidth(254);
+            linearParams.height = scale(264);
+            linearParams.topMargin = scale(10);
+            linearParams.bottomMargin = scale(10);
             chipsValueViews[index] = findViewById(getResources().getIdentifier("chips_value" + (index + 1), "id", getPackageName()));
             layoutParams = (RelativeLayout.LayoutParams) chipsValueViews[index].getLayoutParams();
             layoutParams.topMargin = scale(4);
@@ -214,9 +214,9 @@ public class ChipsStore extends Activity {
         layoutParams.leftMargin = LuckyCardHelper.scaleWidth(-30);
 
         freeGoldText = findViewById(R.id.free_gold_txt);
-        layoutParams2 = (LinearLayout.LayoutParams) freeGoldText.getLayoutParams();
-        layoutParams2.width = LuckyCardHelper.scaleWidth(330);
-        layoutParams2.height = scale(40);
+        linearParams = (LinearLayout.LayoutParams) freeGoldText.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(330);
+        linearParams.height = scale(40);
         freeGoldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
         freeGoldText.setTypeface(AppFonts.typeface);
         // The two-argument fromHtml exists only from API 24; older devices use the single-argument
@@ -228,10 +228,10 @@ public class ChipsStore extends Activity {
         }
 
         watchButtonFrame = findViewById(R.id.watch_btn_frm);
-        layoutParams2 = (LinearLayout.LayoutParams) watchButtonFrame.getLayoutParams();
-        layoutParams2.width = LuckyCardHelper.scaleWidth(170);
-        layoutParams2.height = scale(64);
-        layoutParams2.topMargin = scale(10);
+        linearParams = (LinearLayout.LayoutParams) watchButtonFrame.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(170);
+        linearParams.height = scale(64);
+        linearParams.topMargin = scale(10);
 
         counterText = findViewById(R.id.counter_video);
         frameLayoutParams = (FrameLayout.LayoutParams) counterText.getLayoutParams();
@@ -390,7 +390,7 @@ public class ChipsStore extends Activity {
         titleText.setText(title);
         messageText.setText(message);
 
-        dialogButton.setOnClickListener(view32 -> dismissDialog(view32));
+        dialogButton.setOnClickListener(view -> dismissDialog(view));
         dialog.show();
     }
 
@@ -496,12 +496,12 @@ public class ChipsStore extends Activity {
                 break;
             case 1024:
                 DebugLog.log(logPrefix + " FromStoreWatchVideo called " + PreferenceManager.getVideoStore());
-                long currentChips =videoRewards[PreferenceManager.getVideoStore()];
-                PreferenceManager.setChips(PreferenceManager.getChips() + currentChips);
+                long rewardChips =videoRewards[PreferenceManager.getVideoStore()];
+                PreferenceManager.setChips(PreferenceManager.getChips() + rewardChips);
                 // The counter wraps at 10 so it stays inside videoRewards. For example, at counter
                 // 9 the user gets 700 chips, the counter becomes 0 and the badge shows 5.
                 PreferenceManager.setVideoStore((PreferenceManager.getVideoStore() +1) % 10);
-                showDialog("Alert!!!", PreferenceManager.formatCompactNumber(currentChips) + " Credited to your account." , "OK");
+                showDialog("Alert!!!", PreferenceManager.formatCompactNumber(rewardChips) + " Credited to your account." , "OK");
                 // The badge counts down within each block of five: counter 0 shows 5, 3 shows 2, 7
                 // shows 3.
                 counterText.setText(""+ Math.abs(5 -PreferenceManager.getVideoStore() % 5));
@@ -542,7 +542,7 @@ public class ChipsStore extends Activity {
         }
     }
 
-    private void dismissDialog(View view2) {
+    private void dismissDialog(View view) {
         dialog.dismiss();
     }
 }
