@@ -93,11 +93,10 @@ public class QuestAchievement extends Activity {
         if(loaderDialog!=null && loaderDialog.isShowing()){
             PreferenceManager.loaderDialog.dismiss();
         }
-        QuestAchievement activity = this;
         // Bound to the looper of the thread running onCreate, so messages are handled on the UI
         // thread. The callback returns false, so the Handler's own default handling still runs
         // after it.
-        handler = new Handler(msg -> { activity.handleMessage(msg); return false; });
+        handler = new Handler(msg -> { handleMessage(msg); return false; });
     }
 
     // Shows a single-button message dialog unless one is already visible
@@ -159,9 +158,8 @@ public class QuestAchievement extends Activity {
         txvButton.setText(buttonLabel);
         txvTitle.setText(title);
         txvMsg.setText(message);
-        QuestAchievement activity = this;
         txvButton.setOnClickListener(view -> {
-            activity.onDialogButtonClick(view);
+            onDialogButtonClick(view);
         });
 
         dialog.show();
@@ -268,9 +266,8 @@ public class QuestAchievement extends Activity {
         FrameLayout.LayoutParams gridParams=(FrameLayout.LayoutParams)gridView.getLayoutParams();
         gridParams.width=LuckyCardHelper.scaleWidth(1160);
 
-        QuestAchievement activity2 = this;
         // Closing goes through onCloseClick, which finishes the activity and plays the click.
-        closeButton.setOnClickListener(view -> { activity2.onCloseClick(view); });
+        closeButton.setOnClickListener(view -> { onCloseClick(view); });
     }
 
     // Scales a size given for a 720-unit reference to the current screen
