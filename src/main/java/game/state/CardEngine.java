@@ -12,7 +12,7 @@ import java.util.Collections;
 /**
  * Picks the card a computer seat plays. Cards are strings of the form "suit-rank", such as "c-12",
  * with a one-letter suit. Every suit test here is a substring contains(), so a suit argument must
- * be the bare letter. The "k" suit is handled as trump throughout. game.playedCards2 holds the
+ * be the bare letter. The "k" suit is handled as trump throughout. game.trickCards holds the
  * current trick in play order, and index 0 is always read as the lead card.
  */
 public class CardEngine
@@ -253,10 +253,10 @@ public class CardEngine
     }
 
     /**
-     * The bid checks below pair each group of three game flags with one bid field: (eastOverflow,
-     * leftBlind, doubleNil) with bidAmount; (bottomBidDone, bottomBlind, bottomBidding) with
-     * bidPartner; (isBotTurn, blindNillBid, doubleNillBid) with bidEast; and (isCardDragging,
-     * blindNilBid, doubleNilBid) with bidRightOpp. seat is game.leadSeat at every call. Only 2, 3
+     * The bid checks below pair each group of three game flags with one bid field: (seat1Nil,
+     * seat1BlindNil, seat1DoubleNil) with seat1Bid; (seat2Nil, seat2BlindNil, seat2DoubleNil) with
+     * seat2Bid; (seat3Nil, seat3BlindNil, seat3DoubleNil) with seat3Bid; and (seat4Nil,
+     * seat4BlindNil, seat4DoubleNil) with seat4Bid. seat is game.robotSeat at every call. Only 2, 3
      * and 4 are handled, and any other value returns false.
      */
     private boolean isPartnerBlindBid(int seat)
@@ -265,17 +265,17 @@ public class CardEngine
         boolean checkbheru = false;
         switch (seat) {
             case 2:
-                if ((game.isCardDragging || game.blindNilBid || game.doubleNilBid) && game.bidRightOpp == 0) {
+                if ((game.seat4Nil || game.seat4BlindNil || game.seat4DoubleNil) && game.seat4Bid == 0) {
                     checkbheru = true;
                 }
                 break;
             case 3:
-                if ((game.eastOverflow || game.leftBlind || game.doubleNil) && game.bidAmount == 0) {
+                if ((game.seat1Nil || game.seat1BlindNil || game.seat1DoubleNil) && game.seat1Bid == 0) {
                     checkbheru = true;
                 }
                 break;
             case 4:
-                if ((game.bottomBidDone || game.bottomBlind || game.bottomBidding) && game.bidPartner == 0) {
+                if ((game.seat2Nil || game.seat2BlindNil || game.seat2DoubleNil) && game.seat2Bid == 0) {
                     checkbheru = true;
                 }
                 break;
@@ -290,19 +290,19 @@ public class CardEngine
             case 2:
                 // Uses <= 0, unlike the == 0 tests elsewhere, so a negative bid also qualifies.
                 // Cases 2 and 4 test the same two groups.
-                if (((game.eastOverflow || game.leftBlind || game.doubleNil) && (game.bidAmount <= 0)) || ((game.isBotTurn || game.blindNillBid || game.doubleNillBid) && (game.bidEast <= 0))) {
+                if (((game.seat1Nil || game.seat1BlindNil || game.seat1DoubleNil) && (game.seat1Bid <= 0)) || ((game.seat3Nil || game.seat3BlindNil || game.seat3DoubleNil) && (game.seat3Bid <= 0))) {
                     DebugLog.log("ROBOTMIND check opponent bid return true bottom");
                     checkopponentbid = true;
                 }
                 break;
             case 3:
-                if (((game.bottomBidDone || game.bottomBlind || game.bottomBidding) && (game.bidPartner <= 0)) || ((game.isCardDragging || game.blindNilBid || game.doubleNilBid) && (game.bidRightOpp <= 0))) {
+                if (((game.seat2Nil || game.seat2BlindNil || game.seat2DoubleNil) && (game.seat2Bid <= 0)) || ((game.seat4Nil || game.seat4BlindNil || game.seat4DoubleNil) && (game.seat4Bid <= 0))) {
                     DebugLog.log("ROBOTMIND check opponent bid return true left");
                     checkopponentbid = true;
                 }
                 break;
             case 4:
-                if (((game.eastOverflow || game.leftBlind || game.doubleNil) && (game.bidAmount <= 0)) || ((game.isBotTurn || game.blindNillBid || game.doubleNillBid) && (game.bidEast <= 0))) {
+                if (((game.seat1Nil || game.seat1BlindNil || game.seat1DoubleNil) && (game.seat1Bid <= 0)) || ((game.seat3Nil || game.seat3BlindNil || game.seat3DoubleNil) && (game.seat3Bid <= 0))) {
                     DebugLog.log("ROBOTMIND check opponent bid return true right");
                     checkopponentbid = true;
                 }
@@ -321,17 +321,17 @@ public class CardEngine
         boolean checkopponentbid = false;
         switch (side) {
             case "left":
-                if (((game.eastOverflow || game.leftBlind || game.doubleNil) && (game.bidAmount == 0))) {
+                if (((game.seat1Nil || game.seat1BlindNil || game.seat1DoubleNil) && (game.seat1Bid == 0))) {
                     checkopponentbid = true;
                 }
                 break;
             case "top":
-                if (((game.bottomBidDone || game.bottomBlind || game.bottomBidding) && (game.bidPartner == 0))) {
+                if (((game.seat2Nil || game.seat2BlindNil || game.seat2DoubleNil) && (game.seat2Bid == 0))) {
                     checkopponentbid = true;
                 }
                 break;
             case "right":
-                if (((game.isBotTurn || game.blindNillBid || game.doubleNillBid) && (game.bidEast == 0))) {
+                if (((game.seat3Nil || game.seat3BlindNil || game.seat3DoubleNil) && (game.seat3Bid == 0))) {
                     checkopponentbid = true;
                 }
                 break;
@@ -345,17 +345,17 @@ public class CardEngine
         boolean checkopponentbid = false;
         switch (seat) {
             case 2:
-                if (((game.isBotTurn || game.blindNillBid || game.doubleNillBid) && (game.bidEast == 0))) {
+                if (((game.seat3Nil || game.seat3BlindNil || game.seat3DoubleNil) && (game.seat3Bid == 0))) {
                     checkopponentbid = true;
                 }
                 break;
             case 3:
-                if (((game.isCardDragging || game.blindNilBid || game.doubleNilBid) && (game.bidRightOpp == 0))) {
+                if (((game.seat4Nil || game.seat4BlindNil || game.seat4DoubleNil) && (game.seat4Bid == 0))) {
                     checkopponentbid = true;
                 }
                 break;
             case 4:
-                if (((game.eastOverflow || game.leftBlind || game.doubleNil) && (game.bidAmount == 0))) {
+                if (((game.seat1Nil || game.seat1BlindNil || game.seat1DoubleNil) && (game.seat1Bid == 0))) {
                     checkopponentbid = true;
                 }
                 break;
@@ -370,17 +370,17 @@ public class CardEngine
         boolean nil = false;
         switch (seat) {
             case 2:
-                if (game.eastOverflow && game.bidAmount == 0) {
+                if (game.seat1Nil && game.seat1Bid == 0) {
                     nil = true;
                 }
                 break;
             case 3:
-                if (game.bottomBidDone && game.bidPartner == 0) {
+                if (game.seat2Nil && game.seat2Bid == 0) {
                     nil = true;
                 }
                 break;
             case 4:
-                if (game.isBotTurn && game.bidEast == 0) {
+                if (game.seat3Nil && game.seat3Bid == 0) {
                     nil = true;
                 }
                 break;
@@ -394,24 +394,24 @@ public class CardEngine
         switch (seat) {
             case 2:
                 DebugLog.log("ROBOTMIND Checkmy Bid " + seat);
-                if (game.bottomBidDone || game.bottomBlind || game.bottomBidding) {
-                    if (game.bidPartner == 0) {
+                if (game.seat2Nil || game.seat2BlindNil || game.seat2DoubleNil) {
+                    if (game.seat2Bid == 0) {
                         myBid = true;
                     }
                 }
                 break;
             case 3:
                 DebugLog.log("ROBOTMIND Checkmy Bid " + seat);
-                if (game.isBotTurn || game.doubleNillBid || game.blindNillBid) {
-                    if (game.bidEast == 0) {
+                if (game.seat3Nil || game.seat3DoubleNil || game.seat3BlindNil) {
+                    if (game.seat3Bid == 0) {
                         myBid = true;
                     }
                 }
                 break;
             case 4:
                 DebugLog.log("ROBOTMIND Checkmy Bid " + seat);
-                if (game.isCardDragging || game.blindNilBid || game.doubleNilBid) {
-                    if (game.bidRightOpp == 0) {
+                if (game.seat4Nil || game.seat4BlindNil || game.seat4DoubleNil) {
+                    if (game.seat4Bid == 0) {
                         myBid = true;
                     }
                 }
@@ -421,46 +421,46 @@ public class CardEngine
     }
 
     /**
-     * Checks a different set of three groups for each leadSeat, using only the first flag of each
+     * Checks a different set of three groups for each robotSeat, using only the first flag of each
      * group. Returns true on the first match.
      */
     private boolean isAnyBlindBid(int seat) {
         boolean foundOpponentBid = false;
         switch (seat) {
             case 2:
-                if (game.eastOverflow && game.bidAmount == 0) {
+                if (game.seat1Nil && game.seat1Bid == 0) {
                     foundOpponentBid = true;
                 } else {
-                    if (game.isBotTurn && game.bidEast == 0) {
+                    if (game.seat3Nil && game.seat3Bid == 0) {
                         foundOpponentBid = true;
                     } else {
-                        if (game.isCardDragging && game.bidRightOpp == 0) {
+                        if (game.seat4Nil && game.seat4Bid == 0) {
                             foundOpponentBid = true;
                         }
                     }
                 }
                 break;
             case 3:
-                if (game.eastOverflow && game.bidAmount == 0) {
+                if (game.seat1Nil && game.seat1Bid == 0) {
                     foundOpponentBid = true;
                 } else {
-                    if (game.isCardDragging && game.bidRightOpp == 0) {
+                    if (game.seat4Nil && game.seat4Bid == 0) {
                         foundOpponentBid = true;
                     } else {
-                        if (game.bottomBidDone && game.bidPartner == 0) {
+                        if (game.seat2Nil && game.seat2Bid == 0) {
                             foundOpponentBid = true;
                         }
                     }
                 }
                 break;
             case 4:
-                if (game.isBotTurn && game.bidEast == 0) {
+                if (game.seat3Nil && game.seat3Bid == 0) {
                     foundOpponentBid = true;
                 } else {
-                    if (game.bottomBidDone && game.bidPartner == 0) {
+                    if (game.seat2Nil && game.seat2Bid == 0) {
                         foundOpponentBid = true;
                     } else {
-                        if (game.eastOverflow && game.bidAmount == 0) {
+                        if (game.seat1Nil && game.seat1Bid == 0) {
                             foundOpponentBid = true;
                         }
                     }
@@ -478,13 +478,13 @@ public class CardEngine
         boolean nil;
         switch (seat) {
             case 2:
-                nil = (game.eastOverflow && game.bidAmount == 0) || (game.bottomBidDone && game.bidPartner == 0) || (game.isBotTurn && game.bidEast == 0);
+                nil = (game.seat1Nil && game.seat1Bid == 0) || (game.seat2Nil && game.seat2Bid == 0) || (game.seat3Nil && game.seat3Bid == 0);
                 break;
             case 3:
-                nil = (game.bottomBidDone && game.bidPartner == 0) || (game.isBotTurn && game.bidEast == 0);
+                nil = (game.seat2Nil && game.seat2Bid == 0) || (game.seat3Nil && game.seat3Bid == 0);
                 break;
             case 4:
-                nil = (game.isBotTurn && game.bidEast == 0);
+                nil = (game.seat3Nil && game.seat3Bid == 0);
                 break;
             default:
                 nil = false;
@@ -498,17 +498,17 @@ public class CardEngine
         boolean nil = false;
         switch (seat) {
             case 2:
-                if ((game.eastOverflow || game.leftBlind || game.doubleNil) && game.bidAmount == 0) {
+                if ((game.seat1Nil || game.seat1BlindNil || game.seat1DoubleNil) && game.seat1Bid == 0) {
                     nil = true;
                 }
                 break;
             case 3:
-                if ((game.bottomBidDone || game.bottomBlind || game.bottomBidding) && game.bidPartner == 0) {
+                if ((game.seat2Nil || game.seat2BlindNil || game.seat2DoubleNil) && game.seat2Bid == 0) {
                     nil = true;
                 }
                 break;
             case 4:
-                if ((game.isBotTurn || game.blindNillBid || game.doubleNillBid) && game.bidEast == 0) {
+                if ((game.seat3Nil || game.seat3BlindNil || game.seat3DoubleNil) && game.seat3Bid == 0) {
                     nil = true;
                 }
                 break;
@@ -523,17 +523,17 @@ public class CardEngine
         boolean nil = false;
         switch (seat) {
             case 2:
-                if (game.isCardDragging && game.bidRightOpp == 0) {
+                if (game.seat4Nil && game.seat4Bid == 0) {
                     nil = true;
                 }
                 break;
             case 3:
-                if (game.eastOverflow && game.bidAmount == 0) {
+                if (game.seat1Nil && game.seat1Bid == 0) {
                     nil = true;
                 }
                 break;
             case 4:
-                if (game.bottomBidDone && game.bidPartner == 0) {
+                if (game.seat2Nil && game.seat2Bid == 0) {
                     nil = true;
                 }
                 break;
@@ -545,17 +545,17 @@ public class CardEngine
         boolean firstNil = false;
         switch (seat) {
             case 2:
-                if ((game.isBotTurn || game.blindNillBid || game.doubleNillBid) && game.bidEast == 0) {
+                if ((game.seat3Nil || game.seat3BlindNil || game.seat3DoubleNil) && game.seat3Bid == 0) {
                     firstNil = true;
                 }
                 break;
             case 3:
-                if ((game.isCardDragging || game.blindNilBid || game.doubleNilBid) && game.bidRightOpp == 0) {
+                if ((game.seat4Nil || game.seat4BlindNil || game.seat4DoubleNil) && game.seat4Bid == 0) {
                     firstNil = true;
                 }
                 break;
             case 4:
-                if ((game.eastOverflow || game.leftBlind || game.doubleNil) && game.bidAmount == 0) {
+                if ((game.seat1Nil || game.seat1BlindNil || game.seat1DoubleNil) && game.seat1Bid == 0) {
                     firstNil = true;
                 }
                 break;
@@ -587,15 +587,15 @@ public class CardEngine
 
         String card = "";
         int targetIndex;
-        if (game.playedCards2.size() == 0) {
+        if (game.trickCards.size() == 0) {
             DebugLog.log("ROBOTMIND robot first turn ");
             // Checks run in priority order: this seat's own zero bid, then the lead-seat bidder
             // checks, then an ace, then the highest card. Moving a test changes which rule wins
             // when several hold.
-            if (isMyBlindBid(game.leadSeat)) {
+            if (isMyBlindBid(game.robotSeat)) {
                 card = cardCounter.getLowestSafeCard(hand);
                 DebugLog.log("ROBOTMIND throw smalllest card without spade card in first turn " + card);
-            } else if (isPartnerBlindBid(game.leadSeat)) {
+            } else if (isPartnerBlindBid(game.robotSeat)) {
                 if (AppState.spadeCount > 0) {
                     DebugLog.log("ROBOTMIND spade counter break bheru bid in robot first turn ");
                     card = getHighestCardFromArray(hand);
@@ -604,7 +604,7 @@ public class CardEngine
                     card = cardCounter.getHighestCard(hand);
                 }
                 DebugLog.log("ROBOTMIND check bheru bid nillblind in first turn ");
-            } else if (hasOpponentBid(game.leadSeat)) {
+            } else if (hasOpponentBid(game.robotSeat)) {
                 DebugLog.log("ROBOTMIND check oponent bid blind or nill in first turn ");
                 if (AppState.spadeCount > 0) {
                     DebugLog.log("ROBOTMIND spade counter break oponent bid in robot first turn");
@@ -644,46 +644,46 @@ public class CardEngine
                     DebugLog.log("ROBOTMIND check highest card is highest available in first turn " + card);
                 }
             }
-        } else if (game.playedCards2.size() == 1) {
+        } else if (game.trickCards.size() == 1) {
             DebugLog.log("ROBOTMIND second robot turn");
-            if (containsSuit(hand, getSuit(game.playedCards2.get(0)))) {
-                DebugLog.log("ROBOTMIND current card uttar in second turn " + getSuit(game.playedCards2.get(0)));
-                if (isMyBlindBid(game.leadSeat)) {
+            if (containsSuit(hand, getSuit(game.trickCards.get(0)))) {
+                DebugLog.log("ROBOTMIND current card uttar in second turn " + getSuit(game.trickCards.get(0)));
+                if (isMyBlindBid(game.robotSeat)) {
                     DebugLog.log("ROBOTMIND check my bid in second turn ");
-                    card = getLastCardBelow(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(0));
-                } else if (hasCardAtLeast(hand, game.playedCards2.get(0))) {
+                    card = getLastCardBelow(hand, getSuit(game.trickCards.get(0)), game.trickCards.get(0));
+                } else if (hasCardAtLeast(hand, game.trickCards.get(0))) {
                     DebugLog.log("ROBOTMIND check higher card in second turn ");
-                    if (isPartnerBlindBid(game.leadSeat)) {
+                    if (isPartnerBlindBid(game.robotSeat)) {
                         card = cardCounter.getHigherOfSuit(hand, game.currentSuit);
                         DebugLog.log("ROBOTMIND check bheru bid in second turn ");
-                    } else if (hasOpponentBid(game.leadSeat)) {
+                    } else if (hasOpponentBid(game.robotSeat)) {
                         // Ranks 11 and above on the lead switch to getOneStepHigherCard; lower
                         // leads get the lowest card of the suit.
-                        if(getRank(game.playedCards2.get(0)) >= 11){
-                            card = getOneStepHigherCard(hand, game.playedCards2.get(0));
+                        if(getRank(game.trickCards.get(0)) >= 11){
+                            card = getOneStepHigherCard(hand, game.trickCards.get(0));
                             DebugLog.log("ROBOTMIND  throw higher card in second turn.");
                         }else{
-                            card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                            card = getLowestCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                             DebugLog.log("ROBOTMIND check oponenet bid in second turn ");
                         }
                     } else if (LuckyCardHelper.defaultMode.equals("JOKER") ? game.currentSuit.equals("k") ? hand.contains(game.currentSuit + "-16") : hand.contains(game.currentSuit + "-14") : hand.contains(game.currentSuit + "-14")) {
                         card = LuckyCardHelper.defaultMode.equals("JOKER") ? !game.currentSuit.equals("k") ? game.currentSuit + "-14" : game.currentSuit + "-16" : game.currentSuit + "-14";
                         DebugLog.log("ROBOTMIND check 14 card in second turn ");
                     } else {
-                        card = getHighestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                        card = getHighestCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                         DebugLog.log("ROBOTMIND check highest card in second turn ");
                         if (!isTopRemainingCard(card)) {
-                            card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                            card = getLowestCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                             DebugLog.log("ROBOTMIND check higher card than this  in second turn ");
                         }
                     }
                 } else {
-                    card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                    card = getLowestCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                     DebugLog.log("ROBOTMIND smallest card in second turn ");
                 }
             } else if (hasTrump(hand)) {
                 DebugLog.log("ROBOTMIND check hukam card in second turn ");
-                if (isMyBlindBid(game.leadSeat)) {
+                if (isMyBlindBid(game.robotSeat)) {
                     if (AppState.allSpades(hand)) {
                         card = hand.get(0);
                         DebugLog.log("ROBOTMIND All spades in robot sec turn");
@@ -691,16 +691,16 @@ public class CardEngine
                         DebugLog.log("ROBOTMIND throw highest hard when robot bid is nill or blind in second turn ");
                         card = cardCounter.getHighestCard(hand);
                     }
-                } else if (isPartnerBlindBid(game.leadSeat)) {
+                } else if (isPartnerBlindBid(game.robotSeat)) {
                     DebugLog.log("ROBOTMIND Check bheru bid in sec turn");
                     card = getLowestCardOfSuit(hand, "k");
                 } else {
-                    if (hasOpponentBid(game.leadSeat)) {
+                    if (hasOpponentBid(game.robotSeat)) {
                         DebugLog.log("ROBOTMIND check oponent bid card in second turn ");
                         // Only a lead of rank 11 or more that is already top of its suit, with the
                         // next bidder on a zero bid, spends the lowest "k". Anything else discards
                         // from the dominant suit.
-                        if((getRank(game.playedCards2.get(0)) >= 11 && isNextBidderBlind(game.leadSeat) && isTopRemainingCard(game.playedCards2.get(0)))){
+                        if((getRank(game.trickCards.get(0)) >= 11 && isNextBidderBlind(game.robotSeat) && isTopRemainingCard(game.trickCards.get(0)))){
                             card = getLowestCardOfSuit(hand, "k");
                         }else{
                             card = getLowestCardOfSuit(hand, getDominantSuit(hand));
@@ -711,7 +711,7 @@ public class CardEngine
                     }
                 }
             } else {
-                if (isMyBlindBid(game.leadSeat)) {
+                if (isMyBlindBid(game.robotSeat)) {
                     DebugLog.log("ROBOTMIND  throw card higest in sec turn");
                     card = cardCounter.getHighestCard(hand);
                 } else {
@@ -719,14 +719,14 @@ public class CardEngine
                     card = getLowestCardOfSuit(hand, getMostCommonSuit(hand));
                 }
             }
-        } else if (game.playedCards2.size() == 2) {
+        } else if (game.trickCards.size() == 2) {
             DebugLog.log("ROBOTMIND third robot turn ");
-            if (containsSuit(hand, getSuit(game.playedCards2.get(0)))) {
-                DebugLog.log("ROBOTMIND current uttar " + getSuit(game.playedCards2.get(0)));
+            if (containsSuit(hand, getSuit(game.trickCards.get(0)))) {
+                DebugLog.log("ROBOTMIND current uttar " + getSuit(game.trickCards.get(0)));
                 // 0 when the lead outranks the second card, or when the second card is a different
                 // suit; otherwise 1. It indexes the higher same-suit card of the two.
-                int higherIndex = getHigherCardIndex(game.playedCards2.get(1), game.playedCards2.get(0));
-                if (isMyBlindBid(game.leadSeat)) {
+                int higherIndex = getHigherCardIndex(game.trickCards.get(1), game.trickCards.get(0));
+                if (isMyBlindBid(game.robotSeat)) {
                     DebugLog.log("ROBOTMIND check my bid in third turn ");
                     // When a "k" card was played on a non-"k" lead, the trick is already out of
                     // reach for the led suit, so the highest card of the suit is shed instead.
@@ -735,93 +735,93 @@ public class CardEngine
                         card = getHighestCardOfSuit(hand, game.currentSuit);
                     } else {
                         DebugLog.log("ROBOTMIND hukam 6 chal ma in third turn ");
-                        card = getLastCardBelow(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(higherIndex));
+                        card = getLastCardBelow(hand, getSuit(game.trickCards.get(0)), game.trickCards.get(higherIndex));
                     }
                 } else if (isPartnerWinning()) {
-                    if (isPartnerBlindBid(game.leadSeat)) {
+                    if (isPartnerBlindBid(game.robotSeat)) {
                         DebugLog.log("ROBOTMIND isbheru bid blind in third turn and check bheru card ");
-                        card = cardCounter.getHigherCardThan(hand,getSuit(game.playedCards2.get(0)), game.playedCards2.get(0));
+                        card = cardCounter.getHigherCardThan(hand,getSuit(game.trickCards.get(0)), game.trickCards.get(0));
                     } else if (isTrumpInTrick()) {
                         DebugLog.log("ROBOTMIND isbheru bid not and card big than 10 blind in third turn ");
-                        card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                        card = getLowestCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                     } else {
-                        if (getRank(game.playedCards2.get(0)) > 10) {
+                        if (getRank(game.trickCards.get(0)) > 10) {
                             DebugLog.log("ROBOTMIND isbheru bid not and card big than 10 blind in third turn ");
-                            card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                            card = getLowestCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                         } else {
-                            if (hasOpponentBid(game.leadSeat)) {
+                            if (hasOpponentBid(game.robotSeat)) {
                                 DebugLog.log("ROBOTMIND isbheru bid not and card big than 10 blind in third turn ");
-                                card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                                card = getLowestCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                             } else {
                                 DebugLog.log("ROBOTMIND isbheru bid not blind and biger than bheru throw in third turn ");
-                                card = getFaceCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                                card = getFaceCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                             }
                         }
                     }
                 } else {
                     if (game.currentSuit.equals("k")) {
                         DebugLog.log("ROBOTMIND check hukam uttar and throw higher thab this  in third turn " + "");
-                        if (hasOpponentBid(game.leadSeat)) {
+                        if (hasOpponentBid(game.robotSeat)) {
                             DebugLog.log("ROBOTMIND opponent ni bid 0 che in third turn");
                             card = getLowestCardOfSuit(hand, "k");
                         } else {
                             DebugLog.log("ROBOTMIND opponent ni bid 0 nathi in third turn");
-                            card = cardCounter.getHigherCardThan(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(higherIndex));
+                            card = cardCounter.getHigherCardThan(hand, getSuit(game.trickCards.get(0)), game.trickCards.get(higherIndex));
                         }
                     } else if (isTrumpInTrick()) {
                         DebugLog.log("ROBOTMIND is hukam in chaal in third turn ");
-                        card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                        card = getLowestCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                     } else {
                         DebugLog.log("ROBOTMIND check higher crad in third turn ");
-                        if (hasCardAtLeast(hand, game.playedCards2.get(1))) {
+                        if (hasCardAtLeast(hand, game.trickCards.get(1))) {
                             // Only the seat named by playedSides.get(1) with a card below rank 7
                             // triggers the highest-card attempt.
-                            if((isSeatBidding(game.playedSides.get(1)) && getRank(game.playedCards2.get(1)) < 7)){
+                            if((isSeatBidding(game.playedSides.get(1)) && getRank(game.trickCards.get(1)) < 7)){
                                 DebugLog.log("ROBOTMIND  checkBid privious turn.");
                                 card = getHighestCardOfSuit(hand, game.currentSuit);
                                 if (!isTopRemainingCard(card)) {
                                     DebugLog.log("ROBOTMIND higher card than this in third turn " + card);
-                                    card = cardCounter.getHigherCardThan(hand, game.currentSuit, game.playedCards2.get(1));
+                                    card = cardCounter.getHigherCardThan(hand, game.currentSuit, game.trickCards.get(1));
                                 }
-                            }else if(isNextBidderBlind(game.leadSeat)) {
+                            }else if(isNextBidderBlind(game.robotSeat)) {
                                 DebugLog.log("ROBOTMIND  checkBid next turn.");
-                                if(getRank(game.playedCards2.get(1)) >= 11){
-                                    card = getOneStepHigherCard(hand, game.playedCards2.get(higherIndex));
+                                if(getRank(game.trickCards.get(1)) >= 11){
+                                    card = getOneStepHigherCard(hand, game.trickCards.get(higherIndex));
                                     DebugLog.log("ROBOTMIND  throw higher card in third turn.");
                                 }else{
-                                    card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                                    card = getLowestCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                                     DebugLog.log("ROBOTMIND check oponenet bid in third turn ");
                                 }
                             }else{
                                 DebugLog.log("ROBOTMIND check highest card in third turn ");
-                                card = getHighestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                                card = getHighestCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                                 if (!isTopRemainingCard(card)) {
                                     DebugLog.log("ROBOTMIND higher card than this in third turn " + card);
-                                    card = cardCounter.getHigherCardThan(hand, game.currentSuit, game.playedCards2.get(1));
+                                    card = cardCounter.getHigherCardThan(hand, game.currentSuit, game.trickCards.get(1));
                                 }
                                 DebugLog.log("ROBOTMIND highest card in third turn " + card);
                             }
                         } else {
-                            card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                            card = getLowestCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                             DebugLog.log("ROBOTMIND getSmallestCard ");
                         }
                     }
                 }
             } else if (hasTrump(hand)) {
-                if (isMyBlindBid(game.leadSeat)) {
+                if (isMyBlindBid(game.robotSeat)) {
                     card = cardCounter.getHighestCard(hand);
                     DebugLog.log("ROBOTMIND throw big card from array when robot bid is nill or blind in third turn");
                 } else if (isPartnerWinning()) {
                     DebugLog.log("ROBOTMIND bheru is big in third turn");
-                    if (isPartnerBlindBid(game.leadSeat)) {
+                    if (isPartnerBlindBid(game.robotSeat)) {
                         DebugLog.log("ROBOTMIND CheckBheruBid in third turn ");
                         card = getLowestCardOfSuit(hand, "k");
                         DebugLog.log("ROBOTMIND has hukam throw in third turn " + AppState.spadeCount);
-                    } else if (hasOpponentBid(game.leadSeat)) {
+                    } else if (hasOpponentBid(game.robotSeat)) {
                         DebugLog.log("ROBOTMIND check opponent bid from here");
                         card = getLowestCardOfSuit(hand, getDominantSuit(hand));
                     } else {
-                        if (getRank(game.playedCards2.get(0)) <= 10) {
+                        if (getRank(game.trickCards.get(0)) <= 10) {
                             card = getLowestCardOfSuit(hand, "k");
                             DebugLog.log("ROBOTMIND has hukam throw when bheru card small in third turn ");
                         } else {
@@ -834,15 +834,15 @@ public class CardEngine
                         DebugLog.log("ROBOTMIND has hukam throw() in third turn ");
                         if (isTrumpInTrick()) {
                             DebugLog.log("ROBOTMIND has hukam in chal check throw() in third turn ");
-                            if (hasOpponentBid(game.leadSeat)) {
+                            if (hasOpponentBid(game.robotSeat)) {
                                 DebugLog.log("ROBOTMIND check oponent bid throw() in third turn ");
                                 card = getLowestCardOfSuit(hand, getMostCommonSuit(hand));
                             } else {
-                                card = cardCounter.getHigherCardThan(hand, "k", game.playedCards2.get(1));
+                                card = cardCounter.getHigherCardThan(hand, "k", game.trickCards.get(1));
                                 DebugLog.log("ROBOTMIND " + AppState.spadeCount);
                             }
                         } else {
-                            if (hasOpponentBid(game.leadSeat)) {
+                            if (hasOpponentBid(game.robotSeat)) {
                                 DebugLog.log("ROBOTMIND check oponent bid throw() in third turn ");
                                 card = getLowestCardOfSuit(hand, getMostCommonSuit(hand));
                             } else {
@@ -858,7 +858,7 @@ public class CardEngine
                     }
                 }
             } else {
-                if (isMyBlindBid(game.leadSeat)) {
+                if (isMyBlindBid(game.robotSeat)) {
                     DebugLog.log("ROBOTMIND  throw card higest in third turn");
                     card = cardCounter.getHighestCard(hand);
                 } else {
@@ -866,85 +866,85 @@ public class CardEngine
                     card = getLowestCardOfSuit(hand, getMostCommonSuit(hand));
                 }
             }
-        } else if (game.playedCards2.size() == 3) {
+        } else if (game.trickCards.size() == 3) {
             DebugLog.log("ROBOTMIND robot fourth turn ");
             // Only ever 0 or 2: 2 when the third card follows the lead's suit and is not lower,
             // otherwise 0. The second card, index 1, is never chosen here.
-            targetIndex = getRelativeCardIndex(game.playedCards2.get(2), game.playedCards2.get(0));
+            targetIndex = getRelativeCardIndex(game.trickCards.get(2), game.trickCards.get(0));
             DebugLog.log("ROBOTMIND bigger card from " + targetIndex);
-            if (containsSuit(hand, getSuit(game.playedCards2.get(0)))) {
-                DebugLog.log("ROBOTMIND has color card check in fourth turn " + getSuit(game.playedCards2.get(0)));
+            if (containsSuit(hand, getSuit(game.trickCards.get(0)))) {
+                DebugLog.log("ROBOTMIND has color card check in fourth turn " + getSuit(game.trickCards.get(0)));
                 if (isPartnerWinning()) {
                     DebugLog.log("ROBOTMIND check bheru is big in fourth turn ");
-                    if (isMyBlindBid(game.leadSeat)) {
+                    if (isMyBlindBid(game.robotSeat)) {
                         DebugLog.log("ROBOTMIND check my bid in forth turn ");
                         if (!game.currentSuit.equals("k") && isTrumpInTrick()) {
                             DebugLog.log("ROBOTMIND hukam nathi chal ma in forth turn ");
                             card = getHighestCardOfSuit(hand, game.currentSuit);
                         } else {
                             DebugLog.log("ROBOTMIND hukam 6 chal ma in forth turn ");
-                            card = getLastCardBelow(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(1));
+                            card = getLastCardBelow(hand, getSuit(game.trickCards.get(0)), game.trickCards.get(1));
                         }
-                    } else if (isPartnerBlindBid(game.leadSeat)) {
-                        card = cardCounter.getHigherCardThan(hand,getSuit(game.playedCards2.get(0)), game.playedCards2.get(1));
+                    } else if (isPartnerBlindBid(game.robotSeat)) {
+                        card = cardCounter.getHigherCardThan(hand,getSuit(game.trickCards.get(0)), game.trickCards.get(1));
                         DebugLog.log("ROBOTMIND check bheru bid is billblind in fourth turn ");
                     } else {
-                        card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                        card = getLowestCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                         DebugLog.log("ROBOTMIND smallest card in fourth turn ");
                     }
-                } else if (isMyBlindBid(game.leadSeat)) {
+                } else if (isMyBlindBid(game.robotSeat)) {
                     if (isTrumpInTrick() && !game.currentSuit.equals("k")) {
                         card = getHighestCardOfSuit(hand, game.currentSuit);
                     } else {
-                        card = getLastCardBelow(hand, getSuit(game.playedCards2.get(0)), game.playedCards2.get(targetIndex));
+                        card = getLastCardBelow(hand, getSuit(game.trickCards.get(0)), game.trickCards.get(targetIndex));
                     }
                     DebugLog.log("ROBOTMIND officially check my bid in robot fourth turn " + card);
                 } else {
                     if (game.currentSuit.equals("k")) {
                         // targetIndex 0 pairs with the lead-seat check and 2 with the third card.
                         // Each skip applies only when that seat is currently high.
-                        if ((isNextSeatNilBid(game.leadSeat) && targetIndex == 0) || (isOpponentNilBid(game.leadSeat) && targetIndex == 2)) {
+                        if ((isNextSeatNilBid(game.robotSeat) && targetIndex == 0) || (isOpponentNilBid(game.robotSeat) && targetIndex == 2)) {
                             card = getLowestCardOfSuit(hand, "k");
                             DebugLog.log("ROBOTMIND check oponentbid to start index in fourth turn ");
                         } else {
-                            card = cardCounter.getHigherCardThan(hand, "k", game.playedCards2.get(targetIndex));
+                            card = cardCounter.getHigherCardThan(hand, "k", game.trickCards.get(targetIndex));
                             DebugLog.log("ROBOTMIND check hukam uttar and throw higher thab this  in fourth turn " + card);
                         }
                     } else if (isTrumpInTrick()) {
-                        card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                        card = getLowestCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                         DebugLog.log("ROBOTMIND check hukam card in fourth turn ");
-                    } else if (hasCardAtLeast(hand, game.playedCards2.get(targetIndex))) {
+                    } else if (hasCardAtLeast(hand, game.trickCards.get(targetIndex))) {
                         DebugLog.log("ROBOTMIND check highest card in fourth turn ");
-                        if (isOpponentNilBid(game.leadSeat) && targetIndex == 2) {
-                            card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                        if (isOpponentNilBid(game.robotSeat) && targetIndex == 2) {
+                            card = getLowestCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                             DebugLog.log("ROBOTMIND check oponentbid in fourth turn ");
-                        } else if (isNextSeatNilBid(game.leadSeat) && targetIndex == 0) {
-                            card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                        } else if (isNextSeatNilBid(game.robotSeat) && targetIndex == 0) {
+                            card = getLowestCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                             DebugLog.log("ROBOTMIND check oponentbid to start index in fourth turn ");
                         } else {
-                            card = getHighestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                            card = getHighestCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                             if (isTopRemainingCard(card)) {
-                                card = cardCounter.getHigherCardThan(hand, game.currentSuit, game.playedCards2.get(targetIndex));
+                                card = cardCounter.getHigherCardThan(hand, game.currentSuit, game.trickCards.get(targetIndex));
                                 DebugLog.log("ROBOTMIND throw higher card than this in fourth turn " + card);
                             } else {
-                                card = cardCounter.getHigherCardThan(hand, game.currentSuit, game.playedCards2.get(targetIndex));
+                                card = cardCounter.getHigherCardThan(hand, game.currentSuit, game.trickCards.get(targetIndex));
                                 DebugLog.log("ROBOTMIND throw higher card than this in fourth turn " + card);
                             }
                         }
                     } else {
-                        card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                        card = getLowestCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                         DebugLog.log("ROBOTMIND throw smallest card than this in fourth turn ");
                     }
                 }
             } else if (hasTrump(hand)) {
-                if (isMyBlindBid(game.leadSeat)) {
+                if (isMyBlindBid(game.robotSeat)) {
                     card = cardCounter.getHighestCard(hand);
                     DebugLog.log("ROBOTMIND throw big card from array in hard in forth turn " + card);
                 } else if (isPartnerWinning()) {
                     DebugLog.log("ROBOTMIND check bheru big in fourth turn ");
-                    if (isPartnerBlindBid(game.leadSeat)) {
+                    if (isPartnerBlindBid(game.robotSeat)) {
                         if (isTrumpInTrick()) {
-                            card = cardCounter.getHigherCardThan(hand, "k", game.playedCards2.get(1));
+                            card = cardCounter.getHigherCardThan(hand, "k", game.trickCards.get(1));
                             DebugLog.log("ROBOTMIND " + AppState.spadeCount + "hukum chal ma che");
                         } else {
                             card = getLowestCardOfSuit(hand, "k");
@@ -962,20 +962,20 @@ public class CardEngine
                             // 0 when the lead holds against the third card, 2 when the third card
                             // is same-suit and not lower, or when the lead is not "k" and the
                             // suits differ.
-                            int leadWinnerIndex = getLeadWinnerIndex(game.playedCards2.get(0), game.playedCards2.get(2));
-                            if (!isOpponentNilBid(game.leadSeat) && leadWinnerIndex == 2) {
+                            int leadWinnerIndex = getLeadWinnerIndex(game.trickCards.get(0), game.trickCards.get(2));
+                            if (!isOpponentNilBid(game.robotSeat) && leadWinnerIndex == 2) {
                                 DebugLog.log("ROBOTMIND checkoponentBidnillorBlindnillInForthTurn in fourth turn ");
-                                card = cardCounter.getHigherCardThan(hand, "k", game.playedCards2.get(2));
+                                card = cardCounter.getHigherCardThan(hand, "k", game.trickCards.get(2));
                                 DebugLog.log("ROBOTMIND " + AppState.spadeCount);
-                            } else if (!isNextSeatNilBid(game.leadSeat) && leadWinnerIndex == 0) {
-                                card = cardCounter.getHigherCardThan(hand, "k", game.playedCards2.get(0));
+                            } else if (!isNextSeatNilBid(game.robotSeat) && leadWinnerIndex == 0) {
+                                card = cardCounter.getHigherCardThan(hand, "k", game.trickCards.get(0));
                                 DebugLog.log("ROBOTMIND " + AppState.spadeCount);
                             } else {
                                 DebugLog.log("ROBOTMIND check oponent bid throw() in fourth turn ");
                                 card = getLowestCardOfSuit(hand, getMostCommonSuit(hand));
                             }
                         } else {
-                            if (isOpponentNilBid(game.leadSeat) && targetIndex == 2) {
+                            if (isOpponentNilBid(game.robotSeat) && targetIndex == 2) {
                                 DebugLog.log("ROBOTMIND check oponent bid in fourth turn ");
                                 card = getLowestCardOfSuit(hand, getMostCommonSuit(hand));
                             } else {
@@ -990,7 +990,7 @@ public class CardEngine
                     }
                 }
             } else {
-                if (isMyBlindBid(game.leadSeat)) {
+                if (isMyBlindBid(game.robotSeat)) {
                     DebugLog.log("ROBOTMIND  throw card higest in fourth turn");
                     card = cardCounter.getHighestCard(hand);
                 } else {
@@ -1061,12 +1061,12 @@ public class CardEngine
      */
     public String chooseCardSolo(ArrayList<String> hand){
         String card="";
-        if(game.playedCards2.size()==0){
+        if(game.trickCards.size()==0){
             DebugLog.log("ROBOTMIND robot first turn ");
-            if(isMyBlindBid(game.leadSeat)){
+            if(isMyBlindBid(game.robotSeat)){
                 card = cardCounter.getLowestSafeCard(hand);
                 DebugLog.log("ROBOTMIND throw smalllest card without spade card in first turn "+card);
-            }else if(isAnyBlindBid(game.leadSeat)){
+            }else if(isAnyBlindBid(game.robotSeat)){
                 DebugLog.log("ROBOTMIND check oponent bid blind or nill in first turn ");
                 if(AppState.spadeCount>0){
                     DebugLog.log("ROBOTMIND spade counter break oponent bid in robot first turn");
@@ -1101,39 +1101,39 @@ public class CardEngine
                     }
                 }
             }
-        }else if(game.playedCards2.size()==1){
+        }else if(game.trickCards.size()==1){
             DebugLog.log("ROBOTMIND second robot turn");
-            if(containsSuit(hand,getSuit(game.playedCards2.get(0)))){
-                DebugLog.log("ROBOTMIND current card uttar in second turn "+getSuit(game.playedCards2.get(0)));
-                if(isMyBlindBid(game.leadSeat)){
+            if(containsSuit(hand,getSuit(game.trickCards.get(0)))){
+                DebugLog.log("ROBOTMIND current card uttar in second turn "+getSuit(game.trickCards.get(0)));
+                if(isMyBlindBid(game.robotSeat)){
                     DebugLog.log("ROBOTMIND check my bid in second turn ");
-                    card = getLastCardBelow(hand,getSuit(game.playedCards2.get(0)),game.playedCards2.get(0));
-                }else if(hasCardAtLeast(hand,game.playedCards2.get(0))){
+                    card = getLastCardBelow(hand,getSuit(game.trickCards.get(0)),game.trickCards.get(0));
+                }else if(hasCardAtLeast(hand,game.trickCards.get(0))){
                     DebugLog.log("ROBOTMIND check higher card in second turn ");
-                    if(isAnyBlindBid(game.leadSeat)){
-                        card = getLowestCardOfSuit(hand, getSuit(game.playedCards2.get(0)));
+                    if(isAnyBlindBid(game.robotSeat)){
+                        card = getLowestCardOfSuit(hand, getSuit(game.trickCards.get(0)));
                         DebugLog.log("ROBOTMIND check oponenet bid in second turn ");
                     }else{
                         if(hand.contains(game.currentSuit+"-14")){
                             card = (game.currentSuit+"-14");
                             DebugLog.log("ROBOTMIND check 14 card in second turn ");
                         }else{
-                            card = getHighestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                            card = getHighestCardOfSuit(hand,getSuit(game.trickCards.get(0)));
                             DebugLog.log("ROBOTMIND check highest card in second turn ");
                             if(!isTopRemainingCard(card)){
-                                card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                                card = getLowestCardOfSuit(hand,getSuit(game.trickCards.get(0)));
                                 DebugLog.log("ROBOTMIND check higher card than this  in second turn ");
                             }
                         }
                     }
                 }else{
-                    card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                    card = getLowestCardOfSuit(hand,getSuit(game.trickCards.get(0)));
                     DebugLog.log("ROBOTMIND smallest card in second turn ");
                 }
             }else{
                 if(hasTrump(hand)){
                     DebugLog.log("ROBOTMIND check hukam card in second turn ");
-                    if(isMyBlindBid(game.leadSeat)){
+                    if(isMyBlindBid(game.robotSeat)){
                         if(AppState.allSpades(hand)){
                             card = hand.get(0);
                             DebugLog.log("ROBOTMIND spade throe on first turn "+AppState.spadeCount);
@@ -1142,7 +1142,7 @@ public class CardEngine
                             DebugLog.log("ROBOTMIND throw highest hard when robot bid is nill or blind in second turn "+card);
                         }
                     }else{
-                        if(isAnyBlindBid(game.leadSeat)){
+                        if(isAnyBlindBid(game.robotSeat)){
                             card = getLowestCardOfSuit(hand,getMostCommonSuit(hand));
                             DebugLog.log("ROBOTMIND check oponent bid card in second turn ");
                         }else{
@@ -1155,57 +1155,57 @@ public class CardEngine
                     DebugLog.log("ROBOTMIND hard card in second turn ");
                 }
             }
-        }else if(game.playedCards2.size()==2){
+        }else if(game.trickCards.size()==2){
             DebugLog.log("ROBOTMIND third robot turn ");
-            if(containsSuit(hand,getSuit(game.playedCards2.get(0)))){
+            if(containsSuit(hand,getSuit(game.trickCards.get(0)))){
                 // Index 0 or 1 of the currently higher of the first two cards.
                 int targetIndex =getWinningIndex();
-                if(isMyBlindBid(game.leadSeat)){
+                if(isMyBlindBid(game.robotSeat)){
                     DebugLog.log("ROBOTMIND check my bid in third turn ");
                     if(!game.currentSuit.equals("k") && isTrumpInTrick()){
                         DebugLog.log("ROBOTMIND hukam nathi chal ma in third turn ");
                         card = getHighestCardOfSuit(hand,game.currentSuit);
                     }else{
                         DebugLog.log("ROBOTMIND hukam 6 chal ma in third turn ");
-                        card = getLastCardBelow(hand,getSuit(game.playedCards2.get(0)),game.playedCards2.get(targetIndex));
+                        card = getLastCardBelow(hand,getSuit(game.trickCards.get(0)),game.trickCards.get(targetIndex));
                     }
                 }else{
                     if(game.currentSuit.equals("k")){
-                        card = getHighestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                        card = getHighestCardOfSuit(hand,getSuit(game.trickCards.get(0)));
                         if(!isTopRemainingCard(card)){
-                            card = cardCounter.getHigherCardThan(hand,game.currentSuit,game.playedCards2.get(targetIndex));
+                            card = cardCounter.getHigherCardThan(hand,game.currentSuit,game.trickCards.get(targetIndex));
                             DebugLog.log("ROBOTMIND higher card than this in third turn "+card);
                         }
                         DebugLog.log("ROBOTMIND highest card of kali in third turn ");
                     }else{
                         if(isTrumpInTrick()){
-                            card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                            card = getLowestCardOfSuit(hand,getSuit(game.trickCards.get(0)));
                             DebugLog.log("ROBOTMIND is hukam in chaal in third turn ");
                         }else{
-                            if(hasCardAtLeast(hand,game.playedCards2.get(targetIndex))){
-                                if(getSuit(game.playedCards2.get(targetIndex)).equals(game.currentSuit)){
-                                    if(isAnyBlindBid(game.leadSeat)){
-                                        card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                            if(hasCardAtLeast(hand,game.trickCards.get(targetIndex))){
+                                if(getSuit(game.trickCards.get(targetIndex)).equals(game.currentSuit)){
+                                    if(isAnyBlindBid(game.robotSeat)){
+                                        card = getLowestCardOfSuit(hand,getSuit(game.trickCards.get(0)));
                                         DebugLog.log("ROBOTMIND CheckOponentBid in third turn ");
                                     }else{
                                         if(hand.contains(game.currentSuit+"-14")){
                                             card=(game.currentSuit+"-14");
                                             DebugLog.log("ROBOTMIND contain 14 in third turn ");
                                         }else{
-                                            card = getHighestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                                            card = getHighestCardOfSuit(hand,getSuit(game.trickCards.get(0)));
                                             if(!isTopRemainingCard(card)){
-                                                card = cardCounter.getHigherCardThan(hand,game.currentSuit,game.playedCards2.get(targetIndex));
+                                                card = cardCounter.getHigherCardThan(hand,game.currentSuit,game.trickCards.get(targetIndex));
                                                 DebugLog.log("ROBOTMIND higher card than this in third turn "+card);
                                             }
                                             DebugLog.log("ROBOTMIND highest card in third turn "+card);
                                         }
                                     }
                                 }else{
-                                    card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                                    card = getLowestCardOfSuit(hand,getSuit(game.trickCards.get(0)));
                                     DebugLog.log("ROBOTMIND getSmallestCard without");
                                 }
                             }else{
-                                card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                                card = getLowestCardOfSuit(hand,getSuit(game.trickCards.get(0)));
                                 DebugLog.log("ROBOTMIND getSmallestCard ");
                             }
                         }
@@ -1213,7 +1213,7 @@ public class CardEngine
                 }
             }else{
                 if(hasTrump(hand)){
-                    if(isMyBlindBid(game.leadSeat)){
+                    if(isMyBlindBid(game.robotSeat)){
                         if(AppState.allSpades(hand)){
                             card = hand.get(0);
                             DebugLog.log("ROBOTMIND spade throw in second turn "+AppState.spadeCount);
@@ -1227,15 +1227,15 @@ public class CardEngine
                             int targetIndex = getCardIndexInTrick();
                             if(isTrumpInTrick()){
                                 DebugLog.log("ROBOTMIND has hukam in chal check throw() in third turn ");
-                                if(isAnyBlindBid(game.leadSeat)){
+                                if(isAnyBlindBid(game.robotSeat)){
                                     DebugLog.log("ROBOTMIND check oponent bid throw() in third turn ");
                                     card = getLowestCardOfSuit(hand,getMostCommonSuit(hand));
                                 }else{
-                                    card = cardCounter.getHigherCardThan(hand,"k",game.playedCards2.get(targetIndex));
+                                    card = cardCounter.getHigherCardThan(hand,"k",game.trickCards.get(targetIndex));
                                     DebugLog.log("ROBOTMIND thro hukam bid throw() in third turn "+AppState.spadeCount);
                                 }
                             }else{
-                                if(isAnyBlindBid(game.leadSeat)){
+                                if(isAnyBlindBid(game.robotSeat)){
                                     DebugLog.log("ROBOTMIND check oponent bid throw() in third turn ");
                                     card = getLowestCardOfSuit(hand,getMostCommonSuit(hand));
                                 }else{
@@ -1254,57 +1254,57 @@ public class CardEngine
                     DebugLog.log("ROBOTMIND throw smallest hard bid throw() out of in third turn ");
                 }
             }
-        }else if(game.playedCards2.size()==3){
+        }else if(game.trickCards.size()==3){
             DebugLog.log("ROBOTMIND robot fourth turn ");
             // Index 0 to 2 of the card to beat, used by the rank and seat tests below.
             int targetIndex = getHighestCardIndex();
-            if(containsSuit(hand,getSuit(game.playedCards2.get(0)))){
-                DebugLog.log("ROBOTMIND has color card check in fourth turn "+getSuit(game.playedCards2.get(0)));
+            if(containsSuit(hand,getSuit(game.trickCards.get(0)))){
+                DebugLog.log("ROBOTMIND has color card check in fourth turn "+getSuit(game.trickCards.get(0)));
                 DebugLog.log("ROBOTMIND bigger card from "+targetIndex);
-                if(isMyBlindBid(game.leadSeat)){
+                if(isMyBlindBid(game.robotSeat)){
                     DebugLog.log("ROBOTMIND officially check my bid in robot fourth turn ");
                     if(!game.currentSuit.equals("k") && isTrumpInTrick()){
                         DebugLog.log("ROBOTMIND hukam nathi chal ma in forth turn ");
                         card = getHighestCardOfSuit(hand,game.currentSuit);
                     }else{
                         DebugLog.log("ROBOTMIND hukam 6 chal ma in forth turn ");
-                        card = getLastCardBelow(hand,getSuit(game.playedCards2.get(0)),game.playedCards2.get(targetIndex));
+                        card = getLastCardBelow(hand,getSuit(game.trickCards.get(0)),game.trickCards.get(targetIndex));
                     }
                 }else{
                     if(isTrumpInTrick() && !game.currentSuit.equals("k")){
-                        card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                        card = getLowestCardOfSuit(hand,getSuit(game.trickCards.get(0)));
                         DebugLog.log("ROBOTMIND check hukam card in fourth turn ");
                     }
                     // card is still "" only when the trump branch just above did not choose, so
                     // this test stops that choice from being overwritten.
-                    if(card.equals("") && hasCardAtLeast(hand,game.playedCards2.get(targetIndex))){
+                    if(card.equals("") && hasCardAtLeast(hand,game.trickCards.get(targetIndex))){
                         DebugLog.log("ROBOTMIND check highest card in fourth turn ");
-                        if(isOpponentNilBid(game.leadSeat) && targetIndex == 2){
-                            card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                        if(isOpponentNilBid(game.robotSeat) && targetIndex == 2){
+                            card = getLowestCardOfSuit(hand,getSuit(game.trickCards.get(0)));
                             DebugLog.log("ROBOTMIND check oponentbid in fourth turn ");
                         }else{
-                            if(isSecondNilBid(game.leadSeat) && targetIndex == 1) {
-                                card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                            if(isSecondNilBid(game.robotSeat) && targetIndex == 1) {
+                                card = getLowestCardOfSuit(hand,getSuit(game.trickCards.get(0)));
                                 DebugLog.log("ROBOTMIND check oponentbid in second last fourth turn ");
 
                             }else{
-                                if(isNextSeatNilBid(game.leadSeat) && targetIndex == 0) {
-                                    card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                                if(isNextSeatNilBid(game.robotSeat) && targetIndex == 0) {
+                                    card = getLowestCardOfSuit(hand,getSuit(game.trickCards.get(0)));
                                     DebugLog.log("ROBOTMIND check oponentbid in third last fourth turn ");
 
                                 }else{
-                                    if(isTopRemainingCard(getHighestCardOfSuit(hand,getSuit(game.playedCards2.get(0))))){
-                                        card = cardCounter.getHigherCardThan(hand,game.currentSuit,game.playedCards2.get(targetIndex));
+                                    if(isTopRemainingCard(getHighestCardOfSuit(hand,getSuit(game.trickCards.get(0))))){
+                                        card = cardCounter.getHigherCardThan(hand,game.currentSuit,game.trickCards.get(targetIndex));
                                         DebugLog.log("ROBOTMIND throw higher card than this in fourth turn "+card);
                                     }else{
-                                        card = cardCounter.getHigherCardThan(hand,game.currentSuit,game.playedCards2.get(targetIndex));
+                                        card = cardCounter.getHigherCardThan(hand,game.currentSuit,game.trickCards.get(targetIndex));
                                         DebugLog.log("ROBOTMIND throw higher card than this in fourth turn "+card);
                                     }
                                 }
                             }
                         }
                     }else{
-                        card= getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                        card= getLowestCardOfSuit(hand,getSuit(game.trickCards.get(0)));
                         DebugLog.log("ROBOTMIND throw smallest card than this in fourth turn ");
                     }
                 }
@@ -1314,7 +1314,7 @@ public class CardEngine
                     // when none of them is "k".
                     int trumpIndex = getTrumpCardIndex();
                     DebugLog.log("ROBOTMIND max in three in hukam "+trumpIndex);
-                    if(isMyBlindBid(game.leadSeat)){
+                    if(isMyBlindBid(game.robotSeat)){
                         if(AppState.allSpades(hand)){
                             card = hand.get(0);
                             DebugLog.log("ROBOTMIND throw spade counter "+AppState.spadeCount);
@@ -1327,34 +1327,34 @@ public class CardEngine
                             DebugLog.log("ROBOTMIND check has hukam in fourth turn ");
                             if(isTrumpInTrick()){
                                 DebugLog.log("ROBOTMIND has hukam in chal check throw() in fourth turn ");
-                                if(isOpponentNilBid(game.leadSeat) && trumpIndex == 2){
+                                if(isOpponentNilBid(game.robotSeat) && trumpIndex == 2){
                                     DebugLog.log("ROBOTMIND check oponent bid throw() in fourth turn ");
                                     card = getLowestCardOfSuit(hand,getMostCommonSuit(hand));
                                 }else{
-                                    if(isSecondNilBid(game.leadSeat) && trumpIndex == 1) {
-                                        card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                                    if(isSecondNilBid(game.robotSeat) && trumpIndex == 1) {
+                                        card = getLowestCardOfSuit(hand,getSuit(game.trickCards.get(0)));
                                         DebugLog.log("ROBOTMIND check oponentbid in second last fourth turn ");
                                     }else{
-                                        if(isNextSeatNilBid(game.leadSeat) && trumpIndex == 0) {
-                                            card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                                        if(isNextSeatNilBid(game.robotSeat) && trumpIndex == 0) {
+                                            card = getLowestCardOfSuit(hand,getSuit(game.trickCards.get(0)));
                                             DebugLog.log("ROBOTMIND check oponentbid in third last fourth turn ");
                                         }else{
-                                            card = cardCounter.getHigherCardThan(hand,"k",game.playedCards2.get(trumpIndex));
+                                            card = cardCounter.getHigherCardThan(hand,"k",game.trickCards.get(trumpIndex));
                                             DebugLog.log("ROBOTMIND thro hukam bid throw() in forth turn "+AppState.spadeCount);
                                         }
                                     }
                                 }
                             }else{
-                                if(isOpponentNilBid(game.leadSeat) && targetIndex == 2){
+                                if(isOpponentNilBid(game.robotSeat) && targetIndex == 2){
                                     DebugLog.log("ROBOTMIND check oponent bid throw() in fourth turn ");
                                     card = getLowestCardOfSuit(hand,getMostCommonSuit(hand));
                                 }else{
-                                    if(isSecondNilBid(game.leadSeat) && targetIndex == 1) {
-                                        card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                                    if(isSecondNilBid(game.robotSeat) && targetIndex == 1) {
+                                        card = getLowestCardOfSuit(hand,getSuit(game.trickCards.get(0)));
                                         DebugLog.log("ROBOTMIND check oponentbid in second last fourth turn ");
                                     }else{
-                                        if(isNextSeatNilBid(game.leadSeat) && targetIndex == 0) {
-                                            card = getLowestCardOfSuit(hand,getSuit(game.playedCards2.get(0)));
+                                        if(isNextSeatNilBid(game.robotSeat) && targetIndex == 0) {
+                                            card = getLowestCardOfSuit(hand,getSuit(game.trickCards.get(0)));
                                             DebugLog.log("ROBOTMIND check oponentbid in third last fourth turn ");
                                         }else{
                                             card = getLowestCardOfSuit(hand,"k");
@@ -1428,10 +1428,10 @@ public class CardEngine
      * an off-suit lead, and equal ranks give 1.
      */
     public int getWinningIndex(){
-        String leadSuit =getSuit(game.playedCards2.get(0));
-        String secondMainSuit = getSuit(game.playedCards2.get(1));
+        String leadSuit =getSuit(game.trickCards.get(0));
+        String secondMainSuit = getSuit(game.trickCards.get(1));
         if(leadSuit.equals(secondMainSuit)){
-            if(getRank(game.playedCards2.get(0)) > getRank(game.playedCards2.get(1))){
+            if(getRank(game.trickCards.get(0)) > getRank(game.trickCards.get(1))){
                 return 0;
             }else{
                 return 1;
@@ -1630,13 +1630,13 @@ public class CardEngine
      * over a third card outside it compares index 0 with index 1.
      */
     public int getHighestCardIndex(){
-        String leadSuit =getSuit(game.playedCards2.get(0));
-        String secondMainSuit = getSuit(game.playedCards2.get(1));
-        String thirdSuit =getSuit(game.playedCards2.get(2));
+        String leadSuit =getSuit(game.trickCards.get(0));
+        String secondMainSuit = getSuit(game.trickCards.get(1));
+        String thirdSuit =getSuit(game.trickCards.get(2));
 
-        int cardRank1 = getRank(game.playedCards2.get(0));
-        int cardRank2 = getRank(game.playedCards2.get(1));
-        int cardRank3 = getRank(game.playedCards2.get(2));
+        int cardRank1 = getRank(game.trickCards.get(0));
+        int cardRank2 = getRank(game.trickCards.get(1));
+        int cardRank3 = getRank(game.trickCards.get(2));
 
         if(leadSuit.equals(thirdSuit) && thirdSuit.equals(secondMainSuit)){
             return maxIndexOfThree(cardRank1,cardRank2,cardRank3);
@@ -1666,12 +1666,12 @@ public class CardEngine
      * 1 or 2 wins, and two "k" cards are compared with each other.
      */
     public int getTrumpCardIndex(){
-        String leadSuit =getSuit(game.playedCards2.get(0));
-        String secondMainSuit = getSuit(game.playedCards2.get(1));
-        String thirdSuit =getSuit(game.playedCards2.get(2));
-        int cardRank1 = getRank(game.playedCards2.get(0));
-        int cardRank2 = getRank(game.playedCards2.get(1));
-        int cardRank3 = getRank(game.playedCards2.get(2));
+        String leadSuit =getSuit(game.trickCards.get(0));
+        String secondMainSuit = getSuit(game.trickCards.get(1));
+        String thirdSuit =getSuit(game.trickCards.get(2));
+        int cardRank1 = getRank(game.trickCards.get(0));
+        int cardRank2 = getRank(game.trickCards.get(1));
+        int cardRank3 = getRank(game.trickCards.get(2));
 
         if(leadSuit.equals(thirdSuit) && thirdSuit.equals(secondMainSuit)){
             return maxIndexOfThree(cardRank1,cardRank2,cardRank3);
@@ -1698,10 +1698,10 @@ public class CardEngine
      * lead suit gives 1, and same-suit equal ranks give 1.
      */
     public int getCardIndexInTrick(){
-        String leadSuit =getSuit(game.playedCards2.get(0));
-        String secondSuit = getSuit(game.playedCards2.get(1));
-        int cardRank1 = getRank(game.playedCards2.get(0));
-        int cardRank2 = getRank(game.playedCards2.get(1));
+        String leadSuit =getSuit(game.trickCards.get(0));
+        String secondSuit = getSuit(game.trickCards.get(1));
+        int cardRank1 = getRank(game.trickCards.get(0));
+        int cardRank2 = getRank(game.trickCards.get(1));
         if(leadSuit.equals(secondSuit)){
             return firstIndexIfGreater(cardRank1,cardRank2);
         }else if(secondSuit.equals("k")){
@@ -1716,8 +1716,8 @@ public class CardEngine
      */
     private boolean isTrumpInTrick(){
         boolean istrump = false;
-        for(int j=0;j<game.playedCards2.size();j++) {
-            if (game.playedCards2.get(j).contains("k")) {
+        for(int j=0;j<game.trickCards.size();j++) {
+            if (game.trickCards.get(j).contains("k")) {
                istrump = true;
             }
         }
@@ -1776,17 +1776,17 @@ public class CardEngine
     private boolean isPartnerWinning(){
 
         boolean win = false;
-        if(game.playedCards2.size() == 2){
-            int cardRank1 = getRank(game.playedCards2.get(0));
-            int cardRank2 = getRank(game.playedCards2.get(1));
+        if(game.trickCards.size() == 2){
+            int cardRank1 = getRank(game.trickCards.get(0));
+            int cardRank2 = getRank(game.trickCards.get(1));
             DebugLog.log("ROBOTMIND size 2 bheru big");
             // Once any "k" card is in the trick, only "k" cards can win, so the comparisons below
             // look at "k" cards alone.
             if(isTrumpInTrick()){
                 DebugLog.log("ROBOTMIND check hukam in chaal size 2 bheru big");
-                if(game.playedCards2.get(1).contains("k")){
+                if(game.trickCards.get(1).contains("k")){
                     DebugLog.log("ROBOTMIND check 1 player is same uttar color size 2 bheru big");
-                    if(game.playedCards2.get(0).contains("k")){
+                    if(game.trickCards.get(0).contains("k")){
                         DebugLog.log("ROBOTMIND check 2 player is same uttar color size 2 bheru big");
                         // Comparisons are strict, so equal ranks count as not winning.
                         if(cardRank1 > cardRank2){
@@ -1811,7 +1811,7 @@ public class CardEngine
                 DebugLog.log("ROBOTMIND check hukam not in chaal size 2 bheru big");
                 // Without a trump, the second card only matters if it follows game.currentSuit. An
                 // off-suit second card leaves the lead winning.
-                if(game.playedCards2.get(1).contains(game.currentSuit)){
+                if(game.trickCards.get(1).contains(game.currentSuit)){
                     DebugLog.log("ROBOTMIND check player 2 current color size 2 bheru big");
                     if(cardRank1 > cardRank2){
                         DebugLog.log("ROBOTMIND return true bheru big size 2 bheru big");
@@ -1825,20 +1825,20 @@ public class CardEngine
                     win = true;
                 }
             }
-        }else if(game.playedCards2.size() == 3){
+        }else if(game.trickCards.size() == 3){
                 DebugLog.log("ROBOTMIND bheru big size 3 bheru big");
-                int cardRank1 = getRank(game.playedCards2.get(0));
-                int cardRank2 = getRank(game.playedCards2.get(1));
-                int cardRank3 = getRank(game.playedCards2.get(2));
+                int cardRank1 = getRank(game.trickCards.get(0));
+                int cardRank2 = getRank(game.trickCards.get(1));
+                int cardRank3 = getRank(game.trickCards.get(2));
                 if(isTrumpInTrick()){
                     DebugLog.log("ROBOTMIND is hukam in chaal bheru big size 3 bheru big");
                     // For three cards, index 1 must be "k" to win at all. Index 0 and index 2
                     // matter only when they are also "k".
-                    if(game.playedCards2.get(1).contains("k")){
+                    if(game.trickCards.get(1).contains("k")){
                         DebugLog.log("ROBOTMIND check player 2 throw hukam bheru big size 3 bheru big");
-                        if(game.playedCards2.get(0).contains("k")){
+                        if(game.trickCards.get(0).contains("k")){
                             DebugLog.log("ROBOTMIND check player 1 throw hukam bheru big size 3 bheru big");
-                            if(game.playedCards2.get(2).contains("k")){
+                            if(game.trickCards.get(2).contains("k")){
                                 DebugLog.log("ROBOTMIND check player 3 throw hukam bheru big size 3 bheru big");
                                 if(cardRank2 > cardRank1 && cardRank2 > cardRank3){
                                     DebugLog.log("ROBOTMIND check here player big to all bheru big size 3 bheru big");
@@ -1857,7 +1857,7 @@ public class CardEngine
                                 }
                             }
                         }else{
-                            if(game.playedCards2.get(2).contains("k")){
+                            if(game.trickCards.get(2).contains("k")){
                                 DebugLog.log("ROBOTMIND check player 3 player throw hukam or not bheru big size 3 bheru big");
                                 if(cardRank2 > cardRank3){
                                     DebugLog.log("ROBOTMIND check player 2 player big from 3 bheru big size 3 bheru big");
@@ -1879,9 +1879,9 @@ public class CardEngine
                     DebugLog.log("ROBOTMIND check at normal uttar bheru big size 3 bheru big");
                     // Index 1 must follow game.currentSuit. An off-suit index 2 is ignored, and
                     // index 1 then needs only to beat index 0.
-                    if(game.playedCards2.get(1).contains(game.currentSuit)){
+                    if(game.trickCards.get(1).contains(game.currentSuit)){
                         DebugLog.log("ROBOTMIND check player 2 normal uttar bheru big size 3 bheru big");
-                        if(game.playedCards2.get(2).contains(game.currentSuit)){
+                        if(game.trickCards.get(2).contains(game.currentSuit)){
                             DebugLog.log("ROBOTMIND check player 3 normal uttar bheru big size 3 bheru big");
                             if((cardRank2 > cardRank1 && cardRank2 > cardRank3)){
                                 DebugLog.log("ROBOTMIND player 2 is big to all over normal uttar bheru big size 3 bheru big");

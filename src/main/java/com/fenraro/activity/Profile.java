@@ -6,13 +6,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -57,7 +60,7 @@ public class Profile extends Activity implements View.OnClickListener
     LuckyCardHelper displayHelper;
     TextView[] pointTexts=new TextView[7];
     TextView[] titleTexts=new TextView[7];
-    TextView titleTxt;
+    TextView tabTitle;
     int sdkVersion;
     AdManager soundHelper;
     TextView userChips;
@@ -80,7 +83,7 @@ public class Profile extends Activity implements View.OnClickListener
     }
     
     private void bindViews() {
-        this.titleTxt = (TextView)findViewById(R.id.title_txt);
+        this.tabTitle = (TextView)findViewById(R.id.title_txt);
         this.userChips = (TextView)findViewById(R.id.user_chips);
         this.editText = (EditText)findViewById(R.id.edit_txt);
         this.userName = (TextView)findViewById(R.id.user_name);
@@ -93,92 +96,92 @@ public class Profile extends Activity implements View.OnClickListener
     }
     
     private void applyLayout() {
-        FrameLayout.LayoutParams lParms1 = (FrameLayout.LayoutParams)this.titleText.getLayoutParams();
-        lParms1.width = LuckyCardHelper.scaleWidth(601);
-        lParms1.height = this.scale(74);
-        titleText.setTextSize(0, LuckyCardHelper.scaleFont(40));
+        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams)this.titleText.getLayoutParams();
+        frameParams.width = LuckyCardHelper.scaleWidth(601);
+        frameParams.height = this.scale(74);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         titleText.setTypeface(AppFonts.typeface);
         FrameLayout.LayoutParams closeButtonparms = (FrameLayout.LayoutParams)this.closeButton.getLayoutParams();
         closeButtonparms.height = this.scale(90);
         closeButtonparms.width = this.scale(90);
         closeButtonparms.topMargin = this.scale(10);
         closeButtonparms.rightMargin = LuckyCardHelper.scaleWidth(10);
-        FrameLayout.LayoutParams fParms = (FrameLayout.LayoutParams)this.findViewById(R.id.main_center).getLayoutParams();
-        fParms.topMargin = this.scale(50);
-        LinearLayout.LayoutParams lParms = (LinearLayout.LayoutParams)this.findViewById(R.id.user_ring).getLayoutParams();
-        lParms.height = this.scale(336);
-        lParms.width = this.scale(336);
+        FrameLayout.LayoutParams centerParams = (FrameLayout.LayoutParams)this.findViewById(R.id.main_center).getLayoutParams();
+        centerParams.topMargin = this.scale(50);
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams)this.findViewById(R.id.user_ring).getLayoutParams();
+        linearParams.height = this.scale(336);
+        linearParams.width = this.scale(336);
         FrameLayout.LayoutParams userImageParams = (FrameLayout.LayoutParams)this.userImage.getLayoutParams();
         userImageParams.height = this.scale(260);
         userImageParams.width = this.scale(260);
-        lParms1 = (FrameLayout.LayoutParams)this.editAvatar.getLayoutParams();
-        lParms1.width = LuckyCardHelper.scaleWidth(214);
-        lParms1.height = this.scale(55);
-        lParms1.bottomMargin = this.scale(30);
+        frameParams = (FrameLayout.LayoutParams)this.editAvatar.getLayoutParams();
+        frameParams.width = LuckyCardHelper.scaleWidth(214);
+        frameParams.height = this.scale(55);
+        frameParams.bottomMargin = this.scale(30);
         this.editAvatar.setPadding(0, 0, 0, this.scale(10));
-        this.editAvatar.setTextSize(0, LuckyCardHelper.scaleFont(25));
+        this.editAvatar.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(25));
         this.editAvatar.setTypeface(AppFonts.typeface);
-        lParms = (LinearLayout.LayoutParams)this.findViewById(R.id.name_linear).getLayoutParams();
-        lParms.topMargin = this.displayHelper.scaleWidthInstance(20);
-        lParms1 = (FrameLayout.LayoutParams)this.editCheckBox.getLayoutParams();
-        lParms1.height = this.scale(68);
-        lParms1.width = this.scale(68);
+        linearParams = (LinearLayout.LayoutParams)this.findViewById(R.id.name_linear).getLayoutParams();
+        linearParams.topMargin = this.displayHelper.scaleWidthInstance(20);
+        frameParams = (FrameLayout.LayoutParams)this.editCheckBox.getLayoutParams();
+        frameParams.height = this.scale(68);
+        frameParams.width = this.scale(68);
         // Edits are driven by the checked state, not by clicks, so setting the box from code also
         // runs onEditToggled.
-        this.editCheckBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)((buttonView, checkState) -> this.onEditToggled((CompoundButton)buttonView, (boolean)checkState)));
+        this.editCheckBox.setOnCheckedChangeListener((buttonView, checkState) -> this.onEditToggled(buttonView, checkState));
         FrameLayout.LayoutParams userTextLayoutParm = (FrameLayout.LayoutParams)this.userName.getLayoutParams();
         userTextLayoutParm.leftMargin = LuckyCardHelper.scaleWidth(90);
-        userName.setTextSize(0, LuckyCardHelper.scaleFont(45));
+        userName.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(45));
         userName.setTypeface(AppFonts.typeface);
-        FrameLayout.LayoutParams etLay = (FrameLayout.LayoutParams)editText.getLayoutParams();
-        etLay.leftMargin = LuckyCardHelper.scaleWidth(90);
-        editText.setTextSize(0, LuckyCardHelper.scaleFont(45));
+        FrameLayout.LayoutParams editTextParams = (FrameLayout.LayoutParams)editText.getLayoutParams();
+        editTextParams.leftMargin = LuckyCardHelper.scaleWidth(90);
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(45));
         editText.setTypeface(AppFonts.typeface);
-        LinearLayout.LayoutParams lParms2 = (LinearLayout.LayoutParams)this.findViewById(R.id.chips_linear).getLayoutParams();
-        lParms2.topMargin = this.scale(20);
-        FrameLayout.LayoutParams nameTextLayoutParm = (FrameLayout.LayoutParams)this.findViewById(R.id.chips_icon).getLayoutParams();
-        nameTextLayoutParm.height = this.scale(78);
-        nameTextLayoutParm.width = this.scale(78);
-        nameTextLayoutParm = (FrameLayout.LayoutParams)this.userChips.getLayoutParams();
-        nameTextLayoutParm.leftMargin = LuckyCardHelper.scaleWidth(60);
-        userChips.setTextSize(0, LuckyCardHelper.scaleFont(45));
+        LinearLayout.LayoutParams chipsLinearParams = (LinearLayout.LayoutParams)this.findViewById(R.id.chips_linear).getLayoutParams();
+        chipsLinearParams.topMargin = this.scale(20);
+        FrameLayout.LayoutParams chipsParams = (FrameLayout.LayoutParams)this.findViewById(R.id.chips_icon).getLayoutParams();
+        chipsParams.height = this.scale(78);
+        chipsParams.width = this.scale(78);
+        chipsParams = (FrameLayout.LayoutParams)this.userChips.getLayoutParams();
+        chipsParams.leftMargin = LuckyCardHelper.scaleWidth(60);
+        userChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(45));
         userChips.setTypeface(AppFonts.typeface);
-        LinearLayout.LayoutParams prLay = (LinearLayout.LayoutParams)this.findViewById(R.id.table).getLayoutParams();
-        prLay.width = LuckyCardHelper.scaleWidth(798);
-        prLay.height = this.scale(518);
-        prLay.leftMargin = LuckyCardHelper.scaleWidth(40);
-        prLay.topMargin = this.scale(15);
-        prLay = (LinearLayout.LayoutParams)this.findViewById(R.id.linear1).getLayoutParams();
-        prLay.topMargin = this.scale(20);
+        LinearLayout.LayoutParams tableParams = (LinearLayout.LayoutParams)this.findViewById(R.id.table).getLayoutParams();
+        tableParams.width = LuckyCardHelper.scaleWidth(798);
+        tableParams.height = this.scale(518);
+        tableParams.leftMargin = LuckyCardHelper.scaleWidth(40);
+        tableParams.topMargin = this.scale(15);
+        tableParams = (LinearLayout.LayoutParams)this.findViewById(R.id.linear1).getLayoutParams();
+        tableParams.topMargin = this.scale(20);
         for (int i = 0; i < this.arrows.length; ++i) {
             // Arrows are looked up by the names arrow1 and arrow2. Renaming those ids makes
             // getIdentifier return 0, findViewById return null, and the layout calls below fail.
             this.arrows[i] = (ImageView)this.findViewById(this.getResources().getIdentifier("arrow" + (i + 1), "id", this.getPackageName()));
-            lParms = (LinearLayout.LayoutParams)this.arrows[i].getLayoutParams();
-            lParms.width = LuckyCardHelper.scaleWidth(66);
-            lParms.height = this.scale(70);
-            this.arrows[i].setOnClickListener((View.OnClickListener)this);
+            linearParams = (LinearLayout.LayoutParams)this.arrows[i].getLayoutParams();
+            linearParams.width = LuckyCardHelper.scaleWidth(66);
+            linearParams.height = this.scale(70);
+            this.arrows[i].setOnClickListener(this);
         }
-        lParms = (LinearLayout.LayoutParams)this.arrows[0].getLayoutParams();
-        lParms.leftMargin = LuckyCardHelper.scaleWidth(180);
-        titleTxt.setTextSize(0, LuckyCardHelper.scaleFont(50));
-        titleTxt.setTypeface(AppFonts.typeface);
+        linearParams = (LinearLayout.LayoutParams)this.arrows[0].getLayoutParams();
+        linearParams.leftMargin = LuckyCardHelper.scaleWidth(180);
+        tabTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(50));
+        tabTitle.setTypeface(AppFonts.typeface);
         // Rows are found by the names title_txt1..7 and point_txt1..7; both arrays and statLabels
         // must stay at seven entries for populateStats to work.
         for (int i = 0; i < this.titleTexts.length; ++i) {
             this.titleTexts[i] = (TextView)this.findViewById(this.getResources().getIdentifier("title_txt" + (i + 1), "id", this.getPackageName()));
             this.pointTexts[i] = (TextView)this.findViewById(this.getResources().getIdentifier("point_txt" + (i + 1), "id", this.getPackageName()));
-            titleTexts[i].setTextSize(0, LuckyCardHelper.scaleFont(30));
+            titleTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
             titleTexts[i].setTypeface(AppFonts.typeface);
-            pointTexts[i].setTextSize(0, LuckyCardHelper.scaleFont(30));
+            pointTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
             pointTexts[i].setTypeface(AppFonts.typeface);
-            LinearLayout.LayoutParams parms = (LinearLayout.LayoutParams)this.titleTexts[i].getLayoutParams();
-            parms.leftMargin = LuckyCardHelper.scaleWidth(40);
-            parms = (LinearLayout.LayoutParams)this.pointTexts[i].getLayoutParams();
-            parms.leftMargin = LuckyCardHelper.scaleWidth(80);
+            LinearLayout.LayoutParams rowParams = (LinearLayout.LayoutParams)this.titleTexts[i].getLayoutParams();
+            rowParams.leftMargin = LuckyCardHelper.scaleWidth(40);
+            rowParams = (LinearLayout.LayoutParams)this.pointTexts[i].getLayoutParams();
+            rowParams.leftMargin = LuckyCardHelper.scaleWidth(80);
         }
-        closeButton.setOnClickListener((View.OnClickListener)this);
-        editAvatar.setOnClickListener((View.OnClickListener)this);
+        closeButton.setOnClickListener(this);
+        editAvatar.setOnClickListener(this);
     }
     
     /**
@@ -189,24 +192,24 @@ public class Profile extends Activity implements View.OnClickListener
         DebugLog.log(logPrefix+"boolean " + isChecked + " name " + this.userName.getText() + "k");
         this.soundHelper.playClick();
         if (!isChecked) {
-            this.userName.setVisibility(8);
-            this.editText.setVisibility(0);
-            this.editText.setText((CharSequence)PreferenceManager.getUserName());
+            this.userName.setVisibility(View.GONE);
+            this.editText.setVisibility(View.VISIBLE);
+            this.editText.setText(PreferenceManager.getUserName());
         }
         else {
             DebugLog.log(logPrefix+" check " + this.editText.getText().equals(" ") + " another " + this.editText.getText().toString().matches(""));
-            String edit = this.editText.getText().toString().trim();
-            // A blank or all-whitespace name is not saved; the edit field stays visible and an
+            String name = this.editText.getText().toString().trim();
+            // A blank or all-whitespace name is not saved; the name field stays visible and an
             // alert is shown.
-            if (TextUtils.isEmpty((CharSequence)edit) || edit.equals(" ")) {
+            if (TextUtils.isEmpty(name) || name.equals(" ")) {
                 this.editCheckBox.setChecked(false);
                 this.showAlert("ALERT", "PLEASE ENTERED VALID NAME.", "OK");
             }
             else {
-                PreferenceManager.setUserName(edit);
-                this.editText.setVisibility(8);
-                this.userName.setVisibility(0);
-                this.userName.setText((CharSequence)PreferenceManager.getUserName());
+                PreferenceManager.setUserName(name);
+                this.editText.setVisibility(View.GONE);
+                this.userName.setVisibility(View.VISIBLE);
+                this.userName.setText(PreferenceManager.getUserName());
             }
         }
     }
@@ -219,7 +222,7 @@ public class Profile extends Activity implements View.OnClickListener
         for (int i = 0; i < 7; ++i) {
             if (i < index) {
                 titleTexts[i].setVisibility(View.VISIBLE);
-                titleTexts[i].setText((CharSequence)statLabels[i]);
+                titleTexts[i].setText(statLabels[i]);
                 pointTexts[i].setVisibility(View.VISIBLE);
             }
             else {
@@ -233,42 +236,42 @@ public class Profile extends Activity implements View.OnClickListener
             switch (mode) {
                 case 0: {
                     DebugLog.log(logPrefix+"PARTNER DATA SET");
-                    JSONObject jOBJ = new JSONObject(PreferenceManager.getPartnershipData());
-                    pointTexts[0].setText((CharSequence)jOBJ.get("played").toString());
-                    pointTexts[1].setText((CharSequence)jOBJ.get("won").toString());
-                    pointTexts[2].setText((CharSequence)jOBJ.get("nill").toString());
-                    pointTexts[3].setText((CharSequence)(jOBJ.get("nill_success") + "%"));
-                    pointTexts[4].setText((CharSequence)(jOBJ.get("success_rate") + "%"));
-                    pointTexts[5].setText((CharSequence)jOBJ.get("blind_nill").toString());
-                    pointTexts[6].setText((CharSequence)(jOBJ.get("bnill_success") + "%"));
+                    JSONObject stats = new JSONObject(PreferenceManager.getPartnershipData());
+                    pointTexts[0].setText(stats.get("played").toString());
+                    pointTexts[1].setText(stats.get("won").toString());
+                    pointTexts[2].setText(stats.get("nill").toString());
+                    pointTexts[3].setText(stats.get("nill_success") + "%");
+                    pointTexts[4].setText(stats.get("success_rate") + "%");
+                    pointTexts[5].setText(stats.get("blind_nill").toString());
+                    pointTexts[6].setText(stats.get("bnill_success") + "%");
                     break;
                 }
                 case 1: {
                     DebugLog.log(logPrefix+"SOLO DATA SET");
-                    JSONObject jOBJ = new JSONObject(PreferenceManager.getSoloData());
-                    pointTexts[0].setText((CharSequence)jOBJ.get("played").toString());
-                    pointTexts[1].setText((CharSequence)jOBJ.get("won").toString());
-                    pointTexts[2].setText((CharSequence)jOBJ.get("nill").toString());
-                    pointTexts[3].setText((CharSequence)(jOBJ.get("nill_success") + "%"));
-                    pointTexts[4].setText((CharSequence)(jOBJ.get("success_rate") + "%"));
+                    JSONObject stats = new JSONObject(PreferenceManager.getSoloData());
+                    pointTexts[0].setText(stats.get("played").toString());
+                    pointTexts[1].setText(stats.get("won").toString());
+                    pointTexts[2].setText(stats.get("nill").toString());
+                    pointTexts[3].setText(stats.get("nill_success") + "%");
+                    pointTexts[4].setText(stats.get("success_rate") + "%");
                     // Solo fills only five rows, matching the count of statLabels.length-2 passed
                     // by selectTab.
                     break;
                 }
                 case 2: {
                     DebugLog.log(logPrefix+"DOUBLE NILL_PLAYED DATA SET");
-                    JSONObject jOBJ = new JSONObject(PreferenceManager.getDoubleNilData());
-                    pointTexts[0].setText((CharSequence)jOBJ.get("played").toString());
-                    pointTexts[1].setText((CharSequence)jOBJ.get("won").toString());
-                    pointTexts[2].setText((CharSequence)jOBJ.get("nill").toString());
-                    pointTexts[3].setText((CharSequence)(jOBJ.get("nill_success") + "%"));
-                    pointTexts[4].setText((CharSequence)(jOBJ.get("success_rate") + "%"));
-                    pointTexts[5].setText((CharSequence)jOBJ.get("double_nill").toString());
-                    pointTexts[6].setText((CharSequence)(jOBJ.get("double_nill_success") + "%"));
+                    JSONObject stats = new JSONObject(PreferenceManager.getDoubleNilData());
+                    pointTexts[0].setText(stats.get("played").toString());
+                    pointTexts[1].setText(stats.get("won").toString());
+                    pointTexts[2].setText(stats.get("nill").toString());
+                    pointTexts[3].setText(stats.get("nill_success") + "%");
+                    pointTexts[4].setText(stats.get("success_rate") + "%");
+                    pointTexts[5].setText(stats.get("double_nill").toString());
+                    pointTexts[6].setText(stats.get("double_nill_success") + "%");
                     // These titles are set after the loop above, so the Double Nil labels win over
                     // the default ones for rows 5 and 6.
-                    titleTexts[5].setText((CharSequence)"DOUBLE NILL");
-                    titleTexts[6].setText((CharSequence)"DOUBLE NILL SUCCESS");
+                    titleTexts[5].setText("DOUBLE NILL");
+                    titleTexts[6].setText("DOUBLE NILL SUCCESS");
                     break;
                 }
                 default: {
@@ -276,15 +279,15 @@ public class Profile extends Activity implements View.OnClickListener
                 }
             }
         }
-        catch (JSONException jOBJ) {
-            jOBJ.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
         }
     }
     
     private void selectTab(int index) {
         DebugLog.log(logPrefix+"animarion called "+index);
         this.tabIndex = index;
-        titleTxt.setText((CharSequence)tabNames[index]);
+        tabTitle.setText(tabNames[index]);
         switch (index){
             case 0:{
                 populateStats(statLabels.length,index);
@@ -317,7 +320,7 @@ public class Profile extends Activity implements View.OnClickListener
         }
         // Reuses the exit_dialog layout with the profile's own sizes and texts.
         alertDialog = new Dialog(Profile.this, R.style.DialogTheme);
-        alertDialog.requestWindowFeature(1);
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setContentView(R.layout.exit_dialog);
         alertDialog.setCancelable(false);
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -325,30 +328,30 @@ public class Profile extends Activity implements View.OnClickListener
         mainLayoutParms.width = LuckyCardHelper.scaleWidth(802);
         mainLayoutParms.height = this.scale(456);
         TextView titleText = (TextView)alertDialog.findViewById(R.id.title);
-        FrameLayout.LayoutParams fParms = (FrameLayout.LayoutParams)titleText.getLayoutParams();
-        fParms.topMargin = this.scale(12);
-        titleText.setTextSize(0, LuckyCardHelper.scaleFont(40));
+        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams)titleText.getLayoutParams();
+        frameParams.topMargin = this.scale(12);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         titleText.setTypeface(AppFonts.typeface);
-        fParms = (FrameLayout.LayoutParams)alertDialog.findViewById(R.id.main_center_linear).getLayoutParams();
-        fParms.height = this.scale(260);
-        fParms.bottomMargin = this.scale(60);
+        frameParams = (FrameLayout.LayoutParams)alertDialog.findViewById(R.id.main_center_linear).getLayoutParams();
+        frameParams.height = this.scale(260);
+        frameParams.bottomMargin = this.scale(60);
         TextView msgText = (TextView)alertDialog.findViewById(R.id.msg);
-        LinearLayout.LayoutParams lParms = (LinearLayout.LayoutParams)msgText.getLayoutParams();
-        lParms.width = LuckyCardHelper.scaleWidth(730);
-        msgText.setTextSize(0, LuckyCardHelper.scaleFont(30));
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams)msgText.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(730);
+        msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         msgText.setTypeface(AppFonts.typeface);
-        lParms = (LinearLayout.LayoutParams)alertDialog.findViewById(R.id.button_linear).getLayoutParams();
-        lParms.topMargin = this.scale(40);
+        linearParams = (LinearLayout.LayoutParams)alertDialog.findViewById(R.id.button_linear).getLayoutParams();
+        linearParams.topMargin = this.scale(40);
         TextView button1 = (TextView)alertDialog.findViewById(R.id.button1);
-        lParms = (LinearLayout.LayoutParams)button1.getLayoutParams();
-        lParms.width = LuckyCardHelper.scaleWidth(178);
-        lParms.height = this.scale(78);
+        linearParams = (LinearLayout.LayoutParams)button1.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(178);
+        linearParams.height = this.scale(78);
         button1.setPadding(0, 0, 0, this.scale(10));
-        button1.setTextSize(0, (float)LuckyCardHelper.scaleFont(30));
+        button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         button1.setTypeface(AppFonts.typeface);
-        button1.setText((CharSequence)btnText);
-        titleText.setText((CharSequence)title);
-        msgText.setText((CharSequence)msg);
+        button1.setText(btnText);
+        titleText.setText(title);
+        msgText.setText(msg);
         button1.setOnClickListener(v -> {
             soundHelper.playClick();
             alertDialog.dismiss();
@@ -401,7 +404,7 @@ public class Profile extends Activity implements View.OnClickListener
             return;
         }
         this.pictureDialog = new Dialog(this, R.style.DialogTheme);
-        this.pictureDialog.requestWindowFeature(1);
+        this.pictureDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.pictureDialog.setContentView(R.layout.exit_dialog);
         this.pictureDialog.setCancelable(false);
         this.pictureDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -410,55 +413,55 @@ public class Profile extends Activity implements View.OnClickListener
         mainLayoutParms.width = LuckyCardHelper.scaleWidth(876);
         mainLayoutParms.height = this.scale(399);
         TextView titleText = (TextView)pictureDialog.findViewById(R.id.title);
-        FrameLayout.LayoutParams fParms = (FrameLayout.LayoutParams)titleText.getLayoutParams();
-        fParms.topMargin = this.scale(10);
-        titleText.setTextSize(0, LuckyCardHelper.scaleFont(40));
+        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams)titleText.getLayoutParams();
+        frameParams.topMargin = this.scale(10);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         titleText.setTypeface(AppFonts.typeface);
-        fParms = (FrameLayout.LayoutParams)pictureDialog.findViewById(R.id.main_center_linear).getLayoutParams();
-        fParms.height = this.scale(260);
-        fParms.bottomMargin = this.scale(40);
+        frameParams = (FrameLayout.LayoutParams)pictureDialog.findViewById(R.id.main_center_linear).getLayoutParams();
+        frameParams.height = this.scale(260);
+        frameParams.bottomMargin = this.scale(40);
         TextView msgText = (TextView)pictureDialog.findViewById(R.id.msg);
-        LinearLayout.LayoutParams lParms = (LinearLayout.LayoutParams)msgText.getLayoutParams();
-        lParms.width = LuckyCardHelper.scaleWidth(730);
-        msgText.setTextSize(0, LuckyCardHelper.scaleFont(30));
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams)msgText.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(730);
+        msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         msgText.setTypeface(AppFonts.typeface);
-        lParms = (LinearLayout.LayoutParams)pictureDialog.findViewById(R.id.button_linear).getLayoutParams();
-        lParms.topMargin = this.scale(40);
-        TextView button1 = (TextView)pictureDialog.findViewById(R.id.button1);
-        lParms = (LinearLayout.LayoutParams)button1.getLayoutParams();
-        lParms.width = LuckyCardHelper.scaleWidth(178);
-        lParms.height = this.scale(78);
-        lParms.leftMargin = LuckyCardHelper.scaleWidth(20);
-        button1.setTextSize(0, LuckyCardHelper.scaleFont(25));
-        button1.setTypeface(AppFonts.typeface);
-        TextView button2 = (TextView)pictureDialog.findViewById(R.id.button2);
-        lParms = (LinearLayout.LayoutParams)button2.getLayoutParams();
-        lParms.width = LuckyCardHelper.scaleWidth(178);
-        lParms.height = this.scale(78);
-        button2.setTextSize(0, LuckyCardHelper.scaleFont(25));
-        button2.setTypeface(AppFonts.typeface);
-        button2.setVisibility(View.VISIBLE);
-        TextView button3 = (TextView)pictureDialog.findViewById(R.id.button3);
-        lParms = (LinearLayout.LayoutParams)button3.getLayoutParams();
-        lParms.width = LuckyCardHelper.scaleWidth(178);
-        lParms.height = this.scale(78);
-        button3.setTextSize(0, LuckyCardHelper.scaleFont(25));
-        button3.setTypeface(AppFonts.typeface);
-        button3.setVisibility(View.VISIBLE);
-        titleText.setText((CharSequence)"Profile Pic!");
-        msgText.setText((CharSequence)"You can Changed Your Profile Pic From Following ways!");
-        button1.setText((CharSequence)"camera");
-        button2.setText((CharSequence)"Gallery");
-        button3.setText((CharSequence)"Cancel");
+        linearParams = (LinearLayout.LayoutParams)pictureDialog.findViewById(R.id.button_linear).getLayoutParams();
+        linearParams.topMargin = this.scale(40);
+        TextView cameraButton = (TextView)pictureDialog.findViewById(R.id.button1);
+        linearParams = (LinearLayout.LayoutParams)cameraButton.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(178);
+        linearParams.height = this.scale(78);
+        linearParams.leftMargin = LuckyCardHelper.scaleWidth(20);
+        cameraButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(25));
+        cameraButton.setTypeface(AppFonts.typeface);
+        TextView galleryButton = (TextView)pictureDialog.findViewById(R.id.button2);
+        linearParams = (LinearLayout.LayoutParams)galleryButton.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(178);
+        linearParams.height = this.scale(78);
+        galleryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(25));
+        galleryButton.setTypeface(AppFonts.typeface);
+        galleryButton.setVisibility(View.VISIBLE);
+        TextView cancelButton = (TextView)pictureDialog.findViewById(R.id.button3);
+        linearParams = (LinearLayout.LayoutParams)cancelButton.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(178);
+        linearParams.height = this.scale(78);
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(25));
+        cancelButton.setTypeface(AppFonts.typeface);
+        cancelButton.setVisibility(View.VISIBLE);
+        titleText.setText("Profile Pic!");
+        msgText.setText("You can Changed Your Profile Pic From Following ways!");
+        cameraButton.setText("camera");
+        galleryButton.setText("Gallery");
+        cancelButton.setText("Cancel");
         // The camera button is hidden, so only Gallery and Cancel are offered.
-        button1.setVisibility(View.GONE);
-        button1.setOnClickListener(v -> {
+        cameraButton.setVisibility(View.GONE);
+        cameraButton.setOnClickListener(v -> {
             launchCamera(v);
         });
-        button2.setOnClickListener(v -> {
+        galleryButton.setOnClickListener(v -> {
             openGallery(v);
         });
-        button3.setOnClickListener(v -> {
+        cancelButton.setOnClickListener(v -> {
             cancelPictureDialog(v);
         });
         pictureDialog.show();
@@ -483,7 +486,7 @@ public class Profile extends Activity implements View.OnClickListener
             // Reapplies the same flags whenever a visibility change clears bit 4, so the bars hide
             // again after the user reveals them.
             decorView.setOnSystemUiVisibilityChangeListener(visibility -> {
-                if ((visibility & 4) == 0) {
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(5894);
                 }
             });
@@ -521,12 +524,12 @@ public class Profile extends Activity implements View.OnClickListener
     protected void onActivityResult(int requestCode,int resultCode,Intent data) {
         // Only RESULT_OK results are acted on by request code; 1001 is the gallery chooser and
         // 1002 the camera.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Uri result;
             switch (requestCode) {
                 // Request code 69 is the crop result; its output URI string is what onCreate later
                 // decodes for the avatar.
-                case 69: {
+                case UCrop.REQUEST_CROP: {
                     DebugLog.log(logPrefix+" REQUEST_CROP called");
                     result = UCrop.getOutput(data);
                     try {
@@ -549,7 +552,7 @@ public class Profile extends Activity implements View.OnClickListener
                     // one fixed file in the cache directory, so each crop replaces the one before.
                     UCrop uCrop = UCrop.of(data.getData(), Uri.fromFile(new File(this.getCacheDir(), "SampleCropImage.png")));
                     uCrop = this.configureCrop(uCrop);
-                    uCrop.start((Activity)this);
+                    uCrop.start(this);
                     break;
                 }
                 default: {
@@ -557,13 +560,13 @@ public class Profile extends Activity implements View.OnClickListener
                 }
             }
         }
-        else if (resultCode == 96) {
+        else if (resultCode == UCrop.RESULT_ERROR) {
             // UCrop.RESULT_ERROR: the crop screen failed.
             this.showAlert("ERROR", UCrop.getError(data).getMessage(), "OK");
         }
         else if (requestCode == 101) {
             int granted = ContextCompat.checkSelfPermission(this, storagePermissions[0]);
-            if (granted == 0) {
+            if (granted == PackageManager.PERMISSION_GRANTED) {
                 this.showPicturePicker();
             }
         }
@@ -599,7 +602,7 @@ public class Profile extends Activity implements View.OnClickListener
         this.bindViews();
         this.applyLayout();
         this.hideSystemUI();
-        this.userChips.setText((CharSequence)PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
+        this.userChips.setText(PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
         AnimationUtils.loadAnimation(this, R.anim.right_click);
         AnimationUtils.loadAnimation(this, R.anim.left_click);
         // The stored picture is the crop output URI saved in onActivityResult; it is decoded by
@@ -611,8 +614,8 @@ public class Profile extends Activity implements View.OnClickListener
         else {
             this.userImage.setImageResource(R.drawable.avatarq);
         }
-        this.userChips.setText((CharSequence)PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
-        this.userName.setText((CharSequence)PreferenceManager.getUserName());
+        this.userChips.setText(PreferenceManager.formatCompactNumber(PreferenceManager.getChips()));
+        this.userName.setText(PreferenceManager.getUserName());
         // The screen opens on the Partner stats with all seven rows visible, matching tabIndex 0.
         this.populateStats(statLabels.length,0);
     }

@@ -59,7 +59,7 @@ public class PlayingTest {
                 // SEE CARDS, then bid 3
                 game.bidPanel.getChildAt(game.bidPanel.getChildCount() - 1).performClick();
                 game.bidPanel.getChildAt(3).performClick();
-                assertEquals(3, game.bidAmount);
+                assertEquals(3, game.seat1Bid);
             }
             if (game.stage == 2 && game.turn == 1) {
                 for (int c = 0; game.turn == 1 && c < game.bottomCardIcons.size(); c++) game.bottomCardIcons.get(c).performClick();
@@ -79,14 +79,14 @@ public class PlayingTest {
     public void cardsMustFollowSuitAndSpadesWaitTillBroken() {
         Playing game = start("NORMAL");
         game.hands[1] = cards("c-3", "k-5", "l-9");
-        game.playedCards2.clear();
+        game.trickCards.clear();
         AppState.spadeCount = 0;
         assertFalse(game.canPlay(1, "k-5"));
         assertTrue(game.canPlay(1, "c-3"));
         game.hands[1] = cards("k-5", "k-9");
         assertTrue(game.canPlay(1, "k-5"));
         game.hands[1] = cards("c-3", "k-5", "l-9");
-        game.playedCards2 = cards("l-4");
+        game.trickCards = cards("l-4");
         game.currentSuit = "l";
         assertFalse(game.canPlay(1, "c-3"));
         assertTrue(game.canPlay(1, "l-9"));
@@ -239,7 +239,7 @@ public class PlayingTest {
         game.mode = "DOUBLENILL";
         game.hands[2] = cards("c-2", "f-3");
         game.robotBid(2);
-        assertTrue(game.bottomBidding);
+        assertTrue(game.seat2DoubleNil);
         game.mode = "NORMAL";
         assertTrue(game.blindAllowed());
     }
