@@ -5,7 +5,7 @@ package app.moregames;
  */
 public class IntValue {
 		int value;
-		int other;
+		int totalVideo;
 
 	public int getValue ()
 		{
@@ -23,8 +23,8 @@ public class IntValue {
 		value = 0;
 		}
 
-	public void setOther (int value2)
+	public void setOther (int totalVideo)
 		{
-		other = value2;
+		this.totalVideo = totalVideo;
 		}
 	}
