@@ -14,17 +14,17 @@ import com.fenraro.activity.Playing;
 public final class PlayingClickListener implements View.OnClickListener {
 
     public final Playing playing;
-    public final boolean flag;
+    public final boolean blind;
     public final int index;
     public final LinearLayout layout;
     public final ImageView image;
     public final TextView label;
     public final TextView[] labels;
 
-    public PlayingClickListener(Playing playing,boolean flag,int index,LinearLayout layout,ImageView image
+    public PlayingClickListener(Playing playing,boolean blind,int index,LinearLayout layout,ImageView image
             ,TextView label,TextView[] labels){
         this.playing=playing;
-        this.flag=flag;this.index=index;
+        this.blind=blind;this.index=index;
         this.layout=layout;
         this.image=image;
         this.label=label;
@@ -34,6 +34,6 @@ public final class PlayingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The clicked view is passed last, after the bound arguments.
-        Playing.onOptionSelected(playing,flag,index,layout,image,label,labels,v);
+        Playing.onOptionSelected(playing,blind,index,layout,image,label,labels,v);
     }
 }
