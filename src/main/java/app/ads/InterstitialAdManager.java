@@ -59,12 +59,12 @@ public class InterstitialAdManager {
 
         InterstitialAd.load(appContext,LuckyCardHelper.bannerAdUnitId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(InterstitialAd mInterstitialAd) {
-                    oldInterstitial = mInterstitialAd;
+                public void onAdLoaded(InterstitialAd interstitialAd) {
+                    oldInterstitial = interstitialAd;
                     // These callbacks read closeListener and reloadAfterClose when they fire, so
                     // they follow the latest showInterstitial call, not the one in effect at load
                     // time.
-                    mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             DebugLog.log(logTag +" Old-Ads-onAdDismissedFullScreenContent");
@@ -117,9 +117,9 @@ public class InterstitialAdManager {
         // reload.
         InterstitialAd.load(appContext,LuckyCardHelper.interstitialAdUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd mInterstitialAd) {
-                splashInterstitial = mInterstitialAd;
-                mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+                splashInterstitial = interstitialAd;
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         DebugLog.log(logTag +" SPLASH-onAdDismissedFullScreenContent");
@@ -162,9 +162,9 @@ public class InterstitialAdManager {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(appContext,LuckyCardHelper.bannerAdUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd mInterstitialAd) {
-                newInterstitial = mInterstitialAd;
-                mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+                newInterstitial = interstitialAd;
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         DebugLog.log(logTag +" New-Ads-onAdDismissedFullScreenContent");
