@@ -76,26 +76,26 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
      * Arrays are cloned, so refreshData writes into copies and the caller's arrays stay untouched.
      * The context must be an Activity.
      */
-    public QuestAdapter(long[] chips2, String[] taskName, String[] taskDetail, int[] percentageArray, int[] totalCount, int[] completedCount, boolean[] claimEnable, Context context, boolean isQuest2, boolean[] frameDisable, String[] completeTxt) {
-        chips = new long[chips2.length];
+    public QuestAdapter(long[] chipRewards, String[] taskName, String[] taskDetail, int[] taskIds, int[] completedCount, int[] totalCount, boolean[] claimEnable, Context context, boolean isQuest, boolean[] frameDisable, String[] completeTxt) {
+        chips = new long[chipRewards.length];
         taskNames = new String[taskName.length];
         String[] taskNameSort = new String[taskDetail.length];
         taskCompletedText = new String[completeTxt.length];
-        questIds = new int[percentageArray.length];
-        completedCounts = new int[totalCount.length];
-        totalCounts = new int[completedCount.length];
+        questIds = new int[taskIds.length];
+        completedCounts = new int[completedCount.length];
+        totalCounts = new int[totalCount.length];
         claimEnabled = new boolean[claimEnable.length];
         frameDisabled = new boolean[frameDisable.length];
 
-        chips = chips2.clone();
+        chips = chipRewards.clone();
         taskNames = taskName.clone();
         taskCompletedText = completeTxt.clone();
-        questIds = percentageArray.clone();
-        completedCounts = totalCount.clone();
-        totalCounts = completedCount.clone();
+        questIds = taskIds.clone();
+        completedCounts = completedCount.clone();
+        totalCounts = totalCount.clone();
         claimEnabled = claimEnable.clone();
         frameDisabled = frameDisable.clone();
-        this.isQuest = isQuest2;
+        this.isQuest = isQuest;
 
         this.context = context;
         lifetimeData = new LifetimeQuests(this.context);
@@ -154,17 +154,17 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
      * Old animations are cleared first so the pulse and the looping bounce restart from the
      * beginning.
      */
-    private void enableButtons(ViewHolder holder2) {
-        if (holder2.claimButton.getAnimation() != null) {
-            holder2.claimButton.clearAnimation();
-            holder2.doubleRewardFrame.clearAnimation();
-            holder2.watchIcon.clearAnimation();
+    private void enableButtons(ViewHolder holder) {
+        if (holder.claimButton.getAnimation() != null) {
+            holder.claimButton.clearAnimation();
+            holder.doubleRewardFrame.clearAnimation();
+            holder.watchIcon.clearAnimation();
         }
-        holder2.doubleRewardFrame.setEnabled(true);
-        holder2.claimButton.setEnabled(true);
-        holder2.watchIcon.setEnabled(true);
-        bounceIcon(holder2.watchIcon);
-        startClaimAnimation(holder2.claimButton);
+        holder.doubleRewardFrame.setEnabled(true);
+        holder.claimButton.setEnabled(true);
+        holder.watchIcon.setEnabled(true);
+        bounceIcon(holder.watchIcon);
+        startClaimAnimation(holder.claimButton);
     }
 
 
@@ -200,14 +200,14 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
             message.obj = data;
             message.what = 1005;
             DebugLog.log("ADAPTERrefresh Data called : quest");
-            Message message2 = new Message();
+            Message messageCopy = new Message();
             // Message instances can sit in only one queue, so a copy goes to the second handler;
             // copyFrom copies the obj reference, so both handlers receive the same HashMap.
-            message2.copyFrom(message);
+            messageCopy.copyFrom(message);
             if (DashBoard.uiHandler != null)
                 DashBoard.uiHandler.sendMessage(message);
             if (QuestAchievement.handler != null)
-                QuestAchievement.handler.sendMessage(message2);
+                QuestAchievement.handler.sendMessage(messageCopy);
             LuckyCardHelper.logQuestClaim();
         } else {
             lifetimeData.addClaim(questIds[pos]);
@@ -216,12 +216,12 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
             message.obj = data;
             message.what = 1005;
             DebugLog.log("ADAPTERrefresh Data called : lifetime");
-            Message message2 = new Message();
-            message2.copyFrom(message);
+            Message messageCopy = new Message();
+            messageCopy.copyFrom(message);
             if (DashBoard.uiHandler != null)
                 DashBoard.uiHandler.sendMessage(message);
             if (QuestAchievement.handler != null)
-                QuestAchievement.handler.sendMessage(message2);
+                QuestAchievement.handler.sendMessage(messageCopy);
             LuckyCardHelper.logAchievement();
         }
         // Quest id first, row position third, as refreshData expects.
@@ -293,13 +293,13 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
      * Every getView reapplies these sizes, so recycled rows match new ones. Each cast must match
      * the view's parent type in adapter_questdata, or it throws ClassCastException.
      */
-    private void adjustLayout(ViewHolder holder2, View convertView) {
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder2.questFrame.getLayoutParams();
+    private void adjustLayout(ViewHolder holder, View convertView) {
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.questFrame.getLayoutParams();
         params.width = LuckyCardHelper.scaleWidth(1160);
         params.height = scaleHeight(138);
         params.topMargin = scaleHeight(10);
 
-        params = (FrameLayout.LayoutParams) holder2.sampleImage.getLayoutParams();
+        params = (FrameLayout.LayoutParams) holder.sampleImage.getLayoutParams();
         params.width = params.height = LuckyCardHelper.scaleWidth(103);
         params.leftMargin = LuckyCardHelper.scaleWidth(20);
 
@@ -310,36 +310,36 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) convertView.findViewById(R.id.ivchip).getLayoutParams();
         linearParams.width = linearParams.height = scaleHeight(48);
 
-        linearParams = (LinearLayout.LayoutParams) holder2.chipsText.getLayoutParams();
+        linearParams = (LinearLayout.LayoutParams) holder.chipsText.getLayoutParams();
         linearParams.leftMargin = LuckyCardHelper.scaleWidth(10);
 
-        params = (FrameLayout.LayoutParams) holder2.taskLayout.getLayoutParams();
+        params = (FrameLayout.LayoutParams) holder.taskLayout.getLayoutParams();
         params.width = LuckyCardHelper.scaleWidth(482);
         params.leftMargin = LuckyCardHelper.scaleWidth(120);
 
-        linearParams = (LinearLayout.LayoutParams) holder2.progressLayout.getLayoutParams();
+        linearParams = (LinearLayout.LayoutParams) holder.progressLayout.getLayoutParams();
         linearParams.height = scaleHeight(50);
 
-        params = (FrameLayout.LayoutParams) holder2.claimButton.getLayoutParams();
+        params = (FrameLayout.LayoutParams) holder.claimButton.getLayoutParams();
         params.width = LuckyCardHelper.scaleWidth(178);
         params.height = scaleHeight(78);
         params.rightMargin = LuckyCardHelper.scaleWidth(230);
 
-        params = (FrameLayout.LayoutParams) holder2.doubleRewardFrame.getLayoutParams();
+        params = (FrameLayout.LayoutParams) holder.doubleRewardFrame.getLayoutParams();
         params.width =LuckyCardHelper.scaleWidth(198);
         params.height = scaleHeight(78);
         params.rightMargin =LuckyCardHelper.scaleWidth(20);
 
-        params = (FrameLayout.LayoutParams) holder2.watchIcon.getLayoutParams();
+        params = (FrameLayout.LayoutParams) holder.watchIcon.getLayoutParams();
         params.width = LuckyCardHelper.scaleWidth(57);
         params.height = scaleHeight(64);
         params.leftMargin = LuckyCardHelper.scaleWidth(-10);
 
-        params = (FrameLayout.LayoutParams) holder2.doubleRewardText.getLayoutParams();
+        params = (FrameLayout.LayoutParams) holder.doubleRewardText.getLayoutParams();
         params.leftMargin = LuckyCardHelper.scaleWidth(60);
         params.topMargin =scaleHeight(-17);
 
-        params = (FrameLayout.LayoutParams) holder2.watchVideoText.getLayoutParams();
+        params = (FrameLayout.LayoutParams) holder.watchVideoText.getLayoutParams();
         params.leftMargin = LuckyCardHelper.scaleWidth(18);
         params.bottomMargin = scaleHeight(-11);
 
@@ -355,16 +355,16 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * Returns the position itself, not row data.
      */
     @Override
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
     /**
@@ -464,19 +464,19 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
      * value.
      */
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View view, MotionEvent event) {
 
         return true;
     }
 
 
     /**
-     * Here pos is the quest id passed to DailyQuests/LifetimeQuests, and id is the adapter row;
+     * questId is passed to DailyQuests/LifetimeQuests, and row is the row of this adapter;
      * onClaimClicked passes them in that order. The fresh values are written back into the row
      * arrays so the rebind from notifyDataSetChanged shows the same state.
      */
-    public void refreshData(int pos, boolean questFlag, int id, ViewHolder holder) {
-        DebugLog.log("ADAPTER KKKKKKKKKKKK>>> " + pos + " " + id);
+    public void refreshData(int questId, boolean questFlag, int row, ViewHolder holder) {
+        DebugLog.log("ADAPTER KKKKKKKKKKKK>>> " + questId + " " + row);
 
 
         int chipsNum = 0;
@@ -485,29 +485,29 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         String taskCompleted = "";
         int complete = 0;
         int totalCount = 0;
-        boolean visibility = true;
+        boolean claimable = true;
         boolean frameDisable = false;
         // Both sources take the task name from getTaskDescription and the progress label from
         // getTaskName, as QuestAchievement builds the rows.
         if (questFlag) {
-            chipsNum = questData.getReward(pos);
-            taskname = questData.getTaskDescription(pos);
-            taskNameSort = questData.getTaskExtra(pos);
-            taskCompleted = questData.getTaskName(pos);
-            complete = questData.getDisplayProgress(pos);
-            totalCount = questData.getCurrentGoal(pos);
-            visibility = questData.isClaimable(pos);
-            frameDisable = questData.isClaimed(pos);
+            chipsNum = questData.getReward(questId);
+            taskname = questData.getTaskDescription(questId);
+            taskNameSort = questData.getTaskExtra(questId);
+            taskCompleted = questData.getTaskName(questId);
+            complete = questData.getDisplayProgress(questId);
+            totalCount = questData.getCurrentGoal(questId);
+            claimable = questData.isClaimable(questId);
+            frameDisable = questData.isClaimed(questId);
         } else {
-            chipsNum = lifetimeData.getReward(pos);
-            taskname = lifetimeData.getTaskDescription(pos);
-            taskNameSort = lifetimeData.getTaskExtra(pos);
-            taskCompleted = lifetimeData.getTaskName(pos);
+            chipsNum = lifetimeData.getReward(questId);
+            taskname = lifetimeData.getTaskDescription(questId);
+            taskNameSort = lifetimeData.getTaskExtra(questId);
+            taskCompleted = lifetimeData.getTaskName(questId);
 
-            complete = lifetimeData.getDisplayProgress(pos);
-            totalCount = lifetimeData.getCurrentGoal(pos);
-            visibility = lifetimeData.isClaimable(pos);
-            frameDisable = lifetimeData.isClaimed(pos);
+            complete = lifetimeData.getDisplayProgress(questId);
+            totalCount = lifetimeData.getCurrentGoal(questId);
+            claimable = lifetimeData.isClaimable(questId);
+            frameDisable = lifetimeData.isClaimed(questId);
         }
         DebugLog.log("ADAPTERchips " + chipsNum);
         DebugLog.log("ADAPTERtaskname " + taskname);
@@ -515,7 +515,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         DebugLog.log("ADAPTERtaskcompleted " + taskCompleted);
         DebugLog.log("ADAPTERcomplete " + complete);
         DebugLog.log("ADAPTERoutOfcomplete " + totalCount);
-        DebugLog.log("ADAPTERisClaimEnable " + visibility);
+        DebugLog.log("ADAPTERisClaimEnable " + claimable);
         DebugLog.log("ADAPTERisFrameDisable " + frameDisable);
 
 
@@ -533,20 +533,20 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
             holder.questFrame.setAlpha(1.0f);
             holder.progressLayout.setVisibility(View.VISIBLE);
         }
-        if (visibility) {
-            claimEnabled[id] = true;
+        if (claimable) {
+            claimEnabled[row] = true;
         } else {
-            claimEnabled[id] = false;
+            claimEnabled[row] = false;
         }
 
 
-        taskNames[id] = taskname;
-        taskCompletedText[id] = taskCompleted;
-        totalCounts[id] = totalCount;
-        chips[id] = chipsNum;
-        completedCounts[id] = complete;
-        claimEnabled[id] = visibility;
-        frameDisabled[id] = frameDisable;
+        taskNames[row] = taskname;
+        taskCompletedText[row] = taskCompleted;
+        totalCounts[row] = totalCount;
+        chips[row] = chipsNum;
+        completedCounts[row] = complete;
+        claimEnabled[row] = claimable;
+        frameDisabled[row] = frameDisable;
 
         // Refresh the View
         notifyDataSetChanged();
@@ -623,7 +623,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
      * Only one dialog at a time: a call while it is showing is ignored. It cannot be cancelled, so
      * only its button closes it.
      */
-    private void showDialog(String title, String Msg, String btn1) {
+    private void showDialog(String title, String Msg, String buttonText) {
 
         if (exitDialog != null && exitDialog.isShowing())
             return;
@@ -644,20 +644,20 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         layoutParams.height = scaleHeight(260);
         layoutParams.bottomMargin = scaleHeight(60);
         TextView msgView = (TextView) exitDialog.findViewById(R.id.msg);
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) msgView.getLayoutParams();
-        layoutParams1.width = LuckyCardHelper.scaleWidth(730);
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) msgView.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(730);
         msgView.setTextSize(0, LuckyCardHelper.scaleFont(30));
         msgView.setTypeface(AppFonts.typeface);
-        layoutParams1 = (LinearLayout.LayoutParams) exitDialog.findViewById(R.id.button_linear).getLayoutParams();
-        layoutParams1.topMargin = scaleHeight(40);
+        linearParams = (LinearLayout.LayoutParams) exitDialog.findViewById(R.id.button_linear).getLayoutParams();
+        linearParams.topMargin = scaleHeight(40);
         TextView textView = (TextView) exitDialog.findViewById(R.id.button1);
-        layoutParams1 = (LinearLayout.LayoutParams) textView.getLayoutParams();
-        layoutParams1.width = LuckyCardHelper.scaleWidth(178);
-        layoutParams1.height = scaleHeight(78);
+        linearParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(178);
+        linearParams.height = scaleHeight(78);
         textView.setPadding(0, 0, 0, scaleHeight(10));
         textView.setTextSize(0, LuckyCardHelper.scaleFont(30));
         textView.setTypeface(AppFonts.typeface);
-        textView.setText(btn1);
+        textView.setText(buttonText);
 
         tv.setText(title);
         msgView.setText(Msg);
