@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Message;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -395,8 +396,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         }
 
 
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so scaleFont returns raw pixels.
-        holder.claimButton.setTextSize(0, LuckyCardHelper.scaleFont(28));
+        holder.claimButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(28));
 
         RelativeLayout.LayoutParams  bidParams3 = (RelativeLayout.LayoutParams) holder.progressBar.getLayoutParams();
         bidParams3.height = scaleHeight(25);
@@ -407,11 +407,11 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         holder.chipsText.setTypeface(AppFonts.typeface);
         holder.watchVideoText.setTypeface(AppFonts.typeface);
         holder.doubleRewardText.setTypeface(AppFonts.typeface);
-        holder.chipsText.setTextSize(0, LuckyCardHelper.scaleFont(28));
-        holder.taskName.setTextSize(0, LuckyCardHelper.scaleFont(28));
-        holder.completeText.setTextSize(0, LuckyCardHelper.scaleFont(28));
-        holder.watchVideoText.setTextSize(0, LuckyCardHelper.scaleFont(20));
-        holder.doubleRewardText.setTextSize(0, LuckyCardHelper.scaleFont(24));
+        holder.chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(28));
+        holder.taskName.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(28));
+        holder.completeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(28));
+        holder.watchVideoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(20));
+        holder.doubleRewardText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
         holder.questFrame.setPadding(LuckyCardHelper.scaleWidth(5),scaleHeight(5),LuckyCardHelper.scaleWidth(5),scaleHeight(5));
 
         adjustLayout(holder, convertView);
@@ -638,7 +638,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         TextView tv = (TextView) exitDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tv.getLayoutParams();
         layoutParams.topMargin = scaleHeight(12);
-        tv.setTextSize(0, LuckyCardHelper.scaleFont(40));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         tv.setTypeface(AppFonts.typeface);
         layoutParams = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_center_linear).getLayoutParams();
         layoutParams.height = scaleHeight(260);
@@ -646,7 +646,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         TextView msgView = (TextView) exitDialog.findViewById(R.id.msg);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) msgView.getLayoutParams();
         linearParams.width = LuckyCardHelper.scaleWidth(730);
-        msgView.setTextSize(0, LuckyCardHelper.scaleFont(30));
+        msgView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         msgView.setTypeface(AppFonts.typeface);
         linearParams = (LinearLayout.LayoutParams) exitDialog.findViewById(R.id.button_linear).getLayoutParams();
         linearParams.topMargin = scaleHeight(40);
@@ -655,7 +655,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         linearParams.width = LuckyCardHelper.scaleWidth(178);
         linearParams.height = scaleHeight(78);
         textView.setPadding(0, 0, 0, scaleHeight(10));
-        textView.setTextSize(0, LuckyCardHelper.scaleFont(30));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         textView.setTypeface(AppFonts.typeface);
         textView.setText(buttonText);
 
