@@ -119,24 +119,24 @@ public class DailyQuests {
      * Unknown IDs give 0.
      */
     public int getClaimCount(int taskid){
-        int placeholder = 0;
+        int claimCount = 0;
 
         if(taskid == 1){
-            placeholder = PreferenceManager.getSoloWonClaimCountToday();
+            claimCount = PreferenceManager.getSoloWonClaimCountToday();
         }else if (taskid == 2){
-            placeholder = PreferenceManager.getSuicideWonClaimCountToday();
+            claimCount = PreferenceManager.getSuicideWonClaimCountToday();
         }else if (taskid == 3){
-            placeholder = PreferenceManager.getMirrorWonClaimCountToday();
+            claimCount = PreferenceManager.getMirrorWonClaimCountToday();
         }else if (taskid == 6){
-            placeholder = PreferenceManager.getDoubleNilWonClaimCountToday();
+            claimCount = PreferenceManager.getDoubleNilWonClaimCountToday();
         }else if (taskid == 4){
-            placeholder = PreferenceManager.getWhizWonClaimCountToday();
+            claimCount = PreferenceManager.getWhizWonClaimCountToday();
         }else if (taskid == 5){
-            placeholder = PreferenceManager.getJokerWonClaimCountToday();
+            claimCount = PreferenceManager.getJokerWonClaimCountToday();
         }else if (taskid == 7){
-            placeholder = PreferenceManager.getWatchVideoClaimCountToday();
+            claimCount = PreferenceManager.getWatchVideoClaimCountToday();
         }
-        return placeholder;
+        return claimCount;
     }
 
 
@@ -148,7 +148,7 @@ public class DailyQuests {
      */
     public int getCurrentGoal(int taskID){
         int goalValue = 0;
-        int placeholder = getClaimCount(taskID);
+        int claimCount = getClaimCount(taskID);
         try {
 
             // Left empty when no entry matches, so the array reads below throw JSONException and
@@ -165,9 +165,9 @@ public class DailyQuests {
             JSONArray rewardArray = taskobj.getJSONArray(LuckyCardHelper.rewardArrayKey);
 
             // The reward entry is read too, so a short reward array fails like the goal lookup.
-            if(placeholder < goalArray.length()){
-                goalValue = goalArray.getInt(placeholder);
-                rewardArray.getInt(placeholder);
+            if(claimCount < goalArray.length()){
+                goalValue = goalArray.getInt(claimCount);
+                rewardArray.getInt(claimCount);
 
             }else {
                 goalValue =  goalArray.getInt(goalArray.length() - 1);
@@ -188,30 +188,30 @@ public class DailyQuests {
      * claimed now.
      */
     public int getAchievedCount(){
-        int placeholder = 0;
+        int achievedCount = 0;
         for(int i=0;i<tasks.length();i++){
             int taskID = i+1;
             if(isClaimable(taskID)){
-                placeholder++;
+                achievedCount++;
             }
         }
 
-        return placeholder;
+        return achievedCount;
     }
 
     /**
      * Counts tasks not yet claimed through their last goal, with the same 1-to-n ID assumption.
      */
     public int getRemainingCount(){
-        int placeholder = tasks.length();
+        int remainingCount = tasks.length();
         for(int i=0;i<tasks.length();i++){
             int taskID = i+1;
             if(isClaimed(taskID)){
-                placeholder--;
+                remainingCount--;
             }
         }
 
-        return placeholder;
+        return remainingCount;
     }
 
     /**
@@ -220,7 +220,7 @@ public class DailyQuests {
      */
     public int getReward(int taskid){
         int rewardValue = 0;
-        int placeholder = getClaimCount(taskid);
+        int claimCount = getClaimCount(taskid);
         try {
 
             JSONObject taskobj = new JSONObject();
@@ -233,14 +233,14 @@ public class DailyQuests {
             DebugLog.log("QUESTDAILY getRewardValue>>> taskobj "+taskobj.toString());
             JSONArray goalArray = taskobj.getJSONArray(LuckyCardHelper.timeArrayKey);
             JSONArray rewardArray = taskobj.getJSONArray(LuckyCardHelper.rewardArrayKey);
-            DebugLog.log("QUESTDAILY getRewardValue>>> goalArray "+ goalArray.toString() + " claim count " + placeholder);
+            DebugLog.log("QUESTDAILY getRewardValue>>> goalArray "+ goalArray.toString() + " claim count " + claimCount);
             DebugLog.log("QUESTDAILY getRewardValue>>> rewardArray "+rewardArray.toString());
             int goalValue;
             // The index is checked against the goal array but also used on the reward array, so
             // both arrays need the same length.
-            if(placeholder < goalArray.length()){
-                goalValue = goalArray.getInt(placeholder);
-                rewardValue = rewardArray.getInt(placeholder);
+            if(claimCount < goalArray.length()){
+                goalValue = goalArray.getInt(claimCount);
+                rewardValue = rewardArray.getInt(claimCount);
             }else {
                 goalValue = goalArray.getInt(goalArray.length() - 1);
                 rewardValue = rewardArray.getInt(rewardArray.length() - 1);
@@ -325,16 +325,16 @@ public class DailyQuests {
      * True once the claim count reaches the number of goals. An unknown ID or a lookup failure
      * gives false.
      */
-    public boolean isClaimed(int taskformat){
+    public boolean isClaimed(int taskid){
         try {
             JSONObject taskobj = new JSONObject();
             for(int i = 0;i<tasks.length();i++){
-                if(taskformat == tasks.getJSONObject(i).getInt(LuckyCardHelper.taskIdKey)){
+                if(taskid == tasks.getJSONObject(i).getInt(LuckyCardHelper.taskIdKey)){
                     taskobj = tasks.getJSONObject(i);
                     break;
                 }
             }
-            int claimCount = getClaimCount(taskformat);
+            int claimCount = getClaimCount(taskid);
             int length = taskobj.getJSONArray(LuckyCardHelper.timeArrayKey).length();
             if(claimCount >= length){
                 return true;
@@ -353,17 +353,17 @@ public class DailyQuests {
      * False once every goal is claimed; otherwise true when capped progress equals the current
      * goal. A lookup exception skips the first check and falls through to the progress test.
      */
-    public boolean isClaimable(int taskformat){
+    public boolean isClaimable(int taskid){
 
         try {
             JSONObject taskobj = new JSONObject();
             for(int i = 0;i<tasks.length();i++){
-                if(taskformat == tasks.getJSONObject(i).getInt(LuckyCardHelper.taskIdKey)){
+                if(taskid == tasks.getJSONObject(i).getInt(LuckyCardHelper.taskIdKey)){
                     taskobj = tasks.getJSONObject(i);
                     break;
                 }
             }
-            int claimCount = getClaimCount(taskformat);
+            int claimCount = getClaimCount(taskid);
             int length = taskobj.getJSONArray(LuckyCardHelper.timeArrayKey).length();
             if(claimCount >= length){
                 return false;
@@ -375,8 +375,8 @@ public class DailyQuests {
             e.printStackTrace();
         }
 
-        int achivement = getDisplayProgress(taskformat);
-        int currentGoal = getCurrentGoal(taskformat);
+        int achivement = getDisplayProgress(taskid);
+        int currentGoal = getCurrentGoal(taskid);
         if(achivement == currentGoal){
             return true;
         }else{

@@ -94,32 +94,32 @@ public class LifetimeQuests {
      */
     public int getClaimCount(int taskid){
         DebugLog.log("QuestLifetime  getClaimCountLife called "+taskid);
-        int placeholder = 0;
+        int claimCount = 0;
         if(taskid == 1){
-            placeholder = PreferenceManager.getSoloWonClaimCountLife();
+            claimCount = PreferenceManager.getSoloWonClaimCountLife();
         }else if(taskid == 2){
-            placeholder = PreferenceManager.getSuicideWonClaimCountLife();
+            claimCount = PreferenceManager.getSuicideWonClaimCountLife();
         }else if(taskid == 3){
-            placeholder = PreferenceManager.getMirrorWonClaimCountLife();
+            claimCount = PreferenceManager.getMirrorWonClaimCountLife();
         }else if(taskid == 4){
-            placeholder = PreferenceManager.getWhizWonClaimCountLife();
+            claimCount = PreferenceManager.getWhizWonClaimCountLife();
         }else if(taskid == 5){
-            placeholder = PreferenceManager.getJokerWonClaimCountLife();
+            claimCount = PreferenceManager.getJokerWonClaimCountLife();
         }
         else if(taskid == 6){
-            placeholder = PreferenceManager.getDoubleNilWonClaimCountLife();
+            claimCount = PreferenceManager.getDoubleNilWonClaimCountLife();
         }else if(taskid == 7){
-            placeholder = PreferenceManager.getWatchVideoClaimCountLife();
+            claimCount = PreferenceManager.getWatchVideoClaimCountLife();
         }else if(taskid == 8){
-            placeholder = PreferenceManager.getSignInClaimLife();
+            claimCount = PreferenceManager.getSignInClaimLife();
         }else if(taskid == 9){
-            placeholder = PreferenceManager.getRemoveAdsClaimLife();
+            claimCount = PreferenceManager.getRemoveAdsClaimLife();
         }else if(taskid == 10){
-            placeholder = PreferenceManager.getDoubleNilUnlockLife();
+            claimCount = PreferenceManager.getDoubleNilUnlockLife();
         }else if(taskid == 11){
-            placeholder = PreferenceManager.getJokerUnlockLife();
+            claimCount = PreferenceManager.getJokerUnlockLife();
         }
-        return placeholder;
+        return claimCount;
     }
 
 
@@ -129,7 +129,7 @@ public class LifetimeQuests {
      */
     public int getCurrentGoal(int taskID){
         int goalValue = 0;
-        int placeholder = getClaimCount(taskID);
+        int claimCount = getClaimCount(taskID);
 
         try {
 
@@ -143,8 +143,8 @@ public class LifetimeQuests {
 
             JSONArray goalArray = taskobj.getJSONArray(LuckyCardHelper.timeArrayKey);
 
-            if(placeholder < goalArray.length()){
-                goalValue = goalArray.getInt(placeholder);
+            if(claimCount < goalArray.length()){
+                goalValue = goalArray.getInt(claimCount);
 
             }else {
                 goalValue =  goalArray.getInt(goalArray.length() - 1);
@@ -166,28 +166,28 @@ public class LifetimeQuests {
      * Assumes task IDs run 1 to n in step with the array. Counts the tasks claimable now.
      */
     public int getAchievedCount(){
-        int placeholder = 0;
+        int achievedCount = 0;
         for(int i=0;i<tasks.length();i++){
             int taskID = i+1;
             if(isClaimable(taskID)){
-                placeholder++;
+                achievedCount++;
             }
         }
-        return placeholder;
+        return achievedCount;
     }
 
     /**
      * Counts tasks with goals left to claim, with the same 1-to-n ID assumption.
      */
     public int getRemainingCount(){
-        int placeholder = tasks.length();
+        int remainingCount = tasks.length();
         for(int i=0;i<tasks.length();i++){
             int taskID = i+1;
             if(isClaimed(taskID)){
-                placeholder--;
+                remainingCount--;
             }
         }
-        return placeholder;
+        return remainingCount;
     }
 
     /**
@@ -196,7 +196,7 @@ public class LifetimeQuests {
      */
     public int getReward(int taskid){
 
-        int placeholder = getClaimCount(taskid);
+        int claimCount = getClaimCount(taskid);
 
         int rewardValue = 0;
 
@@ -216,8 +216,8 @@ public class LifetimeQuests {
 
             // The bound comes from the goal array but the index is used on the reward array, so
             // both arrays need equal length.
-            if(placeholder < goalArray.length()){
-                rewardValue = rewardArray.getInt(placeholder);
+            if(claimCount < goalArray.length()){
+                rewardValue = rewardArray.getInt(claimCount);
             }else {
                 rewardValue = rewardArray.getInt(rewardArray.length() - 1);
             }
@@ -339,22 +339,22 @@ public class LifetimeQuests {
      * True once the claim count reaches the number of goals. IDs above 11 are never claimed, and a
      * failed lookup gives false.
      */
-    public boolean isClaimed(int taskformat){
-        DebugLog.log("QuestLifetime  getAllTaskAchieved "+taskformat);
+    public boolean isClaimed(int taskid){
+        DebugLog.log("QuestLifetime  getAllTaskAchieved "+taskid);
         try {
             JSONObject taskobj = new JSONObject();
             for(int i = 0;i<tasks.length();i++){
-                if(taskformat == tasks.getJSONObject(i).getInt(LuckyCardHelper.taskIdKey)){
+                if(taskid == tasks.getJSONObject(i).getInt(LuckyCardHelper.taskIdKey)){
                     taskobj = tasks.getJSONObject(i);
                     break;
                 }
             }
             JSONArray goalArray = taskobj.getJSONArray(LuckyCardHelper.timeArrayKey);
 
-            int position = getClaimCount(taskformat);
+            int position = getClaimCount(taskid);
             DebugLog.log("QuestLifetime  position "+position+" "+goalArray.length());
 
-            if(taskformat <= 11){
+            if(taskid <= 11){
                 if(position >= goalArray.length()){
                     return true;
                 }else{
@@ -379,24 +379,24 @@ public class LifetimeQuests {
      * goal. IDs 8 to 11 are decided inside the branch below. An exception or an ID above 11 falls
      * through to the progress test.
      */
-    public boolean isClaimable(int taskformat){
+    public boolean isClaimable(int taskid){
         try {
             JSONObject taskobj = new JSONObject();
             for(int i = 0;i<tasks.length();i++){
-                if(taskformat == tasks.getJSONObject(i).getInt(LuckyCardHelper.taskIdKey)){
+                if(taskid == tasks.getJSONObject(i).getInt(LuckyCardHelper.taskIdKey)){
                     taskobj = tasks.getJSONObject(i);
                     break;
                 }
             }
 
             JSONArray goalArray = taskobj.getJSONArray(LuckyCardHelper.timeArrayKey);
-            DebugLog.log("QuestLifetime getisCurrentGoalAchive>>> TASK ID "+taskformat);
+            DebugLog.log("QuestLifetime getisCurrentGoalAchive>>> TASK ID "+taskid);
 
 
-            int position = getClaimCount(taskformat);
+            int position = getClaimCount(taskid);
             DebugLog.log("QuestLifetime getisCurrentGoalAchive>>> ClaimCount "+position);
             // When claims are left, the decision passes to the goal comparison at the end.
-            if(taskformat <= 7){
+            if(taskid <= 7){
                 DebugLog.log("QuestLifetime getisCurrentGoalAchive>>> 111");
                 if(position >= goalArray.length()){
                     DebugLog.log("QuestLifetime getisCurrentGoalAchive>>> 111 >>> false");
@@ -404,7 +404,7 @@ public class LifetimeQuests {
                 }
             }else{
                 // Tasks 8 to 11 only count once their progress is above zero.
-                if(taskformat == 8){
+                if(taskid == 8){
                     if(PreferenceManager.getSignInCount() == 0){
                         return  false;
                     }
@@ -415,7 +415,7 @@ public class LifetimeQuests {
                     }else{
                         return false;
                     }
-                }else if(taskformat == 9){
+                }else if(taskid == 9){
                     if(PreferenceManager.getRemoveAdsCount() == 0){
                         return  false;
                     }
@@ -425,7 +425,7 @@ public class LifetimeQuests {
                         return false;
                     }
                 }
-                else if(taskformat == 10){
+                else if(taskid == 10){
                     if(PreferenceManager.getDoubleNilUnlock() == 0){
                         return  false;
                     }
@@ -436,7 +436,7 @@ public class LifetimeQuests {
                         return false;
                     }
                 }
-                else if(taskformat == 11){
+                else if(taskid == 11){
                     if(PreferenceManager.getJokerUnlock() == 0){
                         return  false;
                     }
@@ -456,8 +456,8 @@ public class LifetimeQuests {
         }
 
         // Reached by IDs up to 7 with claims left, by IDs above 11, or after a lookup exception.
-        int achivement = getDisplayProgress(taskformat);
-        int currentGoal = getCurrentGoal(taskformat);
+        int achivement = getDisplayProgress(taskid);
+        int currentGoal = getCurrentGoal(taskid);
         DebugLog.log("QuestLifetime getisCurrentGoalAchive>>> achivement "+achivement);
         DebugLog.log("QuestLifetime getisCurrentGoalAchive>>> currentGoal "+currentGoal);
         if(achivement == currentGoal){
