@@ -346,149 +346,149 @@ public class LuckyCardHelper {
         // other two never use, and the other two come from distinct indexes. previousActions reads
         // positions 0 to 2.
         selectedLuckyCardArray.clear();
-        // newNum lies in 0..6; 6 goes to the default branch. Example: 0.5 gives 3.5, truncated to 3.
-        int newNum = (int) (Math.random() * 7);
-        DebugLog.log(TAG + " Random number " + newNum);
-        switch (newNum) {
+        // draw lies in 0..6; 6 goes to the default branch. Example: 0.5 gives 3.5, truncated to 3.
+        int draw = (int) (Math.random() * 7);
+        DebugLog.log(TAG + " Random number " + draw);
+        switch (draw) {
             case 0: {
                 DebugLog.log(TAG + " case 0 called for lucky card");
                 String cards_array[] = {"k-2", "k-3", "k-4", "k-5", "k-6", "k-7", "k-8", "k-9"};
-                List<String> arrayList = new ArrayList<>();
-                arrayList.addAll(Arrays.asList(cards_array));
-                Collections.shuffle(arrayList);
+                List<String> cards = new ArrayList<>();
+                cards.addAll(Arrays.asList(cards_array));
+                Collections.shuffle(cards);
                 int indexes[] = GetRandomNumber(8, 3);
-                selectedLuckyCardArray.add(arrayList.get(indexes[0]));
-                selectedLuckyCardArray.add(arrayList.get(indexes[1]));
-                selectedLuckyCardArray.add(arrayList.get(indexes[2]));
+                selectedLuckyCardArray.add(cards.get(indexes[0]));
+                selectedLuckyCardArray.add(cards.get(indexes[1]));
+                selectedLuckyCardArray.add(cards.get(indexes[2]));
                 break;
             }
             case 1: {
                 DebugLog.log(TAG + " case 1 called for lucky card");
                 String cards_array[] = {"k-2", "k-3", "k-4", "k-5", "k-6", "k-7", "k-8", "k-9"};
-                List<String> arrayList = new ArrayList<>();
-                arrayList.addAll(Arrays.asList(cards_array));
-                Collections.shuffle(arrayList);
+                List<String> cards = new ArrayList<>();
+                cards.addAll(Arrays.asList(cards_array));
+                Collections.shuffle(cards);
                 int indexes[] = GetRandomNumber(8, 1);
-                selectedLuckyCardArray.add(arrayList.get(indexes[0]));
+                selectedLuckyCardArray.add(cards.get(indexes[0]));
 
-                String array[] = {"l-14", "f-14", "c-14"};
-                List<String> arrayList1 = new ArrayList<>();
-                arrayList1.addAll(Arrays.asList(array));
-                Collections.shuffle(arrayList1);
+                String aceArray[] = {"l-14", "f-14", "c-14"};
+                List<String> aces = new ArrayList<>();
+                aces.addAll(Arrays.asList(aceArray));
+                Collections.shuffle(aces);
                 int aceIndexes[] = GetRandomNumber(3, 2);
-                selectedLuckyCardArray.add(arrayList1.get(aceIndexes[0]));
-                selectedLuckyCardArray.add(arrayList1.get(aceIndexes[1]));
+                selectedLuckyCardArray.add(aces.get(aceIndexes[0]));
+                selectedLuckyCardArray.add(aces.get(aceIndexes[1]));
             }
             break;
             case 2: {
                 DebugLog.log(TAG + " case 2 called for lucky card");
-                String array[] = {"f", "l", "c"};
-                List<String> arrayList1 = new ArrayList<>();
-                arrayList1.addAll(Arrays.asList(array));
-                Collections.shuffle(arrayList1);
+                String suitArray[] = {"f", "l", "c"};
+                List<String> suits = new ArrayList<>();
+                suits.addAll(Arrays.asList(suitArray));
+                Collections.shuffle(suits);
                 int suitIndex[] = GetRandomNumber(3, 1);
-                Integer array2[] = {2, 3, 4, 5, 6, 7, 8, 9};
-                List<Integer> arrayList3 = new ArrayList<>();
-                arrayList3.addAll(Arrays.asList(array2));
-                Collections.shuffle(arrayList3);
+                Integer rankArray[] = {2, 3, 4, 5, 6, 7, 8, 9};
+                List<Integer> ranks = new ArrayList<>();
+                ranks.addAll(Arrays.asList(rankArray));
+                Collections.shuffle(ranks);
                 int rankIndex[] = GetRandomNumber(8, 1);
-                DebugLog.log(TAG + " Array " + arrayList3.toString() + " value " + rankIndex[0]);
+                DebugLog.log(TAG + " Array " + ranks.toString() + " value " + rankIndex[0]);
                 // This builds the same "<suit>-<rank>" form as the literal entries. For example,
                 // "f" and 7 give "f-7".
-                selectedLuckyCardArray.add(arrayList1.get(suitIndex[0]) + "-" + arrayList3.get(rankIndex[0]));
+                selectedLuckyCardArray.add(suits.get(suitIndex[0]) + "-" + ranks.get(rankIndex[0]));
 
-                String array1[] = {"l-13", "f-13", "c-13"};
-                List<String> arrayList2 = new ArrayList<>();
-                arrayList2.addAll(Arrays.asList(array1));
-                Collections.shuffle(arrayList2);
+                String kingArray[] = {"l-13", "f-13", "c-13"};
+                List<String> kings = new ArrayList<>();
+                kings.addAll(Arrays.asList(kingArray));
+                Collections.shuffle(kings);
                 int kingIndexes[] = GetRandomNumber(3, 2);
-                selectedLuckyCardArray.add(arrayList2.get(kingIndexes[0]));
-                selectedLuckyCardArray.add(arrayList2.get(kingIndexes[1]));
+                selectedLuckyCardArray.add(kings.get(kingIndexes[0]));
+                selectedLuckyCardArray.add(kings.get(kingIndexes[1]));
             }
             break;
             case 3: {
                 DebugLog.log(TAG + " case 3 called for lucky card");
-                String array[] = {"f", "l", "c", "k"};
-                List<String> arrayList1 = new ArrayList<>();
-                arrayList1.addAll(Arrays.asList(array));
-                Collections.shuffle(arrayList1);
+                String suitArray[] = {"f", "l", "c", "k"};
+                List<String> suits = new ArrayList<>();
+                suits.addAll(Arrays.asList(suitArray));
+                Collections.shuffle(suits);
                 int suitIndex[] = GetRandomNumber(4, 1);
-                Integer array2[] = {2, 3, 4, 5, 6, 7, 8, 9};
-                List<Integer> arrayList3 = new ArrayList<>();
-                arrayList3.addAll(Arrays.asList(array2));
-                Collections.shuffle(arrayList3);
+                Integer rankArray[] = {2, 3, 4, 5, 6, 7, 8, 9};
+                List<Integer> ranks = new ArrayList<>();
+                ranks.addAll(Arrays.asList(rankArray));
+                Collections.shuffle(ranks);
                 int rankIndex[] = GetRandomNumber(8, 1);
-                selectedLuckyCardArray.add(arrayList1.get(suitIndex[0]) + "-" + arrayList3.get(rankIndex[0]));
+                selectedLuckyCardArray.add(suits.get(suitIndex[0]) + "-" + ranks.get(rankIndex[0]));
 
-                String array1[] = {"l-14", "f-14", "c-14", "k-14"};
-                List<String> arrayList2 = new ArrayList<>();
-                arrayList2.addAll(Arrays.asList(array1));
-                Collections.shuffle(arrayList2);
+                String aceArray[] = {"l-14", "f-14", "c-14", "k-14"};
+                List<String> aces = new ArrayList<>();
+                aces.addAll(Arrays.asList(aceArray));
+                Collections.shuffle(aces);
                 int aceIndexes[] = GetRandomNumber(4, 2);
-                selectedLuckyCardArray.add(arrayList2.get(aceIndexes[0]));
-                selectedLuckyCardArray.add(arrayList2.get(aceIndexes[1]));
+                selectedLuckyCardArray.add(aces.get(aceIndexes[0]));
+                selectedLuckyCardArray.add(aces.get(aceIndexes[1]));
 
             }
             break;
             case 4: {
                 DebugLog.log(TAG + " case 4 called for lucky card");
 
-                String array[] = {"f-10", "f-11", "f-12", "f-13", "c-10", "c-11", "c-12", "c-13", "k-10", "k-11", "k-12", "k-13", "l-10", "l-11", "l-12", "l-13"};
-                List<String> arrayList = new ArrayList<>();
-                arrayList.addAll(Arrays.asList(array));
-                Collections.shuffle(arrayList);
+                String highArray[] = {"f-10", "f-11", "f-12", "f-13", "c-10", "c-11", "c-12", "c-13", "k-10", "k-11", "k-12", "k-13", "l-10", "l-11", "l-12", "l-13"};
+                List<String> highCards = new ArrayList<>();
+                highCards.addAll(Arrays.asList(highArray));
+                Collections.shuffle(highCards);
                 int indexes[] = GetRandomNumber(16, 1);
-                selectedLuckyCardArray.add(arrayList.get(indexes[0]));
+                selectedLuckyCardArray.add(highCards.get(indexes[0]));
 
-                String array1[] = {"l-14", "f-14", "c-14", "k-14"};
-                List<String> arrayList2 = new ArrayList<>();
-                arrayList2.addAll(Arrays.asList(array1));
-                Collections.shuffle(arrayList2);
+                String aceArray[] = {"l-14", "f-14", "c-14", "k-14"};
+                List<String> aces = new ArrayList<>();
+                aces.addAll(Arrays.asList(aceArray));
+                Collections.shuffle(aces);
                 int aceIndexes[] = GetRandomNumber(4, 2);
-                selectedLuckyCardArray.add(arrayList2.get(aceIndexes[0]));
-                selectedLuckyCardArray.add(arrayList2.get(aceIndexes[1]));
+                selectedLuckyCardArray.add(aces.get(aceIndexes[0]));
+                selectedLuckyCardArray.add(aces.get(aceIndexes[1]));
             }
             break;
             case 5: {
                 DebugLog.log(TAG + " case 5 called for lucky card");
-                String array[] = {"f", "l", "c", "k"};
-                List<String> arrayList = new ArrayList<>();
-                arrayList.addAll(Arrays.asList(array));
-                Collections.shuffle(arrayList);
+                String suitArray[] = {"f", "l", "c", "k"};
+                List<String> suits = new ArrayList<>();
+                suits.addAll(Arrays.asList(suitArray));
+                Collections.shuffle(suits);
                 int suitIndex[] = GetRandomNumber(4, 1);
-                Integer array2[] = {2, 3, 4, 5, 6, 7, 8, 9};
-                List<Integer> arrayList3 = new ArrayList<>();
-                arrayList3.addAll(Arrays.asList(array2));
-                Collections.shuffle(arrayList3);
+                Integer rankArray[] = {2, 3, 4, 5, 6, 7, 8, 9};
+                List<Integer> ranks = new ArrayList<>();
+                ranks.addAll(Arrays.asList(rankArray));
+                Collections.shuffle(ranks);
                 int rankIndex[] = GetRandomNumber(8, 1);
-                selectedLuckyCardArray.add(arrayList.get(suitIndex[0]) + "-" + arrayList3.get(rankIndex[0]));
+                selectedLuckyCardArray.add(suits.get(suitIndex[0]) + "-" + ranks.get(rankIndex[0]));
 
-                String array1[] = {"l-13", "f-13", "c-13", "k-13"};
-                List<String> arrayList2 = new ArrayList<>();
-                arrayList2.addAll(Arrays.asList(array1));
-                Collections.shuffle(arrayList2);
+                String kingArray[] = {"l-13", "f-13", "c-13", "k-13"};
+                List<String> kings = new ArrayList<>();
+                kings.addAll(Arrays.asList(kingArray));
+                Collections.shuffle(kings);
                 int kingIndexes[] = GetRandomNumber(4, 2);
-                selectedLuckyCardArray.add(arrayList2.get(kingIndexes[0]));
-                selectedLuckyCardArray.add(arrayList2.get(kingIndexes[1]));
+                selectedLuckyCardArray.add(kings.get(kingIndexes[0]));
+                selectedLuckyCardArray.add(kings.get(kingIndexes[1]));
             }
             break;
 
             default:
                 DebugLog.log(TAG + " case default called for lucky card");
-                String array1[] = {"f-12", "c-12", "k-12", "l-12"};
-                List<String> arrayList2 = new ArrayList<>();
-                arrayList2.addAll(Arrays.asList(array1));
-                Collections.shuffle(arrayList2);
+                String queenArray[] = {"f-12", "c-12", "k-12", "l-12"};
+                List<String> queens = new ArrayList<>();
+                queens.addAll(Arrays.asList(queenArray));
+                Collections.shuffle(queens);
                 int queenIndexes[] = GetRandomNumber(4, 2);
-                selectedLuckyCardArray.add(arrayList2.get(queenIndexes[0]));
+                selectedLuckyCardArray.add(queens.get(queenIndexes[0]));
 
-                String array2[] = {"l-14", "f-14", "c-14", "k-14"};
-                List<String> arrayList3 = new ArrayList<>();
-                arrayList3.addAll(Arrays.asList(array2));
-                Collections.shuffle(arrayList3);
+                String aceArray[] = {"l-14", "f-14", "c-14", "k-14"};
+                List<String> aces = new ArrayList<>();
+                aces.addAll(Arrays.asList(aceArray));
+                Collections.shuffle(aces);
                 int aceIndexes[] = GetRandomNumber(4, 2);
-                selectedLuckyCardArray.add(arrayList3.get(aceIndexes[0]));
-                selectedLuckyCardArray.add(arrayList3.get(aceIndexes[1]));
+                selectedLuckyCardArray.add(aces.get(aceIndexes[0]));
+                selectedLuckyCardArray.add(aces.get(aceIndexes[1]));
                 break;
         }
         DebugLog.log(TAG + " Lucky Card " + selectedLuckyCardArray.toString());
