@@ -61,7 +61,7 @@ public class LuckyCardHelper {
     public static Dialog cardDialog;
     public static FirebaseAnalytics mFireBaseAnalytics;
     public static String rewardArrayKey = "array_reward";
-    public static AdManager loadingDialogHelper;
+    public static AdManager buttonFeedback;
     public static String timeArrayKey = "array_time";
     public static boolean pendingFlag;
     static Dialog exitDialog;
@@ -306,7 +306,7 @@ public class LuckyCardHelper {
         // RewardedVideoManager reports no loaded video. Every other case goes straight to the
         // game.
         if (PreferenceManager.isNetworkConnected(activity)&&(RewardVideoAds.adReady||!RewardedVideoManager.isVideoLoaded)) {
-            loadingDialogHelper = AdManager.getInstance(activity);
+            buttonFeedback = AdManager.getInstance(activity);
             // Cards are generated only when the list is empty, so one set stays on offer across
             // repeated calls until a path below clears it.
             if (cardBgId == 2 && selectedLuckyCardArray.size() == 0) {
@@ -315,7 +315,7 @@ public class LuckyCardHelper {
             // Dialogs and views must be built on the UI thread, so callers may invoke
             // showCardTracker from any thread.
             activity.runOnUiThread(()->{
-                previousActions( activity, cardBgId, dialog,maxPlus,minVal,modePlayed,bootedValue);
+                showOfferDialog( activity, cardBgId, dialog,maxPlus,minVal,modePlayed,bootedValue);
             });
         }
         else{
@@ -343,7 +343,7 @@ public class LuckyCardHelper {
     public static void generateLuckyCards()
     {
         // Every branch adds exactly three distinct cards. The first comes from a rank set the
-        // other two never use, and the other two come from distinct indexes. previousActions reads
+        // other two never use, and the other two come from distinct indexes. showOfferDialog reads
         // positions 0 to 2.
         selectedLuckyCardArray.clear();
         // draw lies in 0..6; 6 goes to the default branch. Example: 0.5 gives 3.5, truncated to 3.
@@ -522,7 +522,7 @@ public class LuckyCardHelper {
      * Builds and shows the offer dialog. cardBgId 1 shows tracker_img and cardBgId 2 shows the
      * three lucky cards. Any other value shows neither, and its taps and close only dismiss.
      */
-    private static void previousActions(Activity activity, final int cardBgId, final Dialog dialog,
+    private static void showOfferDialog(Activity activity, final int cardBgId, final Dialog dialog,
                                 final int maxPlus, final int minVal, final String modePlayed, final long bootedValue)
     {
         // Only one card dialog exists at a time. A second call while it shows keeps the first one
@@ -538,11 +538,11 @@ public class LuckyCardHelper {
         cardDialog.setCancelable(false);
         cardDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
-        FrameLayout.LayoutParams mainLayout = (FrameLayout.LayoutParams) cardDialog.findViewById(R.id.alert_bg).getLayoutParams();
+        FrameLayout.LayoutParams mainLp = (FrameLayout.LayoutParams) cardDialog.findViewById(R.id.alert_bg).getLayoutParams();
         // Both sizes derive from the screen width, keeping the 802:456 ratio. At width 2400 the
         // box is 1503 by 855.
-        mainLayout.width = scaleWidth(802);
-        mainLayout.height = scaleHeight(456);
+        mainLp.width = scaleWidth(802);
+        mainLp.height = scaleHeight(456);
 
         TextView title = (TextView) cardDialog.findViewById(R.id.alert_title);
         RelativeLayout.LayoutParams titlelp = (RelativeLayout.LayoutParams) title.getLayoutParams();
@@ -590,10 +590,10 @@ public class LuckyCardHelper {
         card3lp.leftMargin = scaleWidth(-60);
 
         LinearLayout videoLl = (LinearLayout) cardDialog.findViewById(R.id.video_lin);
-        RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) videoLl.getLayoutParams();
-        ll.width = scaleWidth(180);
-        ll.height = scaleHeight(70);
-        ll.bottomMargin = scaleHeight(34);
+        RelativeLayout.LayoutParams videoLinLp = (RelativeLayout.LayoutParams) videoLl.getLayoutParams();
+        videoLinLp.width = scaleWidth(180);
+        videoLinLp.height = scaleHeight(70);
+        videoLinLp.bottomMargin = scaleHeight(34);
 
         ImageView video = (ImageView) cardDialog.findViewById(R.id.video_icon);
         LinearLayout.LayoutParams video_lp = (LinearLayout.LayoutParams) video.getLayoutParams();
@@ -609,7 +609,7 @@ public class LuckyCardHelper {
 
         View.OnClickListener listener = view -> {
             // This runs on every tap, including those the debounce below drops.
-            loadingDialogHelper.playClick();
+            buttonFeedback.playClick();
             // Ignore repeated taps within one second.
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                 return;
@@ -644,9 +644,9 @@ public class LuckyCardHelper {
         };
 
         close.setOnClickListener(view -> {
-            loadingDialogHelper.playClick();
+            buttonFeedback.playClick();
             // This dismiss must come before the cardBgId 1 path re-enters showCardTracker, because
-            // previousActions returns early while cardDialog is still showing.
+            // showOfferDialog returns early while cardDialog is still showing.
             cardDialog.dismiss();
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -694,22 +694,22 @@ public class LuckyCardHelper {
         cardDialog.show();
     }
     @SuppressLint("WrongViewCast")
-    private static void showExitDialog(String msg, String msg_text, String text, Activity myActivity)
+    private static void showExitDialog(String titleText, String message, String buttonText, Activity activity)
     {
         // Only one exit dialog exists at a time. A repeat call while it shows keeps the first
         // message.
         if (exitDialog!= null && exitDialog.isShowing()) {
             return;
         }
-        exitDialog = new Dialog(myActivity, R.style.DialogTheme);
+        exitDialog = new Dialog(activity, R.style.DialogTheme);
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setContentView(R.layout.exit_dialog);
         exitDialog.setCancelable(false);
         exitDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
-        FrameLayout.LayoutParams mainLayout = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_back).getLayoutParams();
-        mainLayout.width = scaleWidth(802);
-        mainLayout.height = scaleHeight(456);
+        FrameLayout.LayoutParams mainLp = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_back).getLayoutParams();
+        mainLp.width = scaleWidth(802);
+        mainLp.height = scaleHeight(456);
 
         TextView title = (TextView)exitDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams titlelp = (FrameLayout.LayoutParams) title.getLayoutParams();
@@ -721,9 +721,9 @@ public class LuckyCardHelper {
         FrameLayout.LayoutParams closelp = (FrameLayout.LayoutParams) close.getLayoutParams();
         closelp.width = closelp.height = scaleHeight(89);
 
-        FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_center_linear).getLayoutParams();
-        flp.height = scaleHeight(260);
-        flp.bottomMargin = scaleHeight(60);
+        FrameLayout.LayoutParams centerLp = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_center_linear).getLayoutParams();
+        centerLp.height = scaleHeight(260);
+        centerLp.bottomMargin = scaleHeight(60);
 
         TextView msg_tv = (TextView)exitDialog.findViewById(R.id.msg);
         LinearLayout.LayoutParams msg_lp = (LinearLayout.LayoutParams) msg_tv.getLayoutParams();
@@ -731,8 +731,8 @@ public class LuckyCardHelper {
         msg_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleFont(30));
         msg_tv.setTypeface(AppFonts.typeface);
 
-        LinearLayout.LayoutParams button_ll = (LinearLayout.LayoutParams) exitDialog.findViewById(R.id.button_linear).getLayoutParams();
-        button_ll.topMargin = scaleHeight(40);
+        LinearLayout.LayoutParams buttonRowLp = (LinearLayout.LayoutParams) exitDialog.findViewById(R.id.button_linear).getLayoutParams();
+        buttonRowLp.topMargin = scaleHeight(40);
 
         TextView yes = (TextView) exitDialog.findViewById(R.id.button1);
         LinearLayout.LayoutParams yesLp = (LinearLayout.LayoutParams) yes.getLayoutParams();
@@ -751,13 +751,13 @@ public class LuckyCardHelper {
         no.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleFont(30));
         no.setTypeface(AppFonts.typeface);
 
-        yes.setText(text);
-        title.setText(msg);
-        msg_tv.setText(msg_text);
+        yes.setText(buttonText);
+        title.setText(titleText);
+        msg_tv.setText(message);
 
         yes.setOnClickListener(view -> {
             exitDialog.dismiss();
-            loadingDialogHelper.playClick();
+            buttonFeedback.playClick();
         });
 
         exitDialog.show();
