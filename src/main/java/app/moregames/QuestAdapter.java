@@ -169,11 +169,11 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
 
 
     /**
-     * Scales a value from a 720-unit design against designWidth, truncating toward zero:
-     * designWidth 1080 and 138 give 207; -17 gives -25.
+     * Scales a value from a 720-unit design against designHeight, truncating toward zero:
+     * designHeight 1080 and 138 give 207; -17 gives -25.
      */
     private int scaleHeight(int val) {
-        return ((LuckyCardHelper.designWidth * val) / 720);
+        return ((LuckyCardHelper.designHeight * val) / 720);
     }
     private void onClaimClicked(int pos, View v, ViewHolder holder) {
         audio.playClick();
@@ -561,7 +561,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         // MOVE UP (enter)
         TranslateAnimation up = new TranslateAnimation(
                 0, 0,
-                0, -((LuckyCardHelper.designWidth * 10) / 720)
+                0, -((LuckyCardHelper.designHeight * 10) / 720)
         );
         up.setDuration(500);
         up.setInterpolator(new android.view.animation.LinearInterpolator());
@@ -594,7 +594,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         // MOVE DOWN (exit)
         TranslateAnimation down = new TranslateAnimation(
                 0, 0,
-                -((LuckyCardHelper.designWidth * 10) / 720), 0
+                -((LuckyCardHelper.designHeight * 10) / 720), 0
         );
         down.setDuration(500);
         down.setStartOffset(900);

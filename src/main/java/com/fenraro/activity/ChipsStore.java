@@ -315,9 +315,9 @@ public class ChipsStore extends Activity {
 
     // Scales a size given for a 720-unit reference layout to the screen
     private int scale(int i) {
-        // Multiplies before dividing so integer division loses little precision. With designWidth
+        // Multiplies before dividing so integer division loses little precision. With designHeight
         // 1440, scale(90) is 180 and scale(-15) is -30.
-        return (LuckyCardHelper.designWidth * i) / 720;
+        return (LuckyCardHelper.designHeight * i) / 720;
     }
 
     private void hideSystemUi() {

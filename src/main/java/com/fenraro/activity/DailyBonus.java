@@ -212,10 +212,10 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 
 	/**
 	 * Scales a height from the 720-high design to the screen's 16:9 height, as LuckyCardHelper's
-	 * heights do: with designWidth 1080, scale(89) = 89*1080/720 = 133.
+	 * heights do: with designHeight 1080, scale(89) = 89*1080/720 = 133.
 	 */
 	private int scale(int value) {
-		return value * LuckyCardHelper.designWidth / 720;
+		return value * LuckyCardHelper.designHeight / 720;
 	}
 
 	private void hideSystemUI() {

@@ -537,8 +537,8 @@ long betAmount=500;
 
 	private int scaleToScreen(int value) {
 		// Input is in a 720-wide layout. Multiplying before dividing limits integer truncation;
-		// with designWidth 1080, 100 becomes 150.
-		return (value * LuckyCardHelper.designWidth) / 720;
+		// with designHeight 1080, 100 becomes 150.
+		return (value * LuckyCardHelper.designHeight) / 720;
 	}
 
 	/**
@@ -976,14 +976,14 @@ long betAmount=500;
 
     /**
      * One cycle lasts 1400 ms. The icon lifts over 0–500 ms, tilts +15° over 500–700, tilts -15°
-     * over 700–900 and drops back over 900–1400. The lift is designWidth*-10/720 with integer
-     * division, so a designWidth of 1440 gives -20 px. onAnimationEnd starts the next cycle, so it
+     * over 700–900 and drops back over 900–1400. The lift is designHeight*-10/720 with integer
+     * division, so a designHeight of 1440 gives -20 px. onAnimationEnd starts the next cycle, so it
      * loops until clearAnimation is called, as startRewardTimer does.
      */
     private void animateRewardIcon() {
         AnimationSet animationSet = new AnimationSet(true);
 
-        TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) ((LuckyCardHelper.designWidth * -10) / 720));
+        TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) ((LuckyCardHelper.designHeight * -10) / 720));
         translateAnimation.setDuration(500);
         translateAnimation.setInterpolator(new LinearInterpolator());
         translateAnimation.setFillAfter(false);
@@ -1002,7 +1002,7 @@ long betAmount=500;
         rotateAnimation2.setInterpolator(new LinearInterpolator());
         rotateAnimation2.setFillAfter(false);
 
-        TranslateAnimation translateAnimation2 = new TranslateAnimation(0.0f, 0.0f, (float) ((LuckyCardHelper.designWidth * -10) / 720), 0.0f);
+        TranslateAnimation translateAnimation2 = new TranslateAnimation(0.0f, 0.0f, (float) ((LuckyCardHelper.designHeight * -10) / 720), 0.0f);
         translateAnimation2.setDuration(500);
         translateAnimation2.setStartOffset(900);
         translateAnimation2.setInterpolator(new LinearInterpolator());
@@ -3827,7 +3827,7 @@ long betAmount=500;
         adManager.playClick();
         DebugLog.log(">>DashBoard chips added animation");
         TranslateAnimation giftAnimation = new TranslateAnimation(0, 0,
-                0, (LuckyCardHelper.designWidth * -100) / 720);
+                0, (LuckyCardHelper.designHeight * -100) / 720);
         giftAnimation.setDuration(1000);
         giftAnimation.setInterpolator(new LinearInterpolator());
         giftAnimation.setFillAfter(false);

@@ -265,7 +265,7 @@ public class DeckSelectionActivity extends Activity {
 
     // Scales a size given for a 720-unit reference layout to the screen
     private int scale(int i) {
-        return (LuckyCardHelper.designWidth * i) / 720;
+        return (LuckyCardHelper.designHeight * i) / 720;
     }
 
     private void hideSystemUi() {

@@ -34,18 +34,18 @@ class FlyOutAnimatorListener implements Animator.AnimatorListener {
     activity.imageEast.setVisibility(View.GONE);
     // Row i holds the {x, y} end offsets for cardImages[i], so cardImages may hold at most 12
     // entries. Two x values, 0 and -100, are not scaled.
-    int[][] translations = { { (int) LuckyCardHelper.scaleFont(600), (int) activity.prefsHelper.scaleFloatWidth(250) }, 
-        { (int) LuckyCardHelper.scaleFont(400), (int) activity.prefsHelper.scaleFloatWidth(300) }, 
-        { (int) LuckyCardHelper.scaleFont(200), (int) activity.prefsHelper.scaleFloatWidth(350) }, 
-        { (int) LuckyCardHelper.scaleFont(-200), (int) activity.prefsHelper.scaleFloatWidth(250) }, 
-        { (int) LuckyCardHelper.scaleFont(-400), (int) activity.prefsHelper.scaleFloatWidth(300) }, 
-        { (int) LuckyCardHelper.scaleFont(-600), (int) activity.prefsHelper.scaleFloatWidth(350) }, 
-        { (int) LuckyCardHelper.scaleFont(-350), (int) activity.prefsHelper.scaleFloatWidth(0) }, 
-        { 0, (int) activity.prefsHelper.scaleFloatWidth(-300) }, 
-        { (int) LuckyCardHelper.scaleFont(-400), (int) activity.prefsHelper.scaleFloatWidth(-200) }, 
-        { -100, (int) activity.prefsHelper.scaleFloatWidth(350) }, 
-        { (int) LuckyCardHelper.scaleFont(600), (int) activity.prefsHelper.scaleFloatWidth(0) }, 
-        { (int) LuckyCardHelper.scaleFont(300), (int) activity.prefsHelper.scaleFloatWidth(-280) } };
+    int[][] translations = { { (int) LuckyCardHelper.scaleFont(600), (int) activity.prefsHelper.scaleFloatByScreenHeight(250) }, 
+        { (int) LuckyCardHelper.scaleFont(400), (int) activity.prefsHelper.scaleFloatByScreenHeight(300) }, 
+        { (int) LuckyCardHelper.scaleFont(200), (int) activity.prefsHelper.scaleFloatByScreenHeight(350) }, 
+        { (int) LuckyCardHelper.scaleFont(-200), (int) activity.prefsHelper.scaleFloatByScreenHeight(250) }, 
+        { (int) LuckyCardHelper.scaleFont(-400), (int) activity.prefsHelper.scaleFloatByScreenHeight(300) }, 
+        { (int) LuckyCardHelper.scaleFont(-600), (int) activity.prefsHelper.scaleFloatByScreenHeight(350) }, 
+        { (int) LuckyCardHelper.scaleFont(-350), (int) activity.prefsHelper.scaleFloatByScreenHeight(0) }, 
+        { 0, (int) activity.prefsHelper.scaleFloatByScreenHeight(-300) }, 
+        { (int) LuckyCardHelper.scaleFont(-400), (int) activity.prefsHelper.scaleFloatByScreenHeight(-200) }, 
+        { -100, (int) activity.prefsHelper.scaleFloatByScreenHeight(350) }, 
+        { (int) LuckyCardHelper.scaleFont(600), (int) activity.prefsHelper.scaleFloatByScreenHeight(0) }, 
+        { (int) LuckyCardHelper.scaleFont(300), (int) activity.prefsHelper.scaleFloatByScreenHeight(-280) } };
     for (int i = 0; i < activity.cardImages.length; i++) {
       AnimatorSet set = new AnimatorSet();
       ObjectAnimator o1 = ObjectAnimator.ofFloat(activity.cardImages[i],

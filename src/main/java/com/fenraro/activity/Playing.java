@@ -442,7 +442,7 @@ public class Playing extends Activity {
 
     // A card view size designed for a 1280 x 720 screen
     LinearLayout.LayoutParams cardParams(int width) {
-        return new LinearLayout.LayoutParams(LuckyCardHelper.scaleWidth(width), prefsHelper.scaleWidthInstance(width * 17 / 12));
+        return new LinearLayout.LayoutParams(LuckyCardHelper.scaleWidth(width), prefsHelper.scaleByScreenHeight(width * 17 / 12));
     }
 
     void moveView(View from, View target, Animation.AnimationListener listener) {

@@ -119,7 +119,7 @@ public class Profile extends Activity implements View.OnClickListener
         this.editAvatar.setTextSize(0, LuckyCardHelper.scaleFont(25));
         this.editAvatar.setTypeface(AppFonts.typeface);
         lParms = (LinearLayout.LayoutParams)this.findViewById(R.id.name_linear).getLayoutParams();
-        lParms.topMargin = this.displayHelper.scaleWidthInstance(20);
+        lParms.topMargin = this.displayHelper.scaleByScreenHeight(20);
         lParms1 = (FrameLayout.LayoutParams)this.editCheckBox.getLayoutParams();
         lParms1.height = this.scale(68);
         lParms1.width = this.scale(68);
@@ -465,10 +465,10 @@ public class Profile extends Activity implements View.OnClickListener
     }
 
     private int scale(int px) {
-        // Sizes are designed for a 720-unit reference and scaled by LuckyCardHelper.designWidth.
-        // Multiplying before dividing keeps integer precision: with a designWidth of 1080,
+        // Sizes are designed for a 720-unit reference and scaled by LuckyCardHelper.designHeight.
+        // Multiplying before dividing keeps integer precision: with a designHeight of 1080,
         // scale(90) is 1080*90/720 = 135.
-        return LuckyCardHelper.designWidth * px / 720;
+        return LuckyCardHelper.designHeight * px / 720;
     }
 
     private void hideSystemUI() {

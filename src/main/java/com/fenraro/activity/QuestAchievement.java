@@ -249,7 +249,7 @@ public class QuestAchievement extends Activity {
         headerText=(TextView)findViewById(R.id.header);
         RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)headerText.getLayoutParams();
         layoutParams.width=LuckyCardHelper.scaleWidth(601);
-        layoutParams.height=screenUtils.scaleWidthInstance(74);
+        layoutParams.height=screenUtils.scaleByScreenHeight(74);
         headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         headerText.setTypeface(AppFonts.typeface);
 
@@ -275,9 +275,9 @@ public class QuestAchievement extends Activity {
 
     // Scales a size given for a 720-unit reference to the current screen
     private int scale(int reference){
-        // Multiplying before dividing keeps integer precision: with designWidth 1440 and reference
+        // Multiplying before dividing keeps integer precision: with designHeight 1440 and reference
         // 90, 1440*90/720 = 180. Dividing first would give 90/720 = 0.
-        return (LuckyCardHelper.designWidth * reference) / 720;
+        return (LuckyCardHelper.designHeight * reference) / 720;
     }
     private void hideSystemUI() {
         DebugLog.log(">>>QuestAchievement  hideSystemUI calledS");

@@ -101,7 +101,7 @@ public class LuckyCardHelper {
     public static boolean isFree = false;
     public static int screenHeight = 720;
     public static int screenWidth = 1280;
-    public static int designWidth = 1280;
+    public static int designHeight = 1280;
     public static int counterBid = 0;
     public static int previousBids = 0;
     public static int winAutoCounter = 2;
@@ -793,10 +793,10 @@ public class LuckyCardHelper {
     }
     // Scales a value designed for a 720-high layout.
     private static int scaleHeight(int size) {
-        // Heights come from designWidth, which setScreenSize sets to 9/16 of the width, so
+        // Heights come from designHeight, which setScreenSize sets to 9/16 of the width, so
         // heights follow the width and 1280 x 720 proportions hold on any aspect ratio. Example:
-        // width 2400 gives designWidth 1350, and scaleHeight(456) = 1350 * 456 / 720 = 855.
-        return (designWidth * size) / 720;
+        // width 2400 gives designHeight 1350, and scaleHeight(456) = 1350 * 456 / 720 = 855.
+        return (designHeight * size) / 720;
     }
     // Scales a font size designed for a 1280-wide layout.
     public static float scaleFont(float size){
@@ -821,7 +821,7 @@ public class LuckyCardHelper {
      * Scales against the screen height over 720, not the width. For example, size 100 on a
      * 1080-high screen gives 150, and a zero height is reset to 720.
      */
-    public int scaleWidthInstance(int size){
+    public int scaleByScreenHeight(int size){
         if (screenHeight == 0){
             screenHeight = 720;
         }
@@ -830,7 +830,7 @@ public class LuckyCardHelper {
     /**
      * Float form of the same height scaling, without truncation.
      */
-    public float scaleFloatWidth(float size){
+    public float scaleFloatByScreenHeight(float size){
         if (screenHeight == 0){
             screenHeight = 720;
         }
@@ -1012,7 +1012,7 @@ public class LuckyCardHelper {
         }
     }
 
-    // Stores the landscape screen size; designWidth becomes the 16:9 height for that width.
+    // Stores the landscape screen size; designHeight becomes the 16:9 height for that width.
     public void setScreenSize(Context context) {
         // These are the static fields the scale helpers read. Sizes computed before this runs use
         // the defaults.
@@ -1026,7 +1026,7 @@ public class LuckyCardHelper {
             screenHeight = context.getResources().getDisplayMetrics().widthPixels;
         }
         // Example: a width of 1920 gives (int) (1920 * 0.5625) = 1080.
-        designWidth = (int) (screenWidth * 0.5625);
+        designHeight = (int) (screenWidth * 0.5625);
 
         DebugLog.log(">>>CDATAbefore :: height " + screenHeight + " Width " + screenWidth);
     }

@@ -1106,11 +1106,11 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
         }
     }
 
-    private static int scaleByWidth(int size) {
-        // Scales a size from a 720-px-wide design to designWidth. Multiplying before dividing
-        // keeps integer precision: with designWidth 1080 and size 456 the result is 1080 * 456 /
+    private static int scaleHeight(int size) {
+        // Scales a size from a 720-px-high design to designHeight. Multiplying before dividing
+        // keeps integer precision: with designHeight 1080 and size 456 the result is 1080 * 456 /
         // 720 = 684.
-        return LuckyCardHelper.designWidth * size / 720;
+        return LuckyCardHelper.designHeight * size / 720;
     }
 
     /**
@@ -1135,19 +1135,19 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_back).getLayoutParams();
         lp.width = LuckyCardHelper.scaleWidth(802);
-        lp.height = scaleByWidth(456);
+        lp.height = scaleHeight(456);
 
         TextView title = (TextView) exitDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) title.getLayoutParams();
-        lp1.topMargin = scaleByWidth(12);
+        lp1.topMargin = scaleHeight(12);
 
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         title.setTypeface(AppFonts.typeface);
 
         View main_center_linear = exitDialog.findViewById(R.id.main_center_linear);
         FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) main_center_linear.getLayoutParams();
-        lp2.height = scaleByWidth(260);
-        lp2.bottomMargin = scaleByWidth(60);
+        lp2.height = scaleHeight(260);
+        lp2.bottomMargin = scaleHeight(60);
 
         TextView text = (TextView) exitDialog.findViewById(R.id.msg);
         LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams) text.getLayoutParams();
@@ -1158,13 +1158,13 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
 
         View button_linear = exitDialog.findViewById(R.id.button_linear);
         LinearLayout.LayoutParams lp5 = (LinearLayout.LayoutParams) button_linear.getLayoutParams();
-        lp5.topMargin = scaleByWidth(40);
+        lp5.topMargin = scaleHeight(40);
 
         TextView okBtn = (TextView) exitDialog.findViewById(R.id.button1);
         LinearLayout.LayoutParams lp6 = (LinearLayout.LayoutParams) okBtn.getLayoutParams();
         lp6.width = LuckyCardHelper.scaleWidth(178);
-        lp6.height = scaleByWidth(78);
-        okBtn.setPadding(0, 0, 0, scaleByWidth(10));
+        lp6.height = scaleHeight(78);
+        okBtn.setPadding(0, 0, 0, scaleHeight(10));
         okBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         okBtn.setTypeface(AppFonts.typeface);
 

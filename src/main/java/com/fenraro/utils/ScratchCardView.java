@@ -28,7 +28,7 @@ public class ScratchCardView extends View {
 
     public ScratchCardView(Bitmap bitmap, Context context, int size) {
         super(context);
-        this.size = LuckyCardHelper.designWidth * size / 720;
+        this.size = LuckyCardHelper.designHeight * size / 720;
         cover = Bitmap.createBitmap(this.size, this.size, Bitmap.Config.ARGB_8888);
         coverCanvas = new Canvas(cover);
         coverCanvas.drawBitmap(bitmap, null, new Rect(0, 0, this.size, this.size), null);
