@@ -180,11 +180,11 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         // Buttons are disabled before the chips are credited, so a second tap cannot land while
         // this claim runs.
         disableButtons(holder);
-        // config.statsTime is used as the running balance: stored chips plus this row's reward,
+        // config.chipBalance is used as the running balance: stored chips plus this row's reward,
         // then written back.
-        config.statsTime = PreferenceManager.getChips();
-        config.statsTime += chips[pos];
-        PreferenceManager.setChips(config.statsTime);
+        config.chipBalance = PreferenceManager.getChips();
+        config.chipBalance += chips[pos];
+        PreferenceManager.setChips(config.chipBalance);
         if (DashBoard.uiHandler != null) DashBoard.uiHandler.sendEmptyMessage(0);
         if (holder.claimButton.getAnimation() != null) {
             holder.claimButton.clearAnimation();
@@ -237,8 +237,8 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         audio.playClick();
         // Unlike onClaimClicked, nothing is written to PreferenceManager here; the doubled amount
         // is stored in LuckyCardHelper fields below.
-        config.statsTime = PreferenceManager.getChips();
-        config.statsTime += chips[pos] * 2;
+        config.chipBalance = PreferenceManager.getChips();
+        config.chipBalance += chips[pos] * 2;
         if (holder.claimButton.getAnimation() != null) {
             holder.claimButton.clearAnimation();
         }

@@ -740,7 +740,7 @@ long betAmount=500;
 					if (QuestAchievement.handler != null) {
 						QuestAchievement.handler.sendEmptyMessage(1013);
 					}
-					PreferenceManager.setChips(gameConfig.statsTime);
+					PreferenceManager.setChips(gameConfig.chipBalance);
 					if (uiHandler != null) {
 						uiHandler.sendEmptyMessage(0);
 					}
@@ -4121,9 +4121,9 @@ long betAmount=500;
 
         adLoader = new InfoLoader(getApplicationContext());
         collectedDates = adLoader.load();
-        gameConfig.statsScore = PreferenceManager.getSnapshotId();
+        gameConfig.deviceId = PreferenceManager.getSnapshotId();
 
-        DebugLog.log(">>DashBoard " + gameConfig.statsScore + " info size " + collectedDates.size());
+        DebugLog.log(">>DashBoard " + gameConfig.deviceId + " info size " + collectedDates.size());
 
 
         Calendar calendar = Calendar.getInstance();

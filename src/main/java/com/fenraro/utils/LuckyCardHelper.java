@@ -115,8 +115,8 @@ public class LuckyCardHelper {
     public static LuckyCardHelper helper;
     private static String TAG = ">>APPDATA ";
     public static long lastClickTime = 0L;
-    public long statsTime;
-    public String statsScore;
+    public long chipBalance;
+    public String deviceId;
     public int total;
     public boolean value;
     public long startTime = 0L;

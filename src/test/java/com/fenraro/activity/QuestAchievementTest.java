@@ -101,7 +101,7 @@ public class QuestAchievementTest {
         QuestAchievement screen = open(true);
         firstRow(screen, R.id.double_reward).performClick();
         // What DashBoard does when the rewarded video ends.
-        PreferenceManager.setChips(LuckyCardHelper.getInstance().statsTime);
+        PreferenceManager.setChips(LuckyCardHelper.getInstance().chipBalance);
         QuestAchievement.handler.sendEmptyMessage(1013);
         idle();
         assertEquals(1000 + 2 * reward, PreferenceManager.getChips());
