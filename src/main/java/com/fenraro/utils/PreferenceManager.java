@@ -101,16 +101,16 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
             LuckyCardHelper.moreGameRow1.add(gameItem);
         }
 
-        String[] name1 = new String[]{"Tonk", "Hearts", "GinRummy"};
-        String[] link1 = new String[]{"com.examplestudio.tonk", "com.hearts.cardgame", "com.cardgame.ginrummyoffline"};
+        String[] offlineName = new String[]{"Tonk", "Hearts", "GinRummy"};
+        String[] offlineLink = new String[]{"com.examplestudio.tonk", "com.hearts.cardgame", "com.cardgame.ginrummyoffline"};
         // Parallel arrays again; the loop bound 3 must equal their length.
-        int[] icon1 = new int[]{R.drawable.tonk_offline, R.drawable.hearts_offline, R.drawable.ginrummy_offline};
+        int[] offlineIcon = new int[]{R.drawable.tonk_offline, R.drawable.hearts_offline, R.drawable.ginrummy_offline};
 
         for (int i = 0; i < 3; i++) {
             GameItem gameItem = new GameItem();
-            gameItem.setName(name1[i]);
-            gameItem.setIconRes(icon1[i]);
-            gameItem.setLink(link1[i]);
+            gameItem.setName(offlineName[i]);
+            gameItem.setIconRes(offlineIcon[i]);
+            gameItem.setLink(offlineLink[i]);
 
             LuckyCardHelper.moreGameRow2.add(gameItem);
         }
@@ -1047,10 +1047,10 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
                     } else {
                         sLength = 2;
                     }
-                    String wLeftDigit = splitData[1].substring(0, sLength);
+                    String decimals = splitData[1].substring(0, sLength);
                     // This tier appends "T" with no space, while the billion and million tiers
                     // append " B" and " M". Callers that parse the text must allow for both forms.
-                    return (negative ? "-" : "") + splitData[0] + "." + wLeftDigit + "T";
+                    return (negative ? "-" : "") + splitData[0] + "." + decimals + "T";
                 } else {
                     return (negative ? "-" : "") + formatRounded(trillions) + "T";
                 }
@@ -1069,8 +1069,8 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
                         sLength = 2;
                     }
                     // keep at most two decimal digits
-                    String wLeftDigit = splitData[1].substring(0, sLength);
-                    return (negative ? "-" : "") + splitData[0] + "." + wLeftDigit + " B";
+                    String decimals = splitData[1].substring(0, sLength);
+                    return (negative ? "-" : "") + splitData[0] + "." + decimals + " B";
                 } else {
                     return (negative ? "-" : "") + formatRounded(billions) + " B";
 
@@ -1089,8 +1089,8 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
                         sLength = 2;
                     }
                     // keep at most two decimal digits
-                    String wLeftDigit = splitData[1].substring(0, sLength);
-                    return (negative ? "-" : "") + splitData[0] + "." + wLeftDigit + " M";
+                    String decimals = splitData[1].substring(0, sLength);
+                    return (negative ? "-" : "") + splitData[0] + "." + decimals + " M";
                 } else {
                     return (negative ? "-" : "") + formatRounded(millions) + " M";
                 }
@@ -1133,37 +1133,37 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
         exitDialog.setCancelable(false);
         exitDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_back).getLayoutParams();
-        lp.width = LuckyCardHelper.scaleWidth(802);
-        lp.height = scaleHeight(456);
+        FrameLayout.LayoutParams backLp = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_back).getLayoutParams();
+        backLp.width = LuckyCardHelper.scaleWidth(802);
+        backLp.height = scaleHeight(456);
 
         TextView title = (TextView) exitDialog.findViewById(R.id.title);
-        FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) title.getLayoutParams();
-        lp1.topMargin = scaleHeight(12);
+        FrameLayout.LayoutParams titleLp = (FrameLayout.LayoutParams) title.getLayoutParams();
+        titleLp.topMargin = scaleHeight(12);
 
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         title.setTypeface(AppFonts.typeface);
 
         View main_center_linear = exitDialog.findViewById(R.id.main_center_linear);
-        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) main_center_linear.getLayoutParams();
-        lp2.height = scaleHeight(260);
-        lp2.bottomMargin = scaleHeight(60);
+        FrameLayout.LayoutParams centerLp = (FrameLayout.LayoutParams) main_center_linear.getLayoutParams();
+        centerLp.height = scaleHeight(260);
+        centerLp.bottomMargin = scaleHeight(60);
 
         TextView text = (TextView) exitDialog.findViewById(R.id.msg);
-        LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams) text.getLayoutParams();
-        lp3.width = LuckyCardHelper.scaleWidth(730);
+        LinearLayout.LayoutParams textLp = (LinearLayout.LayoutParams) text.getLayoutParams();
+        textLp.width = LuckyCardHelper.scaleWidth(730);
 
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         text.setTypeface(AppFonts.typeface);
 
         View button_linear = exitDialog.findViewById(R.id.button_linear);
-        LinearLayout.LayoutParams lp5 = (LinearLayout.LayoutParams) button_linear.getLayoutParams();
-        lp5.topMargin = scaleHeight(40);
+        LinearLayout.LayoutParams buttonRowLp = (LinearLayout.LayoutParams) button_linear.getLayoutParams();
+        buttonRowLp.topMargin = scaleHeight(40);
 
         TextView okBtn = (TextView) exitDialog.findViewById(R.id.button1);
-        LinearLayout.LayoutParams lp6 = (LinearLayout.LayoutParams) okBtn.getLayoutParams();
-        lp6.width = LuckyCardHelper.scaleWidth(178);
-        lp6.height = scaleHeight(78);
+        LinearLayout.LayoutParams okLp = (LinearLayout.LayoutParams) okBtn.getLayoutParams();
+        okLp.width = LuckyCardHelper.scaleWidth(178);
+        okLp.height = scaleHeight(78);
         okBtn.setPadding(0, 0, 0, scaleHeight(10));
         okBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         okBtn.setTypeface(AppFonts.typeface);
@@ -1319,12 +1319,12 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
         loaderDialog.setContentView(R.layout.video_loader_layout);
         loaderDialog.setCancelable(false);
 
-        AVLoadingIndicatorView loaderText = loaderDialog.findViewById(R.id.loader);
+        AVLoadingIndicatorView loader = loaderDialog.findViewById(R.id.loader);
 
-        TextView loaderText1 = loaderDialog.findViewById(R.id.loading_txt);
-        loaderText1.setText(text);
-        loaderText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
-        loaderText1.setTypeface(AppFonts.typeface);
+        TextView loadingText = loaderDialog.findViewById(R.id.loading_txt);
+        loadingText.setText(text);
+        loadingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
+        loadingText.setTypeface(AppFonts.typeface);
 
 
         loaderDialog.show();
