@@ -508,7 +508,7 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
             if (context instanceof Activity) {
                 // isDestroyed() exists only from API 17, so older devices can check isFinishing()
                 // only.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // Dismissing a dialog whose Activity window is gone can throw, so the call is
                     // skipped once the Activity is finishing or destroyed.
                     if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
@@ -556,7 +556,7 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
             // its Activity is alive, and calls made while it is already visible are ignored.
             Context context = ((ContextWrapper) dialog.getContext()).getBaseContext();
             if (context instanceof Activity) {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
                         if (!dialog.isShowing()) {
                             try {
