@@ -291,8 +291,7 @@ public class LuckyCardHelper {
     }
     public static AdSize getBannerAdSize(Activity activity) {
         int adWidth = getScreenWidthDp(activity);
-        AdSize size= AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity,adWidth);
-        return size;
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity,adWidth);
     }
     /**
      * Offers the card tracker (cardBgId 1) or the lucky card (cardBgId 2) before a game, or starts
