@@ -1180,7 +1180,7 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
     }
 
     private static void onExitConfirmed(View v) {
-        // The interstitial is requested before the dialog closes, and dismiss is called directly
+        // The click plays before the dialog closes, and dismiss is called directly
         // rather than through dismissDialogSafely.
         adManager.playClick();
         exitDialog.dismiss();
