@@ -265,16 +265,16 @@ public class RewardVideoAds {
                                     rewardEarned = false;
                                     rewardCallback.onRewarded();
                                 } else {
-                                    LuckyCardHelper.videoShowingFlag = false;
-                                    LuckyCardHelper.videoLoadingFlag = false;
-                                    LuckyCardHelper.rewardShownFlag = false;
+                                    LuckyCardHelper.questVideoFlag = false;
+                                    LuckyCardHelper.dailyBonusVideoFlag = false;
+                                    LuckyCardHelper.scratchVideoFlag = false;
                                     LuckyCardHelper.luckyOpenFlag = false;
                                     LuckyCardHelper.trackerOpenFlag = false;
-                                    LuckyCardHelper.rewardPendingFlag = false;
-                                    LuckyCardHelper.rewardClaimedFlag = false;
-                                    LuckyCardHelper.trackerLockedFlag = false;
-                                    LuckyCardHelper.exitLockedFlag = false;
-                                    LuckyCardHelper.gameResetFlag = false;
+                                    LuckyCardHelper.resultScreenVideoFlag = false;
+                                    LuckyCardHelper.playingTrackerVideoFlag = false;
+                                    LuckyCardHelper.deckVideoFlag = false;
+                                    LuckyCardHelper.backgroundVideoFlag = false;
+                                    LuckyCardHelper.storeVideoFlag = false;
                                 }
                                 loadGeneralAd();
                             }
@@ -286,16 +286,16 @@ public class RewardVideoAds {
                                 // This path does not call PreferenceManager.dismissLoader, unlike
                                 // the lucky card and tracker failure paths.
                                 adReady = false;
-                                LuckyCardHelper.videoShowingFlag = false;
-                                LuckyCardHelper.videoLoadingFlag = false;
-                                LuckyCardHelper.rewardShownFlag = false;
+                                LuckyCardHelper.questVideoFlag = false;
+                                LuckyCardHelper.dailyBonusVideoFlag = false;
+                                LuckyCardHelper.scratchVideoFlag = false;
                                 LuckyCardHelper.luckyOpenFlag = false;
                                 LuckyCardHelper.trackerOpenFlag = false;
-                                LuckyCardHelper.rewardPendingFlag = false;
-                                LuckyCardHelper.rewardClaimedFlag = false;
-                                LuckyCardHelper.trackerLockedFlag = false;
-                                LuckyCardHelper.exitLockedFlag = false;
-                                LuckyCardHelper.gameResetFlag = false;
+                                LuckyCardHelper.resultScreenVideoFlag = false;
+                                LuckyCardHelper.playingTrackerVideoFlag = false;
+                                LuckyCardHelper.deckVideoFlag = false;
+                                LuckyCardHelper.backgroundVideoFlag = false;
+                                LuckyCardHelper.storeVideoFlag = false;
 
                                 PreferenceManager.showExitDialog("Alert!", "Video is not Loading please wait for a while.", "OK");
                                 loadGeneralAd();
@@ -385,16 +385,16 @@ public class RewardVideoAds {
                     loadGeneralAd();
                 } else {
                     DebugLog.log(logPrefix +" else part show ads.");
-                    LuckyCardHelper.videoShowingFlag = false;
-                    LuckyCardHelper.videoLoadingFlag = false;
-                    LuckyCardHelper.rewardShownFlag = false;
+                    LuckyCardHelper.questVideoFlag = false;
+                    LuckyCardHelper.dailyBonusVideoFlag = false;
+                    LuckyCardHelper.scratchVideoFlag = false;
                     LuckyCardHelper.luckyOpenFlag = false;
                     LuckyCardHelper.trackerOpenFlag = false;
-                    LuckyCardHelper.rewardPendingFlag = false;
-                    LuckyCardHelper.rewardClaimedFlag = false;
-                    LuckyCardHelper.trackerLockedFlag = false;
-                    LuckyCardHelper.exitLockedFlag = false;
-                    LuckyCardHelper.gameResetFlag = false;
+                    LuckyCardHelper.resultScreenVideoFlag = false;
+                    LuckyCardHelper.playingTrackerVideoFlag = false;
+                    LuckyCardHelper.deckVideoFlag = false;
+                    LuckyCardHelper.backgroundVideoFlag = false;
+                    LuckyCardHelper.storeVideoFlag = false;
 
                     PreferenceManager.showExitDialog("Alert!", "Video is not Loading please wait for a while.", "OK");
                     loadGeneralAd();

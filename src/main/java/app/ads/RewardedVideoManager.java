@@ -59,16 +59,16 @@ public class RewardedVideoManager {
                 rewardEarned=false;
                 callback.onRewarded();
             }else {
-                LuckyCardHelper.videoShowingFlag = false;
-                LuckyCardHelper.videoLoadingFlag = false;
-                LuckyCardHelper.rewardShownFlag = false;
+                LuckyCardHelper.questVideoFlag = false;
+                LuckyCardHelper.dailyBonusVideoFlag = false;
+                LuckyCardHelper.scratchVideoFlag = false;
                 LuckyCardHelper.luckyOpenFlag = false;
                 LuckyCardHelper.trackerOpenFlag = false;
-                LuckyCardHelper.rewardPendingFlag = false;
-                LuckyCardHelper.rewardClaimedFlag = false;
-                LuckyCardHelper.trackerLockedFlag = false;
-                LuckyCardHelper.exitLockedFlag = false;
-                LuckyCardHelper.gameResetFlag=false;
+                LuckyCardHelper.resultScreenVideoFlag = false;
+                LuckyCardHelper.playingTrackerVideoFlag = false;
+                LuckyCardHelper.deckVideoFlag = false;
+                LuckyCardHelper.backgroundVideoFlag = false;
+                LuckyCardHelper.storeVideoFlag=false;
             }
             // Reloads after every close so the next showVideo finds an ad, unless trackerShownFlag
             // blocks loading.
@@ -106,8 +106,8 @@ public class RewardedVideoManager {
             PreferenceManager.showExitDialog("Alert!","Video is not Loading please wait for a while.","OK");
             // Clears the reward flags, a subset of those cleared on a close without reward, so the
             // flow ends as if no video ran.
-            LuckyCardHelper.videoShowingFlag=false;LuckyCardHelper.videoLoadingFlag=false;LuckyCardHelper.rewardShownFlag=false;LuckyCardHelper.luckyOpenFlag=false;
-            LuckyCardHelper.trackerOpenFlag=false;LuckyCardHelper.rewardPendingFlag=false;LuckyCardHelper.rewardClaimedFlag=false;
+            LuckyCardHelper.questVideoFlag=false;LuckyCardHelper.dailyBonusVideoFlag=false;LuckyCardHelper.scratchVideoFlag=false;LuckyCardHelper.luckyOpenFlag=false;
+            LuckyCardHelper.trackerOpenFlag=false;LuckyCardHelper.resultScreenVideoFlag=false;LuckyCardHelper.playingTrackerVideoFlag=false;
             return;
         }
 
@@ -115,8 +115,8 @@ public class RewardedVideoManager {
             rewardedVideoAd.show();
         } else {
             PreferenceManager.showExitDialog("Alert!","Video is not Loading please wait for a while.","OK");
-            LuckyCardHelper.videoShowingFlag=false;LuckyCardHelper.videoLoadingFlag=false;LuckyCardHelper.rewardShownFlag=false;LuckyCardHelper.luckyOpenFlag=false;
-            LuckyCardHelper.trackerOpenFlag=false;LuckyCardHelper.rewardPendingFlag=false;LuckyCardHelper.rewardClaimedFlag=false;
+            LuckyCardHelper.questVideoFlag=false;LuckyCardHelper.dailyBonusVideoFlag=false;LuckyCardHelper.scratchVideoFlag=false;LuckyCardHelper.luckyOpenFlag=false;
+            LuckyCardHelper.trackerOpenFlag=false;LuckyCardHelper.resultScreenVideoFlag=false;LuckyCardHelper.playingTrackerVideoFlag=false;
             // Requests an ad so a later attempt can succeed.
             loadVideo();
         }

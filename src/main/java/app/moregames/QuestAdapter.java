@@ -252,7 +252,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
                 // luckyCardFlag is true for daily quests and false for lifetime ones; the other
                 // LuckyCardHelper fields are set the same way on both paths.
                 LuckyCardHelper.luckyCardFlag = true;
-                LuckyCardHelper.videoShowingFlag = true;
+                LuckyCardHelper.questVideoFlag = true;
                 // pendingRounds gets the quest id, pendingBids the row, clickCounter the goal.
                 LuckyCardHelper.pendingRounds = questIds[pos];
                 LuckyCardHelper.pendingBids = pos;
@@ -268,7 +268,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
             if (PreferenceManager.isNetworkConnected(context)) {
                 PreferenceManager.showLoader(context, "video is Loading...");
                 LuckyCardHelper.luckyCardFlag = false;
-                LuckyCardHelper.videoShowingFlag = true;
+                LuckyCardHelper.questVideoFlag = true;
                 LuckyCardHelper.pendingRounds = questIds[pos];
                 LuckyCardHelper.pendingBids = pos;
                 LuckyCardHelper.videoListener = holder;

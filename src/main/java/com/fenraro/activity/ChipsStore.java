@@ -434,7 +434,7 @@ public class ChipsStore extends Activity {
     private void onWatchVideoClicked(View view) {
         adHelper.playClick();
 
-        LuckyCardHelper.gameResetFlag = true;
+        LuckyCardHelper.storeVideoFlag = true;
         PreferenceManager.showLoader(this, "Video is Loading...");
         LuckyCardHelper.showVideo("");
 

@@ -442,7 +442,7 @@ public class DailyBonus extends AppCompatActivity implements View.OnClickListene
 				PreferenceManager.showLoader(DailyBonus.this, "Video is Loading...");
 				if (DashBoard.rewardVideoHelper != null) {
 					PreferenceManager.showLoader(DailyBonus.this, "Loading...");
-					LuckyCardHelper.videoLoadingFlag = true;
+					LuckyCardHelper.dailyBonusVideoFlag = true;
 					LuckyCardHelper.showVideo("");
 
 				}

@@ -653,16 +653,16 @@ long betAmount=500;
 	 * points. trackerOpenFlag stays for the game it was watched for; Playing takes it.
 	 */
 	private void resetPendingState() {
-		LuckyCardHelper.videoLoadingFlag = false;
-		LuckyCardHelper.rewardShownFlag = false;
-		LuckyCardHelper.videoShowingFlag = false;
+		LuckyCardHelper.dailyBonusVideoFlag = false;
+		LuckyCardHelper.scratchVideoFlag = false;
+		LuckyCardHelper.questVideoFlag = false;
 		LuckyCardHelper.luckyOpenFlag = false;
-		LuckyCardHelper.rewardPendingFlag = false;
-		LuckyCardHelper.rewardClaimedFlag = false;
-		LuckyCardHelper.adShownFlag = false;
-		LuckyCardHelper.trackerLockedFlag = false;
-		LuckyCardHelper.exitLockedFlag = false;
-		LuckyCardHelper.gameResetFlag = false;
+		LuckyCardHelper.resultScreenVideoFlag = false;
+		LuckyCardHelper.playingTrackerVideoFlag = false;
+		LuckyCardHelper.playingLuckyVideoFlag = false;
+		LuckyCardHelper.deckVideoFlag = false;
+		LuckyCardHelper.backgroundVideoFlag = false;
+		LuckyCardHelper.storeVideoFlag = false;
 	}
 
 	private void refreshReminders( ) {
@@ -716,14 +716,14 @@ long betAmount=500;
 				DebugLog.log(">>DashBoard  onRewarded called " + LuckyCardHelper.luckyOpenFlag + " tracker " + LuckyCardHelper.trackerOpenFlag);
 				PreferenceManager.dismissLoader();
 				LuckyCardHelper.logWatchVideo();
-				if (LuckyCardHelper.videoLoadingFlag) {
+				if (LuckyCardHelper.dailyBonusVideoFlag) {
 					PreferenceManager.setWatchVideoTotal(PreferenceManager.getWatchVideoTotal() + 1);
-					LuckyCardHelper.videoLoadingFlag = false;
+					LuckyCardHelper.dailyBonusVideoFlag = false;
 					if (DailyBonus.handler != null)
 						DailyBonus.handler.sendEmptyMessage(1010);
 					startRewardTimer(bonusDelayMillis);
-				} else if (LuckyCardHelper.rewardShownFlag) {
-					DebugLog.log("is scratch after watch video " + LuckyCardHelper.rewardShownFlag);
+				} else if (LuckyCardHelper.scratchVideoFlag) {
+					DebugLog.log("is scratch after watch video " + LuckyCardHelper.scratchVideoFlag);
 					PreferenceManager.setWatchVideoTotal(PreferenceManager.getWatchVideoTotal() + 1);
 					coinIcon.setVisibility(View.GONE);
 					rewardManager.setEnabled(true);
@@ -734,9 +734,9 @@ long betAmount=500;
 					if (collectScratchText.getAnimation() != null) {
 						collectScratchText.clearAnimation();
 					}
-				}else if (LuckyCardHelper.videoShowingFlag) {
+				}else if (LuckyCardHelper.questVideoFlag) {
 					QuestAdapter.disableButtons(LuckyCardHelper.videoListener);
-					LuckyCardHelper.videoShowingFlag = false;
+					LuckyCardHelper.questVideoFlag = false;
 					if (QuestAchievement.handler != null) {
 						QuestAchievement.handler.sendEmptyMessage(1013);
 					}
@@ -770,31 +770,31 @@ long betAmount=500;
 						return;
 					}
 					LuckyCardHelper.showCardTracker(DashBoard.this, 2, DashBoard.this.maxBet, DashBoard.this.betOffset, DashBoard.this.gameMode, DashBoard.this.betAmount,null);
-				} else if (LuckyCardHelper.rewardPendingFlag) {
+				} else if (LuckyCardHelper.resultScreenVideoFlag) {
 					if (ResultScreen.uiHandler != null)
 						ResultScreen.uiHandler.sendEmptyMessage(1016);
-					LuckyCardHelper.rewardPendingFlag = false;
+					LuckyCardHelper.resultScreenVideoFlag = false;
 
-				} else if (LuckyCardHelper.rewardClaimedFlag) {
+				} else if (LuckyCardHelper.playingTrackerVideoFlag) {
 					if (Playing.uiHandler != null)
 						Playing.uiHandler.sendEmptyMessage(1019);
-					LuckyCardHelper.rewardClaimedFlag = false;
+					LuckyCardHelper.playingTrackerVideoFlag = false;
 
-				} else if (LuckyCardHelper.adShownFlag) {
+				} else if (LuckyCardHelper.playingLuckyVideoFlag) {
 					if (Playing.uiHandler != null)
 						Playing.uiHandler.sendEmptyMessage(1020);
-					LuckyCardHelper.adShownFlag = false;
+					LuckyCardHelper.playingLuckyVideoFlag = false;
 
-				} else if (LuckyCardHelper.trackerLockedFlag) {
-					LuckyCardHelper.trackerLockedFlag = false;
+				} else if (LuckyCardHelper.deckVideoFlag) {
+					LuckyCardHelper.deckVideoFlag = false;
 					if (DeckSelectionActivity.messageHandler != null)
 						DeckSelectionActivity.messageHandler.sendEmptyMessage(1021);
-				} else if (LuckyCardHelper.exitLockedFlag) {
-					LuckyCardHelper.exitLockedFlag = false;
+				} else if (LuckyCardHelper.backgroundVideoFlag) {
+					LuckyCardHelper.backgroundVideoFlag = false;
 					if (DeckSelectionActivity.messageHandler != null)
 						DeckSelectionActivity.messageHandler.sendEmptyMessage(1023);
-				} else if (LuckyCardHelper.gameResetFlag) {
-					LuckyCardHelper.gameResetFlag = false;
+				} else if (LuckyCardHelper.storeVideoFlag) {
+					LuckyCardHelper.storeVideoFlag = false;
 					if (ChipsStore.messageHandler != null) {
 						ChipsStore.messageHandler.sendEmptyMessage(1024);
 					}
@@ -2609,7 +2609,7 @@ long betAmount=500;
                 PreferenceManager.showLoader(this, "Loading...");
                 // The flag is set before the request is made. It is cleared again when a new
                 // scratch dialog is built, or on the collect path below.
-                LuckyCardHelper.rewardShownFlag = true;
+                LuckyCardHelper.scratchVideoFlag = true;
                 LuckyCardHelper.showVideo("");
 
             } else {
@@ -2617,7 +2617,7 @@ long betAmount=500;
             }
         } else {
             DebugLog.log("is scratch false");
-            LuckyCardHelper.rewardShownFlag = false;
+            LuckyCardHelper.scratchVideoFlag = false;
             exitDialog.dismiss();
             animateChipsAdded(callbackOffset, false);
         }
@@ -2637,7 +2637,7 @@ long betAmount=500;
         } else {
 
 
-            LuckyCardHelper.rewardShownFlag = false;
+            LuckyCardHelper.scratchVideoFlag = false;
             exitDialog = new Dialog(this, R.style.DialogTheme);
             exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             exitDialog.setContentView(R.layout.scratch_dialog);

@@ -225,9 +225,9 @@ public class DeckSelectionActivity extends Activity {
             // The reward arrives on messageHandler: 1021 for a deck, 1023 for a background.
             videoPos = pos;
             if (isDeck)
-                LuckyCardHelper.trackerLockedFlag = true;
+                LuckyCardHelper.deckVideoFlag = true;
             else
-                LuckyCardHelper.exitLockedFlag = true;
+                LuckyCardHelper.backgroundVideoFlag = true;
             PreferenceManager.showLoader(this, "Video is Loading...");
             LuckyCardHelper.showVideo("");
         }

@@ -133,12 +133,12 @@ public class Playing extends Activity {
         // The two in-game video offers: the card tracker now (1019), lucky cards next deal (1020)
         findViewById(R.id.tracker_btn).setOnClickListener(v -> {
             if (!trackerOn) {
-                LuckyCardHelper.rewardClaimedFlag = true;
+                LuckyCardHelper.playingTrackerVideoFlag = true;
                 LuckyCardHelper.showVideo("Tracker");
             }
         });
         findViewById(R.id.lucky_btn).setOnClickListener(v -> {
-            LuckyCardHelper.adShownFlag = true;
+            LuckyCardHelper.playingLuckyVideoFlag = true;
             LuckyCardHelper.showVideo("LuckyCard");
         });
         Random r = new Random();

@@ -129,7 +129,7 @@ public class ResultScreen extends AppCompatActivity implements OnClickListener {
                     ResultScreen.this.soundPlayer.playClick();
                     PreferenceManager.dismissDialogSafely(ResultScreen.this.exitDialog);
                     PreferenceManager.showLoader(ResultScreen.this, "Video loading...");
-                    LuckyCardHelper.rewardPendingFlag = true;
+                    LuckyCardHelper.resultScreenVideoFlag = true;
                     LuckyCardHelper.showVideo("");
                 }
             });

@@ -46,11 +46,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LuckyCardHelper {
-    public static boolean adShownFlag;
+    public static boolean playingLuckyVideoFlag;
     public static boolean adRequestedFlag;
-    public static boolean trackerLockedFlag;
-    public static boolean exitLockedFlag;
-    public static boolean gameResetFlag;
+    public static boolean deckVideoFlag;
+    public static boolean backgroundVideoFlag;
+    public static boolean storeVideoFlag;
     public static long lastActionTime;
     public static Context appContext;
     public static Purchase pendingPurchase;
@@ -69,11 +69,11 @@ public class LuckyCardHelper {
     public static String taskIdKey = "task_id";
     public static String taskNameKey = "task_name";
     public static String taskSortNameKey = "task_sort_name";
-    public static boolean videoLoadingFlag;
-    public static boolean videoShowingFlag;
-    public static boolean rewardPendingFlag;
-    public static boolean rewardShownFlag;
-    public static boolean rewardClaimedFlag;
+    public static boolean dailyBonusVideoFlag;
+    public static boolean questVideoFlag;
+    public static boolean resultScreenVideoFlag;
+    public static boolean scratchVideoFlag;
+    public static boolean playingTrackerVideoFlag;
     public static ArrayList<RoundScore> cardSelections = new ArrayList<>();
     public static String defaultMode = "NORMAL";
     public static int[] cardImgArray = {R.drawable.u1, R.drawable.u2, R.drawable.u3, R.drawable.u4, R.drawable.u5, R.drawable.u6,
@@ -769,16 +769,16 @@ public class LuckyCardHelper {
             DebugLog.log(TAG + " ShowVideo called - Google- Mediation");
             DashBoard.rewardVideoHelper.showAd(videoMode);
         } else {
-            videoShowingFlag = false;
-            videoLoadingFlag = false;
-            rewardShownFlag = false;
+            questVideoFlag = false;
+            dailyBonusVideoFlag = false;
+            scratchVideoFlag = false;
             luckyOpenFlag = false;
             trackerOpenFlag = false;
-            rewardPendingFlag = false;
-            rewardClaimedFlag = false;
-            trackerLockedFlag = false;
-            exitLockedFlag = false;
-            gameResetFlag = false;
+            resultScreenVideoFlag = false;
+            playingTrackerVideoFlag = false;
+            deckVideoFlag = false;
+            backgroundVideoFlag = false;
+            storeVideoFlag = false;
             PreferenceManager.showExitDialog("Alert!","Video is not Loading please wait for a while.","OK");
         }
     }

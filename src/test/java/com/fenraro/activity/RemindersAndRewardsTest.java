@@ -88,8 +88,8 @@ public class RemindersAndRewardsTest {
         Playing.uiHandler = recorder;
         DeckSelectionActivity.messageHandler = recorder;
         ChipsStore.messageHandler = recorder;
-        String[] flags = {"videoLoadingFlag", "luckyOpenFlag", "trackerOpenFlag", "rewardPendingFlag", "rewardClaimedFlag",
-                "adShownFlag", "trackerLockedFlag", "exitLockedFlag", "gameResetFlag"};
+        String[] flags = {"dailyBonusVideoFlag", "luckyOpenFlag", "trackerOpenFlag", "resultScreenVideoFlag", "playingTrackerVideoFlag",
+                "playingLuckyVideoFlag", "deckVideoFlag", "backgroundVideoFlag", "storeVideoFlag"};
         Integer[] messages = {1010, 1015, 1018, 1016, 1019, 1020, 1021, 1023, 1024};
         for (String flag : flags) {
             LuckyCardHelper.class.getField(flag).setBoolean(null, true);
