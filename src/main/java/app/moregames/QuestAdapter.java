@@ -249,15 +249,15 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
             DebugLog.log("ADAPTER2 refresh Data called : quest");
             if (PreferenceManager.isNetworkConnected(context)) {
                 PreferenceManager.showLoader(context, "Video is Loading...");
-                // luckyCardFlag is true for daily quests and false for lifetime ones; the other
+                // questVideoIsDaily is true for daily quests and false for lifetime ones; the other
                 // LuckyCardHelper fields are set the same way on both paths.
-                LuckyCardHelper.luckyCardFlag = true;
+                LuckyCardHelper.questVideoIsDaily = true;
                 LuckyCardHelper.questVideoFlag = true;
-                // pendingRounds gets the quest id, pendingBids the row, clickCounter the goal.
-                LuckyCardHelper.pendingRounds = questIds[pos];
-                LuckyCardHelper.pendingBids = pos;
-                LuckyCardHelper.videoListener = holder;
-                LuckyCardHelper.clickCounter = totalCounts[pos];
+                // questVideoId gets the quest id, questVideoRow the row, questVideoGoal the goal.
+                LuckyCardHelper.questVideoId = questIds[pos];
+                LuckyCardHelper.questVideoRow = pos;
+                LuckyCardHelper.questVideoHolder = holder;
+                LuckyCardHelper.questVideoGoal = totalCounts[pos];
                 LuckyCardHelper.showVideo("");
             } else {
                 showDialog(context.getString(R.string.no_internat), context.getString(R.string.no_internet_msg),"OK");
@@ -267,12 +267,12 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
             DebugLog.log("ADAPTERrefresh Data called : lifetime");
             if (PreferenceManager.isNetworkConnected(context)) {
                 PreferenceManager.showLoader(context, "video is Loading...");
-                LuckyCardHelper.luckyCardFlag = false;
+                LuckyCardHelper.questVideoIsDaily = false;
                 LuckyCardHelper.questVideoFlag = true;
-                LuckyCardHelper.pendingRounds = questIds[pos];
-                LuckyCardHelper.pendingBids = pos;
-                LuckyCardHelper.videoListener = holder;
-                LuckyCardHelper.clickCounter = totalCounts[pos];
+                LuckyCardHelper.questVideoId = questIds[pos];
+                LuckyCardHelper.questVideoRow = pos;
+                LuckyCardHelper.questVideoHolder = holder;
+                LuckyCardHelper.questVideoGoal = totalCounts[pos];
                 LuckyCardHelper.showVideo("");
             } else {
                 showDialog(context.getString(R.string.no_internat), context.getString(R.string.no_internet_msg),"OK");

@@ -735,7 +735,7 @@ long betAmount=500;
 						collectScratchText.clearAnimation();
 					}
 				}else if (LuckyCardHelper.questVideoFlag) {
-					QuestAdapter.disableButtons(LuckyCardHelper.videoListener);
+					QuestAdapter.disableButtons(LuckyCardHelper.questVideoHolder);
 					LuckyCardHelper.questVideoFlag = false;
 					if (QuestAchievement.handler != null) {
 						QuestAchievement.handler.sendEmptyMessage(1013);

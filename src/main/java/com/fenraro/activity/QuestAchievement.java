@@ -333,29 +333,29 @@ public class QuestAchievement extends Activity {
                 return false;
 
             case 1013:{
-                DebugLog.log(">>>QuestAchievement  QuestAchievnmentDoubleReward called "+LuckyCardHelper.luckyCardFlag);
+                DebugLog.log(">>>QuestAchievement  QuestAchievnmentDoubleReward called "+LuckyCardHelper.questVideoIsDaily);
 
                 // The doubled reward of this claim, read before the claim moves the task to its
                 // next goal.
-                long doubleReward = 2L * (LuckyCardHelper.luckyCardFlag ? questRepository.getReward(LuckyCardHelper.pendingRounds) : achievementRepository.getReward(LuckyCardHelper.pendingRounds));
-                // luckyCardFlag picks which repository gets the reward: true goes to the quest
+                long doubleReward = 2L * (LuckyCardHelper.questVideoIsDaily ? questRepository.getReward(LuckyCardHelper.questVideoId) : achievementRepository.getReward(LuckyCardHelper.questVideoId));
+                // questVideoIsDaily picks which repository gets the reward: true goes to the quest
                 // repository, false to the achievement repository.
-                if(LuckyCardHelper.luckyCardFlag)
-                    questRepository.addProgress(LuckyCardHelper.pendingRounds, LuckyCardHelper.clickCounter);
+                if(LuckyCardHelper.questVideoIsDaily)
+                    questRepository.addProgress(LuckyCardHelper.questVideoId, LuckyCardHelper.questVideoGoal);
                 else
-                    achievementRepository.addClaim(LuckyCardHelper.pendingRounds);
+                    achievementRepository.addClaim(LuckyCardHelper.questVideoId);
 
                 // Reads the same statics as the branch above, so it must stay before the reset
                 // below.
-                adapter.refreshData(LuckyCardHelper.pendingRounds,LuckyCardHelper.luckyCardFlag, LuckyCardHelper.pendingBids, LuckyCardHelper.videoListener);
+                adapter.refreshData(LuckyCardHelper.questVideoId,LuckyCardHelper.questVideoIsDaily, LuckyCardHelper.questVideoRow, LuckyCardHelper.questVideoHolder);
                 showDialog("REWARD", "You have Added " + PreferenceManager.formatCompactNumber(doubleReward) + "!", "OK");
 
                 // Cleared after use so a later 1013 message does not apply the same reward again.
-                LuckyCardHelper.clickCounter = 0;
-                LuckyCardHelper.pendingBids = 0;
-                LuckyCardHelper.pendingRounds = 0;
-                LuckyCardHelper.luckyCardFlag = false;
-                LuckyCardHelper.videoListener = null;
+                LuckyCardHelper.questVideoGoal = 0;
+                LuckyCardHelper.questVideoRow = 0;
+                LuckyCardHelper.questVideoId = 0;
+                LuckyCardHelper.questVideoIsDaily = false;
+                LuckyCardHelper.questVideoHolder = null;
                 return false;
             }
             case 1014:

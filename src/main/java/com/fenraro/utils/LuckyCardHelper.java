@@ -56,8 +56,8 @@ public class LuckyCardHelper {
     public static Purchase pendingPurchase;
     public static boolean purchaseDone;
     public static String trump;
-    public static int clickCounter;
-    public static QuestAdapter.ViewHolder videoListener;
+    public static int questVideoGoal;
+    public static QuestAdapter.ViewHolder questVideoHolder;
     public static Dialog cardDialog;
     public static FirebaseAnalytics mFireBaseAnalytics;
     public static String rewardArrayKey = "array_reward";
@@ -96,7 +96,7 @@ public class LuckyCardHelper {
     public static String facebookPlacementId = "YOUR_FACEBOOK_PLACEMENT_ID";
     public static String appOpenAds, modeType;
     public static boolean trackerShownFlag;
-    public static int minCardCount, pendingRounds, pendingBids;
+    public static int minCardCount, questVideoId, questVideoRow;
     public static int clickCount = 0;
     public static boolean isFree = false;
     public static int screenHeight = 720;
@@ -105,7 +105,7 @@ public class LuckyCardHelper {
     public static int counterBid = 0;
     public static int previousBids = 0;
     public static int winAutoCounter = 2;
-    public static boolean luckyCardFlag = false;
+    public static boolean questVideoIsDaily = false;
     public static int luckIndex = 0;
     public static ArrayList<GameItem> moreGameRow1 = new ArrayList<>();
     public static ArrayList<GameItem> moreGameRow2 = new ArrayList<>();
