@@ -35,7 +35,7 @@ public class AppOpenAdManager {
 		isLoading = true;
 		AdRequest request = new AdRequest.Builder().build();
 
-		AppOpenAd.load(context, LuckyCardHelper.appOpenAds, request, 2, new AppOpenAd.AppOpenAdLoadCallback() {
+		AppOpenAd.load(context, LuckyCardHelper.appOpenAdUnitId, request, 2, new AppOpenAd.AppOpenAdLoadCallback() {
 			@Override
 			public void onAdLoaded(AppOpenAd ad) {
 				DebugLog.log(logTag+"Ad was loaded.");

@@ -82,8 +82,8 @@ public class RewardVideoAds {
     public void loadLuckyCardAd() {
         DebugLog.log(logPrefix +" LoadVideoForLuckyCard called");
         // Every reload in the callbacks passes back through this guard, so reloading stops once
-        // trackerShownFlag is set or the network check fails.
-        if (!LuckyCardHelper.trackerShownFlag && PreferenceManager.isNetworkConnected(context)) {
+        // removeAdsFlag is set or the network check fails.
+        if (!LuckyCardHelper.removeAdsFlag && PreferenceManager.isNetworkConnected(context)) {
             try {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 RewardedAd.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/LUCKY_CARD_UNIT", adRequest, new RewardedAdLoadCallback() {
@@ -166,7 +166,7 @@ public class RewardVideoAds {
      */
     public void loadTrackerAd() {
         DebugLog.log(logPrefix +" LoadVideoForTracker called");
-        if (!LuckyCardHelper.trackerShownFlag && PreferenceManager.isNetworkConnected(context)) {
+        if (!LuckyCardHelper.removeAdsFlag && PreferenceManager.isNetworkConnected(context)) {
             try {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 RewardedAd.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/TRACKER_UNIT", adRequest, new RewardedAdLoadCallback() {
@@ -237,7 +237,7 @@ public class RewardVideoAds {
      */
     public void loadGeneralAd() {
         DebugLog.log(logPrefix +" loadAdd called");
-        if (!LuckyCardHelper.trackerShownFlag && PreferenceManager.isNetworkConnected(context)) {
+        if (!LuckyCardHelper.removeAdsFlag && PreferenceManager.isNetworkConnected(context)) {
             try {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // The unit id is read at load time, so a change to

@@ -70,7 +70,7 @@ public class RewardedVideoManager {
                 LuckyCardHelper.backgroundVideoFlag = false;
                 LuckyCardHelper.storeVideoFlag=false;
             }
-            // Reloads after every close so the next showVideo finds an ad, unless trackerShownFlag
+            // Reloads after every close so the next showVideo finds an ad, unless removeAdsFlag
             // blocks loading.
             loadVideo();
         }
@@ -92,8 +92,8 @@ public class RewardedVideoManager {
     }
 
     public static void loadVideo(){
-        // While trackerShownFlag is set, no ad is requested and showVideo only shows the alert.
-        if(LuckyCardHelper.trackerShownFlag)
+        // While removeAdsFlag is set, no ad is requested and showVideo only shows the alert.
+        if(LuckyCardHelper.removeAdsFlag)
             return;
         rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig()
                 .withAdListener(listener).build());
@@ -102,7 +102,7 @@ public class RewardedVideoManager {
 
     public void showVideo(){
         DebugLog.log(logTag+" showVideoAdd called "+rewardedVideoAd.isAdLoaded());
-        if(LuckyCardHelper.trackerShownFlag){
+        if(LuckyCardHelper.removeAdsFlag){
             PreferenceManager.showExitDialog("Alert!","Video is not Loading please wait for a while.","OK");
             // Clears the reward flags, a subset of those cleared on a close without reward, so the
             // flow ends as if no video ran.

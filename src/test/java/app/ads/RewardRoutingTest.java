@@ -23,7 +23,7 @@ public class RewardRoutingTest {
     @After
     public void clear() {
         DashBoard.interstitialHelper = null;
-        LuckyCardHelper.trackerShownFlag = false;
+        LuckyCardHelper.removeAdsFlag = false;
         RewardedVideoManager.isVideoLoaded = false;
         LuckyCardHelper.trackerOpenFlag = false;
     }
@@ -34,10 +34,10 @@ public class RewardRoutingTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> rewards = new ArrayList<>();
         RewardCallback callback = () -> rewards.add(LuckyCardHelper.trackerOpenFlag ? "tracker" : "general");
-        // No AdMob ad loads while trackerShownFlag (remove ads) is set.
-        LuckyCardHelper.trackerShownFlag = true;
+        // No AdMob ad loads while removeAdsFlag (remove ads) is set.
+        LuckyCardHelper.removeAdsFlag = true;
         RewardVideoAds rewardVideoAds = new RewardVideoAds(activity, activity, callback);
-        LuckyCardHelper.trackerShownFlag = false;
+        LuckyCardHelper.removeAdsFlag = false;
         DashBoard.interstitialHelper = new RewardedVideoManager(activity, callback);
         ShadowLooper.idleMainLooper();
 

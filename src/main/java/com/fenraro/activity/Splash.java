@@ -145,12 +145,12 @@ public class Splash extends Activity {
                 LuckyCardHelper.bannerAdUnitId = versionResponse.getString("winner");
                 LuckyCardHelper.rewardedAdUnitId = versionResponse.getString("reward");
                 LuckyCardHelper.interstitialAdUnitId = versionResponse.getString("splash");
-                LuckyCardHelper.modeType = versionResponse.getString("facebookfull");
+                LuckyCardHelper.facebookFullPlacementId = versionResponse.getString("facebookfull");
                 LuckyCardHelper.facebookPlacementId = versionResponse.getString("facebookreward");
-                LuckyCardHelper.clickCount = versionResponse.getInt("AdsPlacement");
-                LuckyCardHelper.trackerShownFlag = versionResponse.getBoolean("isRemoveAds");
-                LuckyCardHelper.appOpenAds = versionResponse.getString("AppOpenAds");
-                LuckyCardHelper.minCardCount = versionResponse.getInt("AdsCount");
+                LuckyCardHelper.adsPlacement = versionResponse.getInt("AdsPlacement");
+                LuckyCardHelper.removeAdsFlag = versionResponse.getBoolean("isRemoveAds");
+                LuckyCardHelper.appOpenAdUnitId = versionResponse.getString("AppOpenAds");
+                LuckyCardHelper.adsCount = versionResponse.getInt("AdsCount");
             }catch(Exception e){
                 e.printStackTrace();
             }

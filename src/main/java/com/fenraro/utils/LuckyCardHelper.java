@@ -94,10 +94,10 @@ public class LuckyCardHelper {
     public static String rewardedAdUnitId = "YOUR_ADMOB_REWARDED_AD_UNIT_ID";
     public static String Admob_nativeAdUnitId = "YOUR_ADMOB_NATIVE_AD_UNIT_ID";
     public static String facebookPlacementId = "YOUR_FACEBOOK_PLACEMENT_ID";
-    public static String appOpenAds, modeType;
-    public static boolean trackerShownFlag;
-    public static int minCardCount, questVideoId, questVideoRow;
-    public static int clickCount = 0;
+    public static String appOpenAdUnitId, facebookFullPlacementId;
+    public static boolean removeAdsFlag;
+    public static int adsCount, questVideoId, questVideoRow;
+    public static int adsPlacement = 0;
     public static boolean isFree = false;
     public static int screenHeight = 720;
     public static int screenWidth = 1280;
