@@ -2122,12 +2122,12 @@ long betAmount=500;
             layoutParamsrecyclerView.height=scaleToScreen(258);
             layoutParamsrecyclerView.leftMargin= layoutParamsrecyclerView.rightMargin=LuckyCardHelper.scaleWidth(20);
         }
-        recyclerView[0].setAdapter(new MoreGameAdapter(LuckyCardHelper.moreGameRow1,this,
+        recyclerView[0].setAdapter(new MoreGameAdapter(LuckyCardHelper.onlineGames,this,
                 this,LuckyCardHelper.getInstance(),adManager));
         // reverseLayout is true, so each row lays out its items from the right edge leftwards and
         // the first item in the list sits at the right end.
         recyclerView[0].setLayoutManager(new LinearLayoutManager(DashBoard.this, LinearLayoutManager.HORIZONTAL, true));
-        recyclerView[1].setAdapter(new MoreGameAdapter(LuckyCardHelper.moreGameRow2,
+        recyclerView[1].setAdapter(new MoreGameAdapter(LuckyCardHelper.offlineGames,
                 this,this,LuckyCardHelper.getInstance(),adManager));
         recyclerView[1].setLayoutManager(new LinearLayoutManager(DashBoard.this, LinearLayoutManager.HORIZONTAL, true));
 
@@ -2649,10 +2649,10 @@ long betAmount=500;
             TextView dialogTitle = exitDialog.findViewById(R.id.title_txt);
             FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) dialogTitle.getLayoutParams();
             titleParams.topMargin = scaleToScreen(20);
-            // The range shown is the first and last entry of LuckyCardHelper.timestamps as stored.
+            // The range shown is the first and last entry of LuckyCardHelper.scratchAmounts as stored.
             // Nothing here sorts the list, so the text reads low to high only if the list is kept
             // in that order.
-            dialogTitle.setText("You Will get Assure gold between " + LuckyCardHelper.timestamps.get(0) + " to " + LuckyCardHelper.timestamps.get(LuckyCardHelper.timestamps.size() - 1) + ".");
+            dialogTitle.setText("You Will get Assure gold between " + LuckyCardHelper.scratchAmounts.get(0) + " to " + LuckyCardHelper.scratchAmounts.get(LuckyCardHelper.scratchAmounts.size() - 1) + ".");
             dialogTitle.setPadding(LuckyCardHelper.scaleWidth(10), scaleToScreen(10), LuckyCardHelper.scaleWidth(10), scaleToScreen(10));
             dialogTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
             dialogTitle.setTypeface(AppFonts.typeface);
@@ -2717,7 +2717,7 @@ long betAmount=500;
             scratchTxtParams.height = scaleToScreen(153);
 
 
-            DebugLog.log(">>DashBoard  scratch ammount "+LuckyCardHelper.timestamps.toString());
+            DebugLog.log(">>DashBoard  scratch ammount "+LuckyCardHelper.scratchAmounts.toString());
 
             collectScratchText = (TextView) exitDialog.findViewById(R.id.btn3);
             FrameLayout.LayoutParams btn3Params = (FrameLayout.LayoutParams) collectScratchText.getLayoutParams();
@@ -2729,8 +2729,8 @@ long betAmount=500;
             collectScratchText.setText(getString(R.string.double_chip_reward));
 
             // Pick one of the possible rewards at random
-            int randomIndex = new Random().nextInt(LuckyCardHelper.timestamps.size() );
-            callbackOffset = LuckyCardHelper.timestamps.get(randomIndex);
+            int randomIndex = new Random().nextInt(LuckyCardHelper.scratchAmounts.size() );
+            callbackOffset = LuckyCardHelper.scratchAmounts.get(randomIndex);
 
             earnChips.setText("" + PreferenceManager.formatCompactNumber(callbackOffset));
             // The view grows to 110% around its centre over 500 ms and shrinks back, so one full

@@ -182,7 +182,7 @@ public class Playing extends Activity {
     void newGame() {
         for (int t = 1; t <= 4; t++) scores[t] = bags[t] = 0;
         nilBids = nilWon = blindBids = blindWon = 0;
-        LuckyCardHelper.cardSelections.clear();
+        LuckyCardHelper.roundScores.clear();
         // Left set, the flag would send DashBoard's next reward to its before-game tracker offer
         trackerOn = LuckyCardHelper.trackerOpenFlag;
         LuckyCardHelper.trackerOpenFlag = false;
@@ -669,7 +669,7 @@ public class Playing extends Activity {
             blindBids++;
             if (tricks[1] == 0) blindWon++;
         }
-        LuckyCardHelper.cardSelections.add(new RoundScore(bids.clone(), tricks.clone(), points));
+        LuckyCardHelper.roundScores.add(new RoundScore(bids.clone(), tricks.clone(), points));
         PreferenceManager.setRoundPlayCount(PreferenceManager.getRoundPlayCount() + 1);
         int best = 0;
         boolean over = false, tie = false;

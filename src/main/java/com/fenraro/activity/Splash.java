@@ -173,7 +173,7 @@ public class Splash extends Activity {
         // Adds seven values: 500, 1000, ... 3500. They are appended on every call, so a repeated
         // splash adds them again.
         for(long count=500;count < 4000;count+=500)
-            LuckyCardHelper.timestamps.add(count);
+            LuckyCardHelper.scratchAmounts.add(count);
 
         DebugLog.log(logTag + "setScreen called ");
         LinearLayout loginFrm = findViewById(R.id.login_frm);

@@ -74,7 +74,7 @@ public class LuckyCardHelper {
     public static boolean resultScreenVideoFlag;
     public static boolean scratchVideoFlag;
     public static boolean playingTrackerVideoFlag;
-    public static ArrayList<RoundScore> cardSelections = new ArrayList<>();
+    public static ArrayList<RoundScore> roundScores = new ArrayList<>();
     public static String defaultMode = "NORMAL";
     public static int[] cardImgArray = {R.drawable.u1, R.drawable.u2, R.drawable.u3, R.drawable.u4, R.drawable.u5, R.drawable.u6,
             R.drawable.u7, R.drawable.u8, R.drawable.u9, R.drawable.u10, R.drawable.u11, R.drawable.u12, R.drawable.u13, R.drawable.u14,
@@ -88,7 +88,7 @@ public class LuckyCardHelper {
             "Edelina", "Elfrida", "Elica", "Elke", "Elsha", "Elyse",
             "Felda", "Felisberta", "Fredda", "Freddi", "Fritzi", "Gabriele",
             "Gaelle", "Galiana", "Geneva", "Genivee"};
-    public static ArrayList<Long> timestamps = new ArrayList<>();
+    public static ArrayList<Long> scratchAmounts = new ArrayList<>();
     public static String bannerAdUnitId = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
     public static String interstitialAdUnitId = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
     public static String rewardedAdUnitId = "YOUR_ADMOB_REWARDED_AD_UNIT_ID";
@@ -107,8 +107,8 @@ public class LuckyCardHelper {
     public static int winAutoCounter = 2;
     public static boolean questVideoIsDaily = false;
     public static int luckIndex = 0;
-    public static ArrayList<GameItem> moreGameRow1 = new ArrayList<>();
-    public static ArrayList<GameItem> moreGameRow2 = new ArrayList<>();
+    public static ArrayList<GameItem> onlineGames = new ArrayList<>();
+    public static ArrayList<GameItem> offlineGames = new ArrayList<>();
     public static boolean trackerOpenFlag = false;
     public static boolean luckyOpenFlag = false;
     public static ArrayList<String> selectedLuckyCardArray = new ArrayList<>();

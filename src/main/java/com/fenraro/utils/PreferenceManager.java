@@ -98,7 +98,7 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
 
             // Application onCreate runs once per process, so this code adds the items once per
             // process.
-            LuckyCardHelper.moreGameRow1.add(gameItem);
+            LuckyCardHelper.onlineGames.add(gameItem);
         }
 
         String[] offlineName = new String[]{"Tonk", "Hearts", "GinRummy"};
@@ -112,7 +112,7 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
             gameItem.setIconRes(offlineIcon[i]);
             gameItem.setLink(offlineLink[i]);
 
-            LuckyCardHelper.moreGameRow2.add(gameItem);
+            LuckyCardHelper.offlineGames.add(gameItem);
         }
     }
 

@@ -54,7 +54,7 @@ public class PlayingTest {
         Playing game = start("NORMAL");
         for (int s = 1; s <= 4; s++) assertEquals(13, game.hands[s].size());
         long rounds = PreferenceManager.getRoundPlayCount();
-        for (int i = 0; i < 500 && LuckyCardHelper.cardSelections.isEmpty(); i++) {
+        for (int i = 0; i < 500 && LuckyCardHelper.roundScores.isEmpty(); i++) {
             if (game.stage == 0 && game.turn == 1 && game.bidPanel.getChildCount() > 0) {
                 // SEE CARDS, then bid 3
                 game.bidPanel.getChildAt(game.bidPanel.getChildCount() - 1).performClick();
@@ -66,7 +66,7 @@ public class PlayingTest {
             }
             idle();
         }
-        RoundScore round = LuckyCardHelper.cardSelections.get(0);
+        RoundScore round = LuckyCardHelper.roundScores.get(0);
         int taken = 0;
         for (int s = 1; s <= 4; s++) taken += round.tricks[s];
         assertEquals(13, taken);

@@ -34,8 +34,8 @@ public class PreferenceManagerTest {
     @Test
     public void applicationFillsBothMoreGameRows() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof PreferenceManager);
-        assertEquals("Spades", LuckyCardHelper.moreGameRow1.get(1).getName());
-        assertEquals("GinRummy", LuckyCardHelper.moreGameRow2.get(2).getName());
+        assertEquals("Spades", LuckyCardHelper.onlineGames.get(1).getName());
+        assertEquals("GinRummy", LuckyCardHelper.offlineGames.get(2).getName());
     }
 
     @Test
