@@ -82,8 +82,8 @@ public class RewardVideoAds {
     public void loadLuckyCardAd() {
         DebugLog.log(logPrefix +" LoadVideoForLuckyCard called");
         // Every reload in the callbacks passes back through this guard, so reloading stops once
-        // trackerShownFlag is set or the network check fails.
-        if (!LuckyCardHelper.trackerShownFlag && PreferenceManager.isNetworkConnected(context)) {
+        // removeAdsFlag is set or the network check fails.
+        if (!LuckyCardHelper.removeAdsFlag && PreferenceManager.isNetworkConnected(context)) {
             try {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 RewardedAd.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/LUCKY_CARD_UNIT", adRequest, new RewardedAdLoadCallback() {
@@ -166,7 +166,7 @@ public class RewardVideoAds {
      */
     public void loadTrackerAd() {
         DebugLog.log(logPrefix +" LoadVideoForTracker called");
-        if (!LuckyCardHelper.trackerShownFlag && PreferenceManager.isNetworkConnected(context)) {
+        if (!LuckyCardHelper.removeAdsFlag && PreferenceManager.isNetworkConnected(context)) {
             try {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 RewardedAd.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/TRACKER_UNIT", adRequest, new RewardedAdLoadCallback() {
@@ -237,7 +237,7 @@ public class RewardVideoAds {
      */
     public void loadGeneralAd() {
         DebugLog.log(logPrefix +" loadAdd called");
-        if (!LuckyCardHelper.trackerShownFlag && PreferenceManager.isNetworkConnected(context)) {
+        if (!LuckyCardHelper.removeAdsFlag && PreferenceManager.isNetworkConnected(context)) {
             try {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // The unit id is read at load time, so a change to
@@ -265,16 +265,16 @@ public class RewardVideoAds {
                                     rewardEarned = false;
                                     rewardCallback.onRewarded();
                                 } else {
-                                    LuckyCardHelper.videoShowingFlag = false;
-                                    LuckyCardHelper.videoLoadingFlag = false;
-                                    LuckyCardHelper.rewardShownFlag = false;
+                                    LuckyCardHelper.questVideoFlag = false;
+                                    LuckyCardHelper.dailyBonusVideoFlag = false;
+                                    LuckyCardHelper.scratchVideoFlag = false;
                                     LuckyCardHelper.luckyOpenFlag = false;
                                     LuckyCardHelper.trackerOpenFlag = false;
-                                    LuckyCardHelper.rewardPendingFlag = false;
-                                    LuckyCardHelper.rewardClaimedFlag = false;
-                                    LuckyCardHelper.trackerLockedFlag = false;
-                                    LuckyCardHelper.exitLockedFlag = false;
-                                    LuckyCardHelper.gameResetFlag = false;
+                                    LuckyCardHelper.resultScreenVideoFlag = false;
+                                    LuckyCardHelper.playingTrackerVideoFlag = false;
+                                    LuckyCardHelper.deckVideoFlag = false;
+                                    LuckyCardHelper.backgroundVideoFlag = false;
+                                    LuckyCardHelper.storeVideoFlag = false;
                                 }
                                 loadGeneralAd();
                             }
@@ -286,16 +286,16 @@ public class RewardVideoAds {
                                 // This path does not call PreferenceManager.dismissLoader, unlike
                                 // the lucky card and tracker failure paths.
                                 adReady = false;
-                                LuckyCardHelper.videoShowingFlag = false;
-                                LuckyCardHelper.videoLoadingFlag = false;
-                                LuckyCardHelper.rewardShownFlag = false;
+                                LuckyCardHelper.questVideoFlag = false;
+                                LuckyCardHelper.dailyBonusVideoFlag = false;
+                                LuckyCardHelper.scratchVideoFlag = false;
                                 LuckyCardHelper.luckyOpenFlag = false;
                                 LuckyCardHelper.trackerOpenFlag = false;
-                                LuckyCardHelper.rewardPendingFlag = false;
-                                LuckyCardHelper.rewardClaimedFlag = false;
-                                LuckyCardHelper.trackerLockedFlag = false;
-                                LuckyCardHelper.exitLockedFlag = false;
-                                LuckyCardHelper.gameResetFlag = false;
+                                LuckyCardHelper.resultScreenVideoFlag = false;
+                                LuckyCardHelper.playingTrackerVideoFlag = false;
+                                LuckyCardHelper.deckVideoFlag = false;
+                                LuckyCardHelper.backgroundVideoFlag = false;
+                                LuckyCardHelper.storeVideoFlag = false;
 
                                 PreferenceManager.showExitDialog("Alert!", "Video is not Loading please wait for a while.", "OK");
                                 loadGeneralAd();
@@ -385,16 +385,16 @@ public class RewardVideoAds {
                     loadGeneralAd();
                 } else {
                     DebugLog.log(logPrefix +" else part show ads.");
-                    LuckyCardHelper.videoShowingFlag = false;
-                    LuckyCardHelper.videoLoadingFlag = false;
-                    LuckyCardHelper.rewardShownFlag = false;
+                    LuckyCardHelper.questVideoFlag = false;
+                    LuckyCardHelper.dailyBonusVideoFlag = false;
+                    LuckyCardHelper.scratchVideoFlag = false;
                     LuckyCardHelper.luckyOpenFlag = false;
                     LuckyCardHelper.trackerOpenFlag = false;
-                    LuckyCardHelper.rewardPendingFlag = false;
-                    LuckyCardHelper.rewardClaimedFlag = false;
-                    LuckyCardHelper.trackerLockedFlag = false;
-                    LuckyCardHelper.exitLockedFlag = false;
-                    LuckyCardHelper.gameResetFlag = false;
+                    LuckyCardHelper.resultScreenVideoFlag = false;
+                    LuckyCardHelper.playingTrackerVideoFlag = false;
+                    LuckyCardHelper.deckVideoFlag = false;
+                    LuckyCardHelper.backgroundVideoFlag = false;
+                    LuckyCardHelper.storeVideoFlag = false;
 
                     PreferenceManager.showExitDialog("Alert!", "Video is not Loading please wait for a while.", "OK");
                     loadGeneralAd();

@@ -170,22 +170,22 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
 
 
     /**
-     * Scales a value from a 720-unit design against designWidth, truncating toward zero:
-     * designWidth 1080 and 138 give 207; -17 gives -25.
+     * Scales a value from a 720-unit design against designHeight, truncating toward zero:
+     * designHeight 1080 and 138 give 207; -17 gives -25.
      */
     private int scaleHeight(int val) {
-        return ((LuckyCardHelper.designWidth * val) / 720);
+        return ((LuckyCardHelper.designHeight * val) / 720);
     }
     private void onClaimClicked(int pos, View v, ViewHolder holder) {
         audio.playClick();
         // Buttons are disabled before the chips are credited, so a second tap cannot land while
         // this claim runs.
         disableButtons(holder);
-        // config.statsTime is used as the running balance: stored chips plus this row's reward,
+        // config.chipBalance is used as the running balance: stored chips plus this row's reward,
         // then written back.
-        config.statsTime = PreferenceManager.getChips();
-        config.statsTime += chips[pos];
-        PreferenceManager.setChips(config.statsTime);
+        config.chipBalance = PreferenceManager.getChips();
+        config.chipBalance += chips[pos];
+        PreferenceManager.setChips(config.chipBalance);
         if (DashBoard.uiHandler != null) DashBoard.uiHandler.sendEmptyMessage(0);
         if (holder.claimButton.getAnimation() != null) {
             holder.claimButton.clearAnimation();
@@ -238,8 +238,8 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         audio.playClick();
         // Unlike onClaimClicked, nothing is written to PreferenceManager here; the doubled amount
         // is stored in LuckyCardHelper fields below.
-        config.statsTime = PreferenceManager.getChips();
-        config.statsTime += chips[pos] * 2;
+        config.chipBalance = PreferenceManager.getChips();
+        config.chipBalance += chips[pos] * 2;
         if (holder.claimButton.getAnimation() != null) {
             holder.claimButton.clearAnimation();
         }
@@ -250,15 +250,15 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
             DebugLog.log("ADAPTER2 refresh Data called : quest");
             if (PreferenceManager.isNetworkConnected(context)) {
                 PreferenceManager.showLoader(context, "Video is Loading...");
-                // luckyCardFlag is true for daily quests and false for lifetime ones; the other
+                // questVideoIsDaily is true for daily quests and false for lifetime ones; the other
                 // LuckyCardHelper fields are set the same way on both paths.
-                LuckyCardHelper.luckyCardFlag = true;
-                LuckyCardHelper.videoShowingFlag = true;
-                // pendingRounds gets the quest id, pendingBids the row, clickCounter the goal.
-                LuckyCardHelper.pendingRounds = questIds[pos];
-                LuckyCardHelper.pendingBids = pos;
-                LuckyCardHelper.videoListener = holder;
-                LuckyCardHelper.clickCounter = totalCounts[pos];
+                LuckyCardHelper.questVideoIsDaily = true;
+                LuckyCardHelper.questVideoFlag = true;
+                // questVideoId gets the quest id, questVideoRow the row, questVideoGoal the goal.
+                LuckyCardHelper.questVideoId = questIds[pos];
+                LuckyCardHelper.questVideoRow = pos;
+                LuckyCardHelper.questVideoHolder = holder;
+                LuckyCardHelper.questVideoGoal = totalCounts[pos];
                 LuckyCardHelper.showVideo("");
             } else {
                 showDialog(context.getString(R.string.no_internat), context.getString(R.string.no_internet_msg),"OK");
@@ -268,12 +268,12 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
             DebugLog.log("ADAPTERrefresh Data called : lifetime");
             if (PreferenceManager.isNetworkConnected(context)) {
                 PreferenceManager.showLoader(context, "video is Loading...");
-                LuckyCardHelper.luckyCardFlag = false;
-                LuckyCardHelper.videoShowingFlag = true;
-                LuckyCardHelper.pendingRounds = questIds[pos];
-                LuckyCardHelper.pendingBids = pos;
-                LuckyCardHelper.videoListener = holder;
-                LuckyCardHelper.clickCounter = totalCounts[pos];
+                LuckyCardHelper.questVideoIsDaily = false;
+                LuckyCardHelper.questVideoFlag = true;
+                LuckyCardHelper.questVideoId = questIds[pos];
+                LuckyCardHelper.questVideoRow = pos;
+                LuckyCardHelper.questVideoHolder = holder;
+                LuckyCardHelper.questVideoGoal = totalCounts[pos];
                 LuckyCardHelper.showVideo("");
             } else {
                 showDialog(context.getString(R.string.no_internat), context.getString(R.string.no_internet_msg),"OK");
@@ -561,7 +561,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         // MOVE UP (enter)
         TranslateAnimation up = new TranslateAnimation(
                 0, 0,
-                0, -((LuckyCardHelper.designWidth * 10) / 720)
+                0, -((LuckyCardHelper.designHeight * 10) / 720)
         );
         up.setDuration(500);
         up.setInterpolator(new android.view.animation.LinearInterpolator());
@@ -594,7 +594,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         // MOVE DOWN (exit)
         TranslateAnimation down = new TranslateAnimation(
                 0, 0,
-                -((LuckyCardHelper.designWidth * 10) / 720), 0
+                -((LuckyCardHelper.designHeight * 10) / 720), 0
         );
         down.setDuration(500);
         down.setStartOffset(900);

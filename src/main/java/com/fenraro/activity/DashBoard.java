@@ -537,8 +537,8 @@ long betAmount=500;
 
 	private int scaleToScreen(int value) {
 		// Input is in a 720-wide layout. Multiplying before dividing limits integer truncation;
-		// with designWidth 1080, 100 becomes 150.
-		return (value * LuckyCardHelper.designWidth) / 720;
+		// with designHeight 1080, 100 becomes 150.
+		return (value * LuckyCardHelper.designHeight) / 720;
 	}
 
 	/**
@@ -653,16 +653,16 @@ long betAmount=500;
 	 * points. trackerOpenFlag stays for the game it was watched for; Playing takes it.
 	 */
 	private void resetPendingState() {
-		LuckyCardHelper.videoLoadingFlag = false;
-		LuckyCardHelper.rewardShownFlag = false;
-		LuckyCardHelper.videoShowingFlag = false;
+		LuckyCardHelper.dailyBonusVideoFlag = false;
+		LuckyCardHelper.scratchVideoFlag = false;
+		LuckyCardHelper.questVideoFlag = false;
 		LuckyCardHelper.luckyOpenFlag = false;
-		LuckyCardHelper.rewardPendingFlag = false;
-		LuckyCardHelper.rewardClaimedFlag = false;
-		LuckyCardHelper.adShownFlag = false;
-		LuckyCardHelper.trackerLockedFlag = false;
-		LuckyCardHelper.exitLockedFlag = false;
-		LuckyCardHelper.gameResetFlag = false;
+		LuckyCardHelper.resultScreenVideoFlag = false;
+		LuckyCardHelper.playingTrackerVideoFlag = false;
+		LuckyCardHelper.playingLuckyVideoFlag = false;
+		LuckyCardHelper.deckVideoFlag = false;
+		LuckyCardHelper.backgroundVideoFlag = false;
+		LuckyCardHelper.storeVideoFlag = false;
 	}
 
 	private void refreshReminders( ) {
@@ -716,14 +716,14 @@ long betAmount=500;
 				DebugLog.log(">>DashBoard  onRewarded called " + LuckyCardHelper.luckyOpenFlag + " tracker " + LuckyCardHelper.trackerOpenFlag);
 				PreferenceManager.dismissLoader();
 				LuckyCardHelper.logWatchVideo();
-				if (LuckyCardHelper.videoLoadingFlag) {
+				if (LuckyCardHelper.dailyBonusVideoFlag) {
 					PreferenceManager.setWatchVideoTotal(PreferenceManager.getWatchVideoTotal() + 1);
-					LuckyCardHelper.videoLoadingFlag = false;
+					LuckyCardHelper.dailyBonusVideoFlag = false;
 					if (DailyBonus.handler != null)
 						DailyBonus.handler.sendEmptyMessage(1010);
 					startRewardTimer(bonusDelayMillis);
-				} else if (LuckyCardHelper.rewardShownFlag) {
-					DebugLog.log("is scratch after watch video " + LuckyCardHelper.rewardShownFlag);
+				} else if (LuckyCardHelper.scratchVideoFlag) {
+					DebugLog.log("is scratch after watch video " + LuckyCardHelper.scratchVideoFlag);
 					PreferenceManager.setWatchVideoTotal(PreferenceManager.getWatchVideoTotal() + 1);
 					coinIcon.setVisibility(View.GONE);
 					rewardManager.setEnabled(true);
@@ -734,13 +734,13 @@ long betAmount=500;
 					if (collectScratchText.getAnimation() != null) {
 						collectScratchText.clearAnimation();
 					}
-				}else if (LuckyCardHelper.videoShowingFlag) {
-					QuestAdapter.disableButtons(LuckyCardHelper.videoListener);
-					LuckyCardHelper.videoShowingFlag = false;
+				}else if (LuckyCardHelper.questVideoFlag) {
+					QuestAdapter.disableButtons(LuckyCardHelper.questVideoHolder);
+					LuckyCardHelper.questVideoFlag = false;
 					if (QuestAchievement.handler != null) {
 						QuestAchievement.handler.sendEmptyMessage(1013);
 					}
-					PreferenceManager.setChips(gameConfig.statsTime);
+					PreferenceManager.setChips(gameConfig.chipBalance);
 					if (uiHandler != null) {
 						uiHandler.sendEmptyMessage(0);
 					}
@@ -770,31 +770,31 @@ long betAmount=500;
 						return;
 					}
 					LuckyCardHelper.showCardTracker(DashBoard.this, 2, DashBoard.this.maxBet, DashBoard.this.betOffset, DashBoard.this.gameMode, DashBoard.this.betAmount,null);
-				} else if (LuckyCardHelper.rewardPendingFlag) {
+				} else if (LuckyCardHelper.resultScreenVideoFlag) {
 					if (ResultScreen.uiHandler != null)
 						ResultScreen.uiHandler.sendEmptyMessage(1016);
-					LuckyCardHelper.rewardPendingFlag = false;
+					LuckyCardHelper.resultScreenVideoFlag = false;
 
-				} else if (LuckyCardHelper.rewardClaimedFlag) {
+				} else if (LuckyCardHelper.playingTrackerVideoFlag) {
 					if (Playing.uiHandler != null)
 						Playing.uiHandler.sendEmptyMessage(1019);
-					LuckyCardHelper.rewardClaimedFlag = false;
+					LuckyCardHelper.playingTrackerVideoFlag = false;
 
-				} else if (LuckyCardHelper.adShownFlag) {
+				} else if (LuckyCardHelper.playingLuckyVideoFlag) {
 					if (Playing.uiHandler != null)
 						Playing.uiHandler.sendEmptyMessage(1020);
-					LuckyCardHelper.adShownFlag = false;
+					LuckyCardHelper.playingLuckyVideoFlag = false;
 
-				} else if (LuckyCardHelper.trackerLockedFlag) {
-					LuckyCardHelper.trackerLockedFlag = false;
+				} else if (LuckyCardHelper.deckVideoFlag) {
+					LuckyCardHelper.deckVideoFlag = false;
 					if (DeckSelectionActivity.messageHandler != null)
 						DeckSelectionActivity.messageHandler.sendEmptyMessage(1021);
-				} else if (LuckyCardHelper.exitLockedFlag) {
-					LuckyCardHelper.exitLockedFlag = false;
+				} else if (LuckyCardHelper.backgroundVideoFlag) {
+					LuckyCardHelper.backgroundVideoFlag = false;
 					if (DeckSelectionActivity.messageHandler != null)
 						DeckSelectionActivity.messageHandler.sendEmptyMessage(1023);
-				} else if (LuckyCardHelper.gameResetFlag) {
-					LuckyCardHelper.gameResetFlag = false;
+				} else if (LuckyCardHelper.storeVideoFlag) {
+					LuckyCardHelper.storeVideoFlag = false;
 					if (ChipsStore.messageHandler != null) {
 						ChipsStore.messageHandler.sendEmptyMessage(1024);
 					}
@@ -976,14 +976,14 @@ long betAmount=500;
 
     /**
      * One cycle lasts 1400 ms. The icon lifts over 0–500 ms, tilts +15° over 500–700, tilts -15°
-     * over 700–900 and drops back over 900–1400. The lift is designWidth*-10/720 with integer
-     * division, so a designWidth of 1440 gives -20 px. onAnimationEnd starts the next cycle, so it
+     * over 700–900 and drops back over 900–1400. The lift is designHeight*-10/720 with integer
+     * division, so a designHeight of 1440 gives -20 px. onAnimationEnd starts the next cycle, so it
      * loops until clearAnimation is called, as startRewardTimer does.
      */
     private void animateRewardIcon() {
         AnimationSet animationSet = new AnimationSet(true);
 
-        TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) ((LuckyCardHelper.designWidth * -10) / 720));
+        TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) ((LuckyCardHelper.designHeight * -10) / 720));
         translateAnimation.setDuration(500);
         translateAnimation.setInterpolator(new LinearInterpolator());
         translateAnimation.setFillAfter(false);
@@ -1002,7 +1002,7 @@ long betAmount=500;
         rotateAnimation2.setInterpolator(new LinearInterpolator());
         rotateAnimation2.setFillAfter(false);
 
-        TranslateAnimation translateAnimation2 = new TranslateAnimation(0.0f, 0.0f, (float) ((LuckyCardHelper.designWidth * -10) / 720), 0.0f);
+        TranslateAnimation translateAnimation2 = new TranslateAnimation(0.0f, 0.0f, (float) ((LuckyCardHelper.designHeight * -10) / 720), 0.0f);
         translateAnimation2.setDuration(500);
         translateAnimation2.setStartOffset(900);
         translateAnimation2.setInterpolator(new LinearInterpolator());
@@ -2122,12 +2122,12 @@ long betAmount=500;
             layoutParamsrecyclerView.height=scaleToScreen(258);
             layoutParamsrecyclerView.leftMargin= layoutParamsrecyclerView.rightMargin=LuckyCardHelper.scaleWidth(20);
         }
-        recyclerView[0].setAdapter(new MoreGameAdapter(LuckyCardHelper.moreGameRow1,this,
+        recyclerView[0].setAdapter(new MoreGameAdapter(LuckyCardHelper.onlineGames,this,
                 this,LuckyCardHelper.getInstance(),adManager));
         // reverseLayout is true, so each row lays out its items from the right edge leftwards and
         // the first item in the list sits at the right end.
         recyclerView[0].setLayoutManager(new LinearLayoutManager(DashBoard.this, LinearLayoutManager.HORIZONTAL, true));
-        recyclerView[1].setAdapter(new MoreGameAdapter(LuckyCardHelper.moreGameRow2,
+        recyclerView[1].setAdapter(new MoreGameAdapter(LuckyCardHelper.offlineGames,
                 this,this,LuckyCardHelper.getInstance(),adManager));
         recyclerView[1].setLayoutManager(new LinearLayoutManager(DashBoard.this, LinearLayoutManager.HORIZONTAL, true));
 
@@ -2609,7 +2609,7 @@ long betAmount=500;
                 PreferenceManager.showLoader(this, "Loading...");
                 // The flag is set before the request is made. It is cleared again when a new
                 // scratch dialog is built, or on the collect path below.
-                LuckyCardHelper.rewardShownFlag = true;
+                LuckyCardHelper.scratchVideoFlag = true;
                 LuckyCardHelper.showVideo("");
 
             } else {
@@ -2617,7 +2617,7 @@ long betAmount=500;
             }
         } else {
             DebugLog.log("is scratch false");
-            LuckyCardHelper.rewardShownFlag = false;
+            LuckyCardHelper.scratchVideoFlag = false;
             exitDialog.dismiss();
             animateChipsAdded(callbackOffset, false);
         }
@@ -2637,7 +2637,7 @@ long betAmount=500;
         } else {
 
 
-            LuckyCardHelper.rewardShownFlag = false;
+            LuckyCardHelper.scratchVideoFlag = false;
             exitDialog = new Dialog(this, R.style.DialogTheme);
             exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             exitDialog.setContentView(R.layout.scratch_dialog);
@@ -2649,10 +2649,10 @@ long betAmount=500;
             TextView dialogTitle = exitDialog.findViewById(R.id.title_txt);
             FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) dialogTitle.getLayoutParams();
             titleParams.topMargin = scaleToScreen(20);
-            // The range shown is the first and last entry of LuckyCardHelper.timestamps as stored.
+            // The range shown is the first and last entry of LuckyCardHelper.scratchAmounts as stored.
             // Nothing here sorts the list, so the text reads low to high only if the list is kept
             // in that order.
-            dialogTitle.setText("You Will get Assure gold between " + LuckyCardHelper.timestamps.get(0) + " to " + LuckyCardHelper.timestamps.get(LuckyCardHelper.timestamps.size() - 1) + ".");
+            dialogTitle.setText("You Will get Assure gold between " + LuckyCardHelper.scratchAmounts.get(0) + " to " + LuckyCardHelper.scratchAmounts.get(LuckyCardHelper.scratchAmounts.size() - 1) + ".");
             dialogTitle.setPadding(LuckyCardHelper.scaleWidth(10), scaleToScreen(10), LuckyCardHelper.scaleWidth(10), scaleToScreen(10));
             dialogTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
             dialogTitle.setTypeface(AppFonts.typeface);
@@ -2717,7 +2717,7 @@ long betAmount=500;
             scratchTxtParams.height = scaleToScreen(153);
 
 
-            DebugLog.log(">>DashBoard  scratch ammount "+LuckyCardHelper.timestamps.toString());
+            DebugLog.log(">>DashBoard  scratch ammount "+LuckyCardHelper.scratchAmounts.toString());
 
             collectScratchText = (TextView) exitDialog.findViewById(R.id.btn3);
             FrameLayout.LayoutParams btn3Params = (FrameLayout.LayoutParams) collectScratchText.getLayoutParams();
@@ -2729,8 +2729,8 @@ long betAmount=500;
             collectScratchText.setText(getString(R.string.double_chip_reward));
 
             // Pick one of the possible rewards at random
-            int randomIndex = new Random().nextInt(LuckyCardHelper.timestamps.size() );
-            callbackOffset = LuckyCardHelper.timestamps.get(randomIndex);
+            int randomIndex = new Random().nextInt(LuckyCardHelper.scratchAmounts.size() );
+            callbackOffset = LuckyCardHelper.scratchAmounts.get(randomIndex);
 
             earnChips.setText("" + PreferenceManager.formatCompactNumber(callbackOffset));
             // The view grows to 110% around its centre over 500 ms and shrinks back, so one full
@@ -3827,7 +3827,7 @@ long betAmount=500;
         adManager.playClick();
         DebugLog.log(">>DashBoard chips added animation");
         TranslateAnimation giftAnimation = new TranslateAnimation(0, 0,
-                0, (LuckyCardHelper.designWidth * -100) / 720);
+                0, (LuckyCardHelper.designHeight * -100) / 720);
         giftAnimation.setDuration(1000);
         giftAnimation.setInterpolator(new LinearInterpolator());
         giftAnimation.setFillAfter(false);
@@ -4121,9 +4121,9 @@ long betAmount=500;
 
         adLoader = new InfoLoader(getApplicationContext());
         collectedDates = adLoader.load();
-        gameConfig.statsScore = PreferenceManager.getSnapshotId();
+        gameConfig.deviceId = PreferenceManager.getSnapshotId();
 
-        DebugLog.log(">>DashBoard " + gameConfig.statsScore + " info size " + collectedDates.size());
+        DebugLog.log(">>DashBoard " + gameConfig.deviceId + " info size " + collectedDates.size());
 
 
         Calendar calendar = Calendar.getInstance();

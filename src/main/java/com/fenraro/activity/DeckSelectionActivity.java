@@ -225,9 +225,9 @@ public class DeckSelectionActivity extends Activity {
             // The reward arrives on messageHandler: 1021 for a deck, 1023 for a background.
             videoPos = pos;
             if (isDeck)
-                LuckyCardHelper.trackerLockedFlag = true;
+                LuckyCardHelper.deckVideoFlag = true;
             else
-                LuckyCardHelper.exitLockedFlag = true;
+                LuckyCardHelper.backgroundVideoFlag = true;
             PreferenceManager.showLoader(this, "Video is Loading...");
             LuckyCardHelper.showVideo("");
         }
@@ -265,7 +265,7 @@ public class DeckSelectionActivity extends Activity {
 
     // Scales a size given for a 720-unit reference layout to the screen
     private int scale(int i) {
-        return (LuckyCardHelper.designWidth * i) / 720;
+        return (LuckyCardHelper.designHeight * i) / 720;
     }
 
     private void hideSystemUi() {

@@ -133,12 +133,12 @@ public class Playing extends Activity {
         // The two in-game video offers: the card tracker now (1019), lucky cards next deal (1020)
         findViewById(R.id.tracker_btn).setOnClickListener(v -> {
             if (!trackerOn) {
-                LuckyCardHelper.rewardClaimedFlag = true;
+                LuckyCardHelper.playingTrackerVideoFlag = true;
                 LuckyCardHelper.showVideo("Tracker");
             }
         });
         findViewById(R.id.lucky_btn).setOnClickListener(v -> {
-            LuckyCardHelper.adShownFlag = true;
+            LuckyCardHelper.playingLuckyVideoFlag = true;
             LuckyCardHelper.showVideo("LuckyCard");
         });
         Random r = new Random();
@@ -182,7 +182,7 @@ public class Playing extends Activity {
     void newGame() {
         for (int t = 1; t <= 4; t++) scores[t] = bags[t] = 0;
         nilBids = nilWon = blindBids = blindWon = 0;
-        LuckyCardHelper.cardSelections.clear();
+        LuckyCardHelper.roundScores.clear();
         // Left set, the flag would send DashBoard's next reward to its before-game tracker offer
         trackerOn = LuckyCardHelper.trackerOpenFlag;
         LuckyCardHelper.trackerOpenFlag = false;
@@ -442,7 +442,7 @@ public class Playing extends Activity {
 
     // A card view size designed for a 1280 x 720 screen
     LinearLayout.LayoutParams cardParams(int width) {
-        return new LinearLayout.LayoutParams(LuckyCardHelper.scaleWidth(width), prefsHelper.scaleWidthInstance(width * 17 / 12));
+        return new LinearLayout.LayoutParams(LuckyCardHelper.scaleWidth(width), prefsHelper.scaleByScreenHeight(width * 17 / 12));
     }
 
     void moveView(View from, View target, Animation.AnimationListener listener) {
@@ -669,7 +669,7 @@ public class Playing extends Activity {
             blindBids++;
             if (tricks[1] == 0) blindWon++;
         }
-        LuckyCardHelper.cardSelections.add(new RoundScore(bids.clone(), tricks.clone(), points));
+        LuckyCardHelper.roundScores.add(new RoundScore(bids.clone(), tricks.clone(), points));
         PreferenceManager.setRoundPlayCount(PreferenceManager.getRoundPlayCount() + 1);
         int best = 0;
         boolean over = false, tie = false;

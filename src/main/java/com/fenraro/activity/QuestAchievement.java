@@ -247,7 +247,7 @@ public class QuestAchievement extends Activity {
         headerText=(TextView)findViewById(R.id.header);
         RelativeLayout.LayoutParams headerParams=(RelativeLayout.LayoutParams)headerText.getLayoutParams();
         headerParams.width=LuckyCardHelper.scaleWidth(601);
-        headerParams.height=screenUtils.scaleWidthInstance(74);
+        headerParams.height=screenUtils.scaleByScreenHeight(74);
         headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         headerText.setTypeface(AppFonts.typeface);
 
@@ -272,9 +272,9 @@ public class QuestAchievement extends Activity {
 
     // Scales a size given for a 720-unit reference to the current screen
     private int scale(int reference){
-        // Multiplying before dividing keeps integer precision: with designWidth 1440 and reference
+        // Multiplying before dividing keeps integer precision: with designHeight 1440 and reference
         // 90, 1440*90/720 = 180. Dividing first would give 90/720 = 0.
-        return (LuckyCardHelper.designWidth * reference) / 720;
+        return (LuckyCardHelper.designHeight * reference) / 720;
     }
     private void hideSystemUI() {
         DebugLog.log(">>>QuestAchievement  hideSystemUI calledS");
@@ -330,29 +330,29 @@ public class QuestAchievement extends Activity {
                 return false;
 
             case 1013:{
-                DebugLog.log(">>>QuestAchievement  QuestAchievnmentDoubleReward called "+LuckyCardHelper.luckyCardFlag);
+                DebugLog.log(">>>QuestAchievement  QuestAchievnmentDoubleReward called "+LuckyCardHelper.questVideoIsDaily);
 
                 // The doubled reward of this claim, read before the claim moves the task to its
                 // next goal.
-                long doubleReward = 2L * (LuckyCardHelper.luckyCardFlag ? questRepository.getReward(LuckyCardHelper.pendingRounds) : achievementRepository.getReward(LuckyCardHelper.pendingRounds));
-                // luckyCardFlag picks which repository gets the reward: true goes to the quest
+                long doubleReward = 2L * (LuckyCardHelper.questVideoIsDaily ? questRepository.getReward(LuckyCardHelper.questVideoId) : achievementRepository.getReward(LuckyCardHelper.questVideoId));
+                // questVideoIsDaily picks which repository gets the reward: true goes to the quest
                 // repository, false to the achievement repository.
-                if(LuckyCardHelper.luckyCardFlag)
-                    questRepository.addProgress(LuckyCardHelper.pendingRounds, LuckyCardHelper.clickCounter);
+                if(LuckyCardHelper.questVideoIsDaily)
+                    questRepository.addProgress(LuckyCardHelper.questVideoId, LuckyCardHelper.questVideoGoal);
                 else
-                    achievementRepository.addClaim(LuckyCardHelper.pendingRounds);
+                    achievementRepository.addClaim(LuckyCardHelper.questVideoId);
 
                 // Reads the same statics as the branch above, so it must stay before the reset
                 // below.
-                adapter.refreshData(LuckyCardHelper.pendingRounds,LuckyCardHelper.luckyCardFlag, LuckyCardHelper.pendingBids, LuckyCardHelper.videoListener);
+                adapter.refreshData(LuckyCardHelper.questVideoId,LuckyCardHelper.questVideoIsDaily, LuckyCardHelper.questVideoRow, LuckyCardHelper.questVideoHolder);
                 showDialog("REWARD", "You have Added " + PreferenceManager.formatCompactNumber(doubleReward) + "!", "OK");
 
                 // Cleared after use so a later 1013 message does not apply the same reward again.
-                LuckyCardHelper.clickCounter = 0;
-                LuckyCardHelper.pendingBids = 0;
-                LuckyCardHelper.pendingRounds = 0;
-                LuckyCardHelper.luckyCardFlag = false;
-                LuckyCardHelper.videoListener = null;
+                LuckyCardHelper.questVideoGoal = 0;
+                LuckyCardHelper.questVideoRow = 0;
+                LuckyCardHelper.questVideoId = 0;
+                LuckyCardHelper.questVideoIsDaily = false;
+                LuckyCardHelper.questVideoHolder = null;
                 return false;
             }
             case 1014:

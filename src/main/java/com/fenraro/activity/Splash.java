@@ -145,12 +145,12 @@ public class Splash extends Activity {
                 LuckyCardHelper.bannerAdUnitId = versionResponse.getString("winner");
                 LuckyCardHelper.rewardedAdUnitId = versionResponse.getString("reward");
                 LuckyCardHelper.interstitialAdUnitId = versionResponse.getString("splash");
-                LuckyCardHelper.modeType = versionResponse.getString("facebookfull");
+                LuckyCardHelper.facebookFullPlacementId = versionResponse.getString("facebookfull");
                 LuckyCardHelper.facebookPlacementId = versionResponse.getString("facebookreward");
-                LuckyCardHelper.clickCount = versionResponse.getInt("AdsPlacement");
-                LuckyCardHelper.trackerShownFlag = versionResponse.getBoolean("isRemoveAds");
-                LuckyCardHelper.appOpenAds = versionResponse.getString("AppOpenAds");
-                LuckyCardHelper.minCardCount = versionResponse.getInt("AdsCount");
+                LuckyCardHelper.adsPlacement = versionResponse.getInt("AdsPlacement");
+                LuckyCardHelper.removeAdsFlag = versionResponse.getBoolean("isRemoveAds");
+                LuckyCardHelper.appOpenAdUnitId = versionResponse.getString("AppOpenAds");
+                LuckyCardHelper.adsCount = versionResponse.getInt("AdsCount");
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -173,7 +173,7 @@ public class Splash extends Activity {
         // Adds seven values: 500, 1000, ... 3500. They are appended on every call, so a repeated
         // splash adds them again.
         for(long count=500;count < 4000;count+=500)
-            LuckyCardHelper.timestamps.add(count);
+            LuckyCardHelper.scratchAmounts.add(count);
 
         DebugLog.log(logTag + "setScreen called ");
         LinearLayout loginFrm = findViewById(R.id.login_frm);

@@ -46,22 +46,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LuckyCardHelper {
-    public static boolean adShownFlag;
+    public static boolean playingLuckyVideoFlag;
     public static boolean adRequestedFlag;
-    public static boolean trackerLockedFlag;
-    public static boolean exitLockedFlag;
-    public static boolean gameResetFlag;
+    public static boolean deckVideoFlag;
+    public static boolean backgroundVideoFlag;
+    public static boolean storeVideoFlag;
     public static long lastActionTime;
     public static Context appContext;
     public static Purchase pendingPurchase;
     public static boolean purchaseDone;
     public static String trump;
-    public static int clickCounter;
-    public static QuestAdapter.ViewHolder videoListener;
+    public static int questVideoGoal;
+    public static QuestAdapter.ViewHolder questVideoHolder;
     public static Dialog cardDialog;
     public static FirebaseAnalytics mFireBaseAnalytics;
     public static String rewardArrayKey = "array_reward";
-    public static AdManager loadingDialogHelper;
+    public static AdManager buttonFeedback;
     public static String timeArrayKey = "array_time";
     public static boolean pendingFlag;
     static Dialog exitDialog;
@@ -69,12 +69,12 @@ public class LuckyCardHelper {
     public static String taskIdKey = "task_id";
     public static String taskNameKey = "task_name";
     public static String taskSortNameKey = "task_sort_name";
-    public static boolean videoLoadingFlag;
-    public static boolean videoShowingFlag;
-    public static boolean rewardPendingFlag;
-    public static boolean rewardShownFlag;
-    public static boolean rewardClaimedFlag;
-    public static ArrayList<RoundScore> cardSelections = new ArrayList<>();
+    public static boolean dailyBonusVideoFlag;
+    public static boolean questVideoFlag;
+    public static boolean resultScreenVideoFlag;
+    public static boolean scratchVideoFlag;
+    public static boolean playingTrackerVideoFlag;
+    public static ArrayList<RoundScore> roundScores = new ArrayList<>();
     public static String defaultMode = "NORMAL";
     public static int[] cardImgArray = {R.drawable.u1, R.drawable.u2, R.drawable.u3, R.drawable.u4, R.drawable.u5, R.drawable.u6,
             R.drawable.u7, R.drawable.u8, R.drawable.u9, R.drawable.u10, R.drawable.u11, R.drawable.u12, R.drawable.u13, R.drawable.u14,
@@ -88,35 +88,35 @@ public class LuckyCardHelper {
             "Edelina", "Elfrida", "Elica", "Elke", "Elsha", "Elyse",
             "Felda", "Felisberta", "Fredda", "Freddi", "Fritzi", "Gabriele",
             "Gaelle", "Galiana", "Geneva", "Genivee"};
-    public static ArrayList<Long> timestamps = new ArrayList<>();
+    public static ArrayList<Long> scratchAmounts = new ArrayList<>();
     public static String bannerAdUnitId = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
     public static String interstitialAdUnitId = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
     public static String rewardedAdUnitId = "YOUR_ADMOB_REWARDED_AD_UNIT_ID";
     public static String Admob_nativeAdUnitId = "YOUR_ADMOB_NATIVE_AD_UNIT_ID";
     public static String facebookPlacementId = "YOUR_FACEBOOK_PLACEMENT_ID";
-    public static String appOpenAds, modeType;
-    public static boolean trackerShownFlag;
-    public static int minCardCount, pendingRounds, pendingBids;
-    public static int clickCount = 0;
+    public static String appOpenAdUnitId, facebookFullPlacementId;
+    public static boolean removeAdsFlag;
+    public static int adsCount, questVideoId, questVideoRow;
+    public static int adsPlacement = 0;
     public static boolean isFree = false;
     public static int screenHeight = 720;
     public static int screenWidth = 1280;
-    public static int designWidth = 1280;
+    public static int designHeight = 1280;
     public static int counterBid = 0;
     public static int previousBids = 0;
     public static int winAutoCounter = 2;
-    public static boolean luckyCardFlag = false;
+    public static boolean questVideoIsDaily = false;
     public static int luckIndex = 0;
-    public static ArrayList<GameItem> moreGameRow1 = new ArrayList<>();
-    public static ArrayList<GameItem> moreGameRow2 = new ArrayList<>();
+    public static ArrayList<GameItem> onlineGames = new ArrayList<>();
+    public static ArrayList<GameItem> offlineGames = new ArrayList<>();
     public static boolean trackerOpenFlag = false;
     public static boolean luckyOpenFlag = false;
     public static ArrayList<String> selectedLuckyCardArray = new ArrayList<>();
     public static LuckyCardHelper helper;
     private static String TAG = ">>APPDATA ";
     public static long lastClickTime = 0L;
-    public long statsTime;
-    public String statsScore;
+    public long chipBalance;
+    public String deviceId;
     public int total;
     public boolean value;
     public long startTime = 0L;
@@ -291,8 +291,7 @@ public class LuckyCardHelper {
     }
     public static AdSize getBannerAdSize(Activity activity) {
         int adWidth = getScreenWidthDp(activity);
-        AdSize size= AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity,adWidth);
-        return size;
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity,adWidth);
     }
     /**
      * Offers the card tracker (cardBgId 1) or the lucky card (cardBgId 2) before a game, or starts
@@ -306,7 +305,7 @@ public class LuckyCardHelper {
         // RewardedVideoManager reports no loaded video. Every other case goes straight to the
         // game.
         if (PreferenceManager.isNetworkConnected(activity)&&(RewardVideoAds.adReady||!RewardedVideoManager.isVideoLoaded)) {
-            loadingDialogHelper = AdManager.getInstance(activity);
+            buttonFeedback = AdManager.getInstance(activity);
             // Cards are generated only when the list is empty, so one set stays on offer across
             // repeated calls until a path below clears it.
             if (cardBgId == 2 && selectedLuckyCardArray.size() == 0) {
@@ -315,7 +314,7 @@ public class LuckyCardHelper {
             // Dialogs and views must be built on the UI thread, so callers may invoke
             // showCardTracker from any thread.
             activity.runOnUiThread(()->{
-                previousActions( activity, cardBgId, dialog,maxPlus,minVal,modePlayed,bootedValue);
+                showOfferDialog( activity, cardBgId, dialog,maxPlus,minVal,modePlayed,bootedValue);
             });
         }
         else{
@@ -343,152 +342,152 @@ public class LuckyCardHelper {
     public static void generateLuckyCards()
     {
         // Every branch adds exactly three distinct cards. The first comes from a rank set the
-        // other two never use, and the other two come from distinct indexes. previousActions reads
+        // other two never use, and the other two come from distinct indexes. showOfferDialog reads
         // positions 0 to 2.
         selectedLuckyCardArray.clear();
-        // newNum lies in 0..6; 6 goes to the default branch. Example: 0.5 gives 3.5, truncated to 3.
-        int newNum = (int) (Math.random() * 7);
-        DebugLog.log(TAG + " Random number " + newNum);
-        switch (newNum) {
+        // draw lies in 0..6; 6 goes to the default branch. Example: 0.5 gives 3.5, truncated to 3.
+        int draw = (int) (Math.random() * 7);
+        DebugLog.log(TAG + " Random number " + draw);
+        switch (draw) {
             case 0: {
                 DebugLog.log(TAG + " case 0 called for lucky card");
                 String cards_array[] = {"k-2", "k-3", "k-4", "k-5", "k-6", "k-7", "k-8", "k-9"};
-                List<String> arrayList = new ArrayList<>();
-                arrayList.addAll(Arrays.asList(cards_array));
-                Collections.shuffle(arrayList);
+                List<String> cards = new ArrayList<>();
+                cards.addAll(Arrays.asList(cards_array));
+                Collections.shuffle(cards);
                 int indexes[] = GetRandomNumber(8, 3);
-                selectedLuckyCardArray.add(arrayList.get(indexes[0]));
-                selectedLuckyCardArray.add(arrayList.get(indexes[1]));
-                selectedLuckyCardArray.add(arrayList.get(indexes[2]));
+                selectedLuckyCardArray.add(cards.get(indexes[0]));
+                selectedLuckyCardArray.add(cards.get(indexes[1]));
+                selectedLuckyCardArray.add(cards.get(indexes[2]));
                 break;
             }
             case 1: {
                 DebugLog.log(TAG + " case 1 called for lucky card");
                 String cards_array[] = {"k-2", "k-3", "k-4", "k-5", "k-6", "k-7", "k-8", "k-9"};
-                List<String> arrayList = new ArrayList<>();
-                arrayList.addAll(Arrays.asList(cards_array));
-                Collections.shuffle(arrayList);
+                List<String> cards = new ArrayList<>();
+                cards.addAll(Arrays.asList(cards_array));
+                Collections.shuffle(cards);
                 int indexes[] = GetRandomNumber(8, 1);
-                selectedLuckyCardArray.add(arrayList.get(indexes[0]));
+                selectedLuckyCardArray.add(cards.get(indexes[0]));
 
-                String array[] = {"l-14", "f-14", "c-14"};
-                List<String> arrayList1 = new ArrayList<>();
-                arrayList1.addAll(Arrays.asList(array));
-                Collections.shuffle(arrayList1);
+                String aceArray[] = {"l-14", "f-14", "c-14"};
+                List<String> aces = new ArrayList<>();
+                aces.addAll(Arrays.asList(aceArray));
+                Collections.shuffle(aces);
                 int aceIndexes[] = GetRandomNumber(3, 2);
-                selectedLuckyCardArray.add(arrayList1.get(aceIndexes[0]));
-                selectedLuckyCardArray.add(arrayList1.get(aceIndexes[1]));
+                selectedLuckyCardArray.add(aces.get(aceIndexes[0]));
+                selectedLuckyCardArray.add(aces.get(aceIndexes[1]));
             }
             break;
             case 2: {
                 DebugLog.log(TAG + " case 2 called for lucky card");
-                String array[] = {"f", "l", "c"};
-                List<String> arrayList1 = new ArrayList<>();
-                arrayList1.addAll(Arrays.asList(array));
-                Collections.shuffle(arrayList1);
+                String suitArray[] = {"f", "l", "c"};
+                List<String> suits = new ArrayList<>();
+                suits.addAll(Arrays.asList(suitArray));
+                Collections.shuffle(suits);
                 int suitIndex[] = GetRandomNumber(3, 1);
-                Integer array2[] = {2, 3, 4, 5, 6, 7, 8, 9};
-                List<Integer> arrayList3 = new ArrayList<>();
-                arrayList3.addAll(Arrays.asList(array2));
-                Collections.shuffle(arrayList3);
+                Integer rankArray[] = {2, 3, 4, 5, 6, 7, 8, 9};
+                List<Integer> ranks = new ArrayList<>();
+                ranks.addAll(Arrays.asList(rankArray));
+                Collections.shuffle(ranks);
                 int rankIndex[] = GetRandomNumber(8, 1);
-                DebugLog.log(TAG + " Array " + arrayList3.toString() + " value " + rankIndex[0]);
+                DebugLog.log(TAG + " Array " + ranks.toString() + " value " + rankIndex[0]);
                 // This builds the same "<suit>-<rank>" form as the literal entries. For example,
                 // "f" and 7 give "f-7".
-                selectedLuckyCardArray.add(arrayList1.get(suitIndex[0]) + "-" + arrayList3.get(rankIndex[0]));
+                selectedLuckyCardArray.add(suits.get(suitIndex[0]) + "-" + ranks.get(rankIndex[0]));
 
-                String array1[] = {"l-13", "f-13", "c-13"};
-                List<String> arrayList2 = new ArrayList<>();
-                arrayList2.addAll(Arrays.asList(array1));
-                Collections.shuffle(arrayList2);
+                String kingArray[] = {"l-13", "f-13", "c-13"};
+                List<String> kings = new ArrayList<>();
+                kings.addAll(Arrays.asList(kingArray));
+                Collections.shuffle(kings);
                 int kingIndexes[] = GetRandomNumber(3, 2);
-                selectedLuckyCardArray.add(arrayList2.get(kingIndexes[0]));
-                selectedLuckyCardArray.add(arrayList2.get(kingIndexes[1]));
+                selectedLuckyCardArray.add(kings.get(kingIndexes[0]));
+                selectedLuckyCardArray.add(kings.get(kingIndexes[1]));
             }
             break;
             case 3: {
                 DebugLog.log(TAG + " case 3 called for lucky card");
-                String array[] = {"f", "l", "c", "k"};
-                List<String> arrayList1 = new ArrayList<>();
-                arrayList1.addAll(Arrays.asList(array));
-                Collections.shuffle(arrayList1);
+                String suitArray[] = {"f", "l", "c", "k"};
+                List<String> suits = new ArrayList<>();
+                suits.addAll(Arrays.asList(suitArray));
+                Collections.shuffle(suits);
                 int suitIndex[] = GetRandomNumber(4, 1);
-                Integer array2[] = {2, 3, 4, 5, 6, 7, 8, 9};
-                List<Integer> arrayList3 = new ArrayList<>();
-                arrayList3.addAll(Arrays.asList(array2));
-                Collections.shuffle(arrayList3);
+                Integer rankArray[] = {2, 3, 4, 5, 6, 7, 8, 9};
+                List<Integer> ranks = new ArrayList<>();
+                ranks.addAll(Arrays.asList(rankArray));
+                Collections.shuffle(ranks);
                 int rankIndex[] = GetRandomNumber(8, 1);
-                selectedLuckyCardArray.add(arrayList1.get(suitIndex[0]) + "-" + arrayList3.get(rankIndex[0]));
+                selectedLuckyCardArray.add(suits.get(suitIndex[0]) + "-" + ranks.get(rankIndex[0]));
 
-                String array1[] = {"l-14", "f-14", "c-14", "k-14"};
-                List<String> arrayList2 = new ArrayList<>();
-                arrayList2.addAll(Arrays.asList(array1));
-                Collections.shuffle(arrayList2);
+                String aceArray[] = {"l-14", "f-14", "c-14", "k-14"};
+                List<String> aces = new ArrayList<>();
+                aces.addAll(Arrays.asList(aceArray));
+                Collections.shuffle(aces);
                 int aceIndexes[] = GetRandomNumber(4, 2);
-                selectedLuckyCardArray.add(arrayList2.get(aceIndexes[0]));
-                selectedLuckyCardArray.add(arrayList2.get(aceIndexes[1]));
+                selectedLuckyCardArray.add(aces.get(aceIndexes[0]));
+                selectedLuckyCardArray.add(aces.get(aceIndexes[1]));
 
             }
             break;
             case 4: {
                 DebugLog.log(TAG + " case 4 called for lucky card");
 
-                String array[] = {"f-10", "f-11", "f-12", "f-13", "c-10", "c-11", "c-12", "c-13", "k-10", "k-11", "k-12", "k-13", "l-10", "l-11", "l-12", "l-13"};
-                List<String> arrayList = new ArrayList<>();
-                arrayList.addAll(Arrays.asList(array));
-                Collections.shuffle(arrayList);
+                String highArray[] = {"f-10", "f-11", "f-12", "f-13", "c-10", "c-11", "c-12", "c-13", "k-10", "k-11", "k-12", "k-13", "l-10", "l-11", "l-12", "l-13"};
+                List<String> highCards = new ArrayList<>();
+                highCards.addAll(Arrays.asList(highArray));
+                Collections.shuffle(highCards);
                 int indexes[] = GetRandomNumber(16, 1);
-                selectedLuckyCardArray.add(arrayList.get(indexes[0]));
+                selectedLuckyCardArray.add(highCards.get(indexes[0]));
 
-                String array1[] = {"l-14", "f-14", "c-14", "k-14"};
-                List<String> arrayList2 = new ArrayList<>();
-                arrayList2.addAll(Arrays.asList(array1));
-                Collections.shuffle(arrayList2);
+                String aceArray[] = {"l-14", "f-14", "c-14", "k-14"};
+                List<String> aces = new ArrayList<>();
+                aces.addAll(Arrays.asList(aceArray));
+                Collections.shuffle(aces);
                 int aceIndexes[] = GetRandomNumber(4, 2);
-                selectedLuckyCardArray.add(arrayList2.get(aceIndexes[0]));
-                selectedLuckyCardArray.add(arrayList2.get(aceIndexes[1]));
+                selectedLuckyCardArray.add(aces.get(aceIndexes[0]));
+                selectedLuckyCardArray.add(aces.get(aceIndexes[1]));
             }
             break;
             case 5: {
                 DebugLog.log(TAG + " case 5 called for lucky card");
-                String array[] = {"f", "l", "c", "k"};
-                List<String> arrayList = new ArrayList<>();
-                arrayList.addAll(Arrays.asList(array));
-                Collections.shuffle(arrayList);
+                String suitArray[] = {"f", "l", "c", "k"};
+                List<String> suits = new ArrayList<>();
+                suits.addAll(Arrays.asList(suitArray));
+                Collections.shuffle(suits);
                 int suitIndex[] = GetRandomNumber(4, 1);
-                Integer array2[] = {2, 3, 4, 5, 6, 7, 8, 9};
-                List<Integer> arrayList3 = new ArrayList<>();
-                arrayList3.addAll(Arrays.asList(array2));
-                Collections.shuffle(arrayList3);
+                Integer rankArray[] = {2, 3, 4, 5, 6, 7, 8, 9};
+                List<Integer> ranks = new ArrayList<>();
+                ranks.addAll(Arrays.asList(rankArray));
+                Collections.shuffle(ranks);
                 int rankIndex[] = GetRandomNumber(8, 1);
-                selectedLuckyCardArray.add(arrayList.get(suitIndex[0]) + "-" + arrayList3.get(rankIndex[0]));
+                selectedLuckyCardArray.add(suits.get(suitIndex[0]) + "-" + ranks.get(rankIndex[0]));
 
-                String array1[] = {"l-13", "f-13", "c-13", "k-13"};
-                List<String> arrayList2 = new ArrayList<>();
-                arrayList2.addAll(Arrays.asList(array1));
-                Collections.shuffle(arrayList2);
+                String kingArray[] = {"l-13", "f-13", "c-13", "k-13"};
+                List<String> kings = new ArrayList<>();
+                kings.addAll(Arrays.asList(kingArray));
+                Collections.shuffle(kings);
                 int kingIndexes[] = GetRandomNumber(4, 2);
-                selectedLuckyCardArray.add(arrayList2.get(kingIndexes[0]));
-                selectedLuckyCardArray.add(arrayList2.get(kingIndexes[1]));
+                selectedLuckyCardArray.add(kings.get(kingIndexes[0]));
+                selectedLuckyCardArray.add(kings.get(kingIndexes[1]));
             }
             break;
 
             default:
                 DebugLog.log(TAG + " case default called for lucky card");
-                String array1[] = {"f-12", "c-12", "k-12", "l-12"};
-                List<String> arrayList2 = new ArrayList<>();
-                arrayList2.addAll(Arrays.asList(array1));
-                Collections.shuffle(arrayList2);
+                String queenArray[] = {"f-12", "c-12", "k-12", "l-12"};
+                List<String> queens = new ArrayList<>();
+                queens.addAll(Arrays.asList(queenArray));
+                Collections.shuffle(queens);
                 int queenIndexes[] = GetRandomNumber(4, 2);
-                selectedLuckyCardArray.add(arrayList2.get(queenIndexes[0]));
+                selectedLuckyCardArray.add(queens.get(queenIndexes[0]));
 
-                String array2[] = {"l-14", "f-14", "c-14", "k-14"};
-                List<String> arrayList3 = new ArrayList<>();
-                arrayList3.addAll(Arrays.asList(array2));
-                Collections.shuffle(arrayList3);
+                String aceArray[] = {"l-14", "f-14", "c-14", "k-14"};
+                List<String> aces = new ArrayList<>();
+                aces.addAll(Arrays.asList(aceArray));
+                Collections.shuffle(aces);
                 int aceIndexes[] = GetRandomNumber(4, 2);
-                selectedLuckyCardArray.add(arrayList3.get(aceIndexes[0]));
-                selectedLuckyCardArray.add(arrayList3.get(aceIndexes[1]));
+                selectedLuckyCardArray.add(aces.get(aceIndexes[0]));
+                selectedLuckyCardArray.add(aces.get(aceIndexes[1]));
                 break;
         }
         DebugLog.log(TAG + " Lucky Card " + selectedLuckyCardArray.toString());
@@ -522,7 +521,7 @@ public class LuckyCardHelper {
      * Builds and shows the offer dialog. cardBgId 1 shows tracker_img and cardBgId 2 shows the
      * three lucky cards. Any other value shows neither, and its taps and close only dismiss.
      */
-    private static void previousActions(Activity activity, final int cardBgId, final Dialog dialog,
+    private static void showOfferDialog(Activity activity, final int cardBgId, final Dialog dialog,
                                 final int maxPlus, final int minVal, final String modePlayed, final long bootedValue)
     {
         // Only one card dialog exists at a time. A second call while it shows keeps the first one
@@ -538,11 +537,11 @@ public class LuckyCardHelper {
         cardDialog.setCancelable(false);
         cardDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
-        FrameLayout.LayoutParams mainLayout = (FrameLayout.LayoutParams) cardDialog.findViewById(R.id.alert_bg).getLayoutParams();
+        FrameLayout.LayoutParams mainLp = (FrameLayout.LayoutParams) cardDialog.findViewById(R.id.alert_bg).getLayoutParams();
         // Both sizes derive from the screen width, keeping the 802:456 ratio. At width 2400 the
         // box is 1503 by 855.
-        mainLayout.width = scaleWidth(802);
-        mainLayout.height = scaleHeight(456);
+        mainLp.width = scaleWidth(802);
+        mainLp.height = scaleHeight(456);
 
         TextView title = (TextView) cardDialog.findViewById(R.id.alert_title);
         RelativeLayout.LayoutParams titlelp = (RelativeLayout.LayoutParams) title.getLayoutParams();
@@ -590,10 +589,10 @@ public class LuckyCardHelper {
         card3lp.leftMargin = scaleWidth(-60);
 
         LinearLayout videoLl = (LinearLayout) cardDialog.findViewById(R.id.video_lin);
-        RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) videoLl.getLayoutParams();
-        ll.width = scaleWidth(180);
-        ll.height = scaleHeight(70);
-        ll.bottomMargin = scaleHeight(34);
+        RelativeLayout.LayoutParams videoLinLp = (RelativeLayout.LayoutParams) videoLl.getLayoutParams();
+        videoLinLp.width = scaleWidth(180);
+        videoLinLp.height = scaleHeight(70);
+        videoLinLp.bottomMargin = scaleHeight(34);
 
         ImageView video = (ImageView) cardDialog.findViewById(R.id.video_icon);
         LinearLayout.LayoutParams video_lp = (LinearLayout.LayoutParams) video.getLayoutParams();
@@ -609,7 +608,7 @@ public class LuckyCardHelper {
 
         View.OnClickListener listener = view -> {
             // This runs on every tap, including those the debounce below drops.
-            loadingDialogHelper.playClick();
+            buttonFeedback.playClick();
             // Ignore repeated taps within one second.
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                 return;
@@ -644,9 +643,9 @@ public class LuckyCardHelper {
         };
 
         close.setOnClickListener(view -> {
-            loadingDialogHelper.playClick();
+            buttonFeedback.playClick();
             // This dismiss must come before the cardBgId 1 path re-enters showCardTracker, because
-            // previousActions returns early while cardDialog is still showing.
+            // showOfferDialog returns early while cardDialog is still showing.
             cardDialog.dismiss();
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -694,22 +693,22 @@ public class LuckyCardHelper {
         cardDialog.show();
     }
     @SuppressLint("WrongViewCast")
-    private static void showExitDialog(String msg, String msg_text, String text, Activity myActivity)
+    private static void showExitDialog(String titleText, String message, String buttonText, Activity activity)
     {
         // Only one exit dialog exists at a time. A repeat call while it shows keeps the first
         // message.
         if (exitDialog!= null && exitDialog.isShowing()) {
             return;
         }
-        exitDialog = new Dialog(myActivity, R.style.DialogTheme);
+        exitDialog = new Dialog(activity, R.style.DialogTheme);
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setContentView(R.layout.exit_dialog);
         exitDialog.setCancelable(false);
         exitDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
-        FrameLayout.LayoutParams mainLayout = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_back).getLayoutParams();
-        mainLayout.width = scaleWidth(802);
-        mainLayout.height = scaleHeight(456);
+        FrameLayout.LayoutParams mainLp = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_back).getLayoutParams();
+        mainLp.width = scaleWidth(802);
+        mainLp.height = scaleHeight(456);
 
         TextView title = (TextView)exitDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams titlelp = (FrameLayout.LayoutParams) title.getLayoutParams();
@@ -721,9 +720,9 @@ public class LuckyCardHelper {
         FrameLayout.LayoutParams closelp = (FrameLayout.LayoutParams) close.getLayoutParams();
         closelp.width = closelp.height = scaleHeight(89);
 
-        FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_center_linear).getLayoutParams();
-        flp.height = scaleHeight(260);
-        flp.bottomMargin = scaleHeight(60);
+        FrameLayout.LayoutParams centerLp = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_center_linear).getLayoutParams();
+        centerLp.height = scaleHeight(260);
+        centerLp.bottomMargin = scaleHeight(60);
 
         TextView msg_tv = (TextView)exitDialog.findViewById(R.id.msg);
         LinearLayout.LayoutParams msg_lp = (LinearLayout.LayoutParams) msg_tv.getLayoutParams();
@@ -731,8 +730,8 @@ public class LuckyCardHelper {
         msg_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleFont(30));
         msg_tv.setTypeface(AppFonts.typeface);
 
-        LinearLayout.LayoutParams button_ll = (LinearLayout.LayoutParams) exitDialog.findViewById(R.id.button_linear).getLayoutParams();
-        button_ll.topMargin = scaleHeight(40);
+        LinearLayout.LayoutParams buttonRowLp = (LinearLayout.LayoutParams) exitDialog.findViewById(R.id.button_linear).getLayoutParams();
+        buttonRowLp.topMargin = scaleHeight(40);
 
         TextView yes = (TextView) exitDialog.findViewById(R.id.button1);
         LinearLayout.LayoutParams yesLp = (LinearLayout.LayoutParams) yes.getLayoutParams();
@@ -751,13 +750,13 @@ public class LuckyCardHelper {
         no.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleFont(30));
         no.setTypeface(AppFonts.typeface);
 
-        yes.setText(text);
-        title.setText(msg);
-        msg_tv.setText(msg_text);
+        yes.setText(buttonText);
+        title.setText(titleText);
+        msg_tv.setText(message);
 
         yes.setOnClickListener(view -> {
             exitDialog.dismiss();
-            loadingDialogHelper.playClick();
+            buttonFeedback.playClick();
         });
 
         exitDialog.show();
@@ -770,16 +769,16 @@ public class LuckyCardHelper {
             DebugLog.log(TAG + " ShowVideo called - Google- Mediation");
             DashBoard.rewardVideoHelper.showAd(videoMode);
         } else {
-            videoShowingFlag = false;
-            videoLoadingFlag = false;
-            rewardShownFlag = false;
+            questVideoFlag = false;
+            dailyBonusVideoFlag = false;
+            scratchVideoFlag = false;
             luckyOpenFlag = false;
             trackerOpenFlag = false;
-            rewardPendingFlag = false;
-            rewardClaimedFlag = false;
-            trackerLockedFlag = false;
-            exitLockedFlag = false;
-            gameResetFlag = false;
+            resultScreenVideoFlag = false;
+            playingTrackerVideoFlag = false;
+            deckVideoFlag = false;
+            backgroundVideoFlag = false;
+            storeVideoFlag = false;
             PreferenceManager.showExitDialog("Alert!","Video is not Loading please wait for a while.","OK");
         }
     }
@@ -793,10 +792,10 @@ public class LuckyCardHelper {
     }
     // Scales a value designed for a 720-high layout.
     private static int scaleHeight(int size) {
-        // Heights come from designWidth, which setScreenSize sets to 9/16 of the width, so
+        // Heights come from designHeight, which setScreenSize sets to 9/16 of the width, so
         // heights follow the width and 1280 x 720 proportions hold on any aspect ratio. Example:
-        // width 2400 gives designWidth 1350, and scaleHeight(456) = 1350 * 456 / 720 = 855.
-        return (designWidth * size) / 720;
+        // width 2400 gives designHeight 1350, and scaleHeight(456) = 1350 * 456 / 720 = 855.
+        return (designHeight * size) / 720;
     }
     // Scales a font size designed for a 1280-wide layout.
     public static float scaleFont(float size){
@@ -821,7 +820,7 @@ public class LuckyCardHelper {
      * Scales against the screen height over 720, not the width. For example, size 100 on a
      * 1080-high screen gives 150, and a zero height is reset to 720.
      */
-    public int scaleWidthInstance(int size){
+    public int scaleByScreenHeight(int size){
         if (screenHeight == 0){
             screenHeight = 720;
         }
@@ -830,7 +829,7 @@ public class LuckyCardHelper {
     /**
      * Float form of the same height scaling, without truncation.
      */
-    public float scaleFloatWidth(float size){
+    public float scaleFloatByScreenHeight(float size){
         if (screenHeight == 0){
             screenHeight = 720;
         }
@@ -1012,7 +1011,7 @@ public class LuckyCardHelper {
         }
     }
 
-    // Stores the landscape screen size; designWidth becomes the 16:9 height for that width.
+    // Stores the landscape screen size; designHeight becomes the 16:9 height for that width.
     public void setScreenSize(Context context) {
         // These are the static fields the scale helpers read. Sizes computed before this runs use
         // the defaults.
@@ -1026,7 +1025,7 @@ public class LuckyCardHelper {
             screenHeight = context.getResources().getDisplayMetrics().widthPixels;
         }
         // Example: a width of 1920 gives (int) (1920 * 0.5625) = 1080.
-        designWidth = (int) (screenWidth * 0.5625);
+        designHeight = (int) (screenWidth * 0.5625);
 
         DebugLog.log(">>>CDATAbefore :: height " + screenHeight + " Width " + screenWidth);
     }

@@ -98,21 +98,21 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
 
             // Application onCreate runs once per process, so this code adds the items once per
             // process.
-            LuckyCardHelper.moreGameRow1.add(gameItem);
+            LuckyCardHelper.onlineGames.add(gameItem);
         }
 
-        String[] name1 = new String[]{"Tonk", "Hearts", "GinRummy"};
-        String[] link1 = new String[]{"com.examplestudio.tonk", "com.hearts.cardgame", "com.cardgame.ginrummyoffline"};
+        String[] offlineName = new String[]{"Tonk", "Hearts", "GinRummy"};
+        String[] offlineLink = new String[]{"com.examplestudio.tonk", "com.hearts.cardgame", "com.cardgame.ginrummyoffline"};
         // Parallel arrays again; the loop bound 3 must equal their length.
-        int[] icon1 = new int[]{R.drawable.tonk_offline, R.drawable.hearts_offline, R.drawable.ginrummy_offline};
+        int[] offlineIcon = new int[]{R.drawable.tonk_offline, R.drawable.hearts_offline, R.drawable.ginrummy_offline};
 
         for (int i = 0; i < 3; i++) {
             GameItem gameItem = new GameItem();
-            gameItem.setName(name1[i]);
-            gameItem.setIconRes(icon1[i]);
-            gameItem.setLink(link1[i]);
+            gameItem.setName(offlineName[i]);
+            gameItem.setIconRes(offlineIcon[i]);
+            gameItem.setLink(offlineLink[i]);
 
-            LuckyCardHelper.moreGameRow2.add(gameItem);
+            LuckyCardHelper.offlineGames.add(gameItem);
         }
     }
 
@@ -508,7 +508,7 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
             if (context instanceof Activity) {
                 // isDestroyed() exists only from API 17, so older devices can check isFinishing()
                 // only.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // Dismissing a dialog whose Activity window is gone can throw, so the call is
                     // skipped once the Activity is finishing or destroyed.
                     if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
@@ -556,7 +556,7 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
             // its Activity is alive, and calls made while it is already visible are ignored.
             Context context = ((ContextWrapper) dialog.getContext()).getBaseContext();
             if (context instanceof Activity) {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
                         if (!dialog.isShowing()) {
                             try {
@@ -1047,10 +1047,10 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
                     } else {
                         sLength = 2;
                     }
-                    String wLeftDigit = splitData[1].substring(0, sLength);
+                    String decimals = splitData[1].substring(0, sLength);
                     // This tier appends "T" with no space, while the billion and million tiers
                     // append " B" and " M". Callers that parse the text must allow for both forms.
-                    return (negative ? "-" : "") + splitData[0] + "." + wLeftDigit + "T";
+                    return (negative ? "-" : "") + splitData[0] + "." + decimals + "T";
                 } else {
                     return (negative ? "-" : "") + formatRounded(trillions) + "T";
                 }
@@ -1069,8 +1069,8 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
                         sLength = 2;
                     }
                     // keep at most two decimal digits
-                    String wLeftDigit = splitData[1].substring(0, sLength);
-                    return (negative ? "-" : "") + splitData[0] + "." + wLeftDigit + " B";
+                    String decimals = splitData[1].substring(0, sLength);
+                    return (negative ? "-" : "") + splitData[0] + "." + decimals + " B";
                 } else {
                     return (negative ? "-" : "") + formatRounded(billions) + " B";
 
@@ -1089,8 +1089,8 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
                         sLength = 2;
                     }
                     // keep at most two decimal digits
-                    String wLeftDigit = splitData[1].substring(0, sLength);
-                    return (negative ? "-" : "") + splitData[0] + "." + wLeftDigit + " M";
+                    String decimals = splitData[1].substring(0, sLength);
+                    return (negative ? "-" : "") + splitData[0] + "." + decimals + " M";
                 } else {
                     return (negative ? "-" : "") + formatRounded(millions) + " M";
                 }
@@ -1106,11 +1106,11 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
         }
     }
 
-    private static int scaleByWidth(int size) {
-        // Scales a size from a 720-px-wide design to designWidth. Multiplying before dividing
-        // keeps integer precision: with designWidth 1080 and size 456 the result is 1080 * 456 /
+    private static int scaleHeight(int size) {
+        // Scales a size from a 720-px-high design to designHeight. Multiplying before dividing
+        // keeps integer precision: with designHeight 1080 and size 456 the result is 1080 * 456 /
         // 720 = 684.
-        return LuckyCardHelper.designWidth * size / 720;
+        return LuckyCardHelper.designHeight * size / 720;
     }
 
     /**
@@ -1133,38 +1133,38 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
         exitDialog.setCancelable(false);
         exitDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_back).getLayoutParams();
-        lp.width = LuckyCardHelper.scaleWidth(802);
-        lp.height = scaleByWidth(456);
+        FrameLayout.LayoutParams backLp = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_back).getLayoutParams();
+        backLp.width = LuckyCardHelper.scaleWidth(802);
+        backLp.height = scaleHeight(456);
 
         TextView title = (TextView) exitDialog.findViewById(R.id.title);
-        FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) title.getLayoutParams();
-        lp1.topMargin = scaleByWidth(12);
+        FrameLayout.LayoutParams titleLp = (FrameLayout.LayoutParams) title.getLayoutParams();
+        titleLp.topMargin = scaleHeight(12);
 
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         title.setTypeface(AppFonts.typeface);
 
         View main_center_linear = exitDialog.findViewById(R.id.main_center_linear);
-        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) main_center_linear.getLayoutParams();
-        lp2.height = scaleByWidth(260);
-        lp2.bottomMargin = scaleByWidth(60);
+        FrameLayout.LayoutParams centerLp = (FrameLayout.LayoutParams) main_center_linear.getLayoutParams();
+        centerLp.height = scaleHeight(260);
+        centerLp.bottomMargin = scaleHeight(60);
 
         TextView text = (TextView) exitDialog.findViewById(R.id.msg);
-        LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams) text.getLayoutParams();
-        lp3.width = LuckyCardHelper.scaleWidth(730);
+        LinearLayout.LayoutParams textLp = (LinearLayout.LayoutParams) text.getLayoutParams();
+        textLp.width = LuckyCardHelper.scaleWidth(730);
 
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         text.setTypeface(AppFonts.typeface);
 
         View button_linear = exitDialog.findViewById(R.id.button_linear);
-        LinearLayout.LayoutParams lp5 = (LinearLayout.LayoutParams) button_linear.getLayoutParams();
-        lp5.topMargin = scaleByWidth(40);
+        LinearLayout.LayoutParams buttonRowLp = (LinearLayout.LayoutParams) button_linear.getLayoutParams();
+        buttonRowLp.topMargin = scaleHeight(40);
 
         TextView okBtn = (TextView) exitDialog.findViewById(R.id.button1);
-        LinearLayout.LayoutParams lp6 = (LinearLayout.LayoutParams) okBtn.getLayoutParams();
-        lp6.width = LuckyCardHelper.scaleWidth(178);
-        lp6.height = scaleByWidth(78);
-        okBtn.setPadding(0, 0, 0, scaleByWidth(10));
+        LinearLayout.LayoutParams okLp = (LinearLayout.LayoutParams) okBtn.getLayoutParams();
+        okLp.width = LuckyCardHelper.scaleWidth(178);
+        okLp.height = scaleHeight(78);
+        okBtn.setPadding(0, 0, 0, scaleHeight(10));
         okBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         okBtn.setTypeface(AppFonts.typeface);
 
@@ -1180,7 +1180,7 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
     }
 
     private static void onExitConfirmed(View v) {
-        // The interstitial is requested before the dialog closes, and dismiss is called directly
+        // The click plays before the dialog closes, and dismiss is called directly
         // rather than through dismissDialogSafely.
         adManager.playClick();
         exitDialog.dismiss();
@@ -1319,12 +1319,12 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
         loaderDialog.setContentView(R.layout.video_loader_layout);
         loaderDialog.setCancelable(false);
 
-        AVLoadingIndicatorView loaderText = loaderDialog.findViewById(R.id.loader);
+        AVLoadingIndicatorView loader = loaderDialog.findViewById(R.id.loader);
 
-        TextView loaderText1 = loaderDialog.findViewById(R.id.loading_txt);
-        loaderText1.setText(text);
-        loaderText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
-        loaderText1.setTypeface(AppFonts.typeface);
+        TextView loadingText = loaderDialog.findViewById(R.id.loading_txt);
+        loadingText.setText(text);
+        loadingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
+        loadingText.setTypeface(AppFonts.typeface);
 
 
         loaderDialog.show();
