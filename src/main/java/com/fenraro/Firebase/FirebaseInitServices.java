@@ -16,8 +16,8 @@ public class FirebaseInitServices extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        DebugLog.log(logPrefix + " OnNewToken " + s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        DebugLog.log(logPrefix + " OnNewToken " + token);
     }
 }

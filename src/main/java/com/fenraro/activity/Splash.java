@@ -139,18 +139,18 @@ public class Splash extends Activity {
         DebugLog.log(logTag + " CalledFromFirebase called " + task.toString());
         if (task.isSuccessful()) {
             try {
-                JSONObject versionResponse = new JSONObject(remoteConfig.getString("ads"));
-                DebugLog.log(logTag + " AdsPlaceMent " + versionResponse.toString());
+                JSONObject adsConfig = new JSONObject(remoteConfig.getString("ads"));
+                DebugLog.log(logTag + " AdsPlaceMent " + adsConfig.toString());
 
-                LuckyCardHelper.bannerAdUnitId = versionResponse.getString("winner");
-                LuckyCardHelper.rewardedAdUnitId = versionResponse.getString("reward");
-                LuckyCardHelper.interstitialAdUnitId = versionResponse.getString("splash");
-                LuckyCardHelper.modeType = versionResponse.getString("facebookfull");
-                LuckyCardHelper.facebookPlacementId = versionResponse.getString("facebookreward");
-                LuckyCardHelper.clickCount = versionResponse.getInt("AdsPlacement");
-                LuckyCardHelper.trackerShownFlag = versionResponse.getBoolean("isRemoveAds");
-                LuckyCardHelper.appOpenAds = versionResponse.getString("AppOpenAds");
-                LuckyCardHelper.minCardCount = versionResponse.getInt("AdsCount");
+                LuckyCardHelper.bannerAdUnitId = adsConfig.getString("winner");
+                LuckyCardHelper.rewardedAdUnitId = adsConfig.getString("reward");
+                LuckyCardHelper.interstitialAdUnitId = adsConfig.getString("splash");
+                LuckyCardHelper.modeType = adsConfig.getString("facebookfull");
+                LuckyCardHelper.facebookPlacementId = adsConfig.getString("facebookreward");
+                LuckyCardHelper.clickCount = adsConfig.getInt("AdsPlacement");
+                LuckyCardHelper.trackerShownFlag = adsConfig.getBoolean("isRemoveAds");
+                LuckyCardHelper.appOpenAds = adsConfig.getString("AppOpenAds");
+                LuckyCardHelper.minCardCount = adsConfig.getInt("AdsCount");
             }catch(Exception e){
                 e.printStackTrace();
             }
