@@ -63,11 +63,10 @@ public class Splash extends Activity {
         hideSystemUI();
 
         // Initialize the Google Mobile Ads SDK.
-        Splash splash = this;
         // The interstitial manager is created only in the completion callback, after the ads SDK
         // has initialized.
         MobileAds.initialize(this, initializationStatus -> {
-            splash.onAdsInitialized(initializationStatus);
+            onAdsInitialized(initializationStatus);
         });
 
         // Fetches the remote configurations from firebase.
@@ -83,11 +82,10 @@ public class Splash extends Activity {
                 .setMinimumFetchIntervalInSeconds(3600)
                 .build();
         remoteConfig.setConfigSettingsAsync(configSettings);
-        Splash splash = this;
         // The listener is scoped to this activity and is removed when it stops. A fetch that
         // completes after the splash has left never reaches onRemoteConfigFetched.
         remoteConfig.fetchAndActivate().addOnCompleteListener(this, (task) -> {
-            splash.onRemoteConfigFetched(task);
+            onRemoteConfigFetched(task);
         });
     }
 
@@ -177,10 +175,9 @@ public class Splash extends Activity {
 
         DebugLog.log(logTag + "setScreen called ");
         LinearLayout loginFrm = findViewById(R.id.login_frm);
-        Splash splash = this;
         // Fires 2500 ms after scheduling, whether or not ads or remote config have finished. The
         // Handler uses the looper of the calling UI thread.
-        new Handler().postDelayed(() -> splash.openDashBoard(), 2500);
+        new Handler().postDelayed(() -> openDashBoard(), 2500);
     }
 
     @Override
