@@ -147,7 +147,7 @@ public class DashBoard extends Activity implements View.OnClickListener, View.On
 	public static long freeSlot8 = 0;
 	public static long freeSlot9 = 0;
 	public static long achievementReward=0;
-	public static Dialog activeDialog,errorDialog;
+	public static Dialog activeDialog,variantDialog;
 	public static AppOpenAdManager adManager2;
 	public static Activity activeActivity;
 	public static RewardVideoAds rewardVideoHelper;
@@ -173,7 +173,7 @@ public class DashBoard extends Activity implements View.OnClickListener, View.On
 	AdManager adManager;
 	ScratchCardView rewardManager;
 
-	Dialog rewardDialog,confirmDialog,permissionDialog,exitDialog, noInternetDialog;
+	Dialog rewardDialog,messageDialog,permissionDialog,scratchDialog, exitDialog;
 	static long callbackOffset;
 	long adRewardAmount = 150000;
 	long bonusDelayMillis = 60000, elapsedTimeMillis = 0, lastClickTime = 0;
@@ -184,7 +184,7 @@ public class DashBoard extends Activity implements View.OnClickListener, View.On
 	ImageView coinIcon;
 
 	boolean allowDismiss=false;
-	Dialog rewardDialog2;
+	Dialog setAgainDialog;
 	TextView levelText,chipsText2,coinsText2;
 	int currentLevel=0;
 long betAmount=500;
@@ -198,7 +198,7 @@ long betAmount=500;
 	ArrayList<HashMap<String, String>> arrList = new ArrayList<HashMap<String, String>>();
 	CircleImageView avatarImage;
 
-	Dialog confirmDialog2, alertDialog;
+	Dialog moreGameDialog, alertDialog;
 	byte[] gameDataBuffer;
 	int counter = 0;
 
@@ -318,7 +318,7 @@ long betAmount=500;
 				long amount = (long) message.obj;
 
 					DebugLog.log(">>DashBoard " + amount);
-					showExitDialog("DAILY REWARD", PreferenceManager.formatCompactNumber(amount) + " Chips Added In Your Account!", "OK", false);
+					showMessageDialog("DAILY REWARD", PreferenceManager.formatCompactNumber(amount) + " Chips Added In Your Account!", "OK", false);
 
 			}
 			break;
@@ -366,7 +366,7 @@ long betAmount=500;
 			break;
 
 			case 1007: {
-				showExitDialog("Alert", "Your last match was tie and half of boot value added in you account.", "OK", false);
+				showMessageDialog("Alert", "Your last match was tie and half of boot value added in you account.", "OK", false);
 			}
 			break;
 
@@ -1071,7 +1071,7 @@ long betAmount=500;
 
     private void onExitConfirmed(View view) {
         this.adManager.playClick();
-        this.noInternetDialog.dismiss();
+        this.exitDialog.dismiss();
 
         if (uiHandler != null) {
             // The 500 ms delay lets the dialog close before the process exits. If uiHandler is
@@ -1171,7 +1171,7 @@ long betAmount=500;
 
     private void onExitCancelled(View view) {
         this.adManager.playClick();
-        this.noInternetDialog.dismiss();
+        this.exitDialog.dismiss();
 
     }
 
@@ -1208,8 +1208,8 @@ long betAmount=500;
         return false;
     }
 
-    private void onConfirmCancelled(View view) {
-        this.confirmDialog.dismiss();
+    private void onMessageDialogClosed(View view) {
+        this.messageDialog.dismiss();
         this.adManager.playClick();
 
     }
@@ -1228,9 +1228,9 @@ long betAmount=500;
 
     }
 
-    private void onQuitCancelled(View view) {
+    private void onMoreGameClose(View view) {
         this.adManager.playClick();
-        this.confirmDialog2.dismiss();
+        this.moreGameDialog.dismiss();
 
     }
 
@@ -1248,7 +1248,7 @@ long betAmount=500;
         }
     }
 
-    private void onVideoDialogClose(View view) {
+    private void onOutOfChipsClose(View view) {
         this.adManager.playClick();
         this.outOfChips.dismiss();
 
@@ -1346,7 +1346,7 @@ long betAmount=500;
             LuckyCardHelper.showVideo("");
 
         } else {
-            showExitDialog(getString(R.string.no_internat), getString(R.string.no_internet_msg), "OK", false);
+            showMessageDialog(getString(R.string.no_internat), getString(R.string.no_internet_msg), "OK", false);
 
         }
         this.outOfChips.dismiss();
@@ -1425,47 +1425,47 @@ long betAmount=500;
 
     @SuppressLint("WrongViewCast")
     private void showExitDialog(String title, String message) {
-        Dialog dialog = this.noInternetDialog;
+        Dialog dialog = this.exitDialog;
         // Returns early so repeated calls never stack a second exit dialog.
         if (dialog != null && dialog.isShowing()) {
             return;
 
         }
-        this.noInternetDialog = new Dialog(this, R.style.DialogTheme);
+        this.exitDialog = new Dialog(this, R.style.DialogTheme);
         // Feature 1 is no-title. It must be requested before setContentView.
-        this.noInternetDialog.requestWindowFeature(1);
-        this.noInternetDialog.setContentView(R.layout.exit_dialog);
-        this.noInternetDialog.setCancelable(false);
-        noInternetDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+        this.exitDialog.requestWindowFeature(1);
+        this.exitDialog.setContentView(R.layout.exit_dialog);
+        this.exitDialog.setCancelable(false);
+        exitDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         LinearLayout.LayoutParams layoutParams;
 
         // Sizes are in design units scaled to the screen. Each cast must match the parent layout
         // type of that view in exit_dialog.
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.noInternetDialog.findViewById(R.id.main_back).getLayoutParams();
+        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.exitDialog.findViewById(R.id.main_back).getLayoutParams();
         layoutParams2.width = LuckyCardHelper.scaleWidth(876);
         layoutParams2.height = scaleToScreen(399);
 
-        TextView headerText = (TextView) this.noInternetDialog.findViewById(R.id.title);
+        TextView headerText = (TextView) this.exitDialog.findViewById(R.id.title);
         layoutParams2 = (FrameLayout.LayoutParams) headerText.getLayoutParams();
         layoutParams2.topMargin = scaleToScreen(10);
         headerText.setTextSize(0, LuckyCardHelper.scaleFont(40.0f));
         headerText.setTypeface(AppFonts.typeface);
 
-        layoutParams2 = (FrameLayout.LayoutParams) this.noInternetDialog.findViewById(R.id.main_center_linear).getLayoutParams();
+        layoutParams2 = (FrameLayout.LayoutParams) this.exitDialog.findViewById(R.id.main_center_linear).getLayoutParams();
         layoutParams2.height = scaleToScreen(260);
         layoutParams2.bottomMargin = scaleToScreen(40);
 
-        TextView bodyText = (TextView) this.noInternetDialog.findViewById(R.id.msg);
+        TextView bodyText = (TextView) this.exitDialog.findViewById(R.id.msg);
 
         layoutParams = (LinearLayout.LayoutParams) bodyText.getLayoutParams();
         layoutParams.width = LuckyCardHelper.scaleWidth(730);
         bodyText.setTextSize(0, LuckyCardHelper.scaleFont(30.0f));
         bodyText.setTypeface(AppFonts.typeface);
 
-        layoutParams = (LinearLayout.LayoutParams) this.noInternetDialog.findViewById(R.id.button_linear).getLayoutParams();
+        layoutParams = (LinearLayout.LayoutParams) this.exitDialog.findViewById(R.id.button_linear).getLayoutParams();
         layoutParams.topMargin = scaleToScreen(40);
 
-        TextView btn1 = (TextView) this.noInternetDialog.findViewById(R.id.button1);
+        TextView btn1 = (TextView) this.exitDialog.findViewById(R.id.button1);
 
         layoutParams = (LinearLayout.LayoutParams) btn1.getLayoutParams();
         layoutParams.width = LuckyCardHelper.scaleWidth(178);
@@ -1475,7 +1475,7 @@ long betAmount=500;
         btn1.setTextSize(0, LuckyCardHelper.scaleFont(25.0f));
         btn1.setTypeface(AppFonts.typeface);
 
-        TextView btn2 = (TextView) this.noInternetDialog.findViewById(R.id.button2);
+        TextView btn2 = (TextView) this.exitDialog.findViewById(R.id.button2);
         layoutParams = (LinearLayout.LayoutParams) btn2.getLayoutParams();
         layoutParams.width = LuckyCardHelper.scaleWidth(178);
         layoutParams.height = scaleToScreen(78);
@@ -1491,7 +1491,7 @@ long betAmount=500;
         btn2.setText("NO");
         btn1.setOnClickListener(v -> onExitConfirmed(v));
         btn2.setOnClickListener(v -> onExitCancelled(v));
-        this.noInternetDialog.show();
+        this.exitDialog.show();
     }
 
     private static void logUrlException(VolleyError exception) {
@@ -1960,8 +1960,8 @@ long betAmount=500;
 
     static ArrayList<IntValue> trackerEntries = new ArrayList<>();
     static ArrayList<IntValue> shellCards = new ArrayList<>();
-    Dialog buyDialog;
-    Dialog chipsDialog;
+    Dialog rateUsDialog;
+    Dialog settingsDialog;
     Dialog outOfChips;
     /**
      * Paired step tables for the bet dialog. clickCount indexes maximumBetLimits and currentLevel
@@ -1980,29 +1980,29 @@ long betAmount=500;
     TextView[] textTrackerPlay=new TextView[2];
 
     @SuppressLint("WrongViewCast")
-    private void showExitDialog(String title, String message, String btnText, boolean isHtml)
+    private void showMessageDialog(String title, String message, String btnText, boolean isHtml)
     {
         // A call made while the dialog is already showing is ignored, including its new title and
         // message.
-        if (confirmDialog != null && confirmDialog.isShowing()) return;
+        if (messageDialog != null && messageDialog.isShowing()) return;
 
-        confirmDialog = new Dialog(this, R.style.DialogTheme);
-        confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        confirmDialog.setContentView(R.layout.exit_dialog);
+        messageDialog = new Dialog(this, R.style.DialogTheme);
+        messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        messageDialog.setContentView(R.layout.exit_dialog);
         // With cancelable set to false, back and outside taps do not close the dialog; it closes
         // only through the listeners attached to its views.
-        confirmDialog.setCancelable(false);
-        Objects.requireNonNull(confirmDialog.getWindow()).getAttributes().windowAnimations=R.style.PauseDialogAnimation; // Set Animation for Dialog
+        messageDialog.setCancelable(false);
+        Objects.requireNonNull(messageDialog.getWindow()).getAttributes().windowAnimations=R.style.PauseDialogAnimation; // Set Animation for Dialog
         FrameLayout.LayoutParams layCloseDialog;
         // Scale Main Background Layout
-        FrameLayout.LayoutParams layMainBack = (FrameLayout.LayoutParams) confirmDialog.findViewById(R.id.main_back).getLayoutParams();
+        FrameLayout.LayoutParams layMainBack = (FrameLayout.LayoutParams) messageDialog.findViewById(R.id.main_back).getLayoutParams();
         // Widths go through scaleWidth and heights and margins through scaleToScreen, so each view
         // keeps its design proportions on any screen.
         layMainBack.width =  LuckyCardHelper.scaleWidth(802);
         layMainBack.height = scaleToScreen(456);
 
         // Scale and Set Title
-        TextView txtTitle = (TextView) confirmDialog.findViewById(R.id.title);
+        TextView txtTitle = (TextView) messageDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams TvTitle = (FrameLayout.LayoutParams) txtTitle.getLayoutParams();
         TvTitle.topMargin = scaleToScreen(12);
         // COMPLEX_UNIT_PX takes the size as raw pixels, so scaleFont's result is applied with no
@@ -2011,30 +2011,30 @@ long betAmount=500;
         txtTitle.setTypeface(AppFonts.typeface);
 
         // Scale Close Button
-        ImageView imgClose = (ImageView) confirmDialog.findViewById(R.id.close);
+        ImageView imgClose = (ImageView) messageDialog.findViewById(R.id.close);
         layCloseDialog = (FrameLayout.LayoutParams) imgClose.getLayoutParams();
         layCloseDialog.width = layCloseDialog.height = scaleToScreen(89);
 
         // Scale Message Layout
-        View layMain = confirmDialog.findViewById(R.id.main_center_linear);
+        View layMain = messageDialog.findViewById(R.id.main_center_linear);
         FrameLayout.LayoutParams TvMsg = (FrameLayout.LayoutParams) layMain.getLayoutParams();
         TvMsg.height = scaleToScreen(260);
         TvMsg.bottomMargin = scaleToScreen(60);
 
         // Scale Message Text
-        TextView txtMsg = (TextView) confirmDialog.findViewById(R.id.msg);
+        TextView txtMsg = (TextView) messageDialog.findViewById(R.id.msg);
         LinearLayout.LayoutParams TvMsgs = (LinearLayout.LayoutParams) txtMsg.getLayoutParams();
         TvMsgs.width = LuckyCardHelper.scaleWidth(730);
         txtMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(30));
         txtMsg.setTypeface(AppFonts.typeface);
 
         // Scale Buttons Layout
-        View layBtns = confirmDialog.findViewById(R.id.button_linear);
+        View layBtns = messageDialog.findViewById(R.id.button_linear);
         LinearLayout.LayoutParams TvBtns = (LinearLayout.LayoutParams) layBtns.getLayoutParams();
         TvBtns.topMargin = scaleToScreen(40);
 
         // Scale First Button
-        TextView txtBtn1 = (TextView) confirmDialog.findViewById(R.id.button1);
+        TextView txtBtn1 = (TextView) messageDialog.findViewById(R.id.button1);
         LinearLayout.LayoutParams TvBtn1 = (LinearLayout.LayoutParams) txtBtn1.getLayoutParams();
         TvBtn1.width = LuckyCardHelper.scaleWidth(178);
         TvBtn1.height = scaleToScreen(78);
@@ -2043,7 +2043,7 @@ long betAmount=500;
         txtBtn1.setTypeface(AppFonts.typeface);
 
         // Scale Second Button
-        TextView txtBtn2 = (TextView) confirmDialog.findViewById(R.id.button2);
+        TextView txtBtn2 = (TextView) messageDialog.findViewById(R.id.button2);
         LinearLayout.LayoutParams TvBtn2 = (LinearLayout.LayoutParams) txtBtn2.getLayoutParams();
         TvBtn2.width = LuckyCardHelper.scaleWidth(178);
         TvBtn2.height = scaleToScreen(78);
@@ -2061,9 +2061,9 @@ long betAmount=500;
         txtMsg.setText(isHtml ? Html.fromHtml(message) : message);
 
         // Only the first button gets a listener here, and its label comes from btnText.
-        txtBtn1.setOnClickListener(v -> onConfirmCancelled(v));
+        txtBtn1.setOnClickListener(v -> onMessageDialogClosed(v));
 
-        confirmDialog.show();
+        messageDialog.show();
     }
 
     private void onMaxIncrease(View view) {
@@ -2076,16 +2076,16 @@ long betAmount=500;
     private void showMoreGameDialog()
     {
         // Prevent duplicate showing
-        if (confirmDialog2 != null && confirmDialog2.isShowing()) return;
+        if (moreGameDialog != null && moreGameDialog.isShowing()) return;
 
-        confirmDialog2 = new Dialog(this, R.style.DialogTheme);
-        confirmDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        confirmDialog2.setContentView(R.layout.more_game_dialog);
-        confirmDialog2.setCancelable(false);
-        Objects.requireNonNull(confirmDialog2.getWindow()).getAttributes().windowAnimations=R.style.PauseDialogAnimation; // Set Animation for Dialog
+        moreGameDialog = new Dialog(this, R.style.DialogTheme);
+        moreGameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        moreGameDialog.setContentView(R.layout.more_game_dialog);
+        moreGameDialog.setCancelable(false);
+        Objects.requireNonNull(moreGameDialog.getWindow()).getAttributes().windowAnimations=R.style.PauseDialogAnimation; // Set Animation for Dialog
 
         // Scale Confirm Header
-        TextView txtConfirmHeader = (TextView) confirmDialog2.findViewById(R.id.header);
+        TextView txtConfirmHeader = (TextView) moreGameDialog.findViewById(R.id.header);
         RelativeLayout.LayoutParams TvtxtConfirmHeader = (RelativeLayout.LayoutParams) txtConfirmHeader.getLayoutParams();
         TvtxtConfirmHeader.width = LuckyCardHelper.scaleWidth(601);
         TvtxtConfirmHeader.height = scaleToScreen(74);
@@ -2094,7 +2094,7 @@ long betAmount=500;
         txtConfirmHeader.setTypeface(AppFonts.typeface);
 
         // Scale Confirm Close
-        ImageView imgConfirmClose = (ImageView) confirmDialog2.findViewById(R.id.close);
+        ImageView imgConfirmClose = (ImageView) moreGameDialog.findViewById(R.id.close);
         RelativeLayout.LayoutParams TvimgConfirmClose = (RelativeLayout.LayoutParams) imgConfirmClose.getLayoutParams();
         TvimgConfirmClose.width = TvimgConfirmClose.height = scaleToScreen(90);
         TvimgConfirmClose.rightMargin = LuckyCardHelper.scaleWidth(10);
@@ -2108,16 +2108,16 @@ long betAmount=500;
            // "recycle1" ...). getIdentifier returns 0 for a name the layout lacks, and
            // findViewById then returns null, so the ids in more_game_dialog must keep these exact
            // names.
-           RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)confirmDialog2.findViewById(getResources().getIdentifier("player_lin" + (i+1), "id", getPackageName())).getLayoutParams();
+           RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)moreGameDialog.findViewById(getResources().getIdentifier("player_lin" + (i+1), "id", getPackageName())).getLayoutParams();
            layoutParams.topMargin=scaleToScreen(30);
-           more_btn[i]=(VerticalTextView)confirmDialog2.findViewById(getResources().getIdentifier("tag" + (i+1), "id", getPackageName()));
+           more_btn[i]=(VerticalTextView)moreGameDialog.findViewById(getResources().getIdentifier("tag" + (i+1), "id", getPackageName()));
            RelativeLayout.LayoutParams layoutParams1=(RelativeLayout.LayoutParams)more_btn[i].getLayoutParams();
            layoutParams1.width=LuckyCardHelper.scaleWidth(64);
            layoutParams1.height=scaleToScreen(258);
            more_btn[i].setPadding(0,scaleToScreen(8),0,0);
            more_btn[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,(float) LuckyCardHelper.scaleFont(26));
            more_btn[i].setTypeface(AppFonts.typeface);
-           recyclerView[i]=(RecyclerView) confirmDialog2.findViewById(getResources().getIdentifier("recycle" + (i+1), "id", getPackageName()));
+           recyclerView[i]=(RecyclerView) moreGameDialog.findViewById(getResources().getIdentifier("recycle" + (i+1), "id", getPackageName()));
            RelativeLayout.LayoutParams layoutParamsrecyclerView=(RelativeLayout.LayoutParams)recyclerView[i].getLayoutParams();
             layoutParamsrecyclerView.height=scaleToScreen(258);
             layoutParamsrecyclerView.leftMargin= layoutParamsrecyclerView.rightMargin=LuckyCardHelper.scaleWidth(20);
@@ -2132,9 +2132,9 @@ long betAmount=500;
         recyclerView[1].setLayoutManager(new LinearLayoutManager(DashBoard.this, LinearLayoutManager.HORIZONTAL, true));
 
         // When Close More Game Button Call
-        imgConfirmClose.setOnClickListener(v -> onQuitCancelled(v));
+        imgConfirmClose.setOnClickListener(v -> onMoreGameClose(v));
 
-        confirmDialog2.show();
+        moreGameDialog.show();
     }
 
     private void onBetConfirmed(SeekBar seekBar, String title, View view) {
@@ -2197,7 +2197,7 @@ long betAmount=500;
         imgClose.setVisibility(View.VISIBLE);
         // Closing this dialog leaves the bet dialog underneath open, so the player can pick a
         // smaller boot value.
-        imgClose.setOnClickListener(v -> onVideoDialogClose(v));
+        imgClose.setOnClickListener(v -> onOutOfChipsClose(v));
         // Scale Message Layout
         View layMain = outOfChips.findViewById(R.id.main_center_linear);
         FrameLayout.LayoutParams TvMsg = (FrameLayout.LayoutParams) layMain.getLayoutParams();
@@ -2410,10 +2410,10 @@ long betAmount=500;
         PreferenceManager.showDialogSafely(activeDialog);
     }
 
-    private void onPlayAgainClick(View view) {
+    private void onRateSubmitClick(View view) {
         // The buy dialog is dismissed before the click is counted and before the email or store
         // screen opens.
-        PreferenceManager.dismissDialogSafely(buyDialog);
+        PreferenceManager.dismissDialogSafely(rateUsDialog);
         adManager.playClick();
 
         // Below 3 the tap sends feedback email; at 3 or more it opens the store page for this
@@ -2467,8 +2467,8 @@ long betAmount=500;
         rightButton[1].setEnabled(clickCount != maximumBetLimits.length - 1);
     }
 
-    private void onHomeClick(View view) {
-        PreferenceManager.dismissDialogSafely(buyDialog);
+    private void onFeedbackClick(View view) {
+        PreferenceManager.dismissDialogSafely(rateUsDialog);
         adManager.playClick();
         sendFeedbackEmail();
     }
@@ -2477,8 +2477,8 @@ long betAmount=500;
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link))));
     }
 
-    private void onDismissClick(View view) {
-        PreferenceManager.dismissDialogSafely(buyDialog);
+    private void onRateUsClose(View view) {
+        PreferenceManager.dismissDialogSafely(rateUsDialog);
         adManager.playClick();
     }
 
@@ -2494,52 +2494,52 @@ long betAmount=500;
 
         // A dialog already on screen is left as it is. Otherwise a new one is built and replaces
         // the old reference.
-        if (buyDialog != null && buyDialog.isShowing()) {
+        if (rateUsDialog != null && rateUsDialog.isShowing()) {
 
         } else {
-            buyDialog = new Dialog(this, R.style.DialogTheme);
-            buyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            buyDialog.setContentView(R.layout.rateus_dialog);
+            rateUsDialog = new Dialog(this, R.style.DialogTheme);
+            rateUsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            rateUsDialog.setContentView(R.layout.rateus_dialog);
             // The dialog is not cancelable, so back and outside taps do nothing; only its buttons
             // close it.
-            buyDialog.setCancelable(false);
-            buyDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+            rateUsDialog.setCancelable(false);
+            rateUsDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
 
             // Each cast must match the parent layout type of that view in the XML. Moving a view
             // into another kind of container makes these casts throw ClassCastException.
-            FrameLayout.LayoutParams mainParams = (FrameLayout.LayoutParams) buyDialog.findViewById(R.id.main_back).getLayoutParams();
+            FrameLayout.LayoutParams mainParams = (FrameLayout.LayoutParams) rateUsDialog.findViewById(R.id.main_back).getLayoutParams();
             mainParams.width = LuckyCardHelper.scaleWidth(876);
             mainParams.height = scaleToScreen(405);
-            TextView title = buyDialog.findViewById(R.id.title);
+            TextView title = rateUsDialog.findViewById(R.id.title);
             FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) title.getLayoutParams();
             titleParams.topMargin = scaleToScreen(10);
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
             title.setTypeface(AppFonts.typeface);
-            ImageView closeBtn = buyDialog.findViewById(R.id.close_btn);
+            ImageView closeBtn = rateUsDialog.findViewById(R.id.close_btn);
             FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) closeBtn.getLayoutParams();
             closeParams.height = closeParams.width = scaleToScreen(90);
 
-            LinearLayout mainLinear = buyDialog.findViewById(R.id.center_linear);
+            LinearLayout mainLinear = rateUsDialog.findViewById(R.id.center_linear);
             FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) mainLinear.getLayoutParams();
             linearParams.bottomMargin = scaleToScreen(44);
 
-            TextView titleMsg = buyDialog.findViewById(R.id.title_msg);
+            TextView titleMsg = rateUsDialog.findViewById(R.id.title_msg);
             LinearLayout.LayoutParams titleMsgParams = (LinearLayout.LayoutParams) titleMsg.getLayoutParams();
             titleMsgParams.topMargin = scaleToScreen(10);
             titleMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(32));
             titleMsg.setTypeface(AppFonts.typeface);
 
-            LinearLayout starLinear = buyDialog.findViewById(R.id.star_linear);
+            LinearLayout starLinear = rateUsDialog.findViewById(R.id.star_linear);
             LinearLayout.LayoutParams starParams = (LinearLayout.LayoutParams) starLinear.getLayoutParams();
             starParams.topMargin = scaleToScreen(20);
             starParams.bottomMargin = scaleToScreen(20);
 
-            LinearLayout buttonLinear = buyDialog.findViewById(R.id.button_linear);
+            LinearLayout buttonLinear = rateUsDialog.findViewById(R.id.button_linear);
             LinearLayout.LayoutParams buttonLinearParams = (LinearLayout.LayoutParams) buttonLinear.getLayoutParams();
             buttonLinearParams.topMargin = scaleToScreen(10);
 
-            TextView playAgain = buyDialog.findViewById(R.id.submit);
+            TextView playAgain = rateUsDialog.findViewById(R.id.submit);
             playAgain.setPadding(0, 0, 0, scaleToScreen(10));
             playAgain.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
             playAgain.setTypeface(AppFonts.typeface);
@@ -2547,7 +2547,7 @@ long betAmount=500;
             playParams.width = LuckyCardHelper.scaleWidth(238);
             playParams.height = scaleToScreen(72);
 
-            TextView home = buyDialog.findViewById(R.id.feedback);
+            TextView home = rateUsDialog.findViewById(R.id.feedback);
             home.setPadding(0, 0, 0, scaleToScreen(10));
             home.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
             home.setTypeface(AppFonts.typeface);
@@ -2563,7 +2563,7 @@ long betAmount=500;
             // the lookup yields null, and getLayoutParams throws.
             for (int i = 0; i < starImages.length; i++) {
                 // Star views are looked up by their ids star1..star5
-                starImages[i] = buyDialog.findViewById(getResources().getIdentifier("star" + (i + 1), "id", getPackageName()));
+                starImages[i] = rateUsDialog.findViewById(getResources().getIdentifier("star" + (i + 1), "id", getPackageName()));
                 LinearLayout.LayoutParams starImageParams = (LinearLayout.LayoutParams) starImages[i].getLayoutParams();
                 starImageParams.width = LuckyCardHelper.scaleWidth(103);
                 starImageParams.height = scaleToScreen(100);
@@ -2579,16 +2579,16 @@ long betAmount=500;
                 starImages[finalI].setOnClickListener(view -> onStarSelected(finalI, playAgain, view));
             }
 
-            playAgain.setOnClickListener(this::onPlayAgainClick);
-            home.setOnClickListener(this::onHomeClick);
-            closeBtn.setOnClickListener(this::onDismissClick);
-            PreferenceManager.showDialogSafely(buyDialog);
+            playAgain.setOnClickListener(this::onRateSubmitClick);
+            home.setOnClickListener(this::onFeedbackClick);
+            closeBtn.setOnClickListener(this::onRateUsClose);
+            PreferenceManager.showDialogSafely(rateUsDialog);
         }
 
 
     }
 
-    private void onConfirmClicked(View view) {
+    private void onCollectScratchClicked(View view) {
 
         long currentClickTime = SystemClock.elapsedRealtime();
 
@@ -2613,12 +2613,12 @@ long betAmount=500;
                 LuckyCardHelper.showVideo("");
 
             } else {
-                showExitDialog(getString(R.string.no_internat), getString(R.string.no_internet_msg), "OK", false);
+                showMessageDialog(getString(R.string.no_internat), getString(R.string.no_internet_msg), "OK", false);
             }
         } else {
             DebugLog.log("is scratch false");
             LuckyCardHelper.rewardShownFlag = false;
-            exitDialog.dismiss();
+            scratchDialog.dismiss();
             animateChipsAdded(callbackOffset, false);
         }
 
@@ -2633,20 +2633,20 @@ long betAmount=500;
         callbackOffset = 0;
         adPending = false;
 
-        if (exitDialog != null && exitDialog.isShowing()) {
+        if (scratchDialog != null && scratchDialog.isShowing()) {
         } else {
 
 
             LuckyCardHelper.rewardShownFlag = false;
-            exitDialog = new Dialog(this, R.style.DialogTheme);
-            exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            exitDialog.setContentView(R.layout.scratch_dialog);
+            scratchDialog = new Dialog(this, R.style.DialogTheme);
+            scratchDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            scratchDialog.setContentView(R.layout.scratch_dialog);
             // Unlike the other dialogs, this one can be dismissed with back or an outside tap,
-            // which skips the confirm handler.
-            exitDialog.setCancelable(true);
-            exitDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+            // which skips the collect handler.
+            scratchDialog.setCancelable(true);
+            scratchDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
-            TextView dialogTitle = exitDialog.findViewById(R.id.title_txt);
+            TextView dialogTitle = scratchDialog.findViewById(R.id.title_txt);
             FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) dialogTitle.getLayoutParams();
             titleParams.topMargin = scaleToScreen(20);
             // The range shown is the first and last entry of LuckyCardHelper.timestamps as stored.
@@ -2657,37 +2657,37 @@ long betAmount=500;
             dialogTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
             dialogTitle.setTypeface(AppFonts.typeface);
 
-            scratchCloseButton = exitDialog.findViewById(R.id.close);
+            scratchCloseButton = scratchDialog.findViewById(R.id.close);
 
             FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) scratchCloseButton.getLayoutParams();
             closeParams.width = closeParams.height = scaleToScreen(41);
             closeParams.setMargins(scaleToScreen(20), scaleToScreen(20), scaleToScreen(20), scaleToScreen(20));
 
-            ImageView scratchBackImage = exitDialog.findViewById(R.id.top_scratch);
+            ImageView scratchBackImage = scratchDialog.findViewById(R.id.top_scratch);
             FrameLayout.LayoutParams scratchBackParams = (FrameLayout.LayoutParams) scratchBackImage.getLayoutParams();
             scratchBackParams.height = scratchBackParams.width = scaleToScreen(426);
 
-            LinearLayout scratchBack = exitDialog.findViewById(R.id.scratch_back);
+            LinearLayout scratchBack = scratchDialog.findViewById(R.id.scratch_back);
             FrameLayout.LayoutParams scratchBackLinearParams = (FrameLayout.LayoutParams) scratchBack.getLayoutParams();
             scratchBackLinearParams.height = scratchBackLinearParams.width = scaleToScreen(330);
 
-            ImageView congoText = exitDialog.findViewById(R.id.congo_txt);
+            ImageView congoText = scratchDialog.findViewById(R.id.congo_txt);
             LinearLayout.LayoutParams congoTextParams = (LinearLayout.LayoutParams) congoText.getLayoutParams();
             congoTextParams.width = scaleToScreen(297);
             congoTextParams.height = scaleToScreen(52);
 
 
-            LinearLayout chipsLinear = exitDialog.findViewById(R.id.chips_linear);
+            LinearLayout chipsLinear = scratchDialog.findViewById(R.id.chips_linear);
             LinearLayout.LayoutParams chipsLinearParams = (LinearLayout.LayoutParams) chipsLinear.getLayoutParams();
             chipsLinearParams.topMargin = scaleToScreen(30);
 
 
-            ImageView chipsIcon = exitDialog.findViewById(R.id.chips_icon);
+            ImageView chipsIcon = scratchDialog.findViewById(R.id.chips_icon);
             LinearLayout.LayoutParams chipsIconParams = (LinearLayout.LayoutParams) chipsIcon.getLayoutParams();
             chipsIconParams.height = chipsIconParams.width = scaleToScreen(84);
 
 
-            TextView earnChips = exitDialog.findViewById(R.id.earn_chips);
+            TextView earnChips = scratchDialog.findViewById(R.id.earn_chips);
             LinearLayout.LayoutParams earnChipsParams = (LinearLayout.LayoutParams) earnChips.getLayoutParams();
             earnChipsParams.leftMargin = LuckyCardHelper.scaleWidth(10);
             earnChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(60));
@@ -2696,7 +2696,7 @@ long betAmount=500;
 
             // These static fields point at views of the newest scratch dialog and are overwritten
             // each time one is built.
-            messageContainer = (FrameLayout) exitDialog.findViewById(R.id.scratch_frm);
+            messageContainer = (FrameLayout) scratchDialog.findViewById(R.id.scratch_frm);
 
 
             rewardManager = new ScratchCardView(
@@ -2711,7 +2711,7 @@ long betAmount=500;
             rewardManager.setEnabled(false);
 
 
-            coinIcon = exitDialog.findViewById(R.id.scratch_txt);
+            coinIcon = scratchDialog.findViewById(R.id.scratch_txt);
             FrameLayout.LayoutParams scratchTxtParams = (FrameLayout.LayoutParams) coinIcon.getLayoutParams();
             scratchTxtParams.width = LuckyCardHelper.scaleWidth(271);
             scratchTxtParams.height = scaleToScreen(153);
@@ -2719,7 +2719,7 @@ long betAmount=500;
 
             DebugLog.log(">>DashBoard  scratch ammount "+LuckyCardHelper.timestamps.toString());
 
-            collectScratchText = (TextView) exitDialog.findViewById(R.id.btn3);
+            collectScratchText = (TextView) scratchDialog.findViewById(R.id.btn3);
             FrameLayout.LayoutParams btn3Params = (FrameLayout.LayoutParams) collectScratchText.getLayoutParams();
             btn3Params.width = LuckyCardHelper.scaleWidth(218);
             btn3Params.height = scaleToScreen(88);
@@ -2744,9 +2744,9 @@ long betAmount=500;
             pulseAnimation.setRepeatCount(Animation.INFINITE); // Repeat indefinitely
 
             collectScratchText.startAnimation(pulseAnimation);
-            collectScratchText.setOnClickListener(DashBoard.this::onConfirmClicked);
+            collectScratchText.setOnClickListener(DashBoard.this::onCollectScratchClicked);
             scratchCloseButton.setOnClickListener(DashBoard.this::onScratchCloseClicked);
-            exitDialog.show();
+            scratchDialog.show();
 
 
         }
@@ -2756,7 +2756,7 @@ long betAmount=500;
         // Closing only dismisses the dialog. adPending and callbackOffset keep their values until
         // the next showScratchDialog call resets them.
         adManager.playClick();
-        exitDialog.dismiss();
+        scratchDialog.dismiss();
     }
 
 
@@ -2789,37 +2789,37 @@ long betAmount=500;
         // overridePendingTransition must follow startActivity directly to take effect. The 0 gives
         // this screen no exit animation. The dialog is dismissed only after the new screen has
         // been requested.
-        rewardDialog2.dismiss();
+        setAgainDialog.dismiss();
 
 
     }
 
     private void showSetAgainDialog() {
-        if (rewardDialog2 != null && rewardDialog2.isShowing()) {
+        if (setAgainDialog != null && setAgainDialog.isShowing()) {
 
         } else {
-            rewardDialog2 = new Dialog(this, R.style.DialogTheme);
-            rewardDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            rewardDialog2.setContentView(R.layout.set_again_dialog);
+            setAgainDialog = new Dialog(this, R.style.DialogTheme);
+            setAgainDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            setAgainDialog.setContentView(R.layout.set_again_dialog);
 
-            rewardDialog2.setCancelable(false);
+            setAgainDialog.setCancelable(false);
 
-            rewardDialog2.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-            RelativeLayout mainLayout = (RelativeLayout) rewardDialog2.findViewById(R.id.background);
+            setAgainDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+            RelativeLayout mainLayout = (RelativeLayout) setAgainDialog.findViewById(R.id.background);
             FrameLayout.LayoutParams mainParams = (FrameLayout.LayoutParams) mainLayout.getLayoutParams();
             mainParams.width = LuckyCardHelper.scaleWidth(748);
             mainParams.height = scaleToScreen(426);
 
-            TextView title = rewardDialog2.findViewById(R.id.title);
+            TextView title = setAgainDialog.findViewById(R.id.title);
             RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) title.getLayoutParams();
             titleParams.topMargin = scaleToScreen(16);
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(34));
             title.setTypeface(AppFonts.typeface);
-            ImageView closeBtn = rewardDialog2.findViewById(R.id.close_btn);
+            ImageView closeBtn = setAgainDialog.findViewById(R.id.close_btn);
             RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) closeBtn.getLayoutParams();
             closeParams.height = closeParams.width = scaleToScreen(90);
 
-            TextView titleMsg = rewardDialog2.findViewById(R.id.title_msg);
+            TextView titleMsg = setAgainDialog.findViewById(R.id.title_msg);
             RelativeLayout.LayoutParams titleMsgParams =  (RelativeLayout.LayoutParams)titleMsg.getLayoutParams();
             titleMsgParams.topMargin = scaleToScreen(30);
             titleMsgParams.leftMargin = LuckyCardHelper.scaleWidth(20);
@@ -2827,7 +2827,7 @@ long betAmount=500;
             titleMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
             titleMsg.setTypeface(AppFonts.typeface);
 
-            TextView playAgainBtn = rewardDialog2.findViewById(R.id.set_again);
+            TextView playAgainBtn = setAgainDialog.findViewById(R.id.set_again);
             RelativeLayout.LayoutParams playBtnParams = (RelativeLayout.LayoutParams) playAgainBtn.getLayoutParams();
             playBtnParams.width = LuckyCardHelper.scaleWidth(170);
             playBtnParams.height = scaleToScreen(76);
@@ -2847,24 +2847,24 @@ long betAmount=500;
                 // As with the stars, rel1, rel2, img1, img2, lin1, lin2, txt1 and txt2 must all
                 // exist in set_again_dialog, or the lookup yields null and the following
                 // getLayoutParams throws.
-                playBtns[i] = rewardDialog2.findViewById(getResources().getIdentifier("rel" + (i + 1), "id", getPackageName()));
+                playBtns[i] = setAgainDialog.findViewById(getResources().getIdentifier("rel" + (i + 1), "id", getPackageName()));
 
                 LinearLayout.LayoutParams relParams = (LinearLayout.LayoutParams) playBtns[i].getLayoutParams();
                 relParams.width = LuckyCardHelper.scaleWidth(300);
                 relParams.height = scaleToScreen(131);
 
 
-                playImages[i] = rewardDialog2.findViewById(getResources().getIdentifier("img" + (i + 1), "id", getPackageName()));
+                playImages[i] = setAgainDialog.findViewById(getResources().getIdentifier("img" + (i + 1), "id", getPackageName()));
                 RelativeLayout.LayoutParams playImageParams = (RelativeLayout.LayoutParams) playImages[i].getLayoutParams();
                 playImageParams.width = LuckyCardHelper.scaleWidth((i == 0) ? 119 : 100);
                 playImageParams.height = scaleToScreen((i == 0) ? 91 : 67);
                 playImageParams.leftMargin = LuckyCardHelper.scaleWidth((i == 0) ? -10 : 6);
 
 
-                RelativeLayout.LayoutParams linParams = (RelativeLayout.LayoutParams) rewardDialog2.findViewById(getResources().getIdentifier("lin" + (i + 1), "id", getPackageName())).getLayoutParams();
+                RelativeLayout.LayoutParams linParams = (RelativeLayout.LayoutParams) setAgainDialog.findViewById(getResources().getIdentifier("lin" + (i + 1), "id", getPackageName())).getLayoutParams();
                 linParams.leftMargin = LuckyCardHelper.scaleWidth((i == 0) ? -10 : 10);
 
-                playBtnText[i] = rewardDialog2.findViewById(getResources().getIdentifier("txt" + (i + 1), "id", getPackageName()));
+                playBtnText[i] = setAgainDialog.findViewById(getResources().getIdentifier("txt" + (i + 1), "id", getPackageName()));
                 playBtnText[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(14));
                 playBtnText[i].setTypeface(AppFonts.typeface);
 
@@ -2891,7 +2891,7 @@ long betAmount=500;
 
 
             }
-            rewardDialog2.show();
+            setAgainDialog.show();
 
         }
 
@@ -2899,38 +2899,38 @@ long betAmount=500;
 
     private void onSetAgainCloseClicked(View view) {
         adManager.playClick();
-        rewardDialog2.dismiss();
+        setAgainDialog.dismiss();
     }
 	long lastTouchTime = 0;
 	static DeckSelection interstitialAd, freeTimers;
 	boolean isLoaded;
 	@SuppressLint("WrongViewCast")
 	private void showSettingsDialog() {
-		if (chipsDialog != null && chipsDialog.isShowing()) return;
+		if (settingsDialog != null && settingsDialog.isShowing()) return;
 
-		chipsDialog = new Dialog(this, R.style.DialogTheme);
-		chipsDialog.requestWindowFeature(1);
-		chipsDialog.setContentView(R.layout.setting_dialog);
+		settingsDialog = new Dialog(this, R.style.DialogTheme);
+		settingsDialog.requestWindowFeature(1);
+		settingsDialog.setContentView(R.layout.setting_dialog);
 		// The dialog can be left only through the close button.
-		chipsDialog.setCancelable(false);
-		chipsDialog.getWindow().getAttributes().windowAnimations = R.style.setting_anim;
+		settingsDialog.setCancelable(false);
+		settingsDialog.getWindow().getAttributes().windowAnimations = R.style.setting_anim;
 
 		// ---- back_setting ----
 		RelativeLayout.LayoutParams lp;
 		// Widths and horizontal margins use scaleWidth and heights use scaleToScreen, so the
 		// layout follows the screen's proportions.
-		lp = (RelativeLayout.LayoutParams) chipsDialog.findViewById(R.id.back_setting).getLayoutParams();
+		lp = (RelativeLayout.LayoutParams) settingsDialog.findViewById(R.id.back_setting).getLayoutParams();
 		lp.width = LuckyCardHelper.scaleWidth(466);
 
 		// ---- ic_back ----
-		lp = (RelativeLayout.LayoutParams) chipsDialog.findViewById(R.id.ic_back).getLayoutParams();
+		lp = (RelativeLayout.LayoutParams) settingsDialog.findViewById(R.id.ic_back).getLayoutParams();
 		lp.width = scaleToScreen(54);
 		lp.height = scaleToScreen(41);
 		lp.leftMargin = LuckyCardHelper.scaleWidth(60);
 		lp.topMargin = scaleToScreen(28);
 
 		// ---- close_btn ----
-		ImageView closeBtn = chipsDialog.findViewById(R.id.close_btn);
+		ImageView closeBtn = settingsDialog.findViewById(R.id.close_btn);
 		lp = (RelativeLayout.LayoutParams) closeBtn.getLayoutParams();
 		lp.width = scaleToScreen(76);
 		lp.height = scaleToScreen(80);
@@ -2938,7 +2938,7 @@ long betAmount=500;
 		lp.topMargin = scaleToScreen(10);
 
 		// ---- title ----
-		TextView title = chipsDialog.findViewById(R.id.title);
+		TextView title = settingsDialog.findViewById(R.id.title);
 		lp = (RelativeLayout.LayoutParams) title.getLayoutParams();
 		lp.topMargin = scaleToScreen(16);
 		// scaleFont yields pixels, so the size unit must be COMPLEX_UNIT_PX; with the default unit
@@ -2947,21 +2947,21 @@ long betAmount=500;
 		title.setTypeface(AppFonts.typeface);
 
 		// ---- scroll_bar ----
-		lp = (RelativeLayout.LayoutParams) chipsDialog.findViewById(R.id.scroll_bar).getLayoutParams();
+		lp = (RelativeLayout.LayoutParams) settingsDialog.findViewById(R.id.scroll_bar).getLayoutParams();
 		lp.leftMargin = LuckyCardHelper.scaleWidth(60);
 
 		// ---- checkboxes ----
-		CheckBox soundCb = chipsDialog.findViewById(R.id.sound_check);
+		CheckBox soundCb = settingsDialog.findViewById(R.id.sound_check);
 		lp = (RelativeLayout.LayoutParams) soundCb.getLayoutParams();
 		lp.width = LuckyCardHelper.scaleWidth(80);
 		lp.height = scaleToScreen(33);
 
-		CheckBox vibrateCb = chipsDialog.findViewById(R.id.vibrate_check);
+		CheckBox vibrateCb = settingsDialog.findViewById(R.id.vibrate_check);
 		lp = (RelativeLayout.LayoutParams) vibrateCb.getLayoutParams();
 		lp.width = LuckyCardHelper.scaleWidth(80);
 		lp.height = scaleToScreen(33);
 
-		CheckBox notiCb = chipsDialog.findViewById(R.id.noti_check);
+		CheckBox notiCb = settingsDialog.findViewById(R.id.noti_check);
 		lp = (RelativeLayout.LayoutParams) notiCb.getLayoutParams();
 		lp.width = LuckyCardHelper.scaleWidth(80);
 		lp.height = scaleToScreen(33);
@@ -2980,24 +2980,24 @@ long betAmount=500;
 		// null view, and the next line would throw.
 		for (int i = 0; i < 8; i++) {
 			int idx = i + 1;
-			dividers[i] = chipsDialog.findViewById(getResources().getIdentifier("line" + idx, "id", getPackageName()));
+			dividers[i] = settingsDialog.findViewById(getResources().getIdentifier("line" + idx, "id", getPackageName()));
 			lp = (RelativeLayout.LayoutParams) dividers[i].getLayoutParams();
 			lp.height = scaleToScreen(1);
 			lp.topMargin = scaleToScreen(10);
 			lp.bottomMargin = scaleToScreen(10);
 
-			rows[i] = chipsDialog.findViewById(getResources().getIdentifier("row" + idx, "id", getPackageName()));
+			rows[i] = settingsDialog.findViewById(getResources().getIdentifier("row" + idx, "id", getPackageName()));
 			lp = (RelativeLayout.LayoutParams) rows[i].getLayoutParams();
 			lp.leftMargin = LuckyCardHelper.scaleWidth(20);
 			lp.rightMargin = LuckyCardHelper.scaleWidth(20);
 
-			rowLabels[i] = chipsDialog.findViewById(getResources().getIdentifier("title_back" + idx, "id", getPackageName()));
+			rowLabels[i] = settingsDialog.findViewById(getResources().getIdentifier("title_back" + idx, "id", getPackageName()));
 			rowLabels[i].setTextSize(COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24.0f));
 			rowLabels[i].setTypeface(AppFonts.typeface);
 
 			// only the first five rows have an icon
 			if (i < 5) {
-				View icon = chipsDialog.findViewById(getResources().getIdentifier("b_icon" + idx, "id", getPackageName()));
+				View icon = settingsDialog.findViewById(getResources().getIdentifier("b_icon" + idx, "id", getPackageName()));
 				lp = (RelativeLayout.LayoutParams) icon.getLayoutParams();
 				lp.width = LuckyCardHelper.scaleWidth(50);
 				lp.height = scaleToScreen(41);
@@ -3015,8 +3015,8 @@ long betAmount=500;
 		// Row 3 is the video reward row handled as case 3 in onSettingsRowClicked.
 		rowLabels[3].setText("Free +" + PreferenceManager.formatCompactNumber(500L) + " Gold");
 
-		closeBtn.setOnClickListener(this::dismissExitDialog);
-		chipsDialog.show();
+		closeBtn.setOnClickListener(this::onSettingsClose);
+		settingsDialog.show();
 	}
 
 	/**
@@ -3047,7 +3047,7 @@ long betAmount=500;
 					PreferenceManager.showLoader(this, "Video is Loading...");
 					LuckyCardHelper.showVideo("");
 				} else {
-					showExitDialog(getString(R.string.no_internat),
+					showMessageDialog(getString(R.string.no_internat),
 							getString(R.string.no_internet_msg),
 							"OK", false);
 				}
@@ -3367,7 +3367,7 @@ long betAmount=500;
     ImageView[] modeImages = new ImageView[4];
     ImageView[] toggleImages = new ImageView[2];
     /**
-     * Filled by showWinLossDialog. Index 0 is the watch-video button and index 1 the buy-chips
+     * Filled by showWinLossDialog. Index 0 is the watch-video button and index 1 the scratch-card
      * button.
      */
     TextView[] rewardTexts = new TextView[2];
@@ -3413,7 +3413,7 @@ long betAmount=500;
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
         lastClickTime = SystemClock.elapsedRealtime();
         adManager.playClick();
-        errorDialog.dismiss();
+        variantDialog.dismiss();
         stopRotation(cards, outs);
     }
 
@@ -3512,7 +3512,7 @@ long betAmount=500;
      * Unlike the other handlers, playClick runs before the debounce check here, so taps the
      * check drops still reach adManager.
      */
-    private void onWatchVideoClicked2(View v) {
+    private void onWinLossWatchVideoClicked(View v) {
         adManager.playClick();
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
         lastClickTime = SystemClock.elapsedRealtime();
@@ -3522,12 +3522,12 @@ long betAmount=500;
             PreferenceManager.showLoader(this, "Video is Loading...");
             LuckyCardHelper.showVideo("");
         } else {
-            showExitDialog(getString(R.string.no_internat), getString(R.string.no_internet_msg), "OK", false);
+            showMessageDialog(getString(R.string.no_internat), getString(R.string.no_internet_msg), "OK", false);
         }
     }
-    private void dismissExitDialog(View v) {
-        // chipsDialog must already exist when this runs; the call has no null check.
-        chipsDialog.dismiss();
+    private void onSettingsClose(View v) {
+        // settingsDialog must already exist when this runs; the call has no null check.
+        settingsDialog.dismiss();
         adManager.playClick();
     }
 
@@ -3638,8 +3638,8 @@ long betAmount=500;
             rewardTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
             rewardTexts[i].setTypeface(AppFonts.typeface);
         }
-        rewardTexts[0].setOnClickListener(v -> onWatchVideoClicked2(v));
-        rewardTexts[1].setOnClickListener(v -> onBuyChipsClicked(v));
+        rewardTexts[0].setOnClickListener(v -> onWinLossWatchVideoClicked(v));
+        rewardTexts[1].setOnClickListener(v -> onScratchCardClicked(v));
         close.setOnClickListener(v -> onRewardDialogDismissed(v));
         rewardDialog.show();
     }
@@ -3647,16 +3647,16 @@ long betAmount=500;
     private void showVarientDialog() {
         DebugLog.log(">>DashBoard varient dialog called");
         // A dialog that is already showing is kept, so repeated calls never stack a second copy.
-        if (errorDialog != null && errorDialog.isShowing())
+        if (variantDialog != null && variantDialog.isShowing())
             return;
 
-        errorDialog = new Dialog(DashBoard.this, R.style.DialogTheme);
-        errorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        errorDialog.setContentView(R.layout.varient_dialog);
-        errorDialog.setCancelable(false);
-        errorDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+        variantDialog = new Dialog(DashBoard.this, R.style.DialogTheme);
+        variantDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        variantDialog.setContentView(R.layout.varient_dialog);
+        variantDialog.setCancelable(false);
+        variantDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
-        TextView txt_head = (TextView) errorDialog.findViewById(R.id.header);
+        TextView txt_head = (TextView) variantDialog.findViewById(R.id.header);
         FrameLayout.LayoutParams head_params = (FrameLayout.LayoutParams) txt_head.getLayoutParams();
         head_params.width = LuckyCardHelper.scaleWidth(601);
         head_params.height = scaleToScreen(74);
@@ -3664,7 +3664,7 @@ long betAmount=500;
         txt_head.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         txt_head.setTypeface(AppFonts.typeface);
 
-        ImageView close = (ImageView) errorDialog.findViewById(R.id.close);
+        ImageView close = (ImageView) variantDialog.findViewById(R.id.close);
         FrameLayout.LayoutParams close_params = (FrameLayout.LayoutParams) close.getLayoutParams();
         close_params.width = close_params.height = scaleToScreen(90);
         close_params.rightMargin = LuckyCardHelper.scaleWidth(10);
@@ -3680,20 +3680,20 @@ long betAmount=500;
         // The suffix 1 to 4 builds the view ids. They must match the cases in onBetClicked, which
         // dispatches solely on the tapped view's id.
         for (int i = 0; i < 4; i++) {
-            LinearLayout.LayoutParams lin_params = (LinearLayout.LayoutParams) errorDialog.findViewById(getResources().getIdentifier("frm_lin" + (i + 1), "id", getPackageName())).getLayoutParams();
+            LinearLayout.LayoutParams lin_params = (LinearLayout.LayoutParams) variantDialog.findViewById(getResources().getIdentifier("frm_lin" + (i + 1), "id", getPackageName())).getLayoutParams();
             lin_params.leftMargin = LuckyCardHelper.scaleWidth(i == 0 ? 0 : 40);
 
-            outs[i] = (ImageView) errorDialog.findViewById(getResources().getIdentifier("out_img" + (i + 1), "id", getPackageName()));
+            outs[i] = (ImageView) variantDialog.findViewById(getResources().getIdentifier("out_img" + (i + 1), "id", getPackageName()));
             outs[i].setOnClickListener(v -> onBetClicked(v));
             FrameLayout.LayoutParams outs_params = (FrameLayout.LayoutParams) outs[i].getLayoutParams();
             outs_params.width = outs_params.height = scaleToScreen(258);
 
-            cards[i] = (ImageView) errorDialog.findViewById(getResources().getIdentifier("c_img" + (i + 1), "id", getPackageName()));
+            cards[i] = (ImageView) variantDialog.findViewById(getResources().getIdentifier("c_img" + (i + 1), "id", getPackageName()));
             cards[i].setOnClickListener(v -> onBetClicked(v));
             FrameLayout.LayoutParams cards_params = (FrameLayout.LayoutParams) cards[i].getLayoutParams();
             cards_params.width = cards_params.height = scaleToScreen(258);
 
-            text_arry[i] = (ImageView) errorDialog.findViewById(getResources().getIdentifier("c_icon" + (i + 1), "id", getPackageName()));
+            text_arry[i] = (ImageView) variantDialog.findViewById(getResources().getIdentifier("c_icon" + (i + 1), "id", getPackageName()));
             text_arry[i].setOnClickListener(v -> onBetClicked(v));
             LinearLayout.LayoutParams cr_icon_params = (LinearLayout.LayoutParams) text_arry[i].getLayoutParams();
             switch (i) {
@@ -3718,7 +3718,7 @@ long betAmount=500;
             }
 
 
-            entry[i] = (ImageView) errorDialog.findViewById(getResources().getIdentifier("c_txt" + (i + 1), "id", getPackageName()));
+            entry[i] = (ImageView) variantDialog.findViewById(getResources().getIdentifier("c_txt" + (i + 1), "id", getPackageName()));
             entry[i].setOnClickListener(v -> onBetClicked(v));
             LinearLayout.LayoutParams set_params = (LinearLayout.LayoutParams) entry[i].getLayoutParams();
             // A negative top margin pulls the label 30 design units up over the icon above it.
@@ -3743,18 +3743,18 @@ long betAmount=500;
             }
 
 
-            points[i] = (LinearLayout) errorDialog.findViewById(getResources().getIdentifier("bet_point_lin" + (i + 1), "id", getPackageName()));
+            points[i] = (LinearLayout) variantDialog.findViewById(getResources().getIdentifier("bet_point_lin" + (i + 1), "id", getPackageName()));
             LinearLayout.LayoutParams point_params = (LinearLayout.LayoutParams) points[i].getLayoutParams();
             point_params.width = LuckyCardHelper.scaleWidth(250);
             point_params.height = scaleToScreen(54);
             point_params.topMargin = scaleToScreen(20);
 
 
-            LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) errorDialog.findViewById(getResources().getIdentifier("chips_icon" + (i + 1), "id", getPackageName())).getLayoutParams();
+            LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) variantDialog.findViewById(getResources().getIdentifier("chips_icon" + (i + 1), "id", getPackageName())).getLayoutParams();
             param.width = scaleToScreen(33);
             param.height = scaleToScreen(35);
             param.topMargin = scaleToScreen(4);
-            chips[i] = (TextView) errorDialog.findViewById(getResources().getIdentifier("entry_gold" + (i + 1), "id", getPackageName()));
+            chips[i] = (TextView) variantDialog.findViewById(getResources().getIdentifier("entry_gold" + (i + 1), "id", getPackageName()));
             LinearLayout.LayoutParams txt_chip_params = (LinearLayout.LayoutParams) chips[i].getLayoutParams();
             txt_chip_params.topMargin = scaleToScreen(4);
             txt_chip_params.leftMargin = LuckyCardHelper.scaleWidth(4);
@@ -3762,19 +3762,19 @@ long betAmount=500;
             chips[i].setTypeface(AppFonts.typeface);
 
 
-            LinearLayout.LayoutParams line_params = (LinearLayout.LayoutParams) errorDialog.findViewById(getResources().getIdentifier("line" + (i + 1), "id", getPackageName())).getLayoutParams();
+            LinearLayout.LayoutParams line_params = (LinearLayout.LayoutParams) variantDialog.findViewById(getResources().getIdentifier("line" + (i + 1), "id", getPackageName())).getLayoutParams();
             line_params.width = LuckyCardHelper.scaleWidth(1);
             line_params.height = scaleToScreen(32);
             line_params.leftMargin = line_params.rightMargin = LuckyCardHelper.scaleWidth(8);
 
 
-            LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) errorDialog.findViewById(getResources().getIdentifier("flag" + (i + 1), "id", getPackageName())).getLayoutParams();
+            LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) variantDialog.findViewById(getResources().getIdentifier("flag" + (i + 1), "id", getPackageName())).getLayoutParams();
             param2.width = LuckyCardHelper.scaleWidth(23);
             param2.height = scaleToScreen(26);
             param2.topMargin = scaleToScreen(4);
 
 
-            points_txt[i] = (TextView) errorDialog.findViewById(getResources().getIdentifier("point" + (i + 1), "id", getPackageName()));
+            points_txt[i] = (TextView) variantDialog.findViewById(getResources().getIdentifier("point" + (i + 1), "id", getPackageName()));
             LinearLayout.LayoutParams points_txt_params = (LinearLayout.LayoutParams) points_txt[i].getLayoutParams();
             points_txt_params.topMargin = scaleToScreen(4);
             points_txt_params.leftMargin = LuckyCardHelper.scaleWidth(4);
@@ -3797,7 +3797,7 @@ long betAmount=500;
         // Rotation starts before the dialog is shown. It is stopped only through the close button,
         // because the dialog cannot be cancelled.
         startRotation(outs, cards);
-        errorDialog.show();
+        variantDialog.show();
     }
 
 
@@ -3805,7 +3805,7 @@ long betAmount=500;
      * The scratch dialog opens first and the reward dialog is dismissed after it, so the two never
      * leave the screen empty in between.
      */
-    private void onBuyChipsClicked(View v) {
+    private void onScratchCardClicked(View v) {
         adManager.playClick();
         showScratchDialog();
         PreferenceManager.dismissDialogSafely(rewardDialog);
@@ -3980,7 +3980,7 @@ long betAmount=500;
                     PreferenceManager.showLoader(DashBoard.this, "Video is Loading...");
                     LuckyCardHelper.showVideo("");
                 } else {
-                    showExitDialog(getString(R.string.no_internat), getString(R.string.no_internet_msg), "OK", false);
+                    showMessageDialog(getString(R.string.no_internat), getString(R.string.no_internet_msg), "OK", false);
                 }
                 break;
             case R.id.bet_point_lin1:

@@ -62,7 +62,7 @@ public class DashBoardTest {
     private static void clearStatics() {
         DashBoard.uiHandler = null;
         DashBoard.activeDialog = null;
-        DashBoard.errorDialog = null;
+        DashBoard.variantDialog = null;
         LuckyCardHelper.cardDialog = null;
         LuckyCardHelper.trackerOpenFlag = false; // a game started by an earlier test takes it
     }

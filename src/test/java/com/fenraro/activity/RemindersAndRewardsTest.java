@@ -36,7 +36,7 @@ public class RemindersAndRewardsTest {
     public void clearStatics() {
         DashBoard.uiHandler = null;
         DashBoard.activeDialog = null;
-        DashBoard.errorDialog = null;
+        DashBoard.variantDialog = null;
         LuckyCardHelper.cardDialog = null;
     }
 
