@@ -133,7 +133,7 @@ public class DashBoard extends Activity implements View.OnClickListener, View.On
 
 	public static long dailyBonusTotal = 0;
 	public static long freeSlot1 = 0;
-	int clickCount = 0;
+	int maxBetIndex = 0;
 	SnapshotsClient snapshotsClient;
 	/**
 	 * One snapshot name for every device, so the account's save is found wherever it signs in.
@@ -180,13 +180,13 @@ public class DashBoard extends Activity implements View.OnClickListener, View.On
 	TextView retryButton;
 	AlarmManager alarmManager;
 	private NotificationManager notificationManager;
-	TextView coinsText, chipsText, achievementBadge, questBadge;
+	TextView coinsText, minBetText, achievementBadge, questBadge;
 	ImageView coinIcon;
 
 	boolean allowDismiss=false;
 	Dialog setAgainDialog;
-	TextView levelText,chipsText2,coinsText2;
-	int currentLevel=0;
+	TextView maxBetText,chipsText2,coinsText2;
+	int minBetIndex=0;
 long betAmount=500;
 	int maxBet=100;
 	/**
@@ -1861,7 +1861,7 @@ long betAmount=500;
 	 * adManager must be set before any icon can be clicked. The click runs before the bet
 	 * change.
 	 */
-	private void onIconOneClick(View v) {
+	private void onMinDecrease(View v) {
 		adManager.playClick();
 		adjustBet(1);
 	}
@@ -1869,7 +1869,7 @@ long betAmount=500;
 	/**
 	 * Each icon passes its own fixed number to adjustBet, 1 to 3 in click order.
 	 */
-	private void onIconTwoClick(View v) {
+	private void onMaxDecrease(View v) {
 		adManager.playClick();
 		adjustBet(2);
 	}
@@ -1952,7 +1952,7 @@ long betAmount=500;
 
 	}
 
-	private void onIconThreeClick(View v) {
+	private void onMinIncrease(View v) {
 		adManager.playClick();
 		adjustBet(3);
 	}
@@ -1964,7 +1964,7 @@ long betAmount=500;
     Dialog settingsDialog;
     Dialog outOfChips;
     /**
-     * Paired step tables for the bet dialog. clickCount indexes maximumBetLimits and currentLevel
+     * Paired step tables for the bet dialog. maxBetIndex indexes maximumBetLimits and minBetIndex
      * indexes minimumBetValues. Index 0 is what the dialog shows when it opens. adjustBet disables
      * its buttons against the lengths of these arrays, so entries can be added or removed without
      * other changes.
@@ -1974,7 +1974,7 @@ long betAmount=500;
     int betOffset = -150;
     String gameMode = "NORMAL";
     long chipsBalance = 0;
-    ImageView[] arrowButton=new ImageView[2];
+    ImageView[] leftButton=new ImageView[2];
     ImageView[] rightButton=new ImageView[2];
     boolean reloadOnResume = false;
     TextView[] textTrackerPlay=new TextView[2];
@@ -2068,8 +2068,8 @@ long betAmount=500;
 
     private void onMaxIncrease(View view) {
         adManager.playClick();
-        // Case 4 raises clickCount, which is the maximumBetLimits index. This runs only while
-        // rightButton[1] is enabled, meaning clickCount is below the last index.
+        // Case 4 raises maxBetIndex, which is the maximumBetLimits index. This runs only while
+        // rightButton[1] is enabled, meaning maxBetIndex is below the last index.
         adjustBet(4);
     }
 
@@ -2152,8 +2152,8 @@ long betAmount=500;
             // The bet limits are read back from the labels, so those labels must only ever hold a
             // plain integer. They are set only from the int arrays in this class, and anything
             // else would make parseInt throw NumberFormatException.
-            betOffset = Integer.parseInt(chipsText.getText().toString());
-            maxBet = Integer.parseInt(levelText.getText().toString());
+            betOffset = Integer.parseInt(minBetText.getText().toString());
+            maxBet = Integer.parseInt(maxBetText.getText().toString());
             gameMode = title;
             betAmount = botPoints[seekBar.getProgress()];
             // The chosen values are stored before the card tracker is shown. The same numbers are
@@ -2269,8 +2269,8 @@ long betAmount=500;
         // Resets both indexes to 0 so they match the index-0 labels set further down and the
         // disabled decrease buttons. This runs before the duplicate-show check, so it also runs
         // when the dialog is already open.
-        currentLevel = 0;
-        clickCount = 0;
+        minBetIndex = 0;
+        maxBetIndex = 0;
         if (activeDialog != null && activeDialog.isShowing()) return;
 
         activeDialog = new Dialog(this,R.style.DialogTheme);
@@ -2332,7 +2332,7 @@ long betAmount=500;
             linearLayouts[i]=(LinearLayout) activeDialog.findViewById(getResources().getIdentifier("selectbet_frm" + (i+1), "id", getPackageName()));
             betLabels[i]=(TextView) activeDialog.findViewById(getResources().getIdentifier("selectbet_txt" + (i+1), "id", getPackageName()));
             frameLayouts[i]=(FrameLayout) activeDialog.findViewById(getResources().getIdentifier("point_view" + (i+1), "id", getPackageName()));
-            arrowButton[i]=(ImageView) activeDialog.findViewById(getResources().getIdentifier("select_left" + (i+1), "id", getPackageName()));
+            leftButton[i]=(ImageView) activeDialog.findViewById(getResources().getIdentifier("select_left" + (i+1), "id", getPackageName()));
             rightButton[i]=(ImageView) activeDialog.findViewById(getResources().getIdentifier("select_right" + (i+1), "id", getPackageName()));
             linearLayouts[i].setPadding(scaleToScreen(20),scaleToScreen(20),scaleToScreen(20),scaleToScreen(20));
             betLabels[i].setTypeface(AppFonts.typeface);
@@ -2341,23 +2341,23 @@ long betAmount=500;
             layoutParams.width=LuckyCardHelper.scaleWidth(188);
             layoutParams.height=scaleToScreen(47);
             layoutParams.topMargin = scaleToScreen(10);
-            FrameLayout.LayoutParams arrowLayout=(FrameLayout.LayoutParams)arrowButton[i].getLayoutParams();
+            FrameLayout.LayoutParams arrowLayout=(FrameLayout.LayoutParams)leftButton[i].getLayoutParams();
             arrowLayout.width=arrowLayout.height=scaleToScreen(42);
             // A View keeps only one OnClickListener. The lambdas assigned after this loop replace
             // this one for all four arrow buttons.
-            arrowButton[i].setOnClickListener(this);
+            leftButton[i].setOnClickListener(this);
             FrameLayout.LayoutParams rightLayout=(FrameLayout.LayoutParams)rightButton[i].getLayoutParams();
             rightLayout.width=rightLayout.height=scaleToScreen(42);
             rightButton[i].setOnClickListener(this);
         }
-        chipsText = (TextView) activeDialog.findViewById(R.id.bet_min_price);
-        chipsText.setText("" + minimumBetValues[0]);
-        chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(24));
-        chipsText.setTypeface(AppFonts.typeface);
-        levelText = (TextView) activeDialog.findViewById(R.id.bet_max_price);
-        levelText.setText("" + maximumBetLimits[0]);
-        levelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(24));
-        levelText.setTypeface(AppFonts.typeface);
+        minBetText = (TextView) activeDialog.findViewById(R.id.bet_min_price);
+        minBetText.setText("" + minimumBetValues[0]);
+        minBetText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(24));
+        minBetText.setTypeface(AppFonts.typeface);
+        maxBetText = (TextView) activeDialog.findViewById(R.id.bet_max_price);
+        maxBetText.setText("" + maximumBetLimits[0]);
+        maxBetText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(24));
+        maxBetText.setTypeface(AppFonts.typeface);
 
         // Scale Create Table Button
         final TextView btnCreateTable = (TextView) activeDialog.findViewById(R.id.create_table);
@@ -2370,8 +2370,8 @@ long betAmount=500;
 
         // Both indexes start at 0, so neither limit can be lowered yet. The increase buttons stay
         // enabled.
-        arrowButton[0].setEnabled(false);
-        arrowButton[1].setEnabled(false);
+        leftButton[0].setEnabled(false);
+        leftButton[1].setEnabled(false);
         // The seek bar progress is used directly as an index into botPoints, so its maximum must
         // stay at length - 1. Progress 0 selects the first boot value.
         seekBet.setMax(botPoints.length - 1);
@@ -2396,11 +2396,11 @@ long betAmount=500;
         // When Dialog Close Button Click
         imgClose.setOnClickListener(v -> onBetDialogClose(v));
 
-        arrowButton[0].setOnClickListener(v -> onIconOneClick(v));
+        leftButton[0].setOnClickListener(v -> onMinDecrease(v));
 
-        arrowButton[1].setOnClickListener(v -> onIconTwoClick(v));
+        leftButton[1].setOnClickListener(v -> onMaxDecrease(v));
 
-        rightButton[0].setOnClickListener(v -> onIconThreeClick(v));
+        rightButton[0].setOnClickListener(v -> onMinIncrease(v));
 
         rightButton[1].setOnClickListener(v -> onMaxIncrease(v));
 
@@ -2426,9 +2426,9 @@ long betAmount=500;
     }
 
     /**
-     * Applies one step to the bet-selection state: 1 and 3 move currentLevel down or up through
-     * minimumBetValues (shown in chipsText), 2 and 4 move clickCount down or up through
-     * maximumBetLimits (shown in levelText). Any other value changes no index and only refreshes
+     * Applies one step to the bet-selection state: 1 and 3 move minBetIndex down or up through
+     * minimumBetValues (shown in minBetText), 2 and 4 move maxBetIndex down or up through
+     * maximumBetLimits (shown in maxBetText). Any other value changes no index and only refreshes
      * the button states. No case checks bounds; the index stays in range only because the button
      * that would leave it is disabled below.
      */
@@ -2436,35 +2436,35 @@ long betAmount=500;
         DebugLog.log("point value called" + value);
         switch (value) {
             case 1:
-                currentLevel -= 1;
-                chipsText.setText("" + minimumBetValues[currentLevel]);
+                minBetIndex -= 1;
+                minBetText.setText("" + minimumBetValues[minBetIndex]);
                 break;
             case 2:
-                clickCount -= 1;
-                levelText.setText("" + maximumBetLimits[clickCount]);
+                maxBetIndex -= 1;
+                maxBetText.setText("" + maximumBetLimits[maxBetIndex]);
                 break;
             case 3:
-                currentLevel += 1;
-                chipsText.setText("" + minimumBetValues[currentLevel]);
+                minBetIndex += 1;
+                minBetText.setText("" + minimumBetValues[minBetIndex]);
                 break;
             case 4:
-                clickCount += 1;
-                levelText.setText("" + maximumBetLimits[clickCount]);
+                maxBetIndex += 1;
+                maxBetText.setText("" + maximumBetLimits[maxBetIndex]);
                 break;
         }
-        for (int i = 0; i < arrowButton.length; i++) {
-            arrowButton[i].setEnabled(true);
+        for (int i = 0; i < leftButton.length; i++) {
+            leftButton[i].setEnabled(true);
             rightButton[i].setEnabled(true);
         }
 
         // These four lines set the final state and keep each index inside its array. At index 0
         // the decrease button is disabled, and at length - 1 (6 for the seven-entry arrays) the
-        // increase button is disabled. For example, two presses of rightButton[1] move clickCount
-        // from 0 to 2, show 200, and enable arrowButton[1].
-        arrowButton[0].setEnabled(currentLevel != 0);
-        arrowButton[1].setEnabled(clickCount != 0);
-        rightButton[0].setEnabled(currentLevel != minimumBetValues.length - 1);
-        rightButton[1].setEnabled(clickCount != maximumBetLimits.length - 1);
+        // increase button is disabled. For example, two presses of rightButton[1] move maxBetIndex
+        // from 0 to 2, show 200, and enable leftButton[1].
+        leftButton[0].setEnabled(minBetIndex != 0);
+        leftButton[1].setEnabled(maxBetIndex != 0);
+        rightButton[0].setEnabled(minBetIndex != minimumBetValues.length - 1);
+        rightButton[1].setEnabled(maxBetIndex != maximumBetLimits.length - 1);
     }
 
     private void onFeedbackClick(View view) {
