@@ -160,8 +160,8 @@ public class DashBoard extends Activity implements View.OnClickListener, View.On
 	ImageView avatarView;
 	static ArrayList<IntValue> playerCards = new ArrayList<IntValue>();
 	static ArrayList<IntValue> freePending = new ArrayList<IntValue>();
-	static FrameLayout messageContainer;
-	static boolean adPending;
+	static FrameLayout scratchFrame;
+	static boolean scratched;
 	static TextView statusText;
 	static TextView collectScratchText;
 	static ImageView scratchCloseButton;
@@ -171,17 +171,17 @@ public class DashBoard extends Activity implements View.OnClickListener, View.On
 	boolean firstLoading;
 	boolean backPressedOnce = false;
 	AdManager adManager;
-	ScratchCardView rewardManager;
+	ScratchCardView scratchCard;
 
 	Dialog rewardDialog,messageDialog,permissionDialog,scratchDialog, exitDialog;
-	static long callbackOffset;
+	static long scratchReward;
 	long adRewardAmount = 150000;
 	long bonusDelayMillis = 60000, elapsedTimeMillis = 0, lastClickTime = 0;
 	TextView retryButton;
 	AlarmManager alarmManager;
 	private NotificationManager notificationManager;
 	TextView coinsText, minBetText, achievementBadge, questBadge;
-	ImageView coinIcon;
+	ImageView scratchTextImage;
 
 	boolean allowDismiss=false;
 	Dialog setAgainDialog;
@@ -725,10 +725,10 @@ long betAmount=500;
 				} else if (LuckyCardHelper.rewardShownFlag) {
 					DebugLog.log("is scratch after watch video " + LuckyCardHelper.rewardShownFlag);
 					PreferenceManager.setWatchVideoTotal(PreferenceManager.getWatchVideoTotal() + 1);
-					coinIcon.setVisibility(View.GONE);
-					rewardManager.setEnabled(true);
+					scratchTextImage.setVisibility(View.GONE);
+					scratchCard.setEnabled(true);
 					collectScratchText.setText(getString(com.fenraro.R.string.collect_scratch));
-					coinIcon.setVisibility(View.GONE);
+					scratchTextImage.setVisibility(View.GONE);
 					scratchCloseButton.setEnabled(false);
 					collectScratchText.setEnabled(false);
 					if (collectScratchText.getAnimation() != null) {
@@ -1147,20 +1147,20 @@ long betAmount=500;
     }
 
     /**
-     * Static, so messageContainer, collectScratchText, m_chipsTxt and pulseAnimation must already
-     * be set by a live dashboard. Adds callbackOffset to the stored chips before refreshing the
-     * balance text. The log line joins the two numbers as text: 1200 chips and an offset of 300
+     * Static, so scratchFrame, collectScratchText, m_chipsTxt and pulseAnimation must already
+     * be set by a live dashboard. Adds scratchReward to the stored chips before refreshing the
+     * balance text. The log line joins the two numbers as text: 1200 chips and a reward of 300
      * print as "callbacks 1200300".
      */
-    public static void showRewardMessage(String str) {
-        DebugLog.log("callbacks " + PreferenceManager.getChips() + callbackOffset);
-        messageContainer.removeAllViews();
+    public static void showRewardMessage(String collectText) {
+        DebugLog.log("callbacks " + PreferenceManager.getChips() + scratchReward);
+        scratchFrame.removeAllViews();
         collectScratchText.setEnabled(true);
-        collectScratchText.setText(str);
+        collectScratchText.setText(collectText);
 
-        adPending = true;
+        scratched = true;
         collectScratchText.startAnimation(pulseAnimation);
-        PreferenceManager.setChips(PreferenceManager.getChips() + callbackOffset);
+        PreferenceManager.setChips(PreferenceManager.getChips() + scratchReward);
         if (uiHandler != null) {
             uiHandler.sendEmptyMessage(0);
 
@@ -2600,10 +2600,10 @@ long betAmount=500;
         lastClickTime = SystemClock.elapsedRealtime();
 
 
-        // Without adPending, no chip amount is passed on here. A reward request starts instead,
-        // but only with a network; otherwise the no-internet message is shown. With adPending set,
-        // the dialog closes and callbackOffset goes straight to animateChipsAdded.
-        if (!adPending) {
+        // Before the card is scratched, no chip amount is passed on here. A reward request starts
+        // instead, but only with a network; otherwise the no-internet message is shown. Once it is
+        // scratched, the dialog closes and scratchReward goes straight to animateChipsAdded.
+        if (!scratched) {
 
             if (PreferenceManager.isNetworkConnected(this)) {
                 PreferenceManager.showLoader(this, "Loading...");
@@ -2619,7 +2619,7 @@ long betAmount=500;
             DebugLog.log("is scratch false");
             LuckyCardHelper.rewardShownFlag = false;
             scratchDialog.dismiss();
-            animateChipsAdded(callbackOffset, false);
+            animateChipsAdded(scratchReward, false);
         }
 
 
@@ -2630,8 +2630,8 @@ long betAmount=500;
 
         // These resets run on every call, before the showing check, so they happen even when an
         // existing scratch dialog is left on screen.
-        callbackOffset = 0;
-        adPending = false;
+        scratchReward = 0;
+        scratched = false;
 
         if (scratchDialog != null && scratchDialog.isShowing()) {
         } else {
@@ -2696,23 +2696,23 @@ long betAmount=500;
 
             // These static fields point at views of the newest scratch dialog and are overwritten
             // each time one is built.
-            messageContainer = (FrameLayout) scratchDialog.findViewById(R.id.scratch_frm);
+            scratchFrame = (FrameLayout) scratchDialog.findViewById(R.id.scratch_frm);
 
 
-            rewardManager = new ScratchCardView(
+            scratchCard = new ScratchCardView(
                     BitmapFactory.decodeResource(getResources(), R.drawable.scratch_card),
                     this,
                     330
             );
 
 
-            messageContainer.addView(rewardManager);
+            scratchFrame.addView(scratchCard);
             // The scratch layer starts disabled, and nothing in this method enables it.
-            rewardManager.setEnabled(false);
+            scratchCard.setEnabled(false);
 
 
-            coinIcon = scratchDialog.findViewById(R.id.scratch_txt);
-            FrameLayout.LayoutParams scratchTxtParams = (FrameLayout.LayoutParams) coinIcon.getLayoutParams();
+            scratchTextImage = scratchDialog.findViewById(R.id.scratch_txt);
+            FrameLayout.LayoutParams scratchTxtParams = (FrameLayout.LayoutParams) scratchTextImage.getLayoutParams();
             scratchTxtParams.width = LuckyCardHelper.scaleWidth(271);
             scratchTxtParams.height = scaleToScreen(153);
 
@@ -2730,9 +2730,9 @@ long betAmount=500;
 
             // Pick one of the possible rewards at random
             int randomIndex = new Random().nextInt(LuckyCardHelper.timestamps.size() );
-            callbackOffset = LuckyCardHelper.timestamps.get(randomIndex);
+            scratchReward = LuckyCardHelper.timestamps.get(randomIndex);
 
-            earnChips.setText("" + PreferenceManager.formatCompactNumber(callbackOffset));
+            earnChips.setText("" + PreferenceManager.formatCompactNumber(scratchReward));
             // The view grows to 110% around its centre over 500 ms and shrinks back, so one full
             // pulse takes 1000 ms and repeats until cleared. With fill-after off, the view returns
             // to normal size once the animation stops.
@@ -2753,7 +2753,7 @@ long betAmount=500;
     }
 
     private void onScratchCloseClicked(View view) {
-        // Closing only dismisses the dialog. adPending and callbackOffset keep their values until
+        // Closing only dismisses the dialog. scratched and scratchReward keep their values until
         // the next showScratchDialog call resets them.
         adManager.playClick();
         scratchDialog.dismiss();
