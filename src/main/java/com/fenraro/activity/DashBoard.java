@@ -153,13 +153,13 @@ public class DashBoard extends Activity implements View.OnClickListener, View.On
 	public static RewardVideoAds rewardVideoHelper;
 	public static RewardedVideoManager interstitialHelper;
 	GoogleSignInAccount signedInAccount;
-	DailyQuests cloudHelper;
+	DailyQuests questHelper;
 	LifetimeQuests achievementHelper;
-	ImageView[] cardImages2 = new ImageView[5];
-	ImageView[] cardBackImages = new ImageView[5];
-	ImageView avatarView;
-	static ArrayList<IntValue> playerCards = new ArrayList<IntValue>();
-	static ArrayList<IntValue> freePending = new ArrayList<IntValue>();
+	ImageView[] cardOuterImages = new ImageView[5];
+	ImageView[] cardInnerImages = new ImageView[5];
+	ImageView videoIcon;
+	static ArrayList<IntValue> expiredDecks = new ArrayList<IntValue>();
+	static ArrayList<IntValue> expiredBackgrounds = new ArrayList<IntValue>();
 	static FrameLayout scratchFrame;
 	static boolean scratched;
 	static TextView statusText;
@@ -175,12 +175,12 @@ public class DashBoard extends Activity implements View.OnClickListener, View.On
 
 	Dialog rewardDialog,messageDialog,permissionDialog,scratchDialog, exitDialog;
 	static long scratchReward;
-	long adRewardAmount = 150000;
+	long rewardCooldownMillis = 150000;
 	long bonusDelayMillis = 60000, elapsedTimeMillis = 0, lastClickTime = 0;
 	TextView retryButton;
 	AlarmManager alarmManager;
 	private NotificationManager notificationManager;
-	TextView coinsText, minBetText, achievementBadge, questBadge;
+	TextView videoChipsText, minBetText, achievementBadge, questBadge;
 	ImageView scratchTextImage;
 
 	boolean allowDismiss=false;
@@ -310,11 +310,11 @@ long betAmount=500;
 		{
 			case 7777: {
 				resetNotifications();
-				BackgroundLoadTask parallaxTask = new BackgroundLoadTask();
-				parallaxTask.execute(new String[0]);
+				RecordBonusDateTask recordTask = new RecordBonusDateTask();
+				recordTask.execute(new String[0]);
 				DebugLog.log(">>DashBoard messag recieved 7777");
 				// obj must be a boxed Long, or this cast throws ClassCastException. By then the
-				// reminders have been reset and the upload task has started.
+				// reminders have been reset and the date-recording task has started.
 				long amount = (long) message.obj;
 
 					DebugLog.log(">>DashBoard " + amount);
@@ -530,7 +530,7 @@ long betAmount=500;
 		return String.valueOf(rootObj);
 	}
 
-	private void refreshGameState() {
+	private void startRewardIconAnimation() {
 		animateRewardIcon();
 	}
 
@@ -604,7 +604,7 @@ long betAmount=500;
 
 	private void updateQuestBadges() {
 		DebugLog.log(">>DashBoard  setQuestNotifiaction called");
-		int dailyCompleted = cloudHelper.getAchievedCount();
+		int dailyCompleted = questHelper.getAchievedCount();
 		int lifetimeCompleted = achievementHelper.getAchievedCount();
 
 
@@ -617,7 +617,7 @@ long betAmount=500;
 			questBadge.setBackgroundResource(com.fenraro.R.drawable.circle);
 		} else {
 			questBadge.setVisibility(View.VISIBLE);
-			int dailyPending = cloudHelper.getRemainingCount();
+			int dailyPending = questHelper.getRemainingCount();
 			if (dailyPending > 0) {
 				questBadge.setVisibility(View.GONE);
 				questBadge.setText("" + dailyPending);
@@ -800,13 +800,13 @@ long betAmount=500;
 					}
 				} else {
 					// Default dashboard reward: counts the video, plays the 500-chip animation and
-					// starts the reward timer with adRewardAmount (150000).
+					// starts the reward timer with rewardCooldownMillis (150000).
 					PreferenceManager.setWatchVideoTotal(PreferenceManager.getWatchVideoTotal() + 1);
 
 					if (rewardDialog != null && rewardDialog.isShowing())
 						rewardDialog.dismiss();
 					animateChipsAdded(500, true);
-					startRewardTimer(adRewardAmount);
+					startRewardTimer(rewardCooldownMillis);
 				}
 				// Runs after every branch except the early return in the tracker branch. It clears
 				// pending state and closes any open out-of-chips or reward dialog once the reward
@@ -839,10 +839,10 @@ long betAmount=500;
     LuckyCardHelper gameConfig = LuckyCardHelper.getInstance();
     CountDownTimer countdownTimer;
     boolean flagPaused;
-    int pendingRequest = 0;
+    int starRating = 0;
 
     boolean busy = false;
-    InfoLoader adLoader;
+    InfoLoader bonusDateStore;
 
 
     ArrayList<HashMap<String, String>> collectedDates = new ArrayList<>();
@@ -914,11 +914,11 @@ long betAmount=500;
     }
 
     /**
-     * Also records the rating in pendingRequest. Stars below the rating are lit, so 0 lights none
+     * Also records the rating in starRating. Stars below the rating are lit, so 0 lights none
      * and 5 or more lights all five. starImages must hold five views.
      */
     private void setStarRating(int rating) {
-        this.pendingRequest = rating;
+        this.starRating = rating;
         for (int i2 = 0; i2 < 5; i2++) {
             if (i2 < rating) {
                 this.starImages[i2].setImageResource(R.drawable.star_enable);
@@ -934,7 +934,7 @@ long betAmount=500;
      * these same keys with Integer.parseInt, so the values must stay numeric text. Any failure is
      * printed and swallowed.
      */
-    private void uploadStats() {
+    private void recordBonusDate() {
         try {
             HashMap hashMap = new HashMap();
 
@@ -942,7 +942,7 @@ long betAmount=500;
             hashMap.put(gameConfig.monthSuffix, gameConfig.month + "");
             hashMap.put(gameConfig.yearSuffix, gameConfig.year + "");
             hashMap.put(gameConfig.daySuffix, gameConfig.dayOfYear + "");
-            adLoader.send(hashMap);
+            bonusDateStore.send(hashMap);
 
 
         } catch (Exception e) {
@@ -1028,7 +1028,7 @@ long betAmount=500;
             }
         });
 
-        this.avatarView.startAnimation(animationSet);
+        this.videoIcon.startAnimation(animationSet);
 
     }
 
@@ -1045,14 +1045,14 @@ long betAmount=500;
     }
 
     /**
-     * The loop runs to cardImages2.length - 1, so only indices 0–3 animate and both arrays need at
+     * The loop runs to cardOuterImages.length - 1, so only indices 0–3 animate and both arrays need at
      * least four views. Each pair spins in opposite directions, one full turn per 7.2 s (50°/s),
      * repeating without end.
      */
     private void startRotation(ImageView[] images, ImageView[] imageViewArr) {
-        RotateAnimation[] rotateAnimationArr = new RotateAnimation[this.cardImages2.length];
-        RotateAnimation[] rotateAnimationArr2 = new RotateAnimation[this.cardImages2.length];
-        for (int i = 0; i < this.cardImages2.length - 1; i++) {
+        RotateAnimation[] rotateAnimationArr = new RotateAnimation[this.cardOuterImages.length];
+        RotateAnimation[] rotateAnimationArr2 = new RotateAnimation[this.cardOuterImages.length];
+        for (int i = 0; i < this.cardOuterImages.length - 1; i++) {
             rotateAnimationArr[i] = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
             rotateAnimationArr[i].setDuration(7200);
             rotateAnimationArr[i].setRepeatCount(-1);
@@ -1093,8 +1093,8 @@ long betAmount=500;
     private void startRewardTimer(long durationMillis) {
         DebugLog.log(">>DashBoard  startRewardTimer called " + durationMillis);
         this.m_vidlin.setEnabled(false);
-        this.avatarView.setEnabled(false);
-        this.coinsText.setEnabled(false);
+        this.videoIcon.setEnabled(false);
+        this.videoChipsText.setEnabled(false);
         this.m_free_txt.setVisibility(View.GONE);
         this.m_VideoChipsImg.setVisibility(View.GONE);
         if (this.countdownTimer != null) {
@@ -1103,9 +1103,9 @@ long betAmount=500;
         }
         // animateRewardIcon restarts itself when it ends, and clearing ends it, so its listener
         // goes first for the icon to stay still during the countdown.
-        if (this.avatarView.getAnimation() != null) {
-            this.avatarView.getAnimation().setAnimationListener(null);
-            this.avatarView.clearAnimation();
+        if (this.videoIcon.getAnimation() != null) {
+            this.videoIcon.getAnimation().setAnimationListener(null);
+            this.videoIcon.clearAnimation();
         }
         this.countdownTimer = new CountDownTimer(durationMillis, 1000) {
             @Override
@@ -1116,11 +1116,11 @@ long betAmount=500;
                 PreferenceManager.setRewardTime(0);
                 DashBoard.this.rewardTime = 0;
                 DashBoard.this.m_vidlin.setEnabled(true);
-                DashBoard.this.avatarView.setEnabled(true);
-                DashBoard.this.coinsText.setEnabled(true);
+                DashBoard.this.videoIcon.setEnabled(true);
+                DashBoard.this.videoChipsText.setEnabled(true);
                 DashBoard.this.m_free_txt.setVisibility(View.VISIBLE);
                 DashBoard.this.m_VideoChipsImg.setVisibility(View.VISIBLE);
-                DashBoard.this.coinsText.setText("500");
+                DashBoard.this.videoChipsText.setText("500");
                 if (DashBoard.this.rewardTexts[0] != null) {
                     DashBoard.this.rewardTexts[0].setEnabled(true);
                     DashBoard.this.rewardTexts[0].setText("Watch Video");
@@ -1134,7 +1134,7 @@ long betAmount=500;
             public void onTick(long millisUntilFinished) {
                 // Keeps the last tick so the remaining time is known between ticks.
                 DashBoard.this.rewardTime = millisUntilFinished;
-                DashBoard.this.coinsText.setText(DashBoard.this.formatDuration(millisUntilFinished));
+                DashBoard.this.videoChipsText.setText(DashBoard.this.formatDuration(millisUntilFinished));
                 if (DashBoard.this.rewardTexts[0] != null) {
                     DashBoard.this.rewardTexts[0].setEnabled(false);
                     DashBoard.this.rewardTexts[0].setText(DashBoard.this.formatDuration(millisUntilFinished));
@@ -1612,8 +1612,8 @@ long betAmount=500;
 		m_free_txt.setTypeface(AppFonts.typeface);
 
 
-		avatarView = (ImageView) findViewById(R.id.ic_video);
-		LinearLayout.LayoutParams m_videoImgParn = (LinearLayout.LayoutParams) avatarView.getLayoutParams();
+		videoIcon = (ImageView) findViewById(R.id.ic_video);
+		LinearLayout.LayoutParams m_videoImgParn = (LinearLayout.LayoutParams) videoIcon.getLayoutParams();
 		m_videoImgParn.width = LuckyCardHelper.scaleWidth(52);
 		m_videoImgParn.height = scaleToScreen(50);
 
@@ -1624,12 +1624,12 @@ long betAmount=500;
 
 		m_vidlin.setOnClickListener(this);
 		m_free_txt.setOnClickListener(this);
-		avatarView.setOnClickListener(this);
+		videoIcon.setOnClickListener(this);
 		m_VideoChipsImg.setOnClickListener(this);
 
-		coinsText = findViewById(R.id.video_chips);
-		coinsText.setTextSize(0, LuckyCardHelper.scaleFont(24));
-		coinsText.setTypeface(AppFonts.typeface);
+		videoChipsText = findViewById(R.id.video_chips);
+		videoChipsText.setTextSize(0, LuckyCardHelper.scaleFont(24));
+		videoChipsText.setTypeface(AppFonts.typeface);
 
 		m_deckImage = (ImageView) findViewById(R.id.btn_deck);
 		LinearLayout.LayoutParams m_deckImageParams = (LinearLayout.LayoutParams) m_deckImage.getLayoutParams();
@@ -1722,21 +1722,21 @@ long betAmount=500;
 		scrollParams.leftMargin = LuckyCardHelper.scaleWidth(10);
 		scrollParams.rightMargin = LuckyCardHelper.scaleWidth(10);
 
-		// One pass per card, ids suffixed 1 to 5. The bound comes from cardImages2, so
-		// cardBackImages, m_cardIcon and m_cardText must be at least as long.
-		for (int i = 0; i < cardImages2.length; i++) {
+		// One pass per card, ids suffixed 1 to 5. The bound comes from cardOuterImages, so
+		// cardInnerImages, m_cardIcon and m_cardText must be at least as long.
+		for (int i = 0; i < cardOuterImages.length; i++) {
 			View linear = findViewById(getResources().getIdentifier("lin_frm" + (i + 1), "id", getPackageName()));
 			mparam = (LinearLayout.LayoutParams) linear.getLayoutParams();
 			// The first card sits flush with the scroll edge. Each later card is spaced 30 scaled
 			// units from the one before it.
 			mparam.leftMargin = LuckyCardHelper.scaleWidth(i == 0 ? 0 : 30);
-			cardImages2[i] = findViewById(getResources().getIdentifier("out_img" + (i + 1), "id", getPackageName()));
-			FrameLayout.LayoutParams m_cardImgParams1 = (FrameLayout.LayoutParams) cardImages2[i].getLayoutParams();
+			cardOuterImages[i] = findViewById(getResources().getIdentifier("out_img" + (i + 1), "id", getPackageName()));
+			FrameLayout.LayoutParams m_cardImgParams1 = (FrameLayout.LayoutParams) cardOuterImages[i].getLayoutParams();
 			m_cardImgParams1.width = scaleToScreen(258);
 			m_cardImgParams1.height = scaleToScreen(258);
 
-			cardBackImages[i] = findViewById(getResources().getIdentifier("c_img" + (i + 1), "id", getPackageName()));
-			FrameLayout.LayoutParams m_cardImgPara = (FrameLayout.LayoutParams) cardBackImages[i].getLayoutParams();
+			cardInnerImages[i] = findViewById(getResources().getIdentifier("c_img" + (i + 1), "id", getPackageName()));
+			FrameLayout.LayoutParams m_cardImgPara = (FrameLayout.LayoutParams) cardInnerImages[i].getLayoutParams();
 			m_cardImgPara.width = scaleToScreen(258);
 			m_cardImgPara.height = scaleToScreen(258);
 
@@ -1803,8 +1803,8 @@ long betAmount=500;
 					break;
 			}
 
-			cardImages2[i].setOnClickListener(this);
-			cardBackImages[i].setOnClickListener(this);
+			cardOuterImages[i].setOnClickListener(this);
+			cardInnerImages[i].setOnClickListener(this);
 			m_cardIcon[i].setOnClickListener(this);
 			m_cardText[i].setOnClickListener(this);
 
@@ -2418,7 +2418,7 @@ long betAmount=500;
 
         // Below 3 the tap sends feedback email; at 3 or more it opens the store page for this
         // package. With the field's initial value of 0, the email path is taken.
-        if (pendingRequest >= 3) {
+        if (starRating >= 3) {
             LuckyCardHelper.openStorePage(this, getPackageName());
         } else {
             sendFeedbackEmail();
@@ -2877,17 +2877,17 @@ long betAmount=500;
 
             // A tile is hidden when its list is empty. Its image is set only when the list has an
             // item, because get(0) would throw on an empty list.
-            playBtns[0].setVisibility(playerCards.size() == 0 ? View.GONE : View.VISIBLE);
-            playBtns[1].setVisibility(freePending.size() == 0 ? View.GONE : View.VISIBLE);
+            playBtns[0].setVisibility(expiredDecks.size() == 0 ? View.GONE : View.VISIBLE);
+            playBtns[1].setVisibility(expiredBackgrounds.size() == 0 ? View.GONE : View.VISIBLE);
 
-            if (playerCards.size() != 0) {
+            if (expiredDecks.size() != 0) {
                 // The drawable name is built from the first item's id, so an id of 3 gives
                 // "deck_3". An unknown name makes getIdentifier return 0, and
                 // setBackgroundResource(0) clears the background.
-                playImages[0].setBackgroundResource(getResources().getIdentifier("deck_" + playerCards.get(0).getValue(), "drawable", getPackageName()));
+                playImages[0].setBackgroundResource(getResources().getIdentifier("deck_" + expiredDecks.get(0).getValue(), "drawable", getPackageName()));
             }
-            if (freePending.size() != 0) {
-                playImages[1].setBackgroundResource(getResources().getIdentifier("background_small_" + freePending.get(0).getValue(), "drawable", getPackageName()));
+            if (expiredBackgrounds.size() != 0) {
+                playImages[1].setBackgroundResource(getResources().getIdentifier("background_small_" + expiredBackgrounds.get(0).getValue(), "drawable", getPackageName()));
 
 
             }
@@ -3104,7 +3104,7 @@ long betAmount=500;
 						IntValue card = new IntValue();
 						card.setValue(freeTimers.getDeckId(i));
 						card.setOther(freeTimers.getTotalVideo(i));
-						freePending.add(card);
+						expiredBackgrounds.add(card);
 						sendMessage = true;
 					}
 				}
@@ -3182,7 +3182,7 @@ long betAmount=500;
 						IntValue card = new IntValue();
 						card.setValue(freeTimers.getDeckId(i));
 						card.setOther(freeTimers.getTotalVideo(i));
-						freePending.add(card);
+						expiredBackgrounds.add(card);
 						uiHandler.sendEmptyMessage(1022);
 					}
 					// The handled slot is cleared and slot 0 becomes the selected background
@@ -3216,7 +3216,7 @@ long betAmount=500;
 	}
 
 	/**
-	 * Same flow as startFreeTimers for the premium slots, using its own fields, the playerCards
+	 * Same flow as startFreeTimers for the premium slots, using its own fields, the expiredDecks
 	 * queue and hourlyCountDownTimer, and storing the deck name and data instead of the
 	 * background.
 	 */
@@ -3251,7 +3251,7 @@ long betAmount=500;
 						IntValue card = new IntValue();
 						card.setValue(interstitialAd.getDeckId(i));
 						card.setOther(interstitialAd.getTotalVideo(i));
-						playerCards.add(card);
+						expiredDecks.add(card);
 						sendMessage = true;
 					}
 				}
@@ -3319,7 +3319,7 @@ long betAmount=500;
 						IntValue card = new IntValue();
 						card.setValue(interstitialAd.getDeckId(i));
 						card.setOther(interstitialAd.getTotalVideo(i));
-						playerCards.add(card);
+						expiredDecks.add(card);
 						uiHandler.sendEmptyMessage(1022);
 					}
 					// Slot 0 becomes the selected deck again after the handled slot is cleared.
@@ -3817,7 +3817,7 @@ long betAmount=500;
 
     ImageView currentCard, bonusIcon;
     TextView offerText, freeText;
-    boolean dailyBonusAvailable;
+    boolean bonusCollectedToday;
     static FrameLayout powerContainer;
     public static BillingClient billingClient;
     long rewardTime = 0;
@@ -4114,13 +4114,13 @@ long betAmount=500;
         setupAds();
 
         enableImmersiveMode();
-        startRotation(cardImages2, cardBackImages);
+        startRotation(cardOuterImages, cardInnerImages);
 
-        cloudHelper = new DailyQuests(this);
+        questHelper = new DailyQuests(this);
         achievementHelper = new LifetimeQuests(this);
 
-        adLoader = new InfoLoader(getApplicationContext());
-        collectedDates = adLoader.load();
+        bonusDateStore = new InfoLoader(getApplicationContext());
+        collectedDates = bonusDateStore.load();
         gameConfig.statsScore = PreferenceManager.getSnapshotId();
 
         DebugLog.log(">>DashBoard " + gameConfig.statsScore + " info size " + collectedDates.size());
@@ -4140,7 +4140,7 @@ long betAmount=500;
 
         }
 
-        dailyBonusAvailable = isRewardCollectedToday();
+        bonusCollectedToday = isRewardCollectedToday();
         // On the very first launch the daily bonus is marked as already collected for today, so it
         // is not offered until the date changes.
         if (PreferenceManager.getDbDate() == 0) {
@@ -4149,7 +4149,7 @@ long betAmount=500;
             PreferenceManager.setDbCollected(true);
             refreshReminders();
         }
-        DebugLog.log(">>DashBoard Dailybonus " + dailyBonusAvailable);
+        DebugLog.log(">>DashBoard Dailybonus " + bonusCollectedToday);
         DebugLog.log(">>DashBoard daily bonus" + gameConfig.dayOfMonth);
         // A new day is detected by year and day of year, so the same date number in a later
         // month resets too.
@@ -4185,7 +4185,7 @@ long betAmount=500;
         // The daily bonus opens when the stored bonus date differs from today and
         // isRewardCollectedToday returned false. Otherwise it still opens if the bonus is not
         // marked collected.
-        if (gameConfig.dayOfMonth != PreferenceManager.getDbDate() && !dailyBonusAvailable) {
+        if (gameConfig.dayOfMonth != PreferenceManager.getDbDate() && !bonusCollectedToday) {
             openDailyBonus();
         } else {
             DebugLog.log(">>DashBoard hourly bonous");
@@ -4214,7 +4214,7 @@ long betAmount=500;
 
         // Requires initHandler to have run first, because uiHandler is dereferenced here without a
         // null check.
-        uiHandler.postDelayed(() -> refreshGameState(), 1000);
+        uiHandler.postDelayed(() -> startRewardIconAnimation(), 1000);
 
 
         // The Play Billing client must have pending purchases enabled before build(). The client
@@ -4357,10 +4357,10 @@ long betAmount=500;
     }
 
     /**
-     * Runs uploadStats off the main thread. The result string is always empty and unused.
+     * Runs recordBonusDate off the main thread. The result string is always empty and unused.
      */
-    class BackgroundLoadTask extends AsyncTask<String, String, String> {
-        BackgroundLoadTask() {
+    class RecordBonusDateTask extends AsyncTask<String, String, String> {
+        RecordBonusDateTask() {
             DebugLog.log(">>DashBoard COUNSTRUCTOR CALL");
 
         }
@@ -4368,7 +4368,7 @@ long betAmount=500;
         @Override
         protected String doInBackground(String... uri) {
             DebugLog.log(">>DashBoard DO-IN-BACKGROUND CALL");
-            uploadStats();
+            recordBonusDate();
             return "";
         }
 
