@@ -350,8 +350,8 @@ public class RewardVideoAds {
             case "LuckyCard":
                 if (luckyCardAd != null) {
                     luckyCardAd.show(activity, this::onLuckyCardRewardEarned);
-                } else if (DashBoard.interstitialHelper != null && RewardedVideoManager.isVideoLoaded) {
-                    DashBoard.interstitialHelper.showVideo();
+                } else if (DashBoard.facebookVideoManager != null && RewardedVideoManager.isVideoLoaded) {
+                    DashBoard.facebookVideoManager.showVideo();
                     loadLuckyCardAd();
                 } else {
                     // With neither ad type available, the open flag is cleared and an alert is
@@ -365,8 +365,8 @@ public class RewardVideoAds {
             case "Tracker":
                 if (trackerAd != null) {
                     trackerAd.show(activity, this::onTrackerRewardEarned);
-                } else if (DashBoard.interstitialHelper != null && RewardedVideoManager.isVideoLoaded) {
-                    DashBoard.interstitialHelper.showVideo();
+                } else if (DashBoard.facebookVideoManager != null && RewardedVideoManager.isVideoLoaded) {
+                    DashBoard.facebookVideoManager.showVideo();
                     loadTrackerAd();
                 } else {
                     DebugLog.log(logPrefix +" else part show ads.");
@@ -380,8 +380,8 @@ public class RewardVideoAds {
                 // branches below take over.
                 if (generalAd != null) {
                     generalAd.show(activity, this::onGeneralRewardEarned);
-                } else if (DashBoard.interstitialHelper != null && RewardedVideoManager.isVideoLoaded) {
-                    DashBoard.interstitialHelper.showVideo();
+                } else if (DashBoard.facebookVideoManager != null && RewardedVideoManager.isVideoLoaded) {
+                    DashBoard.facebookVideoManager.showVideo();
                     loadGeneralAd();
                 } else {
                     DebugLog.log(logPrefix +" else part show ads.");

@@ -22,7 +22,7 @@ public class RewardRoutingTest {
 
     @After
     public void clear() {
-        DashBoard.interstitialHelper = null;
+        DashBoard.facebookVideoManager = null;
         LuckyCardHelper.trackerShownFlag = false;
         RewardedVideoManager.isVideoLoaded = false;
         LuckyCardHelper.trackerOpenFlag = false;
@@ -38,7 +38,7 @@ public class RewardRoutingTest {
         LuckyCardHelper.trackerShownFlag = true;
         RewardVideoAds rewardVideoAds = new RewardVideoAds(activity, activity, callback);
         LuckyCardHelper.trackerShownFlag = false;
-        DashBoard.interstitialHelper = new RewardedVideoManager(activity, callback);
+        DashBoard.facebookVideoManager = new RewardedVideoManager(activity, callback);
         ShadowLooper.idleMainLooper();
 
         LuckyCardHelper.trackerOpenFlag = true;
@@ -57,7 +57,7 @@ public class RewardRoutingTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> rewards = new ArrayList<>();
         RewardVideoAds rewardVideoAds = new RewardVideoAds(activity, activity, () -> rewards.add("admob"));
-        DashBoard.interstitialHelper = new RewardedVideoManager(activity, () -> rewards.add("facebook"));
+        DashBoard.facebookVideoManager = new RewardedVideoManager(activity, () -> rewards.add("facebook"));
         ShadowLooper.idleMainLooper();
 
         rewardVideoAds.showAd("");

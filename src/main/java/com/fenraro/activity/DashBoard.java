@@ -148,10 +148,10 @@ public class DashBoard extends Activity implements View.OnClickListener, View.On
 	public static long freeSlot9 = 0;
 	public static long achievementReward=0;
 	public static Dialog activeDialog,variantDialog;
-	public static AppOpenAdManager adManager2;
+	public static AppOpenAdManager appOpenAdManager;
 	public static Activity activeActivity;
 	public static RewardVideoAds rewardVideoHelper;
-	public static RewardedVideoManager interstitialHelper;
+	public static RewardedVideoManager facebookVideoManager;
 	GoogleSignInAccount signedInAccount;
 	DailyQuests questHelper;
 	LifetimeQuests achievementHelper;
@@ -828,8 +828,8 @@ long betAmount=500;
 		rewardVideoHelper = new RewardVideoAds(DashBoard.this, this, rewardCallback);
 		// Both reward managers share rewardCallback, so rewards from either one pass through the
 		// same flag checks.
-		interstitialHelper = new RewardedVideoManager(DashBoard.this, rewardCallback);
-		adManager2= new AppOpenAdManager(this);
+		facebookVideoManager = new RewardedVideoManager(DashBoard.this, rewardCallback);
+		appOpenAdManager= new AppOpenAdManager(this);
 	}
 
 

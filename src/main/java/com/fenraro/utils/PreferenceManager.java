@@ -1253,10 +1253,10 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     protected void onMoveToForeground() {
         // Shows the foreground ad on the activity last recorded by onActivityStarted.
-        // currentActivity stays null until an activity starts while adManager2 exists. The
+        // currentActivity stays null until an activity starts while appOpenAdManager exists. The
         // callback passed in does nothing.
-        if (DashBoard.adManager2 != null && !LuckyCardHelper.pendingFlag)
-            DashBoard.adManager2.showAd(currentActivity, () -> doNothing());
+        if (DashBoard.appOpenAdManager != null && !LuckyCardHelper.pendingFlag)
+            DashBoard.appOpenAdManager.showAd(currentActivity, () -> doNothing());
     }
 
     private static void doNothing() {
@@ -1272,10 +1272,10 @@ public class PreferenceManager extends MultiDexApplication implements Applicatio
     @Override
     public void onActivityStarted(Activity activity) {
         // The started activity is recorded only while no ad is showing, so the ad's own screen
-        // never replaces the app's activity as the target. While adManager2 is null, nothing is
+        // never replaces the app's activity as the target. While appOpenAdManager is null, nothing is
         // recorded.
-        if (DashBoard.adManager2 != null) {
-            if (!(DashBoard.adManager2.isShowing))
+        if (DashBoard.appOpenAdManager != null) {
+            if (!(DashBoard.appOpenAdManager.isShowing))
                 currentActivity = activity;
         }
     }

@@ -28,7 +28,7 @@ public class PreferenceManagerTest {
 
     @After
     public void noAd() {
-        DashBoard.adManager2 = null;
+        DashBoard.appOpenAdManager = null;
     }
 
     @Test
@@ -53,7 +53,7 @@ public class PreferenceManagerTest {
     @Test
     public void appOpenAdShowsOnTheAppsScreenWhenTheAppComesBack() {
         List<Activity> shownOn = new ArrayList<>();
-        DashBoard.adManager2 = new AppOpenAdManager(RuntimeEnvironment.getApplication()) {
+        DashBoard.appOpenAdManager = new AppOpenAdManager(RuntimeEnvironment.getApplication()) {
             @Override
             public void showAd(Activity activity, AdCompletionCallback callback) {
                 shownOn.add(activity);
@@ -61,9 +61,9 @@ public class PreferenceManagerTest {
         };
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         // The ad's own screen, started while the app-open ad shows, does not become the target.
-        DashBoard.adManager2.isShowing = true;
+        DashBoard.appOpenAdManager.isShowing = true;
         Activity adScreen = Robolectric.buildActivity(Activity.class).setup().get();
-        DashBoard.adManager2.isShowing = false;
+        DashBoard.appOpenAdManager.isShowing = false;
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         shownOn.clear();
