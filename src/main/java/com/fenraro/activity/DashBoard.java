@@ -223,9 +223,9 @@ long betAmount=500;
 		try {
 			// getData is null when the open ended in a conflict, so nothing is written then. Any
 			// exception, including getResult on a failed open, is printed and dropped.
-			Snapshot db = task.getResult().getData();
-			if (db != null) {
-				commitSnapshot(db,gameDataBuffer,  "Spades Offline Save Game", googleSignInAccount)
+			Snapshot snapshot = task.getResult().getData();
+			if (snapshot != null) {
+				commitSnapshot(snapshot,gameDataBuffer,  "Spades Offline Save Game", googleSignInAccount)
 								.addOnCompleteListener(new OnCompleteListener<SnapshotMetadata>() {
 									@Override
 									public void onComplete(Task<SnapshotMetadata> saveTask) {
@@ -339,11 +339,11 @@ long betAmount=500;
 				long score = Long.parseLong(message.obj.toString());
 				DebugLog.log(">>DashBoard  Winloss popup check " + score);
 				if (score > 0) {
-					String loss = PreferenceManager.formatCompactNumber(Math.abs(Long.parseLong(message.obj.toString())));
-					showWinLossDialog("YOU WON", loss);
+					String wonAmount = PreferenceManager.formatCompactNumber(Math.abs(Long.parseLong(message.obj.toString())));
+					showWinLossDialog("YOU WON", wonAmount);
 				} else if (score < 0) {
-					String winAmount = PreferenceManager.formatCompactNumber(Math.abs(Long.parseLong(message.obj.toString())));
-					showWinLossDialog("YOU LOSS", winAmount);
+					String lostAmount = PreferenceManager.formatCompactNumber(Math.abs(Long.parseLong(message.obj.toString())));
+					showWinLossDialog("YOU LOSS", lostAmount);
 				}
 
 			}
@@ -919,11 +919,11 @@ long betAmount=500;
      */
     private void setStarRating(int rating) {
         this.starRating = rating;
-        for (int i2 = 0; i2 < 5; i2++) {
-            if (i2 < rating) {
-                this.starImages[i2].setImageResource(R.drawable.star_enable);
+        for (int i = 0; i < 5; i++) {
+            if (i < rating) {
+                this.starImages[i].setImageResource(R.drawable.star_enable);
             } else {
-                this.starImages[i2].setImageResource(R.drawable.star_disable);
+                this.starImages[i].setImageResource(R.drawable.star_disable);
             }
         }
 
@@ -936,13 +936,13 @@ long betAmount=500;
      */
     private void recordBonusDate() {
         try {
-            HashMap hashMap = new HashMap();
+            HashMap today = new HashMap();
 
-            hashMap.put(gameConfig.dateSuffix, gameConfig.dayOfMonth + "");
-            hashMap.put(gameConfig.monthSuffix, gameConfig.month + "");
-            hashMap.put(gameConfig.yearSuffix, gameConfig.year + "");
-            hashMap.put(gameConfig.daySuffix, gameConfig.dayOfYear + "");
-            bonusDateStore.send(hashMap);
+            today.put(gameConfig.dateSuffix, gameConfig.dayOfMonth + "");
+            today.put(gameConfig.monthSuffix, gameConfig.month + "");
+            today.put(gameConfig.yearSuffix, gameConfig.year + "");
+            today.put(gameConfig.daySuffix, gameConfig.dayOfYear + "");
+            bonusDateStore.send(today);
 
 
         } catch (Exception e) {
@@ -983,35 +983,35 @@ long betAmount=500;
     private void animateRewardIcon() {
         AnimationSet animationSet = new AnimationSet(true);
 
-        TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) ((LuckyCardHelper.designWidth * -10) / 720));
-        translateAnimation.setDuration(500);
-        translateAnimation.setInterpolator(new LinearInterpolator());
-        translateAnimation.setFillAfter(false);
+        TranslateAnimation liftAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) ((LuckyCardHelper.designWidth * -10) / 720));
+        liftAnimation.setDuration(500);
+        liftAnimation.setInterpolator(new LinearInterpolator());
+        liftAnimation.setFillAfter(false);
 
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 15.0f, 1, 0.5f, 1, 0.5f);
-        rotateAnimation.setDuration(200);
-        rotateAnimation.setStartOffset(500);
-        rotateAnimation.setRepeatMode(2);
-        rotateAnimation.setInterpolator(new LinearInterpolator());
-        rotateAnimation.setFillAfter(false);
+        RotateAnimation tiltAnimation = new RotateAnimation(0.0f, 15.0f, 1, 0.5f, 1, 0.5f);
+        tiltAnimation.setDuration(200);
+        tiltAnimation.setStartOffset(500);
+        tiltAnimation.setRepeatMode(2);
+        tiltAnimation.setInterpolator(new LinearInterpolator());
+        tiltAnimation.setFillAfter(false);
 
-        RotateAnimation rotateAnimation2 = new RotateAnimation(0.0f, -15.0f, 1, 0.5f, 1, 0.5f);
-        rotateAnimation2.setDuration(200);
-        rotateAnimation2.setStartOffset(700);
-        rotateAnimation2.setRepeatMode(2);
-        rotateAnimation2.setInterpolator(new LinearInterpolator());
-        rotateAnimation2.setFillAfter(false);
+        RotateAnimation tiltBackAnimation = new RotateAnimation(0.0f, -15.0f, 1, 0.5f, 1, 0.5f);
+        tiltBackAnimation.setDuration(200);
+        tiltBackAnimation.setStartOffset(700);
+        tiltBackAnimation.setRepeatMode(2);
+        tiltBackAnimation.setInterpolator(new LinearInterpolator());
+        tiltBackAnimation.setFillAfter(false);
 
-        TranslateAnimation translateAnimation2 = new TranslateAnimation(0.0f, 0.0f, (float) ((LuckyCardHelper.designWidth * -10) / 720), 0.0f);
-        translateAnimation2.setDuration(500);
-        translateAnimation2.setStartOffset(900);
-        translateAnimation2.setInterpolator(new LinearInterpolator());
-        translateAnimation2.setFillAfter(false);
+        TranslateAnimation dropAnimation = new TranslateAnimation(0.0f, 0.0f, (float) ((LuckyCardHelper.designWidth * -10) / 720), 0.0f);
+        dropAnimation.setDuration(500);
+        dropAnimation.setStartOffset(900);
+        dropAnimation.setInterpolator(new LinearInterpolator());
+        dropAnimation.setFillAfter(false);
 
-        animationSet.addAnimation(translateAnimation);
-        animationSet.addAnimation(rotateAnimation);
-        animationSet.addAnimation(rotateAnimation2);
-        animationSet.addAnimation(translateAnimation2);
+        animationSet.addAnimation(liftAnimation);
+        animationSet.addAnimation(tiltAnimation);
+        animationSet.addAnimation(tiltBackAnimation);
+        animationSet.addAnimation(dropAnimation);
         animationSet.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -1049,21 +1049,21 @@ long betAmount=500;
      * least four views. Each pair spins in opposite directions, one full turn per 7.2 s (50°/s),
      * repeating without end.
      */
-    private void startRotation(ImageView[] images, ImageView[] imageViewArr) {
-        RotateAnimation[] rotateAnimationArr = new RotateAnimation[this.cardOuterImages.length];
-        RotateAnimation[] rotateAnimationArr2 = new RotateAnimation[this.cardOuterImages.length];
+    private void startRotation(ImageView[] outerImages, ImageView[] innerImages) {
+        RotateAnimation[] outerRotations = new RotateAnimation[this.cardOuterImages.length];
+        RotateAnimation[] innerRotations = new RotateAnimation[this.cardOuterImages.length];
         for (int i = 0; i < this.cardOuterImages.length - 1; i++) {
-            rotateAnimationArr[i] = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
-            rotateAnimationArr[i].setDuration(7200);
-            rotateAnimationArr[i].setRepeatCount(-1);
-            rotateAnimationArr[i].setInterpolator(new LinearInterpolator());
-            images[i].startAnimation(rotateAnimationArr[i]);
+            outerRotations[i] = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+            outerRotations[i].setDuration(7200);
+            outerRotations[i].setRepeatCount(-1);
+            outerRotations[i].setInterpolator(new LinearInterpolator());
+            outerImages[i].startAnimation(outerRotations[i]);
 
-            rotateAnimationArr2[i] = new RotateAnimation(0.0f, -360.0f, 1, 0.5f, 1, 0.5f);
-            rotateAnimationArr2[i].setDuration(7200);
-            rotateAnimationArr2[i].setRepeatCount(-1);
-            rotateAnimationArr2[i].setInterpolator(new LinearInterpolator());
-            imageViewArr[i].startAnimation(rotateAnimationArr2[i]);
+            innerRotations[i] = new RotateAnimation(0.0f, -360.0f, 1, 0.5f, 1, 0.5f);
+            innerRotations[i].setDuration(7200);
+            innerRotations[i].setRepeatCount(-1);
+            innerRotations[i].setInterpolator(new LinearInterpolator());
+            innerImages[i].startAnimation(innerRotations[i]);
 
         }
 
@@ -1193,13 +1193,13 @@ long betAmount=500;
             for (int i = 0; i < this.collectedDates.size(); i++) {
                 // Every entry must hold all four keys as numeric strings. A missing or non-numeric
                 // value throws NumberFormatException.
-                int parseInt = Integer.parseInt(this.collectedDates.get(i).get(gameConfig.dateSuffix));
-                int parseInt2 = Integer.parseInt(this.collectedDates.get(i).get(gameConfig.monthSuffix));
-                int parseInt3 = Integer.parseInt(this.collectedDates.get(i).get(gameConfig.yearSuffix));
-                int parseInt4 = Integer.parseInt(this.collectedDates.get(i).get(gameConfig.daySuffix));
-                DebugLog.log(">>DashBoard Date:    " + parseInt + "-" + parseInt2 + "-" + parseInt3);
-                if (gameConfig.dayOfMonth == parseInt && gameConfig.month == parseInt2 && gameConfig.year == parseInt3 && gameConfig.dayOfYear == parseInt4) {
-                    DebugLog.log(">>DashBoard Already Collected on Date:>> " + parseInt + "-" + parseInt2 + "-" + parseInt3);
+                int day = Integer.parseInt(this.collectedDates.get(i).get(gameConfig.dateSuffix));
+                int month = Integer.parseInt(this.collectedDates.get(i).get(gameConfig.monthSuffix));
+                int year = Integer.parseInt(this.collectedDates.get(i).get(gameConfig.yearSuffix));
+                int dayOfYear = Integer.parseInt(this.collectedDates.get(i).get(gameConfig.daySuffix));
+                DebugLog.log(">>DashBoard Date:    " + day + "-" + month + "-" + year);
+                if (gameConfig.dayOfMonth == day && gameConfig.month == month && gameConfig.year == year && gameConfig.dayOfYear == dayOfYear) {
+                    DebugLog.log(">>DashBoard Already Collected on Date:>> " + day + "-" + month + "-" + year);
                     return true;
                 }
             }
@@ -1218,12 +1218,12 @@ long betAmount=500;
      * commitAndClose closes the snapshot, so it cannot be written again after this call. The app
      * icon is used as the cover image.
      */
-    private Task<SnapshotMetadata> commitSnapshot(Snapshot snapshot, byte[] data, String str, GoogleSignInAccount googleSignInAccount) {
+    private Task<SnapshotMetadata> commitSnapshot(Snapshot snapshot, byte[] data, String description, GoogleSignInAccount googleSignInAccount) {
         snapshot.getSnapshotContents().writeBytes(data);
-        Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);
-        SnapshotMetadataChange build = new SnapshotMetadataChange.Builder().setDescription(str).setCoverImage(decodeResource).build();
+        Bitmap coverImage = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);
+        SnapshotMetadataChange metadataChange = new SnapshotMetadataChange.Builder().setDescription(description).setCoverImage(coverImage).build();
 
-        return Games.getSnapshotsClient(this, googleSignInAccount).commitAndClose(snapshot, build);
+        return Games.getSnapshotsClient(this, googleSignInAccount).commitAndClose(snapshot, metadataChange);
 
 
     }
@@ -1234,15 +1234,15 @@ long betAmount=500;
 
     }
 
-    private void stopRotation(ImageView[] images, ImageView[] imageViewArr) {
-        // Iterates by images.length, so imageViewArr must be at least as long as images.
-        for (int i = 0; i < images.length; i++) {
+    private void stopRotation(ImageView[] outerImages, ImageView[] innerImages) {
+        // Iterates by outerImages.length, so innerImages must be at least as long as outerImages.
+        for (int i = 0; i < outerImages.length; i++) {
 
-            if (images[i].getAnimation() != null) {
-                images[i].clearAnimation();
+            if (outerImages[i].getAnimation() != null) {
+                outerImages[i].clearAnimation();
             }
-            if (imageViewArr[i].getAnimation() != null) {
-                imageViewArr[i].clearAnimation();
+            if (innerImages[i].getAnimation() != null) {
+                innerImages[i].clearAnimation();
             }
 
         }
@@ -1279,54 +1279,54 @@ long betAmount=500;
         // counts. Partnership adds blind nil fields and double nil adds double nil fields. Key
         // names are stored exactly as written.
         PreferenceManager.setFirstTime(false);
-        JSONObject jSONObject = new JSONObject();
+        JSONObject soloData = new JSONObject();
         try {
-            jSONObject.put("played", 0);
-            jSONObject.put("won", 0);
-            jSONObject.put("success_rate", 0);
-            jSONObject.put("nill", 0);
-            jSONObject.put("nill_won", 0);
-            jSONObject.put("nill_success", 0);
+            soloData.put("played", 0);
+            soloData.put("won", 0);
+            soloData.put("success_rate", 0);
+            soloData.put("nill", 0);
+            soloData.put("nill_won", 0);
+            soloData.put("nill_success", 0);
 
         } catch (JSONException e) {
             e.printStackTrace();
 
         }
-        PreferenceManager.setSoloData(jSONObject.toString());
-        JSONObject jSONObject2 = new JSONObject();
+        PreferenceManager.setSoloData(soloData.toString());
+        JSONObject partnershipData = new JSONObject();
         try {
-            jSONObject2.put("played", 0);
-            jSONObject2.put("won", 0);
-            jSONObject2.put("success_rate", 0);
-            jSONObject2.put("nill", 0);
-            jSONObject2.put("nill_won", 0);
-            jSONObject2.put("nill_success", 0);
-            jSONObject2.put("blind_nill", 0);
-            jSONObject2.put("blind_nill_won", 0);
-            jSONObject2.put("bnill_success", 0);
+            partnershipData.put("played", 0);
+            partnershipData.put("won", 0);
+            partnershipData.put("success_rate", 0);
+            partnershipData.put("nill", 0);
+            partnershipData.put("nill_won", 0);
+            partnershipData.put("nill_success", 0);
+            partnershipData.put("blind_nill", 0);
+            partnershipData.put("blind_nill_won", 0);
+            partnershipData.put("bnill_success", 0);
 
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
 
         }
-        PreferenceManager.setPartnershipData(jSONObject2.toString());
-        JSONObject jSONObject3 = new JSONObject();
+        PreferenceManager.setPartnershipData(partnershipData.toString());
+        JSONObject doubleNilData = new JSONObject();
         try {
-            jSONObject3.put("played", 0);
-            jSONObject3.put("won", 0);
-            jSONObject3.put("success_rate", 0);
-            jSONObject3.put("nill", 0);
-            jSONObject3.put("nill_won", 0);
-            jSONObject3.put("nill_success", 0);
-            jSONObject3.put("double_nill", 0);
-            jSONObject3.put("double_nill_won", 0);
-            jSONObject3.put("double_nill_success", 0);
+            doubleNilData.put("played", 0);
+            doubleNilData.put("won", 0);
+            doubleNilData.put("success_rate", 0);
+            doubleNilData.put("nill", 0);
+            doubleNilData.put("nill_won", 0);
+            doubleNilData.put("nill_success", 0);
+            doubleNilData.put("double_nill", 0);
+            doubleNilData.put("double_nill_won", 0);
+            doubleNilData.put("double_nill_success", 0);
 
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
 
         }
-        PreferenceManager.setDoubleNilData(jSONObject3.toString());
+        PreferenceManager.setDoubleNilData(doubleNilData.toString());
 
 
     }
@@ -1358,29 +1358,29 @@ long betAmount=500;
      * and scales down over 2–3 s. AnimationSet(false) lets each child keep its own interpolator.
      */
     private void animateBadge() {
-        ScaleAnimation scaleAnimation = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, 1, 0.5f, 1, 0.5f);
-        scaleAnimation.setDuration(1000);
-        scaleAnimation.setFillAfter(false);
-        scaleAnimation.setInterpolator(new LinearInterpolator());
+        ScaleAnimation growAnimation = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, 1, 0.5f, 1, 0.5f);
+        growAnimation.setDuration(1000);
+        growAnimation.setFillAfter(false);
+        growAnimation.setInterpolator(new LinearInterpolator());
 
-        RotateAnimation rotateAnimation = new RotateAnimation(-5.0f, 5.0f, 1, 0.5f, 1, 0.5f);
-        rotateAnimation.setDuration(1000);
-        rotateAnimation.setStartOffset(1000);
-        rotateAnimation.setRepeatMode(2);
-        rotateAnimation.setInterpolator(new CycleInterpolator(5.0f));
+        RotateAnimation wobbleAnimation = new RotateAnimation(-5.0f, 5.0f, 1, 0.5f, 1, 0.5f);
+        wobbleAnimation.setDuration(1000);
+        wobbleAnimation.setStartOffset(1000);
+        wobbleAnimation.setRepeatMode(2);
+        wobbleAnimation.setInterpolator(new CycleInterpolator(5.0f));
 
-        ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.5f);
-        scaleAnimation2.setDuration(1000);
-        scaleAnimation2.setStartOffset(2000);
-        scaleAnimation2.setFillAfter(false);
-        scaleAnimation2.setInterpolator(new LinearInterpolator());
+        ScaleAnimation shrinkAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.5f);
+        shrinkAnimation.setDuration(1000);
+        shrinkAnimation.setStartOffset(2000);
+        shrinkAnimation.setFillAfter(false);
+        shrinkAnimation.setInterpolator(new LinearInterpolator());
 
         AnimationSet animationSet = new AnimationSet(false);
-        animationSet.addAnimation(rotateAnimation);
-        animationSet.addAnimation(scaleAnimation);
-        animationSet.addAnimation(scaleAnimation2);
+        animationSet.addAnimation(wobbleAnimation);
+        animationSet.addAnimation(growAnimation);
+        animationSet.addAnimation(shrinkAnimation);
 
-        // Index 2 is scaleAnimation2 only because of the add order above. Reordering the adds
+        // Index 2 is shrinkAnimation only because of the add order above. Reordering the adds
         // would attach the loop restart to a different child.
         animationSet.getAnimations().get(2).setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -1437,48 +1437,48 @@ long betAmount=500;
         this.exitDialog.setContentView(R.layout.exit_dialog);
         this.exitDialog.setCancelable(false);
         exitDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-        LinearLayout.LayoutParams layoutParams;
+        LinearLayout.LayoutParams linearParams;
 
         // Sizes are in design units scaled to the screen. Each cast must match the parent layout
         // type of that view in exit_dialog.
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.exitDialog.findViewById(R.id.main_back).getLayoutParams();
-        layoutParams2.width = LuckyCardHelper.scaleWidth(876);
-        layoutParams2.height = scaleToScreen(399);
+        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) this.exitDialog.findViewById(R.id.main_back).getLayoutParams();
+        frameParams.width = LuckyCardHelper.scaleWidth(876);
+        frameParams.height = scaleToScreen(399);
 
         TextView headerText = (TextView) this.exitDialog.findViewById(R.id.title);
-        layoutParams2 = (FrameLayout.LayoutParams) headerText.getLayoutParams();
-        layoutParams2.topMargin = scaleToScreen(10);
+        frameParams = (FrameLayout.LayoutParams) headerText.getLayoutParams();
+        frameParams.topMargin = scaleToScreen(10);
         headerText.setTextSize(0, LuckyCardHelper.scaleFont(40.0f));
         headerText.setTypeface(AppFonts.typeface);
 
-        layoutParams2 = (FrameLayout.LayoutParams) this.exitDialog.findViewById(R.id.main_center_linear).getLayoutParams();
-        layoutParams2.height = scaleToScreen(260);
-        layoutParams2.bottomMargin = scaleToScreen(40);
+        frameParams = (FrameLayout.LayoutParams) this.exitDialog.findViewById(R.id.main_center_linear).getLayoutParams();
+        frameParams.height = scaleToScreen(260);
+        frameParams.bottomMargin = scaleToScreen(40);
 
         TextView bodyText = (TextView) this.exitDialog.findViewById(R.id.msg);
 
-        layoutParams = (LinearLayout.LayoutParams) bodyText.getLayoutParams();
-        layoutParams.width = LuckyCardHelper.scaleWidth(730);
+        linearParams = (LinearLayout.LayoutParams) bodyText.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(730);
         bodyText.setTextSize(0, LuckyCardHelper.scaleFont(30.0f));
         bodyText.setTypeface(AppFonts.typeface);
 
-        layoutParams = (LinearLayout.LayoutParams) this.exitDialog.findViewById(R.id.button_linear).getLayoutParams();
-        layoutParams.topMargin = scaleToScreen(40);
+        linearParams = (LinearLayout.LayoutParams) this.exitDialog.findViewById(R.id.button_linear).getLayoutParams();
+        linearParams.topMargin = scaleToScreen(40);
 
         TextView btn1 = (TextView) this.exitDialog.findViewById(R.id.button1);
 
-        layoutParams = (LinearLayout.LayoutParams) btn1.getLayoutParams();
-        layoutParams.width = LuckyCardHelper.scaleWidth(178);
-        layoutParams.height = scaleToScreen(78);
-        layoutParams.leftMargin = LuckyCardHelper.scaleWidth(20);
+        linearParams = (LinearLayout.LayoutParams) btn1.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(178);
+        linearParams.height = scaleToScreen(78);
+        linearParams.leftMargin = LuckyCardHelper.scaleWidth(20);
 
         btn1.setTextSize(0, LuckyCardHelper.scaleFont(25.0f));
         btn1.setTypeface(AppFonts.typeface);
 
         TextView btn2 = (TextView) this.exitDialog.findViewById(R.id.button2);
-        layoutParams = (LinearLayout.LayoutParams) btn2.getLayoutParams();
-        layoutParams.width = LuckyCardHelper.scaleWidth(178);
-        layoutParams.height = scaleToScreen(78);
+        linearParams = (LinearLayout.LayoutParams) btn2.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(178);
+        linearParams.height = scaleToScreen(78);
 
         btn2.setTextSize(0, LuckyCardHelper.scaleFont(25.0f));
         btn2.setTypeface(AppFonts.typeface);
@@ -1540,8 +1540,8 @@ long betAmount=500;
 	 * take effect at the next layout pass, so this should run before the views are first laid out.
 	 */
 	private void scaleViews() {
-		View cardView = findViewById(R.id.header);
-		FrameLayout.LayoutParams headerParam=(FrameLayout.LayoutParams)cardView.getLayoutParams();
+		View headerView = findViewById(R.id.header);
+		FrameLayout.LayoutParams headerParam=(FrameLayout.LayoutParams)headerView.getLayoutParams();
 		headerParam.height= scaleToScreen(123);
 
 		View lftLayout = findViewById(R.id.top_left_linear);
@@ -1571,8 +1571,8 @@ long betAmount=500;
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) chips_frm.getLayoutParams();
 		params.topMargin = scaleToScreen(8);
 
-		View rupee = findViewById(R.id.chips_icon);
-		params = (LinearLayout.LayoutParams) rupee.getLayoutParams();
+		View chipsIcon = findViewById(R.id.chips_icon);
+		params = (LinearLayout.LayoutParams) chipsIcon.getLayoutParams();
 		params.width = scaleToScreen(35);
 		params.height = scaleToScreen(37);
 		params.topMargin = scaleToScreen(6);
@@ -1731,14 +1731,14 @@ long betAmount=500;
 			// units from the one before it.
 			mparam.leftMargin = LuckyCardHelper.scaleWidth(i == 0 ? 0 : 30);
 			cardOuterImages[i] = findViewById(getResources().getIdentifier("out_img" + (i + 1), "id", getPackageName()));
-			FrameLayout.LayoutParams m_cardImgParams1 = (FrameLayout.LayoutParams) cardOuterImages[i].getLayoutParams();
-			m_cardImgParams1.width = scaleToScreen(258);
-			m_cardImgParams1.height = scaleToScreen(258);
+			FrameLayout.LayoutParams outerParams = (FrameLayout.LayoutParams) cardOuterImages[i].getLayoutParams();
+			outerParams.width = scaleToScreen(258);
+			outerParams.height = scaleToScreen(258);
 
 			cardInnerImages[i] = findViewById(getResources().getIdentifier("c_img" + (i + 1), "id", getPackageName()));
-			FrameLayout.LayoutParams m_cardImgPara = (FrameLayout.LayoutParams) cardInnerImages[i].getLayoutParams();
-			m_cardImgPara.width = scaleToScreen(258);
-			m_cardImgPara.height = scaleToScreen(258);
+			FrameLayout.LayoutParams innerParams = (FrameLayout.LayoutParams) cardInnerImages[i].getLayoutParams();
+			innerParams.width = scaleToScreen(258);
+			innerParams.height = scaleToScreen(258);
 
 			m_cardIcon[i] = findViewById(getResources().getIdentifier("c_icon" + (i + 1), "id", getPackageName()));
 			LinearLayout.LayoutParams m_cardIconParams = (LinearLayout.LayoutParams) m_cardIcon[i].getLayoutParams();
@@ -1830,8 +1830,8 @@ long betAmount=500;
 				m_entryChips[i].setTextSize(0, LuckyCardHelper.scaleFont(22));
 				m_entryChips[i].setTypeface(AppFonts.typeface);
 
-				View view = findViewById(getResources().getIdentifier("line" + (i + 1), "id", getPackageName()));
-				LinearLayout.LayoutParams lineParam = (LinearLayout.LayoutParams) view.getLayoutParams();
+				View line = findViewById(getResources().getIdentifier("line" + (i + 1), "id", getPackageName()));
+				LinearLayout.LayoutParams lineParam = (LinearLayout.LayoutParams) line.getLayoutParams();
 				lineParam.width = LuckyCardHelper.scaleWidth(1);
 				lineParam.height = scaleToScreen(32);
 				lineParam.leftMargin = lineParam.rightMargin = LuckyCardHelper.scaleWidth(8);
@@ -2108,19 +2108,19 @@ long betAmount=500;
            // "recycle1" ...). getIdentifier returns 0 for a name the layout lacks, and
            // findViewById then returns null, so the ids in more_game_dialog must keep these exact
            // names.
-           RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)moreGameDialog.findViewById(getResources().getIdentifier("player_lin" + (i+1), "id", getPackageName())).getLayoutParams();
-           layoutParams.topMargin=scaleToScreen(30);
+           RelativeLayout.LayoutParams rowParams=(RelativeLayout.LayoutParams)moreGameDialog.findViewById(getResources().getIdentifier("player_lin" + (i+1), "id", getPackageName())).getLayoutParams();
+           rowParams.topMargin=scaleToScreen(30);
            more_btn[i]=(VerticalTextView)moreGameDialog.findViewById(getResources().getIdentifier("tag" + (i+1), "id", getPackageName()));
-           RelativeLayout.LayoutParams layoutParams1=(RelativeLayout.LayoutParams)more_btn[i].getLayoutParams();
-           layoutParams1.width=LuckyCardHelper.scaleWidth(64);
-           layoutParams1.height=scaleToScreen(258);
+           RelativeLayout.LayoutParams tagParams=(RelativeLayout.LayoutParams)more_btn[i].getLayoutParams();
+           tagParams.width=LuckyCardHelper.scaleWidth(64);
+           tagParams.height=scaleToScreen(258);
            more_btn[i].setPadding(0,scaleToScreen(8),0,0);
            more_btn[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,(float) LuckyCardHelper.scaleFont(26));
            more_btn[i].setTypeface(AppFonts.typeface);
            recyclerView[i]=(RecyclerView) moreGameDialog.findViewById(getResources().getIdentifier("recycle" + (i+1), "id", getPackageName()));
-           RelativeLayout.LayoutParams layoutParamsrecyclerView=(RelativeLayout.LayoutParams)recyclerView[i].getLayoutParams();
-            layoutParamsrecyclerView.height=scaleToScreen(258);
-            layoutParamsrecyclerView.leftMargin= layoutParamsrecyclerView.rightMargin=LuckyCardHelper.scaleWidth(20);
+           RelativeLayout.LayoutParams recyclerParams=(RelativeLayout.LayoutParams)recyclerView[i].getLayoutParams();
+            recyclerParams.height=scaleToScreen(258);
+            recyclerParams.leftMargin= recyclerParams.rightMargin=LuckyCardHelper.scaleWidth(20);
         }
         recyclerView[0].setAdapter(new MoreGameAdapter(LuckyCardHelper.moreGameRow1,this,
                 this,LuckyCardHelper.getInstance(),adManager));
@@ -2341,13 +2341,13 @@ long betAmount=500;
             layoutParams.width=LuckyCardHelper.scaleWidth(188);
             layoutParams.height=scaleToScreen(47);
             layoutParams.topMargin = scaleToScreen(10);
-            FrameLayout.LayoutParams arrowLayout=(FrameLayout.LayoutParams)leftButton[i].getLayoutParams();
-            arrowLayout.width=arrowLayout.height=scaleToScreen(42);
+            FrameLayout.LayoutParams leftParams=(FrameLayout.LayoutParams)leftButton[i].getLayoutParams();
+            leftParams.width=leftParams.height=scaleToScreen(42);
             // A View keeps only one OnClickListener. The lambdas assigned after this loop replace
             // this one for all four arrow buttons.
             leftButton[i].setOnClickListener(this);
-            FrameLayout.LayoutParams rightLayout=(FrameLayout.LayoutParams)rightButton[i].getLayoutParams();
-            rightLayout.width=rightLayout.height=scaleToScreen(42);
+            FrameLayout.LayoutParams rightParams=(FrameLayout.LayoutParams)rightButton[i].getLayoutParams();
+            rightParams.width=rightParams.height=scaleToScreen(42);
             rightButton[i].setOnClickListener(this);
         }
         minBetText = (TextView) activeDialog.findViewById(R.id.bet_min_price);
@@ -2539,25 +2539,25 @@ long betAmount=500;
             LinearLayout.LayoutParams buttonLinearParams = (LinearLayout.LayoutParams) buttonLinear.getLayoutParams();
             buttonLinearParams.topMargin = scaleToScreen(10);
 
-            TextView playAgain = rateUsDialog.findViewById(R.id.submit);
-            playAgain.setPadding(0, 0, 0, scaleToScreen(10));
-            playAgain.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
-            playAgain.setTypeface(AppFonts.typeface);
-            LinearLayout.LayoutParams playParams = (LinearLayout.LayoutParams) playAgain.getLayoutParams();
-            playParams.width = LuckyCardHelper.scaleWidth(238);
-            playParams.height = scaleToScreen(72);
+            TextView submitButton = rateUsDialog.findViewById(R.id.submit);
+            submitButton.setPadding(0, 0, 0, scaleToScreen(10));
+            submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
+            submitButton.setTypeface(AppFonts.typeface);
+            LinearLayout.LayoutParams submitParams = (LinearLayout.LayoutParams) submitButton.getLayoutParams();
+            submitParams.width = LuckyCardHelper.scaleWidth(238);
+            submitParams.height = scaleToScreen(72);
 
-            TextView home = rateUsDialog.findViewById(R.id.feedback);
-            home.setPadding(0, 0, 0, scaleToScreen(10));
-            home.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
-            home.setTypeface(AppFonts.typeface);
-            LinearLayout.LayoutParams feedbackParams = (LinearLayout.LayoutParams) home.getLayoutParams();
+            TextView feedbackButton = rateUsDialog.findViewById(R.id.feedback);
+            feedbackButton.setPadding(0, 0, 0, scaleToScreen(10));
+            feedbackButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
+            feedbackButton.setTypeface(AppFonts.typeface);
+            LinearLayout.LayoutParams feedbackParams = (LinearLayout.LayoutParams) feedbackButton.getLayoutParams();
             feedbackParams.width = LuckyCardHelper.scaleWidth(238);
             feedbackParams.height = scaleToScreen(72);
 
 
             // Submit stays disabled until a star is chosen
-            playAgain.setEnabled(false);
+            submitButton.setEnabled(false);
 
             // The layout must define star1 to star5. A missing id makes getIdentifier return 0,
             // the lookup yields null, and getLayoutParams throws.
@@ -2573,14 +2573,14 @@ long betAmount=500;
 
                 // The loop variable keeps changing, so the lambda needs this final copy to know
                 // which star was tapped.
-                final int finalI = i;
+                final int starIndex = i;
 
 
-                starImages[finalI].setOnClickListener(view -> onStarSelected(finalI, playAgain, view));
+                starImages[starIndex].setOnClickListener(view -> onStarSelected(starIndex, submitButton, view));
             }
 
-            playAgain.setOnClickListener(this::onRateSubmitClick);
-            home.setOnClickListener(this::onFeedbackClick);
+            submitButton.setOnClickListener(this::onRateSubmitClick);
+            feedbackButton.setOnClickListener(this::onFeedbackClick);
             closeBtn.setOnClickListener(this::onRateUsClose);
             PreferenceManager.showDialogSafely(rateUsDialog);
         }
@@ -2827,19 +2827,19 @@ long betAmount=500;
             titleMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
             titleMsg.setTypeface(AppFonts.typeface);
 
-            TextView playAgainBtn = setAgainDialog.findViewById(R.id.set_again);
-            RelativeLayout.LayoutParams playBtnParams = (RelativeLayout.LayoutParams) playAgainBtn.getLayoutParams();
-            playBtnParams.width = LuckyCardHelper.scaleWidth(170);
-            playBtnParams.height = scaleToScreen(76);
-            playBtnParams.bottomMargin=scaleToScreen(35);
-            playAgainBtn.setPadding(0, 0, 0, scaleToScreen(10));
-            playAgainBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(26));
-            playAgainBtn.setTypeface(AppFonts.typeface);
+            TextView setAgainButton = setAgainDialog.findViewById(R.id.set_again);
+            RelativeLayout.LayoutParams setAgainParams = (RelativeLayout.LayoutParams) setAgainButton.getLayoutParams();
+            setAgainParams.width = LuckyCardHelper.scaleWidth(170);
+            setAgainParams.height = scaleToScreen(76);
+            setAgainParams.bottomMargin=scaleToScreen(35);
+            setAgainButton.setPadding(0, 0, 0, scaleToScreen(10));
+            setAgainButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(26));
+            setAgainButton.setTypeface(AppFonts.typeface);
 
 
-            RelativeLayout[] playBtns = new RelativeLayout[2];
-            ImageView[] playImages = new ImageView[2];
-            TextView[] playBtnText = new TextView[2];
+            RelativeLayout[] tiles = new RelativeLayout[2];
+            ImageView[] tileImages = new ImageView[2];
+            TextView[] tileTexts = new TextView[2];
 
 
             // Views are looked up by their ids rel1/rel2, img1/img2, lin1/lin2 and txt1/txt2
@@ -2847,15 +2847,15 @@ long betAmount=500;
                 // As with the stars, rel1, rel2, img1, img2, lin1, lin2, txt1 and txt2 must all
                 // exist in set_again_dialog, or the lookup yields null and the following
                 // getLayoutParams throws.
-                playBtns[i] = setAgainDialog.findViewById(getResources().getIdentifier("rel" + (i + 1), "id", getPackageName()));
+                tiles[i] = setAgainDialog.findViewById(getResources().getIdentifier("rel" + (i + 1), "id", getPackageName()));
 
-                LinearLayout.LayoutParams relParams = (LinearLayout.LayoutParams) playBtns[i].getLayoutParams();
+                LinearLayout.LayoutParams relParams = (LinearLayout.LayoutParams) tiles[i].getLayoutParams();
                 relParams.width = LuckyCardHelper.scaleWidth(300);
                 relParams.height = scaleToScreen(131);
 
 
-                playImages[i] = setAgainDialog.findViewById(getResources().getIdentifier("img" + (i + 1), "id", getPackageName()));
-                RelativeLayout.LayoutParams playImageParams = (RelativeLayout.LayoutParams) playImages[i].getLayoutParams();
+                tileImages[i] = setAgainDialog.findViewById(getResources().getIdentifier("img" + (i + 1), "id", getPackageName()));
+                RelativeLayout.LayoutParams playImageParams = (RelativeLayout.LayoutParams) tileImages[i].getLayoutParams();
                 playImageParams.width = LuckyCardHelper.scaleWidth((i == 0) ? 119 : 100);
                 playImageParams.height = scaleToScreen((i == 0) ? 91 : 67);
                 playImageParams.leftMargin = LuckyCardHelper.scaleWidth((i == 0) ? -10 : 6);
@@ -2864,30 +2864,30 @@ long betAmount=500;
                 RelativeLayout.LayoutParams linParams = (RelativeLayout.LayoutParams) setAgainDialog.findViewById(getResources().getIdentifier("lin" + (i + 1), "id", getPackageName())).getLayoutParams();
                 linParams.leftMargin = LuckyCardHelper.scaleWidth((i == 0) ? -10 : 10);
 
-                playBtnText[i] = setAgainDialog.findViewById(getResources().getIdentifier("txt" + (i + 1), "id", getPackageName()));
-                playBtnText[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(14));
-                playBtnText[i].setTypeface(AppFonts.typeface);
+                tileTexts[i] = setAgainDialog.findViewById(getResources().getIdentifier("txt" + (i + 1), "id", getPackageName()));
+                tileTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(14));
+                tileTexts[i].setTypeface(AppFonts.typeface);
 
             }
 
 
-            playAgainBtn.setOnClickListener(DashBoard.this::onSetAgainPlayClicked);
+            setAgainButton.setOnClickListener(DashBoard.this::onSetAgainPlayClicked);
             closeBtn.setOnClickListener(DashBoard.this::onSetAgainCloseClicked);
 
 
             // A tile is hidden when its list is empty. Its image is set only when the list has an
             // item, because get(0) would throw on an empty list.
-            playBtns[0].setVisibility(expiredDecks.size() == 0 ? View.GONE : View.VISIBLE);
-            playBtns[1].setVisibility(expiredBackgrounds.size() == 0 ? View.GONE : View.VISIBLE);
+            tiles[0].setVisibility(expiredDecks.size() == 0 ? View.GONE : View.VISIBLE);
+            tiles[1].setVisibility(expiredBackgrounds.size() == 0 ? View.GONE : View.VISIBLE);
 
             if (expiredDecks.size() != 0) {
                 // The drawable name is built from the first item's id, so an id of 3 gives
                 // "deck_3". An unknown name makes getIdentifier return 0, and
                 // setBackgroundResource(0) clears the background.
-                playImages[0].setBackgroundResource(getResources().getIdentifier("deck_" + expiredDecks.get(0).getValue(), "drawable", getPackageName()));
+                tileImages[0].setBackgroundResource(getResources().getIdentifier("deck_" + expiredDecks.get(0).getValue(), "drawable", getPackageName()));
             }
             if (expiredBackgrounds.size() != 0) {
-                playImages[1].setBackgroundResource(getResources().getIdentifier("background_small_" + expiredBackgrounds.get(0).getValue(), "drawable", getPackageName()));
+                tileImages[1].setBackgroundResource(getResources().getIdentifier("background_small_" + expiredBackgrounds.get(0).getValue(), "drawable", getPackageName()));
 
 
             }
@@ -3406,7 +3406,7 @@ long betAmount=500;
     }
 
 
-    private void onVarientCloseClicked(final ImageView[] cards, final ImageView[] outs, View v) {
+    private void onVarientCloseClicked(final ImageView[] outs, final ImageView[] cards, View v) {
         // Taps within 1000 ms of the last accepted tap are dropped. lastClickTime is shared by all
         // handlers, so an accepted tap on any button blocks every other one for a second.
         // elapsedRealtime does not jump when the wall clock is changed.
@@ -3414,7 +3414,7 @@ long betAmount=500;
         lastClickTime = SystemClock.elapsedRealtime();
         adManager.playClick();
         variantDialog.dismiss();
-        stopRotation(cards, outs);
+        stopRotation(outs, cards);
     }
 
     private void onBetClicked(View v) {
@@ -3616,10 +3616,10 @@ long betAmount=500;
         wch_icon_params.topMargin = scaleToScreen(30);
 
         View but_chips_icon = rewardDialog.findViewById(R.id.watch_video2);
-        LinearLayout.LayoutParams but_chips_params2 = (LinearLayout.LayoutParams) but_chips_icon.getLayoutParams();
-        but_chips_params2.width = LuckyCardHelper.scaleWidth(175);
-        but_chips_params2.height = scaleToScreen(176);
-        but_chips_params2.topMargin = scaleToScreen(15);
+        LinearLayout.LayoutParams but_chips_icon_params = (LinearLayout.LayoutParams) but_chips_icon.getLayoutParams();
+        but_chips_icon_params.width = LuckyCardHelper.scaleWidth(175);
+        but_chips_icon_params.height = scaleToScreen(176);
+        but_chips_icon_params.topMargin = scaleToScreen(15);
         // The ids outer_watch1/2 and watch_video_btn1/2 are built from the array index. Each must
         // exist in win_loss, or the lookup finds no view and reading its layout params fails.
         for (int i = 0; i < rewardTexts.length; i++) {
@@ -3670,10 +3670,10 @@ long betAmount=500;
         close_params.rightMargin = LuckyCardHelper.scaleWidth(10);
         close_params.topMargin = scaleToScreen(10);
 
-        ImageView text_arry[] = new ImageView[4];
+        ImageView icons[] = new ImageView[4];
         final ImageView cards[] = new ImageView[4];
         final ImageView outs[] = new ImageView[4];
-        ImageView entry[] = new ImageView[4];
+        ImageView labels[] = new ImageView[4];
         LinearLayout points[] = new LinearLayout[4];
         TextView chips[] = new TextView[4];
         TextView points_txt[] = new TextView[4];
@@ -3693,9 +3693,9 @@ long betAmount=500;
             FrameLayout.LayoutParams cards_params = (FrameLayout.LayoutParams) cards[i].getLayoutParams();
             cards_params.width = cards_params.height = scaleToScreen(258);
 
-            text_arry[i] = (ImageView) variantDialog.findViewById(getResources().getIdentifier("c_icon" + (i + 1), "id", getPackageName()));
-            text_arry[i].setOnClickListener(v -> onBetClicked(v));
-            LinearLayout.LayoutParams cr_icon_params = (LinearLayout.LayoutParams) text_arry[i].getLayoutParams();
+            icons[i] = (ImageView) variantDialog.findViewById(getResources().getIdentifier("c_icon" + (i + 1), "id", getPackageName()));
+            icons[i].setOnClickListener(v -> onBetClicked(v));
+            LinearLayout.LayoutParams cr_icon_params = (LinearLayout.LayoutParams) icons[i].getLayoutParams();
             switch (i) {
                 case 0:
                     cr_icon_params.width = LuckyCardHelper.scaleWidth(88);
@@ -3718,9 +3718,9 @@ long betAmount=500;
             }
 
 
-            entry[i] = (ImageView) variantDialog.findViewById(getResources().getIdentifier("c_txt" + (i + 1), "id", getPackageName()));
-            entry[i].setOnClickListener(v -> onBetClicked(v));
-            LinearLayout.LayoutParams set_params = (LinearLayout.LayoutParams) entry[i].getLayoutParams();
+            labels[i] = (ImageView) variantDialog.findViewById(getResources().getIdentifier("c_txt" + (i + 1), "id", getPackageName()));
+            labels[i].setOnClickListener(v -> onBetClicked(v));
+            LinearLayout.LayoutParams set_params = (LinearLayout.LayoutParams) labels[i].getLayoutParams();
             // A negative top margin pulls the label 30 design units up over the icon above it.
             set_params.topMargin = scaleToScreen(-30);
             switch (i) {
@@ -3750,10 +3750,10 @@ long betAmount=500;
             point_params.topMargin = scaleToScreen(20);
 
 
-            LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) variantDialog.findViewById(getResources().getIdentifier("chips_icon" + (i + 1), "id", getPackageName())).getLayoutParams();
-            param.width = scaleToScreen(33);
-            param.height = scaleToScreen(35);
-            param.topMargin = scaleToScreen(4);
+            LinearLayout.LayoutParams chipsIconParams = (LinearLayout.LayoutParams) variantDialog.findViewById(getResources().getIdentifier("chips_icon" + (i + 1), "id", getPackageName())).getLayoutParams();
+            chipsIconParams.width = scaleToScreen(33);
+            chipsIconParams.height = scaleToScreen(35);
+            chipsIconParams.topMargin = scaleToScreen(4);
             chips[i] = (TextView) variantDialog.findViewById(getResources().getIdentifier("entry_gold" + (i + 1), "id", getPackageName()));
             LinearLayout.LayoutParams txt_chip_params = (LinearLayout.LayoutParams) chips[i].getLayoutParams();
             txt_chip_params.topMargin = scaleToScreen(4);
@@ -3768,10 +3768,10 @@ long betAmount=500;
             line_params.leftMargin = line_params.rightMargin = LuckyCardHelper.scaleWidth(8);
 
 
-            LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) variantDialog.findViewById(getResources().getIdentifier("flag" + (i + 1), "id", getPackageName())).getLayoutParams();
-            param2.width = LuckyCardHelper.scaleWidth(23);
-            param2.height = scaleToScreen(26);
-            param2.topMargin = scaleToScreen(4);
+            LinearLayout.LayoutParams flagParams = (LinearLayout.LayoutParams) variantDialog.findViewById(getResources().getIdentifier("flag" + (i + 1), "id", getPackageName())).getLayoutParams();
+            flagParams.width = LuckyCardHelper.scaleWidth(23);
+            flagParams.height = scaleToScreen(26);
+            flagParams.topMargin = scaleToScreen(4);
 
 
             points_txt[i] = (TextView) variantDialog.findViewById(getResources().getIdentifier("point" + (i + 1), "id", getPackageName()));
@@ -3791,8 +3791,7 @@ long betAmount=500;
         }
 
         // The arrays go in as outs then cards, the same order given to startRotation below. So
-        // stopRotation receives them in the order the rotation was started with, though its
-        // parameters are named the other way round.
+        // stopRotation receives them in the order the rotation was started with.
         close.setOnClickListener(v -> onVarientCloseClicked(outs, cards, v));
         // Rotation starts before the dialog is shown. It is stopped only through the close button,
         // because the dialog cannot be cancelled.
@@ -3885,9 +3884,9 @@ long betAmount=500;
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
         // Returns true if any listed task's top activity belongs to this package, not only the
         // front one.
-        List<ActivityManager.RunningTaskInfo> task = mActivityManager.getRunningTasks(Integer.MAX_VALUE);
-        for (int i = 0; i < task.size(); i++) {
-            if (task.get(i).topActivity.getPackageName().equalsIgnoreCase(context.getPackageName()))
+        List<ActivityManager.RunningTaskInfo> tasks = mActivityManager.getRunningTasks(Integer.MAX_VALUE);
+        for (int i = 0; i < tasks.size(); i++) {
+            if (tasks.get(i).topActivity.getPackageName().equalsIgnoreCase(context.getPackageName()))
                 return true;
         }
         return false;
