@@ -677,7 +677,7 @@ long betAmount=500;
 		DebugLog.log(">>DashBoard  hideSystemUI calledS");
 		// IMMERSIVE_STICKY exists from API 19. The assignment also stores the running version in
 		// sdkVersion.
-		if ((sdkVersion = Build.VERSION.SDK_INT) >= 19) // Android 4.4 and up
+		if ((sdkVersion = Build.VERSION.SDK_INT) >= Build.VERSION_CODES.KITKAT) // Android 4.4 and up
 		{
 			getWindow()
 							.getDecorView()
@@ -868,13 +868,13 @@ long betAmount=500;
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
         PendingIntent pendingIntent = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             DebugLog.log(">>DashBoard  orea ma notification avi.");
             broadcastIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 21 with an intent for the same receiver returns the same PendingIntent
             // on every call, so rescheduling replaces the alarm instead of adding another. From
             // API 31 a mutability flag is mandatory, and FLAG_MUTABLE meets that.
-            pendingIntent = PendingIntent.getBroadcast(DashBoard.this, 21, broadcastIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+            pendingIntent = PendingIntent.getBroadcast(DashBoard.this, 21, broadcastIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         } else {
             DebugLog.log(">>DashBoard  orea thi down ma notification avi.");
             broadcastIntent = new Intent(DashBoard.this, DailyNotificationBroadCast.class);
@@ -988,17 +988,17 @@ long betAmount=500;
         liftAnimation.setInterpolator(new LinearInterpolator());
         liftAnimation.setFillAfter(false);
 
-        RotateAnimation tiltAnimation = new RotateAnimation(0.0f, 15.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation tiltAnimation = new RotateAnimation(0.0f, 15.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         tiltAnimation.setDuration(200);
         tiltAnimation.setStartOffset(500);
-        tiltAnimation.setRepeatMode(2);
+        tiltAnimation.setRepeatMode(Animation.REVERSE);
         tiltAnimation.setInterpolator(new LinearInterpolator());
         tiltAnimation.setFillAfter(false);
 
-        RotateAnimation tiltBackAnimation = new RotateAnimation(0.0f, -15.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation tiltBackAnimation = new RotateAnimation(0.0f, -15.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         tiltBackAnimation.setDuration(200);
         tiltBackAnimation.setStartOffset(700);
-        tiltBackAnimation.setRepeatMode(2);
+        tiltBackAnimation.setRepeatMode(Animation.REVERSE);
         tiltBackAnimation.setInterpolator(new LinearInterpolator());
         tiltBackAnimation.setFillAfter(false);
 
@@ -1053,15 +1053,15 @@ long betAmount=500;
         RotateAnimation[] outerRotations = new RotateAnimation[this.cardOuterImages.length];
         RotateAnimation[] innerRotations = new RotateAnimation[this.cardOuterImages.length];
         for (int i = 0; i < this.cardOuterImages.length - 1; i++) {
-            outerRotations[i] = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+            outerRotations[i] = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             outerRotations[i].setDuration(7200);
-            outerRotations[i].setRepeatCount(-1);
+            outerRotations[i].setRepeatCount(Animation.INFINITE);
             outerRotations[i].setInterpolator(new LinearInterpolator());
             outerImages[i].startAnimation(outerRotations[i]);
 
-            innerRotations[i] = new RotateAnimation(0.0f, -360.0f, 1, 0.5f, 1, 0.5f);
+            innerRotations[i] = new RotateAnimation(0.0f, -360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             innerRotations[i].setDuration(7200);
-            innerRotations[i].setRepeatCount(-1);
+            innerRotations[i].setRepeatCount(Animation.INFINITE);
             innerRotations[i].setInterpolator(new LinearInterpolator());
             innerImages[i].startAnimation(innerRotations[i]);
 
@@ -1358,18 +1358,18 @@ long betAmount=500;
      * and scales down over 2–3 s. AnimationSet(false) lets each child keep its own interpolator.
      */
     private void animateBadge() {
-        ScaleAnimation growAnimation = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation growAnimation = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         growAnimation.setDuration(1000);
         growAnimation.setFillAfter(false);
         growAnimation.setInterpolator(new LinearInterpolator());
 
-        RotateAnimation wobbleAnimation = new RotateAnimation(-5.0f, 5.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation wobbleAnimation = new RotateAnimation(-5.0f, 5.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         wobbleAnimation.setDuration(1000);
         wobbleAnimation.setStartOffset(1000);
-        wobbleAnimation.setRepeatMode(2);
+        wobbleAnimation.setRepeatMode(Animation.REVERSE);
         wobbleAnimation.setInterpolator(new CycleInterpolator(5.0f));
 
-        ScaleAnimation shrinkAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation shrinkAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         shrinkAnimation.setDuration(1000);
         shrinkAnimation.setStartOffset(2000);
         shrinkAnimation.setFillAfter(false);
@@ -1432,8 +1432,8 @@ long betAmount=500;
 
         }
         this.exitDialog = new Dialog(this, R.style.DialogTheme);
-        // Feature 1 is no-title. It must be requested before setContentView.
-        this.exitDialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.exitDialog.setContentView(R.layout.exit_dialog);
         this.exitDialog.setCancelable(false);
         exitDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -1448,7 +1448,7 @@ long betAmount=500;
         TextView headerText = (TextView) this.exitDialog.findViewById(R.id.title);
         frameParams = (FrameLayout.LayoutParams) headerText.getLayoutParams();
         frameParams.topMargin = scaleToScreen(10);
-        headerText.setTextSize(0, LuckyCardHelper.scaleFont(40.0f));
+        headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40.0f));
         headerText.setTypeface(AppFonts.typeface);
 
         frameParams = (FrameLayout.LayoutParams) this.exitDialog.findViewById(R.id.main_center_linear).getLayoutParams();
@@ -1459,7 +1459,7 @@ long betAmount=500;
 
         linearParams = (LinearLayout.LayoutParams) bodyText.getLayoutParams();
         linearParams.width = LuckyCardHelper.scaleWidth(730);
-        bodyText.setTextSize(0, LuckyCardHelper.scaleFont(30.0f));
+        bodyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30.0f));
         bodyText.setTypeface(AppFonts.typeface);
 
         linearParams = (LinearLayout.LayoutParams) this.exitDialog.findViewById(R.id.button_linear).getLayoutParams();
@@ -1472,7 +1472,7 @@ long betAmount=500;
         linearParams.height = scaleToScreen(78);
         linearParams.leftMargin = LuckyCardHelper.scaleWidth(20);
 
-        btn1.setTextSize(0, LuckyCardHelper.scaleFont(25.0f));
+        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(25.0f));
         btn1.setTypeface(AppFonts.typeface);
 
         TextView btn2 = (TextView) this.exitDialog.findViewById(R.id.button2);
@@ -1480,7 +1480,7 @@ long betAmount=500;
         linearParams.width = LuckyCardHelper.scaleWidth(178);
         linearParams.height = scaleToScreen(78);
 
-        btn2.setTextSize(0, LuckyCardHelper.scaleFont(25.0f));
+        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(25.0f));
         btn2.setTypeface(AppFonts.typeface);
         btn2.setVisibility(View.VISIBLE);
         btn2.setBackgroundResource(R.drawable.btn_no);
@@ -1562,9 +1562,9 @@ long betAmount=500;
 		profParam.leftMargin = LuckyCardHelper.scaleWidth(20);
 
 		m_nameTxt = findViewById(R.id.user_name);
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value from scaleFont is used as raw pixels
+		// With TypedValue.COMPLEX_UNIT_PX the value from scaleFont is used as raw pixels
 		// and is not scaled again by density.
-		m_nameTxt.setTextSize(0, LuckyCardHelper.scaleFont(30));
+		m_nameTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
 		m_nameTxt.setTypeface(AppFonts.typeface);
 
 		View chips_frm = findViewById(R.id.gold_frm);
@@ -1580,7 +1580,7 @@ long betAmount=500;
 		m_chipsTxt = findViewById(R.id.user_gold);
 		LinearLayout.LayoutParams chpsParams = (LinearLayout.LayoutParams) m_chipsTxt.getLayoutParams();
 		chpsParams.leftMargin = LuckyCardHelper.scaleWidth(4);
-		m_chipsTxt.setTextSize(0, LuckyCardHelper.scaleFont(30));
+		m_chipsTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
 		m_chipsTxt.setTypeface(AppFonts.typeface);
 
 		m_buy_lin = findViewById(R.id.buy_lin);
@@ -1608,7 +1608,7 @@ long betAmount=500;
 		vidLinParams.height = scaleToScreen(42);
 
 		m_free_txt = findViewById(R.id.free_txt);
-		m_free_txt.setTextSize(0, LuckyCardHelper.scaleFont(24));
+		m_free_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
 		m_free_txt.setTypeface(AppFonts.typeface);
 
 
@@ -1628,7 +1628,7 @@ long betAmount=500;
 		m_VideoChipsImg.setOnClickListener(this);
 
 		videoChipsText = findViewById(R.id.video_chips);
-		videoChipsText.setTextSize(0, LuckyCardHelper.scaleFont(24));
+		videoChipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
 		videoChipsText.setTypeface(AppFonts.typeface);
 
 		m_deckImage = (ImageView) findViewById(R.id.btn_deck);
@@ -1682,12 +1682,12 @@ long betAmount=500;
 		FrameLayout.LayoutParams ques_param=(FrameLayout.LayoutParams)questBadge.getLayoutParams();
 		// Both counter badges are square, with width and height the same 40 scaled units.
 		ques_param.width =ques_param.height= scaleToScreen(40);
-		questBadge.setTextSize(0, LuckyCardHelper.scaleFont(20));
+		questBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(20));
 
 		achievementBadge=(TextView)findViewById(R.id.achiev_counter);
 		FrameLayout.LayoutParams achieve_param=(FrameLayout.LayoutParams)achievementBadge.getLayoutParams();
 		achieve_param.width =achieve_param.height= scaleToScreen(40);
-		achievementBadge.setTextSize(0, LuckyCardHelper.scaleFont(20));
+		achievementBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(20));
 
 
 		m_video_totalChips = (TextView) findViewById(R.id.watch_video_txt);
@@ -1697,14 +1697,14 @@ long betAmount=500;
 		// INVISIBLE keeps the label's space in the layout, so showing it later does not shift its
 		// neighbours.
 		m_video_totalChips.setVisibility(View.INVISIBLE);
-		m_video_totalChips.setTextSize(0, LuckyCardHelper.scaleFont(22));
+		m_video_totalChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(22));
 		m_video_totalChips.setTypeface(AppFonts.typeface);
 
 		m_version_code = (TextView) findViewById(R.id.version_code);
 		final FrameLayout.LayoutParams versionCodeParm = (FrameLayout.LayoutParams) m_version_code.getLayoutParams();
 		versionCodeParm.rightMargin = LuckyCardHelper.scaleWidth(10);
 		versionCodeParm.bottomMargin = scaleToScreen(10);
-		m_version_code.setTextSize(0, LuckyCardHelper.scaleFont(22));
+		m_version_code.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(22));
 		m_version_code.setTypeface(AppFonts.typeface);
 
 		try
@@ -1827,7 +1827,7 @@ long betAmount=500;
 				LinearLayout.LayoutParams lblParams = (LinearLayout.LayoutParams) m_entryChips[i].getLayoutParams();
 				lblParams.topMargin = scaleToScreen(4);
 				lblParams.leftMargin = LuckyCardHelper.scaleWidth(4);
-				m_entryChips[i].setTextSize(0, LuckyCardHelper.scaleFont(22));
+				m_entryChips[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(22));
 				m_entryChips[i].setTypeface(AppFonts.typeface);
 
 				View line = findViewById(getResources().getIdentifier("line" + (i + 1), "id", getPackageName()));
@@ -1846,7 +1846,7 @@ long betAmount=500;
 				LinearLayout.LayoutParams pointParam = (LinearLayout.LayoutParams) m_betPoint[i].getLayoutParams();
 				pointParam.topMargin = scaleToScreen(4);
 				pointParam.leftMargin = LuckyCardHelper.scaleWidth(4);
-				m_betPoint[i].setTextSize(0, LuckyCardHelper.scaleFont(22));
+				m_betPoint[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(22));
 				m_betPoint[i].setTypeface(AppFonts.typeface);
 
 				m_chipsEntry[i].setOnClickListener(this);
@@ -2909,7 +2909,7 @@ long betAmount=500;
 		if (settingsDialog != null && settingsDialog.isShowing()) return;
 
 		settingsDialog = new Dialog(this, R.style.DialogTheme);
-		settingsDialog.requestWindowFeature(1);
+		settingsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		settingsDialog.setContentView(R.layout.setting_dialog);
 		// The dialog can be left only through the close button.
 		settingsDialog.setCancelable(false);
