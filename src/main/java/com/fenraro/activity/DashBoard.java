@@ -2007,7 +2007,7 @@ long betAmount=500;
         TvTitle.topMargin = scaleToScreen(12);
         // COMPLEX_UNIT_PX takes the size as raw pixels, so scaleFont's result is applied with no
         // further density scaling.
-        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(40));
+        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         txtTitle.setTypeface(AppFonts.typeface);
 
         // Scale Close Button
@@ -2025,7 +2025,7 @@ long betAmount=500;
         TextView txtMsg = (TextView) messageDialog.findViewById(R.id.msg);
         LinearLayout.LayoutParams TvMsgs = (LinearLayout.LayoutParams) txtMsg.getLayoutParams();
         TvMsgs.width = LuckyCardHelper.scaleWidth(730);
-        txtMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(30));
+        txtMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         txtMsg.setTypeface(AppFonts.typeface);
 
         // Scale Buttons Layout
@@ -2039,7 +2039,7 @@ long betAmount=500;
         TvBtn1.width = LuckyCardHelper.scaleWidth(178);
         TvBtn1.height = scaleToScreen(78);
         txtBtn1.setPadding(0, 0, 0, scaleToScreen(10));
-        txtBtn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(30));
+        txtBtn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         txtBtn1.setTypeface(AppFonts.typeface);
 
         // Scale Second Button
@@ -2049,7 +2049,7 @@ long betAmount=500;
         TvBtn2.height = scaleToScreen(78);
         TvBtn2.leftMargin = LuckyCardHelper.scaleWidth(20);
         txtBtn2.setPadding(0, 0, 0, scaleToScreen(10));
-        txtBtn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(30));
+        txtBtn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         txtBtn2.setTypeface(AppFonts.typeface);
 
         // Set Button Text
@@ -2090,7 +2090,7 @@ long betAmount=500;
         TvtxtConfirmHeader.width = LuckyCardHelper.scaleWidth(601);
         TvtxtConfirmHeader.height = scaleToScreen(74);
         TvtxtConfirmHeader.topMargin = scaleToScreen(20);
-        txtConfirmHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(40));
+        txtConfirmHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         txtConfirmHeader.setTypeface(AppFonts.typeface);
 
         // Scale Confirm Close
@@ -2115,7 +2115,7 @@ long betAmount=500;
            tagParams.width=LuckyCardHelper.scaleWidth(64);
            tagParams.height=scaleToScreen(258);
            more_btn[i].setPadding(0,scaleToScreen(8),0,0);
-           more_btn[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,(float) LuckyCardHelper.scaleFont(26));
+           more_btn[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,LuckyCardHelper.scaleFont(26));
            more_btn[i].setTypeface(AppFonts.typeface);
            recyclerView[i]=(RecyclerView) moreGameDialog.findViewById(getResources().getIdentifier("recycle" + (i+1), "id", getPackageName()));
            RelativeLayout.LayoutParams recyclerParams=(RelativeLayout.LayoutParams)recyclerView[i].getLayoutParams();
@@ -2187,7 +2187,7 @@ long betAmount=500;
         TextView txtTitle = (TextView) outOfChips.findViewById(R.id.title);
         FrameLayout.LayoutParams TvTitle = (FrameLayout.LayoutParams) txtTitle.getLayoutParams();
         TvTitle.topMargin = scaleToScreen(10);
-        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(40));
+        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         txtTitle.setTypeface(AppFonts.typeface);
 
         // Scale Close Button
@@ -2208,7 +2208,7 @@ long betAmount=500;
         TextView txtMsg = (TextView) outOfChips.findViewById(R.id.msg);
         LinearLayout.LayoutParams TvMsgs = (LinearLayout.LayoutParams) txtMsg.getLayoutParams();
         TvMsgs.width = LuckyCardHelper.scaleWidth(730);
-        txtMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(30));
+        txtMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         txtMsg.setTypeface(AppFonts.typeface);
 
         // Scale Buttons Layout
@@ -2222,7 +2222,7 @@ long betAmount=500;
         TvBtn1.width = LuckyCardHelper.scaleWidth(178);
         TvBtn1.height = scaleToScreen(78);
         TvBtn1.leftMargin = LuckyCardHelper.scaleWidth(20);
-        txtBtn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(25));
+        txtBtn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(25));
         txtBtn1.setTypeface(AppFonts.typeface);
 
         // Scale Second Button
@@ -2230,7 +2230,7 @@ long betAmount=500;
         LinearLayout.LayoutParams TvBtn2 = (LinearLayout.LayoutParams) txtBtn2.getLayoutParams();
         TvBtn2.width = LuckyCardHelper.scaleWidth(178);
         TvBtn2.height = scaleToScreen(78);
-        txtBtn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(25));
+        txtBtn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(25));
         txtBtn2.setTypeface(AppFonts.typeface);
         txtBtn2.setVisibility(View.VISIBLE);
         txtBtn2.setBackgroundResource(R.drawable.btn_no);
@@ -2293,7 +2293,7 @@ long betAmount=500;
         FrameLayout.LayoutParams TvTitle = (FrameLayout.LayoutParams) txtTitle.getLayoutParams();
         TvTitle.topMargin = scaleToScreen(12);
         txtTitle.setText(title);
-        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(40));
+        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         txtTitle.setTypeface(AppFonts.typeface);
         // Scale Message Layout
         View layMain = activeDialog.findViewById(R.id.main_center_linear);
@@ -2302,7 +2302,7 @@ long betAmount=500;
 
         // Scale Message Text
         final TextView txtMsg = (TextView) activeDialog.findViewById(R.id.msg);
-        txtMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(28));
+        txtMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(28));
         txtMsg.setTypeface(AppFonts.typeface);
 
         // Scale User Chip Icon 1
@@ -2315,7 +2315,7 @@ long betAmount=500;
         LinearLayout.LayoutParams TvChips1 = (LinearLayout.LayoutParams) txtChips1.getLayoutParams();
         TvChips1.leftMargin=scaleToScreen(10);
         txtChips1.setTypeface(AppFonts.typeface);
-        txtChips1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(28));
+        txtChips1.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(28));
 
         // Scale Bet Seekbar
         SeekBar seekBet = (SeekBar) activeDialog.findViewById(R.id.bet_seekBar);
@@ -2336,7 +2336,7 @@ long betAmount=500;
             rightButton[i]=(ImageView) activeDialog.findViewById(getResources().getIdentifier("select_right" + (i+1), "id", getPackageName()));
             linearLayouts[i].setPadding(scaleToScreen(20),scaleToScreen(20),scaleToScreen(20),scaleToScreen(20));
             betLabels[i].setTypeface(AppFonts.typeface);
-            betLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(18));
+            betLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(18));
             LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams)frameLayouts[i].getLayoutParams();
             layoutParams.width=LuckyCardHelper.scaleWidth(188);
             layoutParams.height=scaleToScreen(47);
@@ -2352,11 +2352,11 @@ long betAmount=500;
         }
         minBetText = (TextView) activeDialog.findViewById(R.id.bet_min_price);
         minBetText.setText("" + minimumBetValues[0]);
-        minBetText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(24));
+        minBetText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
         minBetText.setTypeface(AppFonts.typeface);
         maxBetText = (TextView) activeDialog.findViewById(R.id.bet_max_price);
         maxBetText.setText("" + maximumBetLimits[0]);
-        maxBetText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(24));
+        maxBetText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
         maxBetText.setTypeface(AppFonts.typeface);
 
         // Scale Create Table Button
@@ -2365,7 +2365,7 @@ long betAmount=500;
         TvBtnCreateTable.width = LuckyCardHelper.scaleWidth(198);
         TvBtnCreateTable.height = scaleToScreen(78);
         TvBtnCreateTable.topMargin = scaleToScreen(10);
-        btnCreateTable.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(24));
+        btnCreateTable.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
         btnCreateTable.setTypeface(AppFonts.typeface);
 
         // Both indexes start at 0, so neither limit can be lowered yet. The increase buttons stay
