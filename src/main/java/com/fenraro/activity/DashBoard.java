@@ -310,8 +310,7 @@ long betAmount=500;
 		{
 			case 7777: {
 				resetNotifications();
-				RecordBonusDateTask recordTask = new RecordBonusDateTask();
-				recordTask.execute(new String[0]);
+				new RecordBonusDateTask().execute(new String[0]);
 				DebugLog.log(">>DashBoard messag recieved 7777");
 				// obj must be a boxed Long, or this cast throws ClassCastException. By then the
 				// reminders have been reset and the date-recording task has started.
@@ -1425,9 +1424,8 @@ long betAmount=500;
 
     @SuppressLint("WrongViewCast")
     private void showExitDialog(String title, String message) {
-        Dialog dialog = this.exitDialog;
         // Returns early so repeated calls never stack a second exit dialog.
-        if (dialog != null && dialog.isShowing()) {
+        if (this.exitDialog != null && this.exitDialog.isShowing()) {
             return;
 
         }
@@ -2380,8 +2378,7 @@ long betAmount=500;
         seekBet.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int index = progress;
-                txtChips1.setText(PreferenceManager.formatCompactNumber(botPoints[index]));
+                txtChips1.setText(PreferenceManager.formatCompactNumber(botPoints[progress]));
             }
 
             @Override
