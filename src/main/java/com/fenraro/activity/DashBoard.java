@@ -133,7 +133,7 @@ public class DashBoard extends Activity implements View.OnClickListener, View.On
 
 	public static long dailyBonusTotal = 0;
 	public static long freeSlot1 = 0;
-	int clickCount = 0;
+	int maxBetIndex = 0;
 	SnapshotsClient snapshotsClient;
 	/**
 	 * One snapshot name for every device, so the account's save is found wherever it signs in.
@@ -147,21 +147,21 @@ public class DashBoard extends Activity implements View.OnClickListener, View.On
 	public static long freeSlot8 = 0;
 	public static long freeSlot9 = 0;
 	public static long achievementReward=0;
-	public static Dialog activeDialog,errorDialog;
-	public static AppOpenAdManager adManager2;
+	public static Dialog activeDialog,variantDialog;
+	public static AppOpenAdManager appOpenAdManager;
 	public static Activity activeActivity;
 	public static RewardVideoAds rewardVideoHelper;
-	public static RewardedVideoManager interstitialHelper;
+	public static RewardedVideoManager facebookVideoManager;
 	GoogleSignInAccount signedInAccount;
-	DailyQuests cloudHelper;
+	DailyQuests questHelper;
 	LifetimeQuests achievementHelper;
-	ImageView[] cardImages2 = new ImageView[5];
-	ImageView[] cardBackImages = new ImageView[5];
-	ImageView avatarView;
-	static ArrayList<IntValue> playerCards = new ArrayList<IntValue>();
-	static ArrayList<IntValue> freePending = new ArrayList<IntValue>();
-	static FrameLayout messageContainer;
-	static boolean adPending;
+	ImageView[] cardOuterImages = new ImageView[5];
+	ImageView[] cardInnerImages = new ImageView[5];
+	ImageView videoIcon;
+	static ArrayList<IntValue> expiredDecks = new ArrayList<IntValue>();
+	static ArrayList<IntValue> expiredBackgrounds = new ArrayList<IntValue>();
+	static FrameLayout scratchFrame;
+	static boolean scratched;
 	static TextView statusText;
 	static TextView collectScratchText;
 	static ImageView scratchCloseButton;
@@ -171,22 +171,22 @@ public class DashBoard extends Activity implements View.OnClickListener, View.On
 	boolean firstLoading;
 	boolean backPressedOnce = false;
 	AdManager adManager;
-	ScratchCardView rewardManager;
+	ScratchCardView scratchCard;
 
-	Dialog rewardDialog,confirmDialog,permissionDialog,exitDialog, noInternetDialog;
-	static long callbackOffset;
-	long adRewardAmount = 150000;
+	Dialog rewardDialog,messageDialog,permissionDialog,scratchDialog, exitDialog;
+	static long scratchReward;
+	long rewardCooldownMillis = 150000;
 	long bonusDelayMillis = 60000, elapsedTimeMillis = 0, lastClickTime = 0;
 	TextView retryButton;
 	AlarmManager alarmManager;
 	private NotificationManager notificationManager;
-	TextView coinsText, chipsText, achievementBadge, questBadge;
-	ImageView coinIcon;
+	TextView videoChipsText, minBetText, achievementBadge, questBadge;
+	ImageView scratchTextImage;
 
 	boolean allowDismiss=false;
-	Dialog rewardDialog2;
-	TextView levelText,chipsText2,coinsText2;
-	int currentLevel=0;
+	Dialog setAgainDialog;
+	TextView maxBetText,chipsText2,coinsText2;
+	int minBetIndex=0;
 long betAmount=500;
 	int maxBet=100;
 	/**
@@ -198,7 +198,7 @@ long betAmount=500;
 	ArrayList<HashMap<String, String>> arrList = new ArrayList<HashMap<String, String>>();
 	CircleImageView avatarImage;
 
-	Dialog confirmDialog2, alertDialog;
+	Dialog moreGameDialog, alertDialog;
 	byte[] gameDataBuffer;
 	int counter = 0;
 
@@ -223,9 +223,9 @@ long betAmount=500;
 		try {
 			// getData is null when the open ended in a conflict, so nothing is written then. Any
 			// exception, including getResult on a failed open, is printed and dropped.
-			Snapshot db = task.getResult().getData();
-			if (db != null) {
-				commitSnapshot(db,gameDataBuffer,  "Spades Offline Save Game", googleSignInAccount)
+			Snapshot snapshot = task.getResult().getData();
+			if (snapshot != null) {
+				commitSnapshot(snapshot,gameDataBuffer,  "Spades Offline Save Game", googleSignInAccount)
 								.addOnCompleteListener(new OnCompleteListener<SnapshotMetadata>() {
 									@Override
 									public void onComplete(Task<SnapshotMetadata> saveTask) {
@@ -310,15 +310,14 @@ long betAmount=500;
 		{
 			case 7777: {
 				resetNotifications();
-				BackgroundLoadTask parallaxTask = new BackgroundLoadTask();
-				parallaxTask.execute(new String[0]);
+				new RecordBonusDateTask().execute(new String[0]);
 				DebugLog.log(">>DashBoard messag recieved 7777");
 				// obj must be a boxed Long, or this cast throws ClassCastException. By then the
-				// reminders have been reset and the upload task has started.
+				// reminders have been reset and the date-recording task has started.
 				long amount = (long) message.obj;
 
 					DebugLog.log(">>DashBoard " + amount);
-					showExitDialog("DAILY REWARD", PreferenceManager.formatCompactNumber(amount) + " Chips Added In Your Account!", "OK", false);
+					showMessageDialog("DAILY REWARD", PreferenceManager.formatCompactNumber(amount) + " Chips Added In Your Account!", "OK", false);
 
 			}
 			break;
@@ -339,11 +338,11 @@ long betAmount=500;
 				long score = Long.parseLong(message.obj.toString());
 				DebugLog.log(">>DashBoard  Winloss popup check " + score);
 				if (score > 0) {
-					String loss = PreferenceManager.formatCompactNumber(Math.abs(Long.parseLong(message.obj.toString())));
-					showWinLossDialog("YOU WON", loss);
+					String wonAmount = PreferenceManager.formatCompactNumber(Math.abs(Long.parseLong(message.obj.toString())));
+					showWinLossDialog("YOU WON", wonAmount);
 				} else if (score < 0) {
-					String winAmount = PreferenceManager.formatCompactNumber(Math.abs(Long.parseLong(message.obj.toString())));
-					showWinLossDialog("YOU LOSS", winAmount);
+					String lostAmount = PreferenceManager.formatCompactNumber(Math.abs(Long.parseLong(message.obj.toString())));
+					showWinLossDialog("YOU LOSS", lostAmount);
 				}
 
 			}
@@ -366,7 +365,7 @@ long betAmount=500;
 			break;
 
 			case 1007: {
-				showExitDialog("Alert", "Your last match was tie and half of boot value added in you account.", "OK", false);
+				showMessageDialog("Alert", "Your last match was tie and half of boot value added in you account.", "OK", false);
 			}
 			break;
 
@@ -530,7 +529,7 @@ long betAmount=500;
 		return String.valueOf(rootObj);
 	}
 
-	private void refreshGameState() {
+	private void startRewardIconAnimation() {
 		animateRewardIcon();
 	}
 
@@ -604,7 +603,7 @@ long betAmount=500;
 
 	private void updateQuestBadges() {
 		DebugLog.log(">>DashBoard  setQuestNotifiaction called");
-		int dailyCompleted = cloudHelper.getAchievedCount();
+		int dailyCompleted = questHelper.getAchievedCount();
 		int lifetimeCompleted = achievementHelper.getAchievedCount();
 
 
@@ -617,7 +616,7 @@ long betAmount=500;
 			questBadge.setBackgroundResource(com.fenraro.R.drawable.circle);
 		} else {
 			questBadge.setVisibility(View.VISIBLE);
-			int dailyPending = cloudHelper.getRemainingCount();
+			int dailyPending = questHelper.getRemainingCount();
 			if (dailyPending > 0) {
 				questBadge.setVisibility(View.GONE);
 				questBadge.setText("" + dailyPending);
@@ -677,7 +676,7 @@ long betAmount=500;
 		DebugLog.log(">>DashBoard  hideSystemUI calledS");
 		// IMMERSIVE_STICKY exists from API 19. The assignment also stores the running version in
 		// sdkVersion.
-		if ((sdkVersion = Build.VERSION.SDK_INT) >= 19) // Android 4.4 and up
+		if ((sdkVersion = Build.VERSION.SDK_INT) >= Build.VERSION_CODES.KITKAT) // Android 4.4 and up
 		{
 			getWindow()
 							.getDecorView()
@@ -725,10 +724,10 @@ long betAmount=500;
 				} else if (LuckyCardHelper.scratchVideoFlag) {
 					DebugLog.log("is scratch after watch video " + LuckyCardHelper.scratchVideoFlag);
 					PreferenceManager.setWatchVideoTotal(PreferenceManager.getWatchVideoTotal() + 1);
-					coinIcon.setVisibility(View.GONE);
-					rewardManager.setEnabled(true);
+					scratchTextImage.setVisibility(View.GONE);
+					scratchCard.setEnabled(true);
 					collectScratchText.setText(getString(com.fenraro.R.string.collect_scratch));
-					coinIcon.setVisibility(View.GONE);
+					scratchTextImage.setVisibility(View.GONE);
 					scratchCloseButton.setEnabled(false);
 					collectScratchText.setEnabled(false);
 					if (collectScratchText.getAnimation() != null) {
@@ -800,13 +799,13 @@ long betAmount=500;
 					}
 				} else {
 					// Default dashboard reward: counts the video, plays the 500-chip animation and
-					// starts the reward timer with adRewardAmount (150000).
+					// starts the reward timer with rewardCooldownMillis (150000).
 					PreferenceManager.setWatchVideoTotal(PreferenceManager.getWatchVideoTotal() + 1);
 
 					if (rewardDialog != null && rewardDialog.isShowing())
 						rewardDialog.dismiss();
 					animateChipsAdded(500, true);
-					startRewardTimer(adRewardAmount);
+					startRewardTimer(rewardCooldownMillis);
 				}
 				// Runs after every branch except the early return in the tracker branch. It clears
 				// pending state and closes any open out-of-chips or reward dialog once the reward
@@ -828,8 +827,8 @@ long betAmount=500;
 		rewardVideoHelper = new RewardVideoAds(DashBoard.this, this, rewardCallback);
 		// Both reward managers share rewardCallback, so rewards from either one pass through the
 		// same flag checks.
-		interstitialHelper = new RewardedVideoManager(DashBoard.this, rewardCallback);
-		adManager2= new AppOpenAdManager(this);
+		facebookVideoManager = new RewardedVideoManager(DashBoard.this, rewardCallback);
+		appOpenAdManager= new AppOpenAdManager(this);
 	}
 
 
@@ -839,10 +838,10 @@ long betAmount=500;
     LuckyCardHelper gameConfig = LuckyCardHelper.getInstance();
     CountDownTimer countdownTimer;
     boolean flagPaused;
-    int pendingRequest = 0;
+    int starRating = 0;
 
     boolean busy = false;
-    InfoLoader adLoader;
+    InfoLoader bonusDateStore;
 
 
     ArrayList<HashMap<String, String>> collectedDates = new ArrayList<>();
@@ -868,13 +867,13 @@ long betAmount=500;
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
         PendingIntent pendingIntent = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             DebugLog.log(">>DashBoard  orea ma notification avi.");
             broadcastIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 21 with an intent for the same receiver returns the same PendingIntent
             // on every call, so rescheduling replaces the alarm instead of adding another. From
             // API 31 a mutability flag is mandatory, and FLAG_MUTABLE meets that.
-            pendingIntent = PendingIntent.getBroadcast(DashBoard.this, 21, broadcastIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+            pendingIntent = PendingIntent.getBroadcast(DashBoard.this, 21, broadcastIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         } else {
             DebugLog.log(">>DashBoard  orea thi down ma notification avi.");
             broadcastIntent = new Intent(DashBoard.this, DailyNotificationBroadCast.class);
@@ -914,16 +913,16 @@ long betAmount=500;
     }
 
     /**
-     * Also records the rating in pendingRequest. Stars below the rating are lit, so 0 lights none
+     * Also records the rating in starRating. Stars below the rating are lit, so 0 lights none
      * and 5 or more lights all five. starImages must hold five views.
      */
     private void setStarRating(int rating) {
-        this.pendingRequest = rating;
-        for (int i2 = 0; i2 < 5; i2++) {
-            if (i2 < rating) {
-                this.starImages[i2].setImageResource(R.drawable.star_enable);
+        this.starRating = rating;
+        for (int i = 0; i < 5; i++) {
+            if (i < rating) {
+                this.starImages[i].setImageResource(R.drawable.star_enable);
             } else {
-                this.starImages[i2].setImageResource(R.drawable.star_disable);
+                this.starImages[i].setImageResource(R.drawable.star_disable);
             }
         }
 
@@ -934,15 +933,15 @@ long betAmount=500;
      * these same keys with Integer.parseInt, so the values must stay numeric text. Any failure is
      * printed and swallowed.
      */
-    private void uploadStats() {
+    private void recordBonusDate() {
         try {
-            HashMap hashMap = new HashMap();
+            HashMap today = new HashMap();
 
-            hashMap.put(gameConfig.dateSuffix, gameConfig.dayOfMonth + "");
-            hashMap.put(gameConfig.monthSuffix, gameConfig.month + "");
-            hashMap.put(gameConfig.yearSuffix, gameConfig.year + "");
-            hashMap.put(gameConfig.daySuffix, gameConfig.dayOfYear + "");
-            adLoader.send(hashMap);
+            today.put(gameConfig.dateSuffix, gameConfig.dayOfMonth + "");
+            today.put(gameConfig.monthSuffix, gameConfig.month + "");
+            today.put(gameConfig.yearSuffix, gameConfig.year + "");
+            today.put(gameConfig.daySuffix, gameConfig.dayOfYear + "");
+            bonusDateStore.send(today);
 
 
         } catch (Exception e) {
@@ -983,35 +982,35 @@ long betAmount=500;
     private void animateRewardIcon() {
         AnimationSet animationSet = new AnimationSet(true);
 
-        TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) ((LuckyCardHelper.designHeight * -10) / 720));
-        translateAnimation.setDuration(500);
-        translateAnimation.setInterpolator(new LinearInterpolator());
-        translateAnimation.setFillAfter(false);
+        TranslateAnimation liftAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) ((LuckyCardHelper.designHeight * -10) / 720));
+        liftAnimation.setDuration(500);
+        liftAnimation.setInterpolator(new LinearInterpolator());
+        liftAnimation.setFillAfter(false);
 
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 15.0f, 1, 0.5f, 1, 0.5f);
-        rotateAnimation.setDuration(200);
-        rotateAnimation.setStartOffset(500);
-        rotateAnimation.setRepeatMode(2);
-        rotateAnimation.setInterpolator(new LinearInterpolator());
-        rotateAnimation.setFillAfter(false);
+        RotateAnimation tiltAnimation = new RotateAnimation(0.0f, 15.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        tiltAnimation.setDuration(200);
+        tiltAnimation.setStartOffset(500);
+        tiltAnimation.setRepeatMode(Animation.REVERSE);
+        tiltAnimation.setInterpolator(new LinearInterpolator());
+        tiltAnimation.setFillAfter(false);
 
-        RotateAnimation rotateAnimation2 = new RotateAnimation(0.0f, -15.0f, 1, 0.5f, 1, 0.5f);
-        rotateAnimation2.setDuration(200);
-        rotateAnimation2.setStartOffset(700);
-        rotateAnimation2.setRepeatMode(2);
-        rotateAnimation2.setInterpolator(new LinearInterpolator());
-        rotateAnimation2.setFillAfter(false);
+        RotateAnimation tiltBackAnimation = new RotateAnimation(0.0f, -15.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        tiltBackAnimation.setDuration(200);
+        tiltBackAnimation.setStartOffset(700);
+        tiltBackAnimation.setRepeatMode(Animation.REVERSE);
+        tiltBackAnimation.setInterpolator(new LinearInterpolator());
+        tiltBackAnimation.setFillAfter(false);
 
-        TranslateAnimation translateAnimation2 = new TranslateAnimation(0.0f, 0.0f, (float) ((LuckyCardHelper.designHeight * -10) / 720), 0.0f);
-        translateAnimation2.setDuration(500);
-        translateAnimation2.setStartOffset(900);
-        translateAnimation2.setInterpolator(new LinearInterpolator());
-        translateAnimation2.setFillAfter(false);
+        TranslateAnimation dropAnimation = new TranslateAnimation(0.0f, 0.0f, (float) ((LuckyCardHelper.designHeight * -10) / 720), 0.0f);
+        dropAnimation.setDuration(500);
+        dropAnimation.setStartOffset(900);
+        dropAnimation.setInterpolator(new LinearInterpolator());
+        dropAnimation.setFillAfter(false);
 
-        animationSet.addAnimation(translateAnimation);
-        animationSet.addAnimation(rotateAnimation);
-        animationSet.addAnimation(rotateAnimation2);
-        animationSet.addAnimation(translateAnimation2);
+        animationSet.addAnimation(liftAnimation);
+        animationSet.addAnimation(tiltAnimation);
+        animationSet.addAnimation(tiltBackAnimation);
+        animationSet.addAnimation(dropAnimation);
         animationSet.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -1028,7 +1027,7 @@ long betAmount=500;
             }
         });
 
-        this.avatarView.startAnimation(animationSet);
+        this.videoIcon.startAnimation(animationSet);
 
     }
 
@@ -1045,25 +1044,25 @@ long betAmount=500;
     }
 
     /**
-     * The loop runs to cardImages2.length - 1, so only indices 0–3 animate and both arrays need at
+     * The loop runs to cardOuterImages.length - 1, so only indices 0–3 animate and both arrays need at
      * least four views. Each pair spins in opposite directions, one full turn per 7.2 s (50°/s),
      * repeating without end.
      */
-    private void startRotation(ImageView[] images, ImageView[] imageViewArr) {
-        RotateAnimation[] rotateAnimationArr = new RotateAnimation[this.cardImages2.length];
-        RotateAnimation[] rotateAnimationArr2 = new RotateAnimation[this.cardImages2.length];
-        for (int i = 0; i < this.cardImages2.length - 1; i++) {
-            rotateAnimationArr[i] = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
-            rotateAnimationArr[i].setDuration(7200);
-            rotateAnimationArr[i].setRepeatCount(-1);
-            rotateAnimationArr[i].setInterpolator(new LinearInterpolator());
-            images[i].startAnimation(rotateAnimationArr[i]);
+    private void startRotation(ImageView[] outerImages, ImageView[] innerImages) {
+        RotateAnimation[] outerRotations = new RotateAnimation[this.cardOuterImages.length];
+        RotateAnimation[] innerRotations = new RotateAnimation[this.cardOuterImages.length];
+        for (int i = 0; i < this.cardOuterImages.length - 1; i++) {
+            outerRotations[i] = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            outerRotations[i].setDuration(7200);
+            outerRotations[i].setRepeatCount(Animation.INFINITE);
+            outerRotations[i].setInterpolator(new LinearInterpolator());
+            outerImages[i].startAnimation(outerRotations[i]);
 
-            rotateAnimationArr2[i] = new RotateAnimation(0.0f, -360.0f, 1, 0.5f, 1, 0.5f);
-            rotateAnimationArr2[i].setDuration(7200);
-            rotateAnimationArr2[i].setRepeatCount(-1);
-            rotateAnimationArr2[i].setInterpolator(new LinearInterpolator());
-            imageViewArr[i].startAnimation(rotateAnimationArr2[i]);
+            innerRotations[i] = new RotateAnimation(0.0f, -360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            innerRotations[i].setDuration(7200);
+            innerRotations[i].setRepeatCount(Animation.INFINITE);
+            innerRotations[i].setInterpolator(new LinearInterpolator());
+            innerImages[i].startAnimation(innerRotations[i]);
 
         }
 
@@ -1071,7 +1070,7 @@ long betAmount=500;
 
     private void onExitConfirmed(View view) {
         this.adManager.playClick();
-        this.noInternetDialog.dismiss();
+        this.exitDialog.dismiss();
 
         if (uiHandler != null) {
             // The 500 ms delay lets the dialog close before the process exits. If uiHandler is
@@ -1093,8 +1092,8 @@ long betAmount=500;
     private void startRewardTimer(long durationMillis) {
         DebugLog.log(">>DashBoard  startRewardTimer called " + durationMillis);
         this.m_vidlin.setEnabled(false);
-        this.avatarView.setEnabled(false);
-        this.coinsText.setEnabled(false);
+        this.videoIcon.setEnabled(false);
+        this.videoChipsText.setEnabled(false);
         this.m_free_txt.setVisibility(View.GONE);
         this.m_VideoChipsImg.setVisibility(View.GONE);
         if (this.countdownTimer != null) {
@@ -1103,9 +1102,9 @@ long betAmount=500;
         }
         // animateRewardIcon restarts itself when it ends, and clearing ends it, so its listener
         // goes first for the icon to stay still during the countdown.
-        if (this.avatarView.getAnimation() != null) {
-            this.avatarView.getAnimation().setAnimationListener(null);
-            this.avatarView.clearAnimation();
+        if (this.videoIcon.getAnimation() != null) {
+            this.videoIcon.getAnimation().setAnimationListener(null);
+            this.videoIcon.clearAnimation();
         }
         this.countdownTimer = new CountDownTimer(durationMillis, 1000) {
             @Override
@@ -1116,11 +1115,11 @@ long betAmount=500;
                 PreferenceManager.setRewardTime(0);
                 DashBoard.this.rewardTime = 0;
                 DashBoard.this.m_vidlin.setEnabled(true);
-                DashBoard.this.avatarView.setEnabled(true);
-                DashBoard.this.coinsText.setEnabled(true);
+                DashBoard.this.videoIcon.setEnabled(true);
+                DashBoard.this.videoChipsText.setEnabled(true);
                 DashBoard.this.m_free_txt.setVisibility(View.VISIBLE);
                 DashBoard.this.m_VideoChipsImg.setVisibility(View.VISIBLE);
-                DashBoard.this.coinsText.setText("500");
+                DashBoard.this.videoChipsText.setText("500");
                 if (DashBoard.this.rewardTexts[0] != null) {
                     DashBoard.this.rewardTexts[0].setEnabled(true);
                     DashBoard.this.rewardTexts[0].setText("Watch Video");
@@ -1134,7 +1133,7 @@ long betAmount=500;
             public void onTick(long millisUntilFinished) {
                 // Keeps the last tick so the remaining time is known between ticks.
                 DashBoard.this.rewardTime = millisUntilFinished;
-                DashBoard.this.coinsText.setText(DashBoard.this.formatDuration(millisUntilFinished));
+                DashBoard.this.videoChipsText.setText(DashBoard.this.formatDuration(millisUntilFinished));
                 if (DashBoard.this.rewardTexts[0] != null) {
                     DashBoard.this.rewardTexts[0].setEnabled(false);
                     DashBoard.this.rewardTexts[0].setText(DashBoard.this.formatDuration(millisUntilFinished));
@@ -1147,20 +1146,20 @@ long betAmount=500;
     }
 
     /**
-     * Static, so messageContainer, collectScratchText, m_chipsTxt and pulseAnimation must already
-     * be set by a live dashboard. Adds callbackOffset to the stored chips before refreshing the
-     * balance text. The log line joins the two numbers as text: 1200 chips and an offset of 300
+     * Static, so scratchFrame, collectScratchText, m_chipsTxt and pulseAnimation must already
+     * be set by a live dashboard. Adds scratchReward to the stored chips before refreshing the
+     * balance text. The log line joins the two numbers as text: 1200 chips and a reward of 300
      * print as "callbacks 1200300".
      */
-    public static void showRewardMessage(String str) {
-        DebugLog.log("callbacks " + PreferenceManager.getChips() + callbackOffset);
-        messageContainer.removeAllViews();
+    public static void showRewardMessage(String collectText) {
+        DebugLog.log("callbacks " + PreferenceManager.getChips() + scratchReward);
+        scratchFrame.removeAllViews();
         collectScratchText.setEnabled(true);
-        collectScratchText.setText(str);
+        collectScratchText.setText(collectText);
 
-        adPending = true;
+        scratched = true;
         collectScratchText.startAnimation(pulseAnimation);
-        PreferenceManager.setChips(PreferenceManager.getChips() + callbackOffset);
+        PreferenceManager.setChips(PreferenceManager.getChips() + scratchReward);
         if (uiHandler != null) {
             uiHandler.sendEmptyMessage(0);
 
@@ -1171,7 +1170,7 @@ long betAmount=500;
 
     private void onExitCancelled(View view) {
         this.adManager.playClick();
-        this.noInternetDialog.dismiss();
+        this.exitDialog.dismiss();
 
     }
 
@@ -1193,13 +1192,13 @@ long betAmount=500;
             for (int i = 0; i < this.collectedDates.size(); i++) {
                 // Every entry must hold all four keys as numeric strings. A missing or non-numeric
                 // value throws NumberFormatException.
-                int parseInt = Integer.parseInt(this.collectedDates.get(i).get(gameConfig.dateSuffix));
-                int parseInt2 = Integer.parseInt(this.collectedDates.get(i).get(gameConfig.monthSuffix));
-                int parseInt3 = Integer.parseInt(this.collectedDates.get(i).get(gameConfig.yearSuffix));
-                int parseInt4 = Integer.parseInt(this.collectedDates.get(i).get(gameConfig.daySuffix));
-                DebugLog.log(">>DashBoard Date:    " + parseInt + "-" + parseInt2 + "-" + parseInt3);
-                if (gameConfig.dayOfMonth == parseInt && gameConfig.month == parseInt2 && gameConfig.year == parseInt3 && gameConfig.dayOfYear == parseInt4) {
-                    DebugLog.log(">>DashBoard Already Collected on Date:>> " + parseInt + "-" + parseInt2 + "-" + parseInt3);
+                int day = Integer.parseInt(this.collectedDates.get(i).get(gameConfig.dateSuffix));
+                int month = Integer.parseInt(this.collectedDates.get(i).get(gameConfig.monthSuffix));
+                int year = Integer.parseInt(this.collectedDates.get(i).get(gameConfig.yearSuffix));
+                int dayOfYear = Integer.parseInt(this.collectedDates.get(i).get(gameConfig.daySuffix));
+                DebugLog.log(">>DashBoard Date:    " + day + "-" + month + "-" + year);
+                if (gameConfig.dayOfMonth == day && gameConfig.month == month && gameConfig.year == year && gameConfig.dayOfYear == dayOfYear) {
+                    DebugLog.log(">>DashBoard Already Collected on Date:>> " + day + "-" + month + "-" + year);
                     return true;
                 }
             }
@@ -1208,8 +1207,8 @@ long betAmount=500;
         return false;
     }
 
-    private void onConfirmCancelled(View view) {
-        this.confirmDialog.dismiss();
+    private void onMessageDialogClosed(View view) {
+        this.messageDialog.dismiss();
         this.adManager.playClick();
 
     }
@@ -1218,37 +1217,37 @@ long betAmount=500;
      * commitAndClose closes the snapshot, so it cannot be written again after this call. The app
      * icon is used as the cover image.
      */
-    private Task<SnapshotMetadata> commitSnapshot(Snapshot snapshot, byte[] data, String str, GoogleSignInAccount googleSignInAccount) {
+    private Task<SnapshotMetadata> commitSnapshot(Snapshot snapshot, byte[] data, String description, GoogleSignInAccount googleSignInAccount) {
         snapshot.getSnapshotContents().writeBytes(data);
-        Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);
-        SnapshotMetadataChange build = new SnapshotMetadataChange.Builder().setDescription(str).setCoverImage(decodeResource).build();
+        Bitmap coverImage = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);
+        SnapshotMetadataChange metadataChange = new SnapshotMetadataChange.Builder().setDescription(description).setCoverImage(coverImage).build();
 
-        return Games.getSnapshotsClient(this, googleSignInAccount).commitAndClose(snapshot, build);
+        return Games.getSnapshotsClient(this, googleSignInAccount).commitAndClose(snapshot, metadataChange);
 
 
     }
 
-    private void onQuitCancelled(View view) {
+    private void onMoreGameClose(View view) {
         this.adManager.playClick();
-        this.confirmDialog2.dismiss();
+        this.moreGameDialog.dismiss();
 
     }
 
-    private void stopRotation(ImageView[] images, ImageView[] imageViewArr) {
-        // Iterates by images.length, so imageViewArr must be at least as long as images.
-        for (int i = 0; i < images.length; i++) {
+    private void stopRotation(ImageView[] outerImages, ImageView[] innerImages) {
+        // Iterates by outerImages.length, so innerImages must be at least as long as outerImages.
+        for (int i = 0; i < outerImages.length; i++) {
 
-            if (images[i].getAnimation() != null) {
-                images[i].clearAnimation();
+            if (outerImages[i].getAnimation() != null) {
+                outerImages[i].clearAnimation();
             }
-            if (imageViewArr[i].getAnimation() != null) {
-                imageViewArr[i].clearAnimation();
+            if (innerImages[i].getAnimation() != null) {
+                innerImages[i].clearAnimation();
             }
 
         }
     }
 
-    private void onVideoDialogClose(View view) {
+    private void onOutOfChipsClose(View view) {
         this.adManager.playClick();
         this.outOfChips.dismiss();
 
@@ -1279,54 +1278,54 @@ long betAmount=500;
         // counts. Partnership adds blind nil fields and double nil adds double nil fields. Key
         // names are stored exactly as written.
         PreferenceManager.setFirstTime(false);
-        JSONObject jSONObject = new JSONObject();
+        JSONObject soloData = new JSONObject();
         try {
-            jSONObject.put("played", 0);
-            jSONObject.put("won", 0);
-            jSONObject.put("success_rate", 0);
-            jSONObject.put("nill", 0);
-            jSONObject.put("nill_won", 0);
-            jSONObject.put("nill_success", 0);
+            soloData.put("played", 0);
+            soloData.put("won", 0);
+            soloData.put("success_rate", 0);
+            soloData.put("nill", 0);
+            soloData.put("nill_won", 0);
+            soloData.put("nill_success", 0);
 
         } catch (JSONException e) {
             e.printStackTrace();
 
         }
-        PreferenceManager.setSoloData(jSONObject.toString());
-        JSONObject jSONObject2 = new JSONObject();
+        PreferenceManager.setSoloData(soloData.toString());
+        JSONObject partnershipData = new JSONObject();
         try {
-            jSONObject2.put("played", 0);
-            jSONObject2.put("won", 0);
-            jSONObject2.put("success_rate", 0);
-            jSONObject2.put("nill", 0);
-            jSONObject2.put("nill_won", 0);
-            jSONObject2.put("nill_success", 0);
-            jSONObject2.put("blind_nill", 0);
-            jSONObject2.put("blind_nill_won", 0);
-            jSONObject2.put("bnill_success", 0);
+            partnershipData.put("played", 0);
+            partnershipData.put("won", 0);
+            partnershipData.put("success_rate", 0);
+            partnershipData.put("nill", 0);
+            partnershipData.put("nill_won", 0);
+            partnershipData.put("nill_success", 0);
+            partnershipData.put("blind_nill", 0);
+            partnershipData.put("blind_nill_won", 0);
+            partnershipData.put("bnill_success", 0);
 
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
 
         }
-        PreferenceManager.setPartnershipData(jSONObject2.toString());
-        JSONObject jSONObject3 = new JSONObject();
+        PreferenceManager.setPartnershipData(partnershipData.toString());
+        JSONObject doubleNilData = new JSONObject();
         try {
-            jSONObject3.put("played", 0);
-            jSONObject3.put("won", 0);
-            jSONObject3.put("success_rate", 0);
-            jSONObject3.put("nill", 0);
-            jSONObject3.put("nill_won", 0);
-            jSONObject3.put("nill_success", 0);
-            jSONObject3.put("double_nill", 0);
-            jSONObject3.put("double_nill_won", 0);
-            jSONObject3.put("double_nill_success", 0);
+            doubleNilData.put("played", 0);
+            doubleNilData.put("won", 0);
+            doubleNilData.put("success_rate", 0);
+            doubleNilData.put("nill", 0);
+            doubleNilData.put("nill_won", 0);
+            doubleNilData.put("nill_success", 0);
+            doubleNilData.put("double_nill", 0);
+            doubleNilData.put("double_nill_won", 0);
+            doubleNilData.put("double_nill_success", 0);
 
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
 
         }
-        PreferenceManager.setDoubleNilData(jSONObject3.toString());
+        PreferenceManager.setDoubleNilData(doubleNilData.toString());
 
 
     }
@@ -1346,7 +1345,7 @@ long betAmount=500;
             LuckyCardHelper.showVideo("");
 
         } else {
-            showExitDialog(getString(R.string.no_internat), getString(R.string.no_internet_msg), "OK", false);
+            showMessageDialog(getString(R.string.no_internat), getString(R.string.no_internet_msg), "OK", false);
 
         }
         this.outOfChips.dismiss();
@@ -1358,29 +1357,29 @@ long betAmount=500;
      * and scales down over 2–3 s. AnimationSet(false) lets each child keep its own interpolator.
      */
     private void animateBadge() {
-        ScaleAnimation scaleAnimation = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, 1, 0.5f, 1, 0.5f);
-        scaleAnimation.setDuration(1000);
-        scaleAnimation.setFillAfter(false);
-        scaleAnimation.setInterpolator(new LinearInterpolator());
+        ScaleAnimation growAnimation = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        growAnimation.setDuration(1000);
+        growAnimation.setFillAfter(false);
+        growAnimation.setInterpolator(new LinearInterpolator());
 
-        RotateAnimation rotateAnimation = new RotateAnimation(-5.0f, 5.0f, 1, 0.5f, 1, 0.5f);
-        rotateAnimation.setDuration(1000);
-        rotateAnimation.setStartOffset(1000);
-        rotateAnimation.setRepeatMode(2);
-        rotateAnimation.setInterpolator(new CycleInterpolator(5.0f));
+        RotateAnimation wobbleAnimation = new RotateAnimation(-5.0f, 5.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        wobbleAnimation.setDuration(1000);
+        wobbleAnimation.setStartOffset(1000);
+        wobbleAnimation.setRepeatMode(Animation.REVERSE);
+        wobbleAnimation.setInterpolator(new CycleInterpolator(5.0f));
 
-        ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.5f);
-        scaleAnimation2.setDuration(1000);
-        scaleAnimation2.setStartOffset(2000);
-        scaleAnimation2.setFillAfter(false);
-        scaleAnimation2.setInterpolator(new LinearInterpolator());
+        ScaleAnimation shrinkAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        shrinkAnimation.setDuration(1000);
+        shrinkAnimation.setStartOffset(2000);
+        shrinkAnimation.setFillAfter(false);
+        shrinkAnimation.setInterpolator(new LinearInterpolator());
 
         AnimationSet animationSet = new AnimationSet(false);
-        animationSet.addAnimation(rotateAnimation);
-        animationSet.addAnimation(scaleAnimation);
-        animationSet.addAnimation(scaleAnimation2);
+        animationSet.addAnimation(wobbleAnimation);
+        animationSet.addAnimation(growAnimation);
+        animationSet.addAnimation(shrinkAnimation);
 
-        // Index 2 is scaleAnimation2 only because of the add order above. Reordering the adds
+        // Index 2 is shrinkAnimation only because of the add order above. Reordering the adds
         // would attach the loop restart to a different child.
         animationSet.getAnimations().get(2).setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -1425,62 +1424,61 @@ long betAmount=500;
 
     @SuppressLint("WrongViewCast")
     private void showExitDialog(String title, String message) {
-        Dialog dialog = this.noInternetDialog;
         // Returns early so repeated calls never stack a second exit dialog.
-        if (dialog != null && dialog.isShowing()) {
+        if (this.exitDialog != null && this.exitDialog.isShowing()) {
             return;
 
         }
-        this.noInternetDialog = new Dialog(this, R.style.DialogTheme);
-        // Feature 1 is no-title. It must be requested before setContentView.
-        this.noInternetDialog.requestWindowFeature(1);
-        this.noInternetDialog.setContentView(R.layout.exit_dialog);
-        this.noInternetDialog.setCancelable(false);
-        noInternetDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-        LinearLayout.LayoutParams layoutParams;
+        this.exitDialog = new Dialog(this, R.style.DialogTheme);
+        // The no-title feature must be requested before setContentView.
+        this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.exitDialog.setContentView(R.layout.exit_dialog);
+        this.exitDialog.setCancelable(false);
+        exitDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+        LinearLayout.LayoutParams linearParams;
 
         // Sizes are in design units scaled to the screen. Each cast must match the parent layout
         // type of that view in exit_dialog.
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.noInternetDialog.findViewById(R.id.main_back).getLayoutParams();
-        layoutParams2.width = LuckyCardHelper.scaleWidth(876);
-        layoutParams2.height = scaleToScreen(399);
+        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) this.exitDialog.findViewById(R.id.main_back).getLayoutParams();
+        frameParams.width = LuckyCardHelper.scaleWidth(876);
+        frameParams.height = scaleToScreen(399);
 
-        TextView headerText = (TextView) this.noInternetDialog.findViewById(R.id.title);
-        layoutParams2 = (FrameLayout.LayoutParams) headerText.getLayoutParams();
-        layoutParams2.topMargin = scaleToScreen(10);
-        headerText.setTextSize(0, LuckyCardHelper.scaleFont(40.0f));
+        TextView headerText = (TextView) this.exitDialog.findViewById(R.id.title);
+        frameParams = (FrameLayout.LayoutParams) headerText.getLayoutParams();
+        frameParams.topMargin = scaleToScreen(10);
+        headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40.0f));
         headerText.setTypeface(AppFonts.typeface);
 
-        layoutParams2 = (FrameLayout.LayoutParams) this.noInternetDialog.findViewById(R.id.main_center_linear).getLayoutParams();
-        layoutParams2.height = scaleToScreen(260);
-        layoutParams2.bottomMargin = scaleToScreen(40);
+        frameParams = (FrameLayout.LayoutParams) this.exitDialog.findViewById(R.id.main_center_linear).getLayoutParams();
+        frameParams.height = scaleToScreen(260);
+        frameParams.bottomMargin = scaleToScreen(40);
 
-        TextView bodyText = (TextView) this.noInternetDialog.findViewById(R.id.msg);
+        TextView bodyText = (TextView) this.exitDialog.findViewById(R.id.msg);
 
-        layoutParams = (LinearLayout.LayoutParams) bodyText.getLayoutParams();
-        layoutParams.width = LuckyCardHelper.scaleWidth(730);
-        bodyText.setTextSize(0, LuckyCardHelper.scaleFont(30.0f));
+        linearParams = (LinearLayout.LayoutParams) bodyText.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(730);
+        bodyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30.0f));
         bodyText.setTypeface(AppFonts.typeface);
 
-        layoutParams = (LinearLayout.LayoutParams) this.noInternetDialog.findViewById(R.id.button_linear).getLayoutParams();
-        layoutParams.topMargin = scaleToScreen(40);
+        linearParams = (LinearLayout.LayoutParams) this.exitDialog.findViewById(R.id.button_linear).getLayoutParams();
+        linearParams.topMargin = scaleToScreen(40);
 
-        TextView btn1 = (TextView) this.noInternetDialog.findViewById(R.id.button1);
+        TextView btn1 = (TextView) this.exitDialog.findViewById(R.id.button1);
 
-        layoutParams = (LinearLayout.LayoutParams) btn1.getLayoutParams();
-        layoutParams.width = LuckyCardHelper.scaleWidth(178);
-        layoutParams.height = scaleToScreen(78);
-        layoutParams.leftMargin = LuckyCardHelper.scaleWidth(20);
+        linearParams = (LinearLayout.LayoutParams) btn1.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(178);
+        linearParams.height = scaleToScreen(78);
+        linearParams.leftMargin = LuckyCardHelper.scaleWidth(20);
 
-        btn1.setTextSize(0, LuckyCardHelper.scaleFont(25.0f));
+        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(25.0f));
         btn1.setTypeface(AppFonts.typeface);
 
-        TextView btn2 = (TextView) this.noInternetDialog.findViewById(R.id.button2);
-        layoutParams = (LinearLayout.LayoutParams) btn2.getLayoutParams();
-        layoutParams.width = LuckyCardHelper.scaleWidth(178);
-        layoutParams.height = scaleToScreen(78);
+        TextView btn2 = (TextView) this.exitDialog.findViewById(R.id.button2);
+        linearParams = (LinearLayout.LayoutParams) btn2.getLayoutParams();
+        linearParams.width = LuckyCardHelper.scaleWidth(178);
+        linearParams.height = scaleToScreen(78);
 
-        btn2.setTextSize(0, LuckyCardHelper.scaleFont(25.0f));
+        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(25.0f));
         btn2.setTypeface(AppFonts.typeface);
         btn2.setVisibility(View.VISIBLE);
         btn2.setBackgroundResource(R.drawable.btn_no);
@@ -1491,7 +1489,7 @@ long betAmount=500;
         btn2.setText("NO");
         btn1.setOnClickListener(v -> onExitConfirmed(v));
         btn2.setOnClickListener(v -> onExitCancelled(v));
-        this.noInternetDialog.show();
+        this.exitDialog.show();
     }
 
     private static void logUrlException(VolleyError exception) {
@@ -1540,8 +1538,8 @@ long betAmount=500;
 	 * take effect at the next layout pass, so this should run before the views are first laid out.
 	 */
 	private void scaleViews() {
-		View cardView = findViewById(R.id.header);
-		FrameLayout.LayoutParams headerParam=(FrameLayout.LayoutParams)cardView.getLayoutParams();
+		View headerView = findViewById(R.id.header);
+		FrameLayout.LayoutParams headerParam=(FrameLayout.LayoutParams)headerView.getLayoutParams();
 		headerParam.height= scaleToScreen(123);
 
 		View lftLayout = findViewById(R.id.top_left_linear);
@@ -1562,17 +1560,17 @@ long betAmount=500;
 		profParam.leftMargin = LuckyCardHelper.scaleWidth(20);
 
 		m_nameTxt = findViewById(R.id.user_name);
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value from scaleFont is used as raw pixels
+		// With TypedValue.COMPLEX_UNIT_PX the value from scaleFont is used as raw pixels
 		// and is not scaled again by density.
-		m_nameTxt.setTextSize(0, LuckyCardHelper.scaleFont(30));
+		m_nameTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
 		m_nameTxt.setTypeface(AppFonts.typeface);
 
 		View chips_frm = findViewById(R.id.gold_frm);
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) chips_frm.getLayoutParams();
 		params.topMargin = scaleToScreen(8);
 
-		View rupee = findViewById(R.id.chips_icon);
-		params = (LinearLayout.LayoutParams) rupee.getLayoutParams();
+		View chipsIcon = findViewById(R.id.chips_icon);
+		params = (LinearLayout.LayoutParams) chipsIcon.getLayoutParams();
 		params.width = scaleToScreen(35);
 		params.height = scaleToScreen(37);
 		params.topMargin = scaleToScreen(6);
@@ -1580,7 +1578,7 @@ long betAmount=500;
 		m_chipsTxt = findViewById(R.id.user_gold);
 		LinearLayout.LayoutParams chpsParams = (LinearLayout.LayoutParams) m_chipsTxt.getLayoutParams();
 		chpsParams.leftMargin = LuckyCardHelper.scaleWidth(4);
-		m_chipsTxt.setTextSize(0, LuckyCardHelper.scaleFont(30));
+		m_chipsTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
 		m_chipsTxt.setTypeface(AppFonts.typeface);
 
 		m_buy_lin = findViewById(R.id.buy_lin);
@@ -1608,12 +1606,12 @@ long betAmount=500;
 		vidLinParams.height = scaleToScreen(42);
 
 		m_free_txt = findViewById(R.id.free_txt);
-		m_free_txt.setTextSize(0, LuckyCardHelper.scaleFont(24));
+		m_free_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
 		m_free_txt.setTypeface(AppFonts.typeface);
 
 
-		avatarView = (ImageView) findViewById(R.id.ic_video);
-		LinearLayout.LayoutParams m_videoImgParn = (LinearLayout.LayoutParams) avatarView.getLayoutParams();
+		videoIcon = (ImageView) findViewById(R.id.ic_video);
+		LinearLayout.LayoutParams m_videoImgParn = (LinearLayout.LayoutParams) videoIcon.getLayoutParams();
 		m_videoImgParn.width = LuckyCardHelper.scaleWidth(52);
 		m_videoImgParn.height = scaleToScreen(50);
 
@@ -1624,12 +1622,12 @@ long betAmount=500;
 
 		m_vidlin.setOnClickListener(this);
 		m_free_txt.setOnClickListener(this);
-		avatarView.setOnClickListener(this);
+		videoIcon.setOnClickListener(this);
 		m_VideoChipsImg.setOnClickListener(this);
 
-		coinsText = findViewById(R.id.video_chips);
-		coinsText.setTextSize(0, LuckyCardHelper.scaleFont(24));
-		coinsText.setTypeface(AppFonts.typeface);
+		videoChipsText = findViewById(R.id.video_chips);
+		videoChipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
+		videoChipsText.setTypeface(AppFonts.typeface);
 
 		m_deckImage = (ImageView) findViewById(R.id.btn_deck);
 		LinearLayout.LayoutParams m_deckImageParams = (LinearLayout.LayoutParams) m_deckImage.getLayoutParams();
@@ -1682,12 +1680,12 @@ long betAmount=500;
 		FrameLayout.LayoutParams ques_param=(FrameLayout.LayoutParams)questBadge.getLayoutParams();
 		// Both counter badges are square, with width and height the same 40 scaled units.
 		ques_param.width =ques_param.height= scaleToScreen(40);
-		questBadge.setTextSize(0, LuckyCardHelper.scaleFont(20));
+		questBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(20));
 
 		achievementBadge=(TextView)findViewById(R.id.achiev_counter);
 		FrameLayout.LayoutParams achieve_param=(FrameLayout.LayoutParams)achievementBadge.getLayoutParams();
 		achieve_param.width =achieve_param.height= scaleToScreen(40);
-		achievementBadge.setTextSize(0, LuckyCardHelper.scaleFont(20));
+		achievementBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(20));
 
 
 		m_video_totalChips = (TextView) findViewById(R.id.watch_video_txt);
@@ -1697,14 +1695,14 @@ long betAmount=500;
 		// INVISIBLE keeps the label's space in the layout, so showing it later does not shift its
 		// neighbours.
 		m_video_totalChips.setVisibility(View.INVISIBLE);
-		m_video_totalChips.setTextSize(0, LuckyCardHelper.scaleFont(22));
+		m_video_totalChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(22));
 		m_video_totalChips.setTypeface(AppFonts.typeface);
 
 		m_version_code = (TextView) findViewById(R.id.version_code);
 		final FrameLayout.LayoutParams versionCodeParm = (FrameLayout.LayoutParams) m_version_code.getLayoutParams();
 		versionCodeParm.rightMargin = LuckyCardHelper.scaleWidth(10);
 		versionCodeParm.bottomMargin = scaleToScreen(10);
-		m_version_code.setTextSize(0, LuckyCardHelper.scaleFont(22));
+		m_version_code.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(22));
 		m_version_code.setTypeface(AppFonts.typeface);
 
 		try
@@ -1722,23 +1720,23 @@ long betAmount=500;
 		scrollParams.leftMargin = LuckyCardHelper.scaleWidth(10);
 		scrollParams.rightMargin = LuckyCardHelper.scaleWidth(10);
 
-		// One pass per card, ids suffixed 1 to 5. The bound comes from cardImages2, so
-		// cardBackImages, m_cardIcon and m_cardText must be at least as long.
-		for (int i = 0; i < cardImages2.length; i++) {
+		// One pass per card, ids suffixed 1 to 5. The bound comes from cardOuterImages, so
+		// cardInnerImages, m_cardIcon and m_cardText must be at least as long.
+		for (int i = 0; i < cardOuterImages.length; i++) {
 			View linear = findViewById(getResources().getIdentifier("lin_frm" + (i + 1), "id", getPackageName()));
 			mparam = (LinearLayout.LayoutParams) linear.getLayoutParams();
 			// The first card sits flush with the scroll edge. Each later card is spaced 30 scaled
 			// units from the one before it.
 			mparam.leftMargin = LuckyCardHelper.scaleWidth(i == 0 ? 0 : 30);
-			cardImages2[i] = findViewById(getResources().getIdentifier("out_img" + (i + 1), "id", getPackageName()));
-			FrameLayout.LayoutParams m_cardImgParams1 = (FrameLayout.LayoutParams) cardImages2[i].getLayoutParams();
-			m_cardImgParams1.width = scaleToScreen(258);
-			m_cardImgParams1.height = scaleToScreen(258);
+			cardOuterImages[i] = findViewById(getResources().getIdentifier("out_img" + (i + 1), "id", getPackageName()));
+			FrameLayout.LayoutParams outerParams = (FrameLayout.LayoutParams) cardOuterImages[i].getLayoutParams();
+			outerParams.width = scaleToScreen(258);
+			outerParams.height = scaleToScreen(258);
 
-			cardBackImages[i] = findViewById(getResources().getIdentifier("c_img" + (i + 1), "id", getPackageName()));
-			FrameLayout.LayoutParams m_cardImgPara = (FrameLayout.LayoutParams) cardBackImages[i].getLayoutParams();
-			m_cardImgPara.width = scaleToScreen(258);
-			m_cardImgPara.height = scaleToScreen(258);
+			cardInnerImages[i] = findViewById(getResources().getIdentifier("c_img" + (i + 1), "id", getPackageName()));
+			FrameLayout.LayoutParams innerParams = (FrameLayout.LayoutParams) cardInnerImages[i].getLayoutParams();
+			innerParams.width = scaleToScreen(258);
+			innerParams.height = scaleToScreen(258);
 
 			m_cardIcon[i] = findViewById(getResources().getIdentifier("c_icon" + (i + 1), "id", getPackageName()));
 			LinearLayout.LayoutParams m_cardIconParams = (LinearLayout.LayoutParams) m_cardIcon[i].getLayoutParams();
@@ -1803,8 +1801,8 @@ long betAmount=500;
 					break;
 			}
 
-			cardImages2[i].setOnClickListener(this);
-			cardBackImages[i].setOnClickListener(this);
+			cardOuterImages[i].setOnClickListener(this);
+			cardInnerImages[i].setOnClickListener(this);
 			m_cardIcon[i].setOnClickListener(this);
 			m_cardText[i].setOnClickListener(this);
 
@@ -1827,11 +1825,11 @@ long betAmount=500;
 				LinearLayout.LayoutParams lblParams = (LinearLayout.LayoutParams) m_entryChips[i].getLayoutParams();
 				lblParams.topMargin = scaleToScreen(4);
 				lblParams.leftMargin = LuckyCardHelper.scaleWidth(4);
-				m_entryChips[i].setTextSize(0, LuckyCardHelper.scaleFont(22));
+				m_entryChips[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(22));
 				m_entryChips[i].setTypeface(AppFonts.typeface);
 
-				View view = findViewById(getResources().getIdentifier("line" + (i + 1), "id", getPackageName()));
-				LinearLayout.LayoutParams lineParam = (LinearLayout.LayoutParams) view.getLayoutParams();
+				View line = findViewById(getResources().getIdentifier("line" + (i + 1), "id", getPackageName()));
+				LinearLayout.LayoutParams lineParam = (LinearLayout.LayoutParams) line.getLayoutParams();
 				lineParam.width = LuckyCardHelper.scaleWidth(1);
 				lineParam.height = scaleToScreen(32);
 				lineParam.leftMargin = lineParam.rightMargin = LuckyCardHelper.scaleWidth(8);
@@ -1846,7 +1844,7 @@ long betAmount=500;
 				LinearLayout.LayoutParams pointParam = (LinearLayout.LayoutParams) m_betPoint[i].getLayoutParams();
 				pointParam.topMargin = scaleToScreen(4);
 				pointParam.leftMargin = LuckyCardHelper.scaleWidth(4);
-				m_betPoint[i].setTextSize(0, LuckyCardHelper.scaleFont(22));
+				m_betPoint[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(22));
 				m_betPoint[i].setTypeface(AppFonts.typeface);
 
 				m_chipsEntry[i].setOnClickListener(this);
@@ -1861,7 +1859,7 @@ long betAmount=500;
 	 * adManager must be set before any icon can be clicked. The click runs before the bet
 	 * change.
 	 */
-	private void onIconOneClick(View v) {
+	private void onMinDecrease(View v) {
 		adManager.playClick();
 		adjustBet(1);
 	}
@@ -1869,7 +1867,7 @@ long betAmount=500;
 	/**
 	 * Each icon passes its own fixed number to adjustBet, 1 to 3 in click order.
 	 */
-	private void onIconTwoClick(View v) {
+	private void onMaxDecrease(View v) {
 		adManager.playClick();
 		adjustBet(2);
 	}
@@ -1952,7 +1950,7 @@ long betAmount=500;
 
 	}
 
-	private void onIconThreeClick(View v) {
+	private void onMinIncrease(View v) {
 		adManager.playClick();
 		adjustBet(3);
 	}
@@ -1960,11 +1958,11 @@ long betAmount=500;
 
     static ArrayList<IntValue> trackerEntries = new ArrayList<>();
     static ArrayList<IntValue> shellCards = new ArrayList<>();
-    Dialog buyDialog;
-    Dialog chipsDialog;
+    Dialog rateUsDialog;
+    Dialog settingsDialog;
     Dialog outOfChips;
     /**
-     * Paired step tables for the bet dialog. clickCount indexes maximumBetLimits and currentLevel
+     * Paired step tables for the bet dialog. maxBetIndex indexes maximumBetLimits and minBetIndex
      * indexes minimumBetValues. Index 0 is what the dialog shows when it opens. adjustBet disables
      * its buttons against the lengths of these arrays, so entries can be added or removed without
      * other changes.
@@ -1974,82 +1972,82 @@ long betAmount=500;
     int betOffset = -150;
     String gameMode = "NORMAL";
     long chipsBalance = 0;
-    ImageView[] arrowButton=new ImageView[2];
+    ImageView[] leftButton=new ImageView[2];
     ImageView[] rightButton=new ImageView[2];
     boolean reloadOnResume = false;
     TextView[] textTrackerPlay=new TextView[2];
 
     @SuppressLint("WrongViewCast")
-    private void showExitDialog(String title, String message, String btnText, boolean isHtml)
+    private void showMessageDialog(String title, String message, String btnText, boolean isHtml)
     {
         // A call made while the dialog is already showing is ignored, including its new title and
         // message.
-        if (confirmDialog != null && confirmDialog.isShowing()) return;
+        if (messageDialog != null && messageDialog.isShowing()) return;
 
-        confirmDialog = new Dialog(this, R.style.DialogTheme);
-        confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        confirmDialog.setContentView(R.layout.exit_dialog);
+        messageDialog = new Dialog(this, R.style.DialogTheme);
+        messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        messageDialog.setContentView(R.layout.exit_dialog);
         // With cancelable set to false, back and outside taps do not close the dialog; it closes
         // only through the listeners attached to its views.
-        confirmDialog.setCancelable(false);
-        Objects.requireNonNull(confirmDialog.getWindow()).getAttributes().windowAnimations=R.style.PauseDialogAnimation; // Set Animation for Dialog
+        messageDialog.setCancelable(false);
+        Objects.requireNonNull(messageDialog.getWindow()).getAttributes().windowAnimations=R.style.PauseDialogAnimation; // Set Animation for Dialog
         FrameLayout.LayoutParams layCloseDialog;
         // Scale Main Background Layout
-        FrameLayout.LayoutParams layMainBack = (FrameLayout.LayoutParams) confirmDialog.findViewById(R.id.main_back).getLayoutParams();
+        FrameLayout.LayoutParams layMainBack = (FrameLayout.LayoutParams) messageDialog.findViewById(R.id.main_back).getLayoutParams();
         // Widths go through scaleWidth and heights and margins through scaleToScreen, so each view
         // keeps its design proportions on any screen.
         layMainBack.width =  LuckyCardHelper.scaleWidth(802);
         layMainBack.height = scaleToScreen(456);
 
         // Scale and Set Title
-        TextView txtTitle = (TextView) confirmDialog.findViewById(R.id.title);
+        TextView txtTitle = (TextView) messageDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams TvTitle = (FrameLayout.LayoutParams) txtTitle.getLayoutParams();
         TvTitle.topMargin = scaleToScreen(12);
         // COMPLEX_UNIT_PX takes the size as raw pixels, so scaleFont's result is applied with no
         // further density scaling.
-        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(40));
+        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         txtTitle.setTypeface(AppFonts.typeface);
 
         // Scale Close Button
-        ImageView imgClose = (ImageView) confirmDialog.findViewById(R.id.close);
+        ImageView imgClose = (ImageView) messageDialog.findViewById(R.id.close);
         layCloseDialog = (FrameLayout.LayoutParams) imgClose.getLayoutParams();
         layCloseDialog.width = layCloseDialog.height = scaleToScreen(89);
 
         // Scale Message Layout
-        View layMain = confirmDialog.findViewById(R.id.main_center_linear);
+        View layMain = messageDialog.findViewById(R.id.main_center_linear);
         FrameLayout.LayoutParams TvMsg = (FrameLayout.LayoutParams) layMain.getLayoutParams();
         TvMsg.height = scaleToScreen(260);
         TvMsg.bottomMargin = scaleToScreen(60);
 
         // Scale Message Text
-        TextView txtMsg = (TextView) confirmDialog.findViewById(R.id.msg);
+        TextView txtMsg = (TextView) messageDialog.findViewById(R.id.msg);
         LinearLayout.LayoutParams TvMsgs = (LinearLayout.LayoutParams) txtMsg.getLayoutParams();
         TvMsgs.width = LuckyCardHelper.scaleWidth(730);
-        txtMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(30));
+        txtMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         txtMsg.setTypeface(AppFonts.typeface);
 
         // Scale Buttons Layout
-        View layBtns = confirmDialog.findViewById(R.id.button_linear);
+        View layBtns = messageDialog.findViewById(R.id.button_linear);
         LinearLayout.LayoutParams TvBtns = (LinearLayout.LayoutParams) layBtns.getLayoutParams();
         TvBtns.topMargin = scaleToScreen(40);
 
         // Scale First Button
-        TextView txtBtn1 = (TextView) confirmDialog.findViewById(R.id.button1);
+        TextView txtBtn1 = (TextView) messageDialog.findViewById(R.id.button1);
         LinearLayout.LayoutParams TvBtn1 = (LinearLayout.LayoutParams) txtBtn1.getLayoutParams();
         TvBtn1.width = LuckyCardHelper.scaleWidth(178);
         TvBtn1.height = scaleToScreen(78);
         txtBtn1.setPadding(0, 0, 0, scaleToScreen(10));
-        txtBtn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(30));
+        txtBtn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         txtBtn1.setTypeface(AppFonts.typeface);
 
         // Scale Second Button
-        TextView txtBtn2 = (TextView) confirmDialog.findViewById(R.id.button2);
+        TextView txtBtn2 = (TextView) messageDialog.findViewById(R.id.button2);
         LinearLayout.LayoutParams TvBtn2 = (LinearLayout.LayoutParams) txtBtn2.getLayoutParams();
         TvBtn2.width = LuckyCardHelper.scaleWidth(178);
         TvBtn2.height = scaleToScreen(78);
         TvBtn2.leftMargin = LuckyCardHelper.scaleWidth(20);
         txtBtn2.setPadding(0, 0, 0, scaleToScreen(10));
-        txtBtn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(30));
+        txtBtn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         txtBtn2.setTypeface(AppFonts.typeface);
 
         // Set Button Text
@@ -2061,40 +2059,40 @@ long betAmount=500;
         txtMsg.setText(isHtml ? Html.fromHtml(message) : message);
 
         // Only the first button gets a listener here, and its label comes from btnText.
-        txtBtn1.setOnClickListener(v -> onConfirmCancelled(v));
+        txtBtn1.setOnClickListener(v -> onMessageDialogClosed(v));
 
-        confirmDialog.show();
+        messageDialog.show();
     }
 
     private void onMaxIncrease(View view) {
         adManager.playClick();
-        // Case 4 raises clickCount, which is the maximumBetLimits index. This runs only while
-        // rightButton[1] is enabled, meaning clickCount is below the last index.
+        // Case 4 raises maxBetIndex, which is the maximumBetLimits index. This runs only while
+        // rightButton[1] is enabled, meaning maxBetIndex is below the last index.
         adjustBet(4);
     }
 
     private void showMoreGameDialog()
     {
         // Prevent duplicate showing
-        if (confirmDialog2 != null && confirmDialog2.isShowing()) return;
+        if (moreGameDialog != null && moreGameDialog.isShowing()) return;
 
-        confirmDialog2 = new Dialog(this, R.style.DialogTheme);
-        confirmDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        confirmDialog2.setContentView(R.layout.more_game_dialog);
-        confirmDialog2.setCancelable(false);
-        Objects.requireNonNull(confirmDialog2.getWindow()).getAttributes().windowAnimations=R.style.PauseDialogAnimation; // Set Animation for Dialog
+        moreGameDialog = new Dialog(this, R.style.DialogTheme);
+        moreGameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        moreGameDialog.setContentView(R.layout.more_game_dialog);
+        moreGameDialog.setCancelable(false);
+        Objects.requireNonNull(moreGameDialog.getWindow()).getAttributes().windowAnimations=R.style.PauseDialogAnimation; // Set Animation for Dialog
 
         // Scale Confirm Header
-        TextView txtConfirmHeader = (TextView) confirmDialog2.findViewById(R.id.header);
+        TextView txtConfirmHeader = (TextView) moreGameDialog.findViewById(R.id.header);
         RelativeLayout.LayoutParams TvtxtConfirmHeader = (RelativeLayout.LayoutParams) txtConfirmHeader.getLayoutParams();
         TvtxtConfirmHeader.width = LuckyCardHelper.scaleWidth(601);
         TvtxtConfirmHeader.height = scaleToScreen(74);
         TvtxtConfirmHeader.topMargin = scaleToScreen(20);
-        txtConfirmHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(40));
+        txtConfirmHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         txtConfirmHeader.setTypeface(AppFonts.typeface);
 
         // Scale Confirm Close
-        ImageView imgConfirmClose = (ImageView) confirmDialog2.findViewById(R.id.close);
+        ImageView imgConfirmClose = (ImageView) moreGameDialog.findViewById(R.id.close);
         RelativeLayout.LayoutParams TvimgConfirmClose = (RelativeLayout.LayoutParams) imgConfirmClose.getLayoutParams();
         TvimgConfirmClose.width = TvimgConfirmClose.height = scaleToScreen(90);
         TvimgConfirmClose.rightMargin = LuckyCardHelper.scaleWidth(10);
@@ -2108,19 +2106,19 @@ long betAmount=500;
            // "recycle1" ...). getIdentifier returns 0 for a name the layout lacks, and
            // findViewById then returns null, so the ids in more_game_dialog must keep these exact
            // names.
-           RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)confirmDialog2.findViewById(getResources().getIdentifier("player_lin" + (i+1), "id", getPackageName())).getLayoutParams();
-           layoutParams.topMargin=scaleToScreen(30);
-           more_btn[i]=(VerticalTextView)confirmDialog2.findViewById(getResources().getIdentifier("tag" + (i+1), "id", getPackageName()));
-           RelativeLayout.LayoutParams layoutParams1=(RelativeLayout.LayoutParams)more_btn[i].getLayoutParams();
-           layoutParams1.width=LuckyCardHelper.scaleWidth(64);
-           layoutParams1.height=scaleToScreen(258);
+           RelativeLayout.LayoutParams rowParams=(RelativeLayout.LayoutParams)moreGameDialog.findViewById(getResources().getIdentifier("player_lin" + (i+1), "id", getPackageName())).getLayoutParams();
+           rowParams.topMargin=scaleToScreen(30);
+           more_btn[i]=(VerticalTextView)moreGameDialog.findViewById(getResources().getIdentifier("tag" + (i+1), "id", getPackageName()));
+           RelativeLayout.LayoutParams tagParams=(RelativeLayout.LayoutParams)more_btn[i].getLayoutParams();
+           tagParams.width=LuckyCardHelper.scaleWidth(64);
+           tagParams.height=scaleToScreen(258);
            more_btn[i].setPadding(0,scaleToScreen(8),0,0);
-           more_btn[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,(float) LuckyCardHelper.scaleFont(26));
+           more_btn[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,LuckyCardHelper.scaleFont(26));
            more_btn[i].setTypeface(AppFonts.typeface);
-           recyclerView[i]=(RecyclerView) confirmDialog2.findViewById(getResources().getIdentifier("recycle" + (i+1), "id", getPackageName()));
-           RelativeLayout.LayoutParams layoutParamsrecyclerView=(RelativeLayout.LayoutParams)recyclerView[i].getLayoutParams();
-            layoutParamsrecyclerView.height=scaleToScreen(258);
-            layoutParamsrecyclerView.leftMargin= layoutParamsrecyclerView.rightMargin=LuckyCardHelper.scaleWidth(20);
+           recyclerView[i]=(RecyclerView) moreGameDialog.findViewById(getResources().getIdentifier("recycle" + (i+1), "id", getPackageName()));
+           RelativeLayout.LayoutParams recyclerParams=(RelativeLayout.LayoutParams)recyclerView[i].getLayoutParams();
+            recyclerParams.height=scaleToScreen(258);
+            recyclerParams.leftMargin= recyclerParams.rightMargin=LuckyCardHelper.scaleWidth(20);
         }
         recyclerView[0].setAdapter(new MoreGameAdapter(LuckyCardHelper.onlineGames,this,
                 this,LuckyCardHelper.getInstance(),adManager));
@@ -2132,9 +2130,9 @@ long betAmount=500;
         recyclerView[1].setLayoutManager(new LinearLayoutManager(DashBoard.this, LinearLayoutManager.HORIZONTAL, true));
 
         // When Close More Game Button Call
-        imgConfirmClose.setOnClickListener(v -> onQuitCancelled(v));
+        imgConfirmClose.setOnClickListener(v -> onMoreGameClose(v));
 
-        confirmDialog2.show();
+        moreGameDialog.show();
     }
 
     private void onBetConfirmed(SeekBar seekBar, String title, View view) {
@@ -2152,8 +2150,8 @@ long betAmount=500;
             // The bet limits are read back from the labels, so those labels must only ever hold a
             // plain integer. They are set only from the int arrays in this class, and anything
             // else would make parseInt throw NumberFormatException.
-            betOffset = Integer.parseInt(chipsText.getText().toString());
-            maxBet = Integer.parseInt(levelText.getText().toString());
+            betOffset = Integer.parseInt(minBetText.getText().toString());
+            maxBet = Integer.parseInt(maxBetText.getText().toString());
             gameMode = title;
             betAmount = botPoints[seekBar.getProgress()];
             // The chosen values are stored before the card tracker is shown. The same numbers are
@@ -2187,7 +2185,7 @@ long betAmount=500;
         TextView txtTitle = (TextView) outOfChips.findViewById(R.id.title);
         FrameLayout.LayoutParams TvTitle = (FrameLayout.LayoutParams) txtTitle.getLayoutParams();
         TvTitle.topMargin = scaleToScreen(10);
-        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(40));
+        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         txtTitle.setTypeface(AppFonts.typeface);
 
         // Scale Close Button
@@ -2197,7 +2195,7 @@ long betAmount=500;
         imgClose.setVisibility(View.VISIBLE);
         // Closing this dialog leaves the bet dialog underneath open, so the player can pick a
         // smaller boot value.
-        imgClose.setOnClickListener(v -> onVideoDialogClose(v));
+        imgClose.setOnClickListener(v -> onOutOfChipsClose(v));
         // Scale Message Layout
         View layMain = outOfChips.findViewById(R.id.main_center_linear);
         FrameLayout.LayoutParams TvMsg = (FrameLayout.LayoutParams) layMain.getLayoutParams();
@@ -2208,7 +2206,7 @@ long betAmount=500;
         TextView txtMsg = (TextView) outOfChips.findViewById(R.id.msg);
         LinearLayout.LayoutParams TvMsgs = (LinearLayout.LayoutParams) txtMsg.getLayoutParams();
         TvMsgs.width = LuckyCardHelper.scaleWidth(730);
-        txtMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(30));
+        txtMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(30));
         txtMsg.setTypeface(AppFonts.typeface);
 
         // Scale Buttons Layout
@@ -2222,7 +2220,7 @@ long betAmount=500;
         TvBtn1.width = LuckyCardHelper.scaleWidth(178);
         TvBtn1.height = scaleToScreen(78);
         TvBtn1.leftMargin = LuckyCardHelper.scaleWidth(20);
-        txtBtn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(25));
+        txtBtn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(25));
         txtBtn1.setTypeface(AppFonts.typeface);
 
         // Scale Second Button
@@ -2230,7 +2228,7 @@ long betAmount=500;
         LinearLayout.LayoutParams TvBtn2 = (LinearLayout.LayoutParams) txtBtn2.getLayoutParams();
         TvBtn2.width = LuckyCardHelper.scaleWidth(178);
         TvBtn2.height = scaleToScreen(78);
-        txtBtn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(25));
+        txtBtn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(25));
         txtBtn2.setTypeface(AppFonts.typeface);
         txtBtn2.setVisibility(View.VISIBLE);
         txtBtn2.setBackgroundResource(R.drawable.btn_no);
@@ -2269,8 +2267,8 @@ long betAmount=500;
         // Resets both indexes to 0 so they match the index-0 labels set further down and the
         // disabled decrease buttons. This runs before the duplicate-show check, so it also runs
         // when the dialog is already open.
-        currentLevel = 0;
-        clickCount = 0;
+        minBetIndex = 0;
+        maxBetIndex = 0;
         if (activeDialog != null && activeDialog.isShowing()) return;
 
         activeDialog = new Dialog(this,R.style.DialogTheme);
@@ -2293,7 +2291,7 @@ long betAmount=500;
         FrameLayout.LayoutParams TvTitle = (FrameLayout.LayoutParams) txtTitle.getLayoutParams();
         TvTitle.topMargin = scaleToScreen(12);
         txtTitle.setText(title);
-        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(40));
+        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         txtTitle.setTypeface(AppFonts.typeface);
         // Scale Message Layout
         View layMain = activeDialog.findViewById(R.id.main_center_linear);
@@ -2302,7 +2300,7 @@ long betAmount=500;
 
         // Scale Message Text
         final TextView txtMsg = (TextView) activeDialog.findViewById(R.id.msg);
-        txtMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(28));
+        txtMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(28));
         txtMsg.setTypeface(AppFonts.typeface);
 
         // Scale User Chip Icon 1
@@ -2315,7 +2313,7 @@ long betAmount=500;
         LinearLayout.LayoutParams TvChips1 = (LinearLayout.LayoutParams) txtChips1.getLayoutParams();
         TvChips1.leftMargin=scaleToScreen(10);
         txtChips1.setTypeface(AppFonts.typeface);
-        txtChips1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(28));
+        txtChips1.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(28));
 
         // Scale Bet Seekbar
         SeekBar seekBet = (SeekBar) activeDialog.findViewById(R.id.bet_seekBar);
@@ -2332,32 +2330,32 @@ long betAmount=500;
             linearLayouts[i]=(LinearLayout) activeDialog.findViewById(getResources().getIdentifier("selectbet_frm" + (i+1), "id", getPackageName()));
             betLabels[i]=(TextView) activeDialog.findViewById(getResources().getIdentifier("selectbet_txt" + (i+1), "id", getPackageName()));
             frameLayouts[i]=(FrameLayout) activeDialog.findViewById(getResources().getIdentifier("point_view" + (i+1), "id", getPackageName()));
-            arrowButton[i]=(ImageView) activeDialog.findViewById(getResources().getIdentifier("select_left" + (i+1), "id", getPackageName()));
+            leftButton[i]=(ImageView) activeDialog.findViewById(getResources().getIdentifier("select_left" + (i+1), "id", getPackageName()));
             rightButton[i]=(ImageView) activeDialog.findViewById(getResources().getIdentifier("select_right" + (i+1), "id", getPackageName()));
             linearLayouts[i].setPadding(scaleToScreen(20),scaleToScreen(20),scaleToScreen(20),scaleToScreen(20));
             betLabels[i].setTypeface(AppFonts.typeface);
-            betLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(18));
+            betLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(18));
             LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams)frameLayouts[i].getLayoutParams();
             layoutParams.width=LuckyCardHelper.scaleWidth(188);
             layoutParams.height=scaleToScreen(47);
             layoutParams.topMargin = scaleToScreen(10);
-            FrameLayout.LayoutParams arrowLayout=(FrameLayout.LayoutParams)arrowButton[i].getLayoutParams();
-            arrowLayout.width=arrowLayout.height=scaleToScreen(42);
+            FrameLayout.LayoutParams leftParams=(FrameLayout.LayoutParams)leftButton[i].getLayoutParams();
+            leftParams.width=leftParams.height=scaleToScreen(42);
             // A View keeps only one OnClickListener. The lambdas assigned after this loop replace
             // this one for all four arrow buttons.
-            arrowButton[i].setOnClickListener(this);
-            FrameLayout.LayoutParams rightLayout=(FrameLayout.LayoutParams)rightButton[i].getLayoutParams();
-            rightLayout.width=rightLayout.height=scaleToScreen(42);
+            leftButton[i].setOnClickListener(this);
+            FrameLayout.LayoutParams rightParams=(FrameLayout.LayoutParams)rightButton[i].getLayoutParams();
+            rightParams.width=rightParams.height=scaleToScreen(42);
             rightButton[i].setOnClickListener(this);
         }
-        chipsText = (TextView) activeDialog.findViewById(R.id.bet_min_price);
-        chipsText.setText("" + minimumBetValues[0]);
-        chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(24));
-        chipsText.setTypeface(AppFonts.typeface);
-        levelText = (TextView) activeDialog.findViewById(R.id.bet_max_price);
-        levelText.setText("" + maximumBetLimits[0]);
-        levelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(24));
-        levelText.setTypeface(AppFonts.typeface);
+        minBetText = (TextView) activeDialog.findViewById(R.id.bet_min_price);
+        minBetText.setText("" + minimumBetValues[0]);
+        minBetText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
+        minBetText.setTypeface(AppFonts.typeface);
+        maxBetText = (TextView) activeDialog.findViewById(R.id.bet_max_price);
+        maxBetText.setText("" + maximumBetLimits[0]);
+        maxBetText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
+        maxBetText.setTypeface(AppFonts.typeface);
 
         // Scale Create Table Button
         final TextView btnCreateTable = (TextView) activeDialog.findViewById(R.id.create_table);
@@ -2365,13 +2363,13 @@ long betAmount=500;
         TvBtnCreateTable.width = LuckyCardHelper.scaleWidth(198);
         TvBtnCreateTable.height = scaleToScreen(78);
         TvBtnCreateTable.topMargin = scaleToScreen(10);
-        btnCreateTable.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) LuckyCardHelper.scaleFont(24));
+        btnCreateTable.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
         btnCreateTable.setTypeface(AppFonts.typeface);
 
         // Both indexes start at 0, so neither limit can be lowered yet. The increase buttons stay
         // enabled.
-        arrowButton[0].setEnabled(false);
-        arrowButton[1].setEnabled(false);
+        leftButton[0].setEnabled(false);
+        leftButton[1].setEnabled(false);
         // The seek bar progress is used directly as an index into botPoints, so its maximum must
         // stay at length - 1. Progress 0 selects the first boot value.
         seekBet.setMax(botPoints.length - 1);
@@ -2380,8 +2378,7 @@ long betAmount=500;
         seekBet.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int index = progress;
-                txtChips1.setText(PreferenceManager.formatCompactNumber(botPoints[index]));
+                txtChips1.setText(PreferenceManager.formatCompactNumber(botPoints[progress]));
             }
 
             @Override
@@ -2396,11 +2393,11 @@ long betAmount=500;
         // When Dialog Close Button Click
         imgClose.setOnClickListener(v -> onBetDialogClose(v));
 
-        arrowButton[0].setOnClickListener(v -> onIconOneClick(v));
+        leftButton[0].setOnClickListener(v -> onMinDecrease(v));
 
-        arrowButton[1].setOnClickListener(v -> onIconTwoClick(v));
+        leftButton[1].setOnClickListener(v -> onMaxDecrease(v));
 
-        rightButton[0].setOnClickListener(v -> onIconThreeClick(v));
+        rightButton[0].setOnClickListener(v -> onMinIncrease(v));
 
         rightButton[1].setOnClickListener(v -> onMaxIncrease(v));
 
@@ -2410,15 +2407,15 @@ long betAmount=500;
         PreferenceManager.showDialogSafely(activeDialog);
     }
 
-    private void onPlayAgainClick(View view) {
+    private void onRateSubmitClick(View view) {
         // The buy dialog is dismissed before the click is counted and before the email or store
         // screen opens.
-        PreferenceManager.dismissDialogSafely(buyDialog);
+        PreferenceManager.dismissDialogSafely(rateUsDialog);
         adManager.playClick();
 
         // Below 3 the tap sends feedback email; at 3 or more it opens the store page for this
         // package. With the field's initial value of 0, the email path is taken.
-        if (pendingRequest >= 3) {
+        if (starRating >= 3) {
             LuckyCardHelper.openStorePage(this, getPackageName());
         } else {
             sendFeedbackEmail();
@@ -2426,9 +2423,9 @@ long betAmount=500;
     }
 
     /**
-     * Applies one step to the bet-selection state: 1 and 3 move currentLevel down or up through
-     * minimumBetValues (shown in chipsText), 2 and 4 move clickCount down or up through
-     * maximumBetLimits (shown in levelText). Any other value changes no index and only refreshes
+     * Applies one step to the bet-selection state: 1 and 3 move minBetIndex down or up through
+     * minimumBetValues (shown in minBetText), 2 and 4 move maxBetIndex down or up through
+     * maximumBetLimits (shown in maxBetText). Any other value changes no index and only refreshes
      * the button states. No case checks bounds; the index stays in range only because the button
      * that would leave it is disabled below.
      */
@@ -2436,39 +2433,39 @@ long betAmount=500;
         DebugLog.log("point value called" + value);
         switch (value) {
             case 1:
-                currentLevel -= 1;
-                chipsText.setText("" + minimumBetValues[currentLevel]);
+                minBetIndex -= 1;
+                minBetText.setText("" + minimumBetValues[minBetIndex]);
                 break;
             case 2:
-                clickCount -= 1;
-                levelText.setText("" + maximumBetLimits[clickCount]);
+                maxBetIndex -= 1;
+                maxBetText.setText("" + maximumBetLimits[maxBetIndex]);
                 break;
             case 3:
-                currentLevel += 1;
-                chipsText.setText("" + minimumBetValues[currentLevel]);
+                minBetIndex += 1;
+                minBetText.setText("" + minimumBetValues[minBetIndex]);
                 break;
             case 4:
-                clickCount += 1;
-                levelText.setText("" + maximumBetLimits[clickCount]);
+                maxBetIndex += 1;
+                maxBetText.setText("" + maximumBetLimits[maxBetIndex]);
                 break;
         }
-        for (int i = 0; i < arrowButton.length; i++) {
-            arrowButton[i].setEnabled(true);
+        for (int i = 0; i < leftButton.length; i++) {
+            leftButton[i].setEnabled(true);
             rightButton[i].setEnabled(true);
         }
 
         // These four lines set the final state and keep each index inside its array. At index 0
         // the decrease button is disabled, and at length - 1 (6 for the seven-entry arrays) the
-        // increase button is disabled. For example, two presses of rightButton[1] move clickCount
-        // from 0 to 2, show 200, and enable arrowButton[1].
-        arrowButton[0].setEnabled(currentLevel != 0);
-        arrowButton[1].setEnabled(clickCount != 0);
-        rightButton[0].setEnabled(currentLevel != minimumBetValues.length - 1);
-        rightButton[1].setEnabled(clickCount != maximumBetLimits.length - 1);
+        // increase button is disabled. For example, two presses of rightButton[1] move maxBetIndex
+        // from 0 to 2, show 200, and enable leftButton[1].
+        leftButton[0].setEnabled(minBetIndex != 0);
+        leftButton[1].setEnabled(maxBetIndex != 0);
+        rightButton[0].setEnabled(minBetIndex != minimumBetValues.length - 1);
+        rightButton[1].setEnabled(maxBetIndex != maximumBetLimits.length - 1);
     }
 
-    private void onHomeClick(View view) {
-        PreferenceManager.dismissDialogSafely(buyDialog);
+    private void onFeedbackClick(View view) {
+        PreferenceManager.dismissDialogSafely(rateUsDialog);
         adManager.playClick();
         sendFeedbackEmail();
     }
@@ -2477,8 +2474,8 @@ long betAmount=500;
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link))));
     }
 
-    private void onDismissClick(View view) {
-        PreferenceManager.dismissDialogSafely(buyDialog);
+    private void onRateUsClose(View view) {
+        PreferenceManager.dismissDialogSafely(rateUsDialog);
         adManager.playClick();
     }
 
@@ -2494,76 +2491,76 @@ long betAmount=500;
 
         // A dialog already on screen is left as it is. Otherwise a new one is built and replaces
         // the old reference.
-        if (buyDialog != null && buyDialog.isShowing()) {
+        if (rateUsDialog != null && rateUsDialog.isShowing()) {
 
         } else {
-            buyDialog = new Dialog(this, R.style.DialogTheme);
-            buyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            buyDialog.setContentView(R.layout.rateus_dialog);
+            rateUsDialog = new Dialog(this, R.style.DialogTheme);
+            rateUsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            rateUsDialog.setContentView(R.layout.rateus_dialog);
             // The dialog is not cancelable, so back and outside taps do nothing; only its buttons
             // close it.
-            buyDialog.setCancelable(false);
-            buyDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+            rateUsDialog.setCancelable(false);
+            rateUsDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
 
             // Each cast must match the parent layout type of that view in the XML. Moving a view
             // into another kind of container makes these casts throw ClassCastException.
-            FrameLayout.LayoutParams mainParams = (FrameLayout.LayoutParams) buyDialog.findViewById(R.id.main_back).getLayoutParams();
+            FrameLayout.LayoutParams mainParams = (FrameLayout.LayoutParams) rateUsDialog.findViewById(R.id.main_back).getLayoutParams();
             mainParams.width = LuckyCardHelper.scaleWidth(876);
             mainParams.height = scaleToScreen(405);
-            TextView title = buyDialog.findViewById(R.id.title);
+            TextView title = rateUsDialog.findViewById(R.id.title);
             FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) title.getLayoutParams();
             titleParams.topMargin = scaleToScreen(10);
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
             title.setTypeface(AppFonts.typeface);
-            ImageView closeBtn = buyDialog.findViewById(R.id.close_btn);
+            ImageView closeBtn = rateUsDialog.findViewById(R.id.close_btn);
             FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) closeBtn.getLayoutParams();
             closeParams.height = closeParams.width = scaleToScreen(90);
 
-            LinearLayout mainLinear = buyDialog.findViewById(R.id.center_linear);
+            LinearLayout mainLinear = rateUsDialog.findViewById(R.id.center_linear);
             FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) mainLinear.getLayoutParams();
             linearParams.bottomMargin = scaleToScreen(44);
 
-            TextView titleMsg = buyDialog.findViewById(R.id.title_msg);
+            TextView titleMsg = rateUsDialog.findViewById(R.id.title_msg);
             LinearLayout.LayoutParams titleMsgParams = (LinearLayout.LayoutParams) titleMsg.getLayoutParams();
             titleMsgParams.topMargin = scaleToScreen(10);
             titleMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(32));
             titleMsg.setTypeface(AppFonts.typeface);
 
-            LinearLayout starLinear = buyDialog.findViewById(R.id.star_linear);
+            LinearLayout starLinear = rateUsDialog.findViewById(R.id.star_linear);
             LinearLayout.LayoutParams starParams = (LinearLayout.LayoutParams) starLinear.getLayoutParams();
             starParams.topMargin = scaleToScreen(20);
             starParams.bottomMargin = scaleToScreen(20);
 
-            LinearLayout buttonLinear = buyDialog.findViewById(R.id.button_linear);
+            LinearLayout buttonLinear = rateUsDialog.findViewById(R.id.button_linear);
             LinearLayout.LayoutParams buttonLinearParams = (LinearLayout.LayoutParams) buttonLinear.getLayoutParams();
             buttonLinearParams.topMargin = scaleToScreen(10);
 
-            TextView playAgain = buyDialog.findViewById(R.id.submit);
-            playAgain.setPadding(0, 0, 0, scaleToScreen(10));
-            playAgain.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
-            playAgain.setTypeface(AppFonts.typeface);
-            LinearLayout.LayoutParams playParams = (LinearLayout.LayoutParams) playAgain.getLayoutParams();
-            playParams.width = LuckyCardHelper.scaleWidth(238);
-            playParams.height = scaleToScreen(72);
+            TextView submitButton = rateUsDialog.findViewById(R.id.submit);
+            submitButton.setPadding(0, 0, 0, scaleToScreen(10));
+            submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
+            submitButton.setTypeface(AppFonts.typeface);
+            LinearLayout.LayoutParams submitParams = (LinearLayout.LayoutParams) submitButton.getLayoutParams();
+            submitParams.width = LuckyCardHelper.scaleWidth(238);
+            submitParams.height = scaleToScreen(72);
 
-            TextView home = buyDialog.findViewById(R.id.feedback);
-            home.setPadding(0, 0, 0, scaleToScreen(10));
-            home.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
-            home.setTypeface(AppFonts.typeface);
-            LinearLayout.LayoutParams feedbackParams = (LinearLayout.LayoutParams) home.getLayoutParams();
+            TextView feedbackButton = rateUsDialog.findViewById(R.id.feedback);
+            feedbackButton.setPadding(0, 0, 0, scaleToScreen(10));
+            feedbackButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
+            feedbackButton.setTypeface(AppFonts.typeface);
+            LinearLayout.LayoutParams feedbackParams = (LinearLayout.LayoutParams) feedbackButton.getLayoutParams();
             feedbackParams.width = LuckyCardHelper.scaleWidth(238);
             feedbackParams.height = scaleToScreen(72);
 
 
             // Submit stays disabled until a star is chosen
-            playAgain.setEnabled(false);
+            submitButton.setEnabled(false);
 
             // The layout must define star1 to star5. A missing id makes getIdentifier return 0,
             // the lookup yields null, and getLayoutParams throws.
             for (int i = 0; i < starImages.length; i++) {
                 // Star views are looked up by their ids star1..star5
-                starImages[i] = buyDialog.findViewById(getResources().getIdentifier("star" + (i + 1), "id", getPackageName()));
+                starImages[i] = rateUsDialog.findViewById(getResources().getIdentifier("star" + (i + 1), "id", getPackageName()));
                 LinearLayout.LayoutParams starImageParams = (LinearLayout.LayoutParams) starImages[i].getLayoutParams();
                 starImageParams.width = LuckyCardHelper.scaleWidth(103);
                 starImageParams.height = scaleToScreen(100);
@@ -2573,22 +2570,22 @@ long betAmount=500;
 
                 // The loop variable keeps changing, so the lambda needs this final copy to know
                 // which star was tapped.
-                final int finalI = i;
+                final int starIndex = i;
 
 
-                starImages[finalI].setOnClickListener(view -> onStarSelected(finalI, playAgain, view));
+                starImages[starIndex].setOnClickListener(view -> onStarSelected(starIndex, submitButton, view));
             }
 
-            playAgain.setOnClickListener(this::onPlayAgainClick);
-            home.setOnClickListener(this::onHomeClick);
-            closeBtn.setOnClickListener(this::onDismissClick);
-            PreferenceManager.showDialogSafely(buyDialog);
+            submitButton.setOnClickListener(this::onRateSubmitClick);
+            feedbackButton.setOnClickListener(this::onFeedbackClick);
+            closeBtn.setOnClickListener(this::onRateUsClose);
+            PreferenceManager.showDialogSafely(rateUsDialog);
         }
 
 
     }
 
-    private void onConfirmClicked(View view) {
+    private void onCollectScratchClicked(View view) {
 
         long currentClickTime = SystemClock.elapsedRealtime();
 
@@ -2600,10 +2597,10 @@ long betAmount=500;
         lastClickTime = SystemClock.elapsedRealtime();
 
 
-        // Without adPending, no chip amount is passed on here. A reward request starts instead,
-        // but only with a network; otherwise the no-internet message is shown. With adPending set,
-        // the dialog closes and callbackOffset goes straight to animateChipsAdded.
-        if (!adPending) {
+        // Before the card is scratched, no chip amount is passed on here. A reward request starts
+        // instead, but only with a network; otherwise the no-internet message is shown. Once it is
+        // scratched, the dialog closes and scratchReward goes straight to animateChipsAdded.
+        if (!scratched) {
 
             if (PreferenceManager.isNetworkConnected(this)) {
                 PreferenceManager.showLoader(this, "Loading...");
@@ -2613,13 +2610,13 @@ long betAmount=500;
                 LuckyCardHelper.showVideo("");
 
             } else {
-                showExitDialog(getString(R.string.no_internat), getString(R.string.no_internet_msg), "OK", false);
+                showMessageDialog(getString(R.string.no_internat), getString(R.string.no_internet_msg), "OK", false);
             }
         } else {
             DebugLog.log("is scratch false");
             LuckyCardHelper.scratchVideoFlag = false;
-            exitDialog.dismiss();
-            animateChipsAdded(callbackOffset, false);
+            scratchDialog.dismiss();
+            animateChipsAdded(scratchReward, false);
         }
 
 
@@ -2630,23 +2627,23 @@ long betAmount=500;
 
         // These resets run on every call, before the showing check, so they happen even when an
         // existing scratch dialog is left on screen.
-        callbackOffset = 0;
-        adPending = false;
+        scratchReward = 0;
+        scratched = false;
 
-        if (exitDialog != null && exitDialog.isShowing()) {
+        if (scratchDialog != null && scratchDialog.isShowing()) {
         } else {
 
 
             LuckyCardHelper.scratchVideoFlag = false;
-            exitDialog = new Dialog(this, R.style.DialogTheme);
-            exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            exitDialog.setContentView(R.layout.scratch_dialog);
+            scratchDialog = new Dialog(this, R.style.DialogTheme);
+            scratchDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            scratchDialog.setContentView(R.layout.scratch_dialog);
             // Unlike the other dialogs, this one can be dismissed with back or an outside tap,
-            // which skips the confirm handler.
-            exitDialog.setCancelable(true);
-            exitDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+            // which skips the collect handler.
+            scratchDialog.setCancelable(true);
+            scratchDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
-            TextView dialogTitle = exitDialog.findViewById(R.id.title_txt);
+            TextView dialogTitle = scratchDialog.findViewById(R.id.title_txt);
             FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) dialogTitle.getLayoutParams();
             titleParams.topMargin = scaleToScreen(20);
             // The range shown is the first and last entry of LuckyCardHelper.scratchAmounts as stored.
@@ -2657,37 +2654,37 @@ long betAmount=500;
             dialogTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
             dialogTitle.setTypeface(AppFonts.typeface);
 
-            scratchCloseButton = exitDialog.findViewById(R.id.close);
+            scratchCloseButton = scratchDialog.findViewById(R.id.close);
 
             FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) scratchCloseButton.getLayoutParams();
             closeParams.width = closeParams.height = scaleToScreen(41);
             closeParams.setMargins(scaleToScreen(20), scaleToScreen(20), scaleToScreen(20), scaleToScreen(20));
 
-            ImageView scratchBackImage = exitDialog.findViewById(R.id.top_scratch);
+            ImageView scratchBackImage = scratchDialog.findViewById(R.id.top_scratch);
             FrameLayout.LayoutParams scratchBackParams = (FrameLayout.LayoutParams) scratchBackImage.getLayoutParams();
             scratchBackParams.height = scratchBackParams.width = scaleToScreen(426);
 
-            LinearLayout scratchBack = exitDialog.findViewById(R.id.scratch_back);
+            LinearLayout scratchBack = scratchDialog.findViewById(R.id.scratch_back);
             FrameLayout.LayoutParams scratchBackLinearParams = (FrameLayout.LayoutParams) scratchBack.getLayoutParams();
             scratchBackLinearParams.height = scratchBackLinearParams.width = scaleToScreen(330);
 
-            ImageView congoText = exitDialog.findViewById(R.id.congo_txt);
+            ImageView congoText = scratchDialog.findViewById(R.id.congo_txt);
             LinearLayout.LayoutParams congoTextParams = (LinearLayout.LayoutParams) congoText.getLayoutParams();
             congoTextParams.width = scaleToScreen(297);
             congoTextParams.height = scaleToScreen(52);
 
 
-            LinearLayout chipsLinear = exitDialog.findViewById(R.id.chips_linear);
+            LinearLayout chipsLinear = scratchDialog.findViewById(R.id.chips_linear);
             LinearLayout.LayoutParams chipsLinearParams = (LinearLayout.LayoutParams) chipsLinear.getLayoutParams();
             chipsLinearParams.topMargin = scaleToScreen(30);
 
 
-            ImageView chipsIcon = exitDialog.findViewById(R.id.chips_icon);
+            ImageView chipsIcon = scratchDialog.findViewById(R.id.chips_icon);
             LinearLayout.LayoutParams chipsIconParams = (LinearLayout.LayoutParams) chipsIcon.getLayoutParams();
             chipsIconParams.height = chipsIconParams.width = scaleToScreen(84);
 
 
-            TextView earnChips = exitDialog.findViewById(R.id.earn_chips);
+            TextView earnChips = scratchDialog.findViewById(R.id.earn_chips);
             LinearLayout.LayoutParams earnChipsParams = (LinearLayout.LayoutParams) earnChips.getLayoutParams();
             earnChipsParams.leftMargin = LuckyCardHelper.scaleWidth(10);
             earnChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(60));
@@ -2696,30 +2693,30 @@ long betAmount=500;
 
             // These static fields point at views of the newest scratch dialog and are overwritten
             // each time one is built.
-            messageContainer = (FrameLayout) exitDialog.findViewById(R.id.scratch_frm);
+            scratchFrame = (FrameLayout) scratchDialog.findViewById(R.id.scratch_frm);
 
 
-            rewardManager = new ScratchCardView(
+            scratchCard = new ScratchCardView(
                     BitmapFactory.decodeResource(getResources(), R.drawable.scratch_card),
                     this,
                     330
             );
 
 
-            messageContainer.addView(rewardManager);
+            scratchFrame.addView(scratchCard);
             // The scratch layer starts disabled, and nothing in this method enables it.
-            rewardManager.setEnabled(false);
+            scratchCard.setEnabled(false);
 
 
-            coinIcon = exitDialog.findViewById(R.id.scratch_txt);
-            FrameLayout.LayoutParams scratchTxtParams = (FrameLayout.LayoutParams) coinIcon.getLayoutParams();
+            scratchTextImage = scratchDialog.findViewById(R.id.scratch_txt);
+            FrameLayout.LayoutParams scratchTxtParams = (FrameLayout.LayoutParams) scratchTextImage.getLayoutParams();
             scratchTxtParams.width = LuckyCardHelper.scaleWidth(271);
             scratchTxtParams.height = scaleToScreen(153);
 
 
             DebugLog.log(">>DashBoard  scratch ammount "+LuckyCardHelper.scratchAmounts.toString());
 
-            collectScratchText = (TextView) exitDialog.findViewById(R.id.btn3);
+            collectScratchText = (TextView) scratchDialog.findViewById(R.id.btn3);
             FrameLayout.LayoutParams btn3Params = (FrameLayout.LayoutParams) collectScratchText.getLayoutParams();
             btn3Params.width = LuckyCardHelper.scaleWidth(218);
             btn3Params.height = scaleToScreen(88);
@@ -2730,9 +2727,9 @@ long betAmount=500;
 
             // Pick one of the possible rewards at random
             int randomIndex = new Random().nextInt(LuckyCardHelper.scratchAmounts.size() );
-            callbackOffset = LuckyCardHelper.scratchAmounts.get(randomIndex);
+            scratchReward = LuckyCardHelper.scratchAmounts.get(randomIndex);
 
-            earnChips.setText("" + PreferenceManager.formatCompactNumber(callbackOffset));
+            earnChips.setText("" + PreferenceManager.formatCompactNumber(scratchReward));
             // The view grows to 110% around its centre over 500 ms and shrinks back, so one full
             // pulse takes 1000 ms and repeats until cleared. With fill-after off, the view returns
             // to normal size once the animation stops.
@@ -2744,19 +2741,19 @@ long betAmount=500;
             pulseAnimation.setRepeatCount(Animation.INFINITE); // Repeat indefinitely
 
             collectScratchText.startAnimation(pulseAnimation);
-            collectScratchText.setOnClickListener(DashBoard.this::onConfirmClicked);
+            collectScratchText.setOnClickListener(DashBoard.this::onCollectScratchClicked);
             scratchCloseButton.setOnClickListener(DashBoard.this::onScratchCloseClicked);
-            exitDialog.show();
+            scratchDialog.show();
 
 
         }
     }
 
     private void onScratchCloseClicked(View view) {
-        // Closing only dismisses the dialog. adPending and callbackOffset keep their values until
+        // Closing only dismisses the dialog. scratched and scratchReward keep their values until
         // the next showScratchDialog call resets them.
         adManager.playClick();
-        exitDialog.dismiss();
+        scratchDialog.dismiss();
     }
 
 
@@ -2789,37 +2786,37 @@ long betAmount=500;
         // overridePendingTransition must follow startActivity directly to take effect. The 0 gives
         // this screen no exit animation. The dialog is dismissed only after the new screen has
         // been requested.
-        rewardDialog2.dismiss();
+        setAgainDialog.dismiss();
 
 
     }
 
     private void showSetAgainDialog() {
-        if (rewardDialog2 != null && rewardDialog2.isShowing()) {
+        if (setAgainDialog != null && setAgainDialog.isShowing()) {
 
         } else {
-            rewardDialog2 = new Dialog(this, R.style.DialogTheme);
-            rewardDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            rewardDialog2.setContentView(R.layout.set_again_dialog);
+            setAgainDialog = new Dialog(this, R.style.DialogTheme);
+            setAgainDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            setAgainDialog.setContentView(R.layout.set_again_dialog);
 
-            rewardDialog2.setCancelable(false);
+            setAgainDialog.setCancelable(false);
 
-            rewardDialog2.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-            RelativeLayout mainLayout = (RelativeLayout) rewardDialog2.findViewById(R.id.background);
+            setAgainDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+            RelativeLayout mainLayout = (RelativeLayout) setAgainDialog.findViewById(R.id.background);
             FrameLayout.LayoutParams mainParams = (FrameLayout.LayoutParams) mainLayout.getLayoutParams();
             mainParams.width = LuckyCardHelper.scaleWidth(748);
             mainParams.height = scaleToScreen(426);
 
-            TextView title = rewardDialog2.findViewById(R.id.title);
+            TextView title = setAgainDialog.findViewById(R.id.title);
             RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) title.getLayoutParams();
             titleParams.topMargin = scaleToScreen(16);
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(34));
             title.setTypeface(AppFonts.typeface);
-            ImageView closeBtn = rewardDialog2.findViewById(R.id.close_btn);
+            ImageView closeBtn = setAgainDialog.findViewById(R.id.close_btn);
             RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) closeBtn.getLayoutParams();
             closeParams.height = closeParams.width = scaleToScreen(90);
 
-            TextView titleMsg = rewardDialog2.findViewById(R.id.title_msg);
+            TextView titleMsg = setAgainDialog.findViewById(R.id.title_msg);
             RelativeLayout.LayoutParams titleMsgParams =  (RelativeLayout.LayoutParams)titleMsg.getLayoutParams();
             titleMsgParams.topMargin = scaleToScreen(30);
             titleMsgParams.leftMargin = LuckyCardHelper.scaleWidth(20);
@@ -2827,19 +2824,19 @@ long betAmount=500;
             titleMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
             titleMsg.setTypeface(AppFonts.typeface);
 
-            TextView playAgainBtn = rewardDialog2.findViewById(R.id.set_again);
-            RelativeLayout.LayoutParams playBtnParams = (RelativeLayout.LayoutParams) playAgainBtn.getLayoutParams();
-            playBtnParams.width = LuckyCardHelper.scaleWidth(170);
-            playBtnParams.height = scaleToScreen(76);
-            playBtnParams.bottomMargin=scaleToScreen(35);
-            playAgainBtn.setPadding(0, 0, 0, scaleToScreen(10));
-            playAgainBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(26));
-            playAgainBtn.setTypeface(AppFonts.typeface);
+            TextView setAgainButton = setAgainDialog.findViewById(R.id.set_again);
+            RelativeLayout.LayoutParams setAgainParams = (RelativeLayout.LayoutParams) setAgainButton.getLayoutParams();
+            setAgainParams.width = LuckyCardHelper.scaleWidth(170);
+            setAgainParams.height = scaleToScreen(76);
+            setAgainParams.bottomMargin=scaleToScreen(35);
+            setAgainButton.setPadding(0, 0, 0, scaleToScreen(10));
+            setAgainButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(26));
+            setAgainButton.setTypeface(AppFonts.typeface);
 
 
-            RelativeLayout[] playBtns = new RelativeLayout[2];
-            ImageView[] playImages = new ImageView[2];
-            TextView[] playBtnText = new TextView[2];
+            RelativeLayout[] tiles = new RelativeLayout[2];
+            ImageView[] tileImages = new ImageView[2];
+            TextView[] tileTexts = new TextView[2];
 
 
             // Views are looked up by their ids rel1/rel2, img1/img2, lin1/lin2 and txt1/txt2
@@ -2847,51 +2844,51 @@ long betAmount=500;
                 // As with the stars, rel1, rel2, img1, img2, lin1, lin2, txt1 and txt2 must all
                 // exist in set_again_dialog, or the lookup yields null and the following
                 // getLayoutParams throws.
-                playBtns[i] = rewardDialog2.findViewById(getResources().getIdentifier("rel" + (i + 1), "id", getPackageName()));
+                tiles[i] = setAgainDialog.findViewById(getResources().getIdentifier("rel" + (i + 1), "id", getPackageName()));
 
-                LinearLayout.LayoutParams relParams = (LinearLayout.LayoutParams) playBtns[i].getLayoutParams();
+                LinearLayout.LayoutParams relParams = (LinearLayout.LayoutParams) tiles[i].getLayoutParams();
                 relParams.width = LuckyCardHelper.scaleWidth(300);
                 relParams.height = scaleToScreen(131);
 
 
-                playImages[i] = rewardDialog2.findViewById(getResources().getIdentifier("img" + (i + 1), "id", getPackageName()));
-                RelativeLayout.LayoutParams playImageParams = (RelativeLayout.LayoutParams) playImages[i].getLayoutParams();
+                tileImages[i] = setAgainDialog.findViewById(getResources().getIdentifier("img" + (i + 1), "id", getPackageName()));
+                RelativeLayout.LayoutParams playImageParams = (RelativeLayout.LayoutParams) tileImages[i].getLayoutParams();
                 playImageParams.width = LuckyCardHelper.scaleWidth((i == 0) ? 119 : 100);
                 playImageParams.height = scaleToScreen((i == 0) ? 91 : 67);
                 playImageParams.leftMargin = LuckyCardHelper.scaleWidth((i == 0) ? -10 : 6);
 
 
-                RelativeLayout.LayoutParams linParams = (RelativeLayout.LayoutParams) rewardDialog2.findViewById(getResources().getIdentifier("lin" + (i + 1), "id", getPackageName())).getLayoutParams();
+                RelativeLayout.LayoutParams linParams = (RelativeLayout.LayoutParams) setAgainDialog.findViewById(getResources().getIdentifier("lin" + (i + 1), "id", getPackageName())).getLayoutParams();
                 linParams.leftMargin = LuckyCardHelper.scaleWidth((i == 0) ? -10 : 10);
 
-                playBtnText[i] = rewardDialog2.findViewById(getResources().getIdentifier("txt" + (i + 1), "id", getPackageName()));
-                playBtnText[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(14));
-                playBtnText[i].setTypeface(AppFonts.typeface);
+                tileTexts[i] = setAgainDialog.findViewById(getResources().getIdentifier("txt" + (i + 1), "id", getPackageName()));
+                tileTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(14));
+                tileTexts[i].setTypeface(AppFonts.typeface);
 
             }
 
 
-            playAgainBtn.setOnClickListener(DashBoard.this::onSetAgainPlayClicked);
+            setAgainButton.setOnClickListener(DashBoard.this::onSetAgainPlayClicked);
             closeBtn.setOnClickListener(DashBoard.this::onSetAgainCloseClicked);
 
 
             // A tile is hidden when its list is empty. Its image is set only when the list has an
             // item, because get(0) would throw on an empty list.
-            playBtns[0].setVisibility(playerCards.size() == 0 ? View.GONE : View.VISIBLE);
-            playBtns[1].setVisibility(freePending.size() == 0 ? View.GONE : View.VISIBLE);
+            tiles[0].setVisibility(expiredDecks.size() == 0 ? View.GONE : View.VISIBLE);
+            tiles[1].setVisibility(expiredBackgrounds.size() == 0 ? View.GONE : View.VISIBLE);
 
-            if (playerCards.size() != 0) {
+            if (expiredDecks.size() != 0) {
                 // The drawable name is built from the first item's id, so an id of 3 gives
                 // "deck_3". An unknown name makes getIdentifier return 0, and
                 // setBackgroundResource(0) clears the background.
-                playImages[0].setBackgroundResource(getResources().getIdentifier("deck_" + playerCards.get(0).getValue(), "drawable", getPackageName()));
+                tileImages[0].setBackgroundResource(getResources().getIdentifier("deck_" + expiredDecks.get(0).getValue(), "drawable", getPackageName()));
             }
-            if (freePending.size() != 0) {
-                playImages[1].setBackgroundResource(getResources().getIdentifier("background_small_" + freePending.get(0).getValue(), "drawable", getPackageName()));
+            if (expiredBackgrounds.size() != 0) {
+                tileImages[1].setBackgroundResource(getResources().getIdentifier("background_small_" + expiredBackgrounds.get(0).getValue(), "drawable", getPackageName()));
 
 
             }
-            rewardDialog2.show();
+            setAgainDialog.show();
 
         }
 
@@ -2899,38 +2896,38 @@ long betAmount=500;
 
     private void onSetAgainCloseClicked(View view) {
         adManager.playClick();
-        rewardDialog2.dismiss();
+        setAgainDialog.dismiss();
     }
 	long lastTouchTime = 0;
 	static DeckSelection interstitialAd, freeTimers;
 	boolean isLoaded;
 	@SuppressLint("WrongViewCast")
 	private void showSettingsDialog() {
-		if (chipsDialog != null && chipsDialog.isShowing()) return;
+		if (settingsDialog != null && settingsDialog.isShowing()) return;
 
-		chipsDialog = new Dialog(this, R.style.DialogTheme);
-		chipsDialog.requestWindowFeature(1);
-		chipsDialog.setContentView(R.layout.setting_dialog);
+		settingsDialog = new Dialog(this, R.style.DialogTheme);
+		settingsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		settingsDialog.setContentView(R.layout.setting_dialog);
 		// The dialog can be left only through the close button.
-		chipsDialog.setCancelable(false);
-		chipsDialog.getWindow().getAttributes().windowAnimations = R.style.setting_anim;
+		settingsDialog.setCancelable(false);
+		settingsDialog.getWindow().getAttributes().windowAnimations = R.style.setting_anim;
 
 		// ---- back_setting ----
 		RelativeLayout.LayoutParams lp;
 		// Widths and horizontal margins use scaleWidth and heights use scaleToScreen, so the
 		// layout follows the screen's proportions.
-		lp = (RelativeLayout.LayoutParams) chipsDialog.findViewById(R.id.back_setting).getLayoutParams();
+		lp = (RelativeLayout.LayoutParams) settingsDialog.findViewById(R.id.back_setting).getLayoutParams();
 		lp.width = LuckyCardHelper.scaleWidth(466);
 
 		// ---- ic_back ----
-		lp = (RelativeLayout.LayoutParams) chipsDialog.findViewById(R.id.ic_back).getLayoutParams();
+		lp = (RelativeLayout.LayoutParams) settingsDialog.findViewById(R.id.ic_back).getLayoutParams();
 		lp.width = scaleToScreen(54);
 		lp.height = scaleToScreen(41);
 		lp.leftMargin = LuckyCardHelper.scaleWidth(60);
 		lp.topMargin = scaleToScreen(28);
 
 		// ---- close_btn ----
-		ImageView closeBtn = chipsDialog.findViewById(R.id.close_btn);
+		ImageView closeBtn = settingsDialog.findViewById(R.id.close_btn);
 		lp = (RelativeLayout.LayoutParams) closeBtn.getLayoutParams();
 		lp.width = scaleToScreen(76);
 		lp.height = scaleToScreen(80);
@@ -2938,7 +2935,7 @@ long betAmount=500;
 		lp.topMargin = scaleToScreen(10);
 
 		// ---- title ----
-		TextView title = chipsDialog.findViewById(R.id.title);
+		TextView title = settingsDialog.findViewById(R.id.title);
 		lp = (RelativeLayout.LayoutParams) title.getLayoutParams();
 		lp.topMargin = scaleToScreen(16);
 		// scaleFont yields pixels, so the size unit must be COMPLEX_UNIT_PX; with the default unit
@@ -2947,21 +2944,21 @@ long betAmount=500;
 		title.setTypeface(AppFonts.typeface);
 
 		// ---- scroll_bar ----
-		lp = (RelativeLayout.LayoutParams) chipsDialog.findViewById(R.id.scroll_bar).getLayoutParams();
+		lp = (RelativeLayout.LayoutParams) settingsDialog.findViewById(R.id.scroll_bar).getLayoutParams();
 		lp.leftMargin = LuckyCardHelper.scaleWidth(60);
 
 		// ---- checkboxes ----
-		CheckBox soundCb = chipsDialog.findViewById(R.id.sound_check);
+		CheckBox soundCb = settingsDialog.findViewById(R.id.sound_check);
 		lp = (RelativeLayout.LayoutParams) soundCb.getLayoutParams();
 		lp.width = LuckyCardHelper.scaleWidth(80);
 		lp.height = scaleToScreen(33);
 
-		CheckBox vibrateCb = chipsDialog.findViewById(R.id.vibrate_check);
+		CheckBox vibrateCb = settingsDialog.findViewById(R.id.vibrate_check);
 		lp = (RelativeLayout.LayoutParams) vibrateCb.getLayoutParams();
 		lp.width = LuckyCardHelper.scaleWidth(80);
 		lp.height = scaleToScreen(33);
 
-		CheckBox notiCb = chipsDialog.findViewById(R.id.noti_check);
+		CheckBox notiCb = settingsDialog.findViewById(R.id.noti_check);
 		lp = (RelativeLayout.LayoutParams) notiCb.getLayoutParams();
 		lp.width = LuckyCardHelper.scaleWidth(80);
 		lp.height = scaleToScreen(33);
@@ -2980,24 +2977,24 @@ long betAmount=500;
 		// null view, and the next line would throw.
 		for (int i = 0; i < 8; i++) {
 			int idx = i + 1;
-			dividers[i] = chipsDialog.findViewById(getResources().getIdentifier("line" + idx, "id", getPackageName()));
+			dividers[i] = settingsDialog.findViewById(getResources().getIdentifier("line" + idx, "id", getPackageName()));
 			lp = (RelativeLayout.LayoutParams) dividers[i].getLayoutParams();
 			lp.height = scaleToScreen(1);
 			lp.topMargin = scaleToScreen(10);
 			lp.bottomMargin = scaleToScreen(10);
 
-			rows[i] = chipsDialog.findViewById(getResources().getIdentifier("row" + idx, "id", getPackageName()));
+			rows[i] = settingsDialog.findViewById(getResources().getIdentifier("row" + idx, "id", getPackageName()));
 			lp = (RelativeLayout.LayoutParams) rows[i].getLayoutParams();
 			lp.leftMargin = LuckyCardHelper.scaleWidth(20);
 			lp.rightMargin = LuckyCardHelper.scaleWidth(20);
 
-			rowLabels[i] = chipsDialog.findViewById(getResources().getIdentifier("title_back" + idx, "id", getPackageName()));
+			rowLabels[i] = settingsDialog.findViewById(getResources().getIdentifier("title_back" + idx, "id", getPackageName()));
 			rowLabels[i].setTextSize(COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24.0f));
 			rowLabels[i].setTypeface(AppFonts.typeface);
 
 			// only the first five rows have an icon
 			if (i < 5) {
-				View icon = chipsDialog.findViewById(getResources().getIdentifier("b_icon" + idx, "id", getPackageName()));
+				View icon = settingsDialog.findViewById(getResources().getIdentifier("b_icon" + idx, "id", getPackageName()));
 				lp = (RelativeLayout.LayoutParams) icon.getLayoutParams();
 				lp.width = LuckyCardHelper.scaleWidth(50);
 				lp.height = scaleToScreen(41);
@@ -3015,8 +3012,8 @@ long betAmount=500;
 		// Row 3 is the video reward row handled as case 3 in onSettingsRowClicked.
 		rowLabels[3].setText("Free +" + PreferenceManager.formatCompactNumber(500L) + " Gold");
 
-		closeBtn.setOnClickListener(this::dismissExitDialog);
-		chipsDialog.show();
+		closeBtn.setOnClickListener(this::onSettingsClose);
+		settingsDialog.show();
 	}
 
 	/**
@@ -3047,7 +3044,7 @@ long betAmount=500;
 					PreferenceManager.showLoader(this, "Video is Loading...");
 					LuckyCardHelper.showVideo("");
 				} else {
-					showExitDialog(getString(R.string.no_internat),
+					showMessageDialog(getString(R.string.no_internat),
 							getString(R.string.no_internet_msg),
 							"OK", false);
 				}
@@ -3104,7 +3101,7 @@ long betAmount=500;
 						IntValue card = new IntValue();
 						card.setValue(freeTimers.getDeckId(i));
 						card.setOther(freeTimers.getTotalVideo(i));
-						freePending.add(card);
+						expiredBackgrounds.add(card);
 						sendMessage = true;
 					}
 				}
@@ -3182,7 +3179,7 @@ long betAmount=500;
 						IntValue card = new IntValue();
 						card.setValue(freeTimers.getDeckId(i));
 						card.setOther(freeTimers.getTotalVideo(i));
-						freePending.add(card);
+						expiredBackgrounds.add(card);
 						uiHandler.sendEmptyMessage(1022);
 					}
 					// The handled slot is cleared and slot 0 becomes the selected background
@@ -3216,7 +3213,7 @@ long betAmount=500;
 	}
 
 	/**
-	 * Same flow as startFreeTimers for the premium slots, using its own fields, the playerCards
+	 * Same flow as startFreeTimers for the premium slots, using its own fields, the expiredDecks
 	 * queue and hourlyCountDownTimer, and storing the deck name and data instead of the
 	 * background.
 	 */
@@ -3251,7 +3248,7 @@ long betAmount=500;
 						IntValue card = new IntValue();
 						card.setValue(interstitialAd.getDeckId(i));
 						card.setOther(interstitialAd.getTotalVideo(i));
-						playerCards.add(card);
+						expiredDecks.add(card);
 						sendMessage = true;
 					}
 				}
@@ -3319,7 +3316,7 @@ long betAmount=500;
 						IntValue card = new IntValue();
 						card.setValue(interstitialAd.getDeckId(i));
 						card.setOther(interstitialAd.getTotalVideo(i));
-						playerCards.add(card);
+						expiredDecks.add(card);
 						uiHandler.sendEmptyMessage(1022);
 					}
 					// Slot 0 becomes the selected deck again after the handled slot is cleared.
@@ -3367,7 +3364,7 @@ long betAmount=500;
     ImageView[] modeImages = new ImageView[4];
     ImageView[] toggleImages = new ImageView[2];
     /**
-     * Filled by showWinLossDialog. Index 0 is the watch-video button and index 1 the buy-chips
+     * Filled by showWinLossDialog. Index 0 is the watch-video button and index 1 the scratch-card
      * button.
      */
     TextView[] rewardTexts = new TextView[2];
@@ -3406,15 +3403,15 @@ long betAmount=500;
     }
 
 
-    private void onVarientCloseClicked(final ImageView[] cards, final ImageView[] outs, View v) {
+    private void onVarientCloseClicked(final ImageView[] outs, final ImageView[] cards, View v) {
         // Taps within 1000 ms of the last accepted tap are dropped. lastClickTime is shared by all
         // handlers, so an accepted tap on any button blocks every other one for a second.
         // elapsedRealtime does not jump when the wall clock is changed.
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
         lastClickTime = SystemClock.elapsedRealtime();
         adManager.playClick();
-        errorDialog.dismiss();
-        stopRotation(cards, outs);
+        variantDialog.dismiss();
+        stopRotation(outs, cards);
     }
 
     private void onBetClicked(View v) {
@@ -3512,7 +3509,7 @@ long betAmount=500;
      * Unlike the other handlers, playClick runs before the debounce check here, so taps the
      * check drops still reach adManager.
      */
-    private void onWatchVideoClicked2(View v) {
+    private void onWinLossWatchVideoClicked(View v) {
         adManager.playClick();
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
         lastClickTime = SystemClock.elapsedRealtime();
@@ -3522,12 +3519,12 @@ long betAmount=500;
             PreferenceManager.showLoader(this, "Video is Loading...");
             LuckyCardHelper.showVideo("");
         } else {
-            showExitDialog(getString(R.string.no_internat), getString(R.string.no_internet_msg), "OK", false);
+            showMessageDialog(getString(R.string.no_internat), getString(R.string.no_internet_msg), "OK", false);
         }
     }
-    private void dismissExitDialog(View v) {
-        // chipsDialog must already exist when this runs; the call has no null check.
-        chipsDialog.dismiss();
+    private void onSettingsClose(View v) {
+        // settingsDialog must already exist when this runs; the call has no null check.
+        settingsDialog.dismiss();
         adManager.playClick();
     }
 
@@ -3616,10 +3613,10 @@ long betAmount=500;
         wch_icon_params.topMargin = scaleToScreen(30);
 
         View but_chips_icon = rewardDialog.findViewById(R.id.watch_video2);
-        LinearLayout.LayoutParams but_chips_params2 = (LinearLayout.LayoutParams) but_chips_icon.getLayoutParams();
-        but_chips_params2.width = LuckyCardHelper.scaleWidth(175);
-        but_chips_params2.height = scaleToScreen(176);
-        but_chips_params2.topMargin = scaleToScreen(15);
+        LinearLayout.LayoutParams but_chips_icon_params = (LinearLayout.LayoutParams) but_chips_icon.getLayoutParams();
+        but_chips_icon_params.width = LuckyCardHelper.scaleWidth(175);
+        but_chips_icon_params.height = scaleToScreen(176);
+        but_chips_icon_params.topMargin = scaleToScreen(15);
         // The ids outer_watch1/2 and watch_video_btn1/2 are built from the array index. Each must
         // exist in win_loss, or the lookup finds no view and reading its layout params fails.
         for (int i = 0; i < rewardTexts.length; i++) {
@@ -3638,8 +3635,8 @@ long betAmount=500;
             rewardTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(24));
             rewardTexts[i].setTypeface(AppFonts.typeface);
         }
-        rewardTexts[0].setOnClickListener(v -> onWatchVideoClicked2(v));
-        rewardTexts[1].setOnClickListener(v -> onBuyChipsClicked(v));
+        rewardTexts[0].setOnClickListener(v -> onWinLossWatchVideoClicked(v));
+        rewardTexts[1].setOnClickListener(v -> onScratchCardClicked(v));
         close.setOnClickListener(v -> onRewardDialogDismissed(v));
         rewardDialog.show();
     }
@@ -3647,16 +3644,16 @@ long betAmount=500;
     private void showVarientDialog() {
         DebugLog.log(">>DashBoard varient dialog called");
         // A dialog that is already showing is kept, so repeated calls never stack a second copy.
-        if (errorDialog != null && errorDialog.isShowing())
+        if (variantDialog != null && variantDialog.isShowing())
             return;
 
-        errorDialog = new Dialog(DashBoard.this, R.style.DialogTheme);
-        errorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        errorDialog.setContentView(R.layout.varient_dialog);
-        errorDialog.setCancelable(false);
-        errorDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+        variantDialog = new Dialog(DashBoard.this, R.style.DialogTheme);
+        variantDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        variantDialog.setContentView(R.layout.varient_dialog);
+        variantDialog.setCancelable(false);
+        variantDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
-        TextView txt_head = (TextView) errorDialog.findViewById(R.id.header);
+        TextView txt_head = (TextView) variantDialog.findViewById(R.id.header);
         FrameLayout.LayoutParams head_params = (FrameLayout.LayoutParams) txt_head.getLayoutParams();
         head_params.width = LuckyCardHelper.scaleWidth(601);
         head_params.height = scaleToScreen(74);
@@ -3664,38 +3661,38 @@ long betAmount=500;
         txt_head.setTextSize(TypedValue.COMPLEX_UNIT_PX, LuckyCardHelper.scaleFont(40));
         txt_head.setTypeface(AppFonts.typeface);
 
-        ImageView close = (ImageView) errorDialog.findViewById(R.id.close);
+        ImageView close = (ImageView) variantDialog.findViewById(R.id.close);
         FrameLayout.LayoutParams close_params = (FrameLayout.LayoutParams) close.getLayoutParams();
         close_params.width = close_params.height = scaleToScreen(90);
         close_params.rightMargin = LuckyCardHelper.scaleWidth(10);
         close_params.topMargin = scaleToScreen(10);
 
-        ImageView text_arry[] = new ImageView[4];
+        ImageView icons[] = new ImageView[4];
         final ImageView cards[] = new ImageView[4];
         final ImageView outs[] = new ImageView[4];
-        ImageView entry[] = new ImageView[4];
+        ImageView labels[] = new ImageView[4];
         LinearLayout points[] = new LinearLayout[4];
         TextView chips[] = new TextView[4];
         TextView points_txt[] = new TextView[4];
         // The suffix 1 to 4 builds the view ids. They must match the cases in onBetClicked, which
         // dispatches solely on the tapped view's id.
         for (int i = 0; i < 4; i++) {
-            LinearLayout.LayoutParams lin_params = (LinearLayout.LayoutParams) errorDialog.findViewById(getResources().getIdentifier("frm_lin" + (i + 1), "id", getPackageName())).getLayoutParams();
+            LinearLayout.LayoutParams lin_params = (LinearLayout.LayoutParams) variantDialog.findViewById(getResources().getIdentifier("frm_lin" + (i + 1), "id", getPackageName())).getLayoutParams();
             lin_params.leftMargin = LuckyCardHelper.scaleWidth(i == 0 ? 0 : 40);
 
-            outs[i] = (ImageView) errorDialog.findViewById(getResources().getIdentifier("out_img" + (i + 1), "id", getPackageName()));
+            outs[i] = (ImageView) variantDialog.findViewById(getResources().getIdentifier("out_img" + (i + 1), "id", getPackageName()));
             outs[i].setOnClickListener(v -> onBetClicked(v));
             FrameLayout.LayoutParams outs_params = (FrameLayout.LayoutParams) outs[i].getLayoutParams();
             outs_params.width = outs_params.height = scaleToScreen(258);
 
-            cards[i] = (ImageView) errorDialog.findViewById(getResources().getIdentifier("c_img" + (i + 1), "id", getPackageName()));
+            cards[i] = (ImageView) variantDialog.findViewById(getResources().getIdentifier("c_img" + (i + 1), "id", getPackageName()));
             cards[i].setOnClickListener(v -> onBetClicked(v));
             FrameLayout.LayoutParams cards_params = (FrameLayout.LayoutParams) cards[i].getLayoutParams();
             cards_params.width = cards_params.height = scaleToScreen(258);
 
-            text_arry[i] = (ImageView) errorDialog.findViewById(getResources().getIdentifier("c_icon" + (i + 1), "id", getPackageName()));
-            text_arry[i].setOnClickListener(v -> onBetClicked(v));
-            LinearLayout.LayoutParams cr_icon_params = (LinearLayout.LayoutParams) text_arry[i].getLayoutParams();
+            icons[i] = (ImageView) variantDialog.findViewById(getResources().getIdentifier("c_icon" + (i + 1), "id", getPackageName()));
+            icons[i].setOnClickListener(v -> onBetClicked(v));
+            LinearLayout.LayoutParams cr_icon_params = (LinearLayout.LayoutParams) icons[i].getLayoutParams();
             switch (i) {
                 case 0:
                     cr_icon_params.width = LuckyCardHelper.scaleWidth(88);
@@ -3718,9 +3715,9 @@ long betAmount=500;
             }
 
 
-            entry[i] = (ImageView) errorDialog.findViewById(getResources().getIdentifier("c_txt" + (i + 1), "id", getPackageName()));
-            entry[i].setOnClickListener(v -> onBetClicked(v));
-            LinearLayout.LayoutParams set_params = (LinearLayout.LayoutParams) entry[i].getLayoutParams();
+            labels[i] = (ImageView) variantDialog.findViewById(getResources().getIdentifier("c_txt" + (i + 1), "id", getPackageName()));
+            labels[i].setOnClickListener(v -> onBetClicked(v));
+            LinearLayout.LayoutParams set_params = (LinearLayout.LayoutParams) labels[i].getLayoutParams();
             // A negative top margin pulls the label 30 design units up over the icon above it.
             set_params.topMargin = scaleToScreen(-30);
             switch (i) {
@@ -3743,18 +3740,18 @@ long betAmount=500;
             }
 
 
-            points[i] = (LinearLayout) errorDialog.findViewById(getResources().getIdentifier("bet_point_lin" + (i + 1), "id", getPackageName()));
+            points[i] = (LinearLayout) variantDialog.findViewById(getResources().getIdentifier("bet_point_lin" + (i + 1), "id", getPackageName()));
             LinearLayout.LayoutParams point_params = (LinearLayout.LayoutParams) points[i].getLayoutParams();
             point_params.width = LuckyCardHelper.scaleWidth(250);
             point_params.height = scaleToScreen(54);
             point_params.topMargin = scaleToScreen(20);
 
 
-            LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) errorDialog.findViewById(getResources().getIdentifier("chips_icon" + (i + 1), "id", getPackageName())).getLayoutParams();
-            param.width = scaleToScreen(33);
-            param.height = scaleToScreen(35);
-            param.topMargin = scaleToScreen(4);
-            chips[i] = (TextView) errorDialog.findViewById(getResources().getIdentifier("entry_gold" + (i + 1), "id", getPackageName()));
+            LinearLayout.LayoutParams chipsIconParams = (LinearLayout.LayoutParams) variantDialog.findViewById(getResources().getIdentifier("chips_icon" + (i + 1), "id", getPackageName())).getLayoutParams();
+            chipsIconParams.width = scaleToScreen(33);
+            chipsIconParams.height = scaleToScreen(35);
+            chipsIconParams.topMargin = scaleToScreen(4);
+            chips[i] = (TextView) variantDialog.findViewById(getResources().getIdentifier("entry_gold" + (i + 1), "id", getPackageName()));
             LinearLayout.LayoutParams txt_chip_params = (LinearLayout.LayoutParams) chips[i].getLayoutParams();
             txt_chip_params.topMargin = scaleToScreen(4);
             txt_chip_params.leftMargin = LuckyCardHelper.scaleWidth(4);
@@ -3762,19 +3759,19 @@ long betAmount=500;
             chips[i].setTypeface(AppFonts.typeface);
 
 
-            LinearLayout.LayoutParams line_params = (LinearLayout.LayoutParams) errorDialog.findViewById(getResources().getIdentifier("line" + (i + 1), "id", getPackageName())).getLayoutParams();
+            LinearLayout.LayoutParams line_params = (LinearLayout.LayoutParams) variantDialog.findViewById(getResources().getIdentifier("line" + (i + 1), "id", getPackageName())).getLayoutParams();
             line_params.width = LuckyCardHelper.scaleWidth(1);
             line_params.height = scaleToScreen(32);
             line_params.leftMargin = line_params.rightMargin = LuckyCardHelper.scaleWidth(8);
 
 
-            LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) errorDialog.findViewById(getResources().getIdentifier("flag" + (i + 1), "id", getPackageName())).getLayoutParams();
-            param2.width = LuckyCardHelper.scaleWidth(23);
-            param2.height = scaleToScreen(26);
-            param2.topMargin = scaleToScreen(4);
+            LinearLayout.LayoutParams flagParams = (LinearLayout.LayoutParams) variantDialog.findViewById(getResources().getIdentifier("flag" + (i + 1), "id", getPackageName())).getLayoutParams();
+            flagParams.width = LuckyCardHelper.scaleWidth(23);
+            flagParams.height = scaleToScreen(26);
+            flagParams.topMargin = scaleToScreen(4);
 
 
-            points_txt[i] = (TextView) errorDialog.findViewById(getResources().getIdentifier("point" + (i + 1), "id", getPackageName()));
+            points_txt[i] = (TextView) variantDialog.findViewById(getResources().getIdentifier("point" + (i + 1), "id", getPackageName()));
             LinearLayout.LayoutParams points_txt_params = (LinearLayout.LayoutParams) points_txt[i].getLayoutParams();
             points_txt_params.topMargin = scaleToScreen(4);
             points_txt_params.leftMargin = LuckyCardHelper.scaleWidth(4);
@@ -3791,13 +3788,12 @@ long betAmount=500;
         }
 
         // The arrays go in as outs then cards, the same order given to startRotation below. So
-        // stopRotation receives them in the order the rotation was started with, though its
-        // parameters are named the other way round.
+        // stopRotation receives them in the order the rotation was started with.
         close.setOnClickListener(v -> onVarientCloseClicked(outs, cards, v));
         // Rotation starts before the dialog is shown. It is stopped only through the close button,
         // because the dialog cannot be cancelled.
         startRotation(outs, cards);
-        errorDialog.show();
+        variantDialog.show();
     }
 
 
@@ -3805,7 +3801,7 @@ long betAmount=500;
      * The scratch dialog opens first and the reward dialog is dismissed after it, so the two never
      * leave the screen empty in between.
      */
-    private void onBuyChipsClicked(View v) {
+    private void onScratchCardClicked(View v) {
         adManager.playClick();
         showScratchDialog();
         PreferenceManager.dismissDialogSafely(rewardDialog);
@@ -3817,7 +3813,7 @@ long betAmount=500;
 
     ImageView currentCard, bonusIcon;
     TextView offerText, freeText;
-    boolean dailyBonusAvailable;
+    boolean bonusCollectedToday;
     static FrameLayout powerContainer;
     public static BillingClient billingClient;
     long rewardTime = 0;
@@ -3885,9 +3881,9 @@ long betAmount=500;
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
         // Returns true if any listed task's top activity belongs to this package, not only the
         // front one.
-        List<ActivityManager.RunningTaskInfo> task = mActivityManager.getRunningTasks(Integer.MAX_VALUE);
-        for (int i = 0; i < task.size(); i++) {
-            if (task.get(i).topActivity.getPackageName().equalsIgnoreCase(context.getPackageName()))
+        List<ActivityManager.RunningTaskInfo> tasks = mActivityManager.getRunningTasks(Integer.MAX_VALUE);
+        for (int i = 0; i < tasks.size(); i++) {
+            if (tasks.get(i).topActivity.getPackageName().equalsIgnoreCase(context.getPackageName()))
                 return true;
         }
         return false;
@@ -3980,7 +3976,7 @@ long betAmount=500;
                     PreferenceManager.showLoader(DashBoard.this, "Video is Loading...");
                     LuckyCardHelper.showVideo("");
                 } else {
-                    showExitDialog(getString(R.string.no_internat), getString(R.string.no_internet_msg), "OK", false);
+                    showMessageDialog(getString(R.string.no_internat), getString(R.string.no_internet_msg), "OK", false);
                 }
                 break;
             case R.id.bet_point_lin1:
@@ -4114,13 +4110,13 @@ long betAmount=500;
         setupAds();
 
         enableImmersiveMode();
-        startRotation(cardImages2, cardBackImages);
+        startRotation(cardOuterImages, cardInnerImages);
 
-        cloudHelper = new DailyQuests(this);
+        questHelper = new DailyQuests(this);
         achievementHelper = new LifetimeQuests(this);
 
-        adLoader = new InfoLoader(getApplicationContext());
-        collectedDates = adLoader.load();
+        bonusDateStore = new InfoLoader(getApplicationContext());
+        collectedDates = bonusDateStore.load();
         gameConfig.deviceId = PreferenceManager.getSnapshotId();
 
         DebugLog.log(">>DashBoard " + gameConfig.deviceId + " info size " + collectedDates.size());
@@ -4140,7 +4136,7 @@ long betAmount=500;
 
         }
 
-        dailyBonusAvailable = isRewardCollectedToday();
+        bonusCollectedToday = isRewardCollectedToday();
         // On the very first launch the daily bonus is marked as already collected for today, so it
         // is not offered until the date changes.
         if (PreferenceManager.getDbDate() == 0) {
@@ -4149,7 +4145,7 @@ long betAmount=500;
             PreferenceManager.setDbCollected(true);
             refreshReminders();
         }
-        DebugLog.log(">>DashBoard Dailybonus " + dailyBonusAvailable);
+        DebugLog.log(">>DashBoard Dailybonus " + bonusCollectedToday);
         DebugLog.log(">>DashBoard daily bonus" + gameConfig.dayOfMonth);
         // A new day is detected by year and day of year, so the same date number in a later
         // month resets too.
@@ -4185,7 +4181,7 @@ long betAmount=500;
         // The daily bonus opens when the stored bonus date differs from today and
         // isRewardCollectedToday returned false. Otherwise it still opens if the bonus is not
         // marked collected.
-        if (gameConfig.dayOfMonth != PreferenceManager.getDbDate() && !dailyBonusAvailable) {
+        if (gameConfig.dayOfMonth != PreferenceManager.getDbDate() && !bonusCollectedToday) {
             openDailyBonus();
         } else {
             DebugLog.log(">>DashBoard hourly bonous");
@@ -4214,7 +4210,7 @@ long betAmount=500;
 
         // Requires initHandler to have run first, because uiHandler is dereferenced here without a
         // null check.
-        uiHandler.postDelayed(() -> refreshGameState(), 1000);
+        uiHandler.postDelayed(() -> startRewardIconAnimation(), 1000);
 
 
         // The Play Billing client must have pending purchases enabled before build(). The client
@@ -4357,10 +4353,10 @@ long betAmount=500;
     }
 
     /**
-     * Runs uploadStats off the main thread. The result string is always empty and unused.
+     * Runs recordBonusDate off the main thread. The result string is always empty and unused.
      */
-    class BackgroundLoadTask extends AsyncTask<String, String, String> {
-        BackgroundLoadTask() {
+    class RecordBonusDateTask extends AsyncTask<String, String, String> {
+        RecordBonusDateTask() {
             DebugLog.log(">>DashBoard COUNSTRUCTOR CALL");
 
         }
@@ -4368,7 +4364,7 @@ long betAmount=500;
         @Override
         protected String doInBackground(String... uri) {
             DebugLog.log(">>DashBoard DO-IN-BACKGROUND CALL");
-            uploadStats();
+            recordBonusDate();
             return "";
         }
 
