@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.onesignal.b1;
 import com.onesignal.c1;
@@ -41,7 +43,7 @@ import org.json.JSONObject;
  * sound player, the scaler and the two dialogs. The static accessors work only after onCreate has
  * assigned preferences and editor; before that they throw NullPointerException.
  */
-public class PreferenceManager  extends d.n.b {
+public class PreferenceManager  extends MultiDexApplication {
 
     private String logTag = ">>>APPLICATION";
 
@@ -63,7 +65,7 @@ public class PreferenceManager  extends d.n.b {
         typefaceHelper = new FontHelper(this);
         // This is the context NotificationReceivedHandler passes to isAppInForeground.
         instance = this;
-        d.n.a.l(this);
+        MultiDex.install(this);
         preferences = getSharedPreferences("SpadePreference", 0);
         editor = preferences.edit();
         actionHandler = new SoundPlayer(this);
