@@ -41,8 +41,8 @@ class CardMoveListener implements Animation.AnimationListener {
     @Override
      public void onAnimationEnd(Animation animation) {
         if(seat!=playing.bottomSeat) {
-           String rcard=playing.chooseCardToPlay(sourceCards);
-        DebugLog.log(playing.logTag + " sourcecard "+sourceCards.toString()+" destinationcard "+ destinationCards.toString()+" rcard "+rcard);
+           String chosenCard=playing.chooseCardToPlay(sourceCards);
+        DebugLog.log(playing.logTag + " sourcecard "+sourceCards.toString()+" destinationcard "+ destinationCards.toString()+" rcard "+chosenCard);
             sourceView.setVisibility(View.INVISIBLE);
             // Only the seat left of the dealer triggers dealHands after its move.
             if(seat==playing.dealerSeatLeft)
@@ -52,7 +52,7 @@ class CardMoveListener implements Animation.AnimationListener {
 
             // When uiHandler is null, the chain stops here and no further card is played.
             if (Playing.uiHandler!=null) {
-                Playing.uiHandler.postDelayed(new NextPlayRunnable(this,rcard),1000);
+                Playing.uiHandler.postDelayed(new NextPlayRunnable(this,chosenCard),1000);
             }
         }
         else {

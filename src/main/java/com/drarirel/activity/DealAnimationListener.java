@@ -17,16 +17,16 @@ class DealAnimationListener implements Animator.AnimatorListener {
 
 
     final Playing playing;
-    final  Animation showAnimation;
-    final  Animation hideAnimation;
+    final  Animation backBannerAnimation;
+    final  Animation bidPreviewAnimation;
 
     DealAnimationListener(Playing playing,
-                          Animation showAnimation,
-                          Animation hideAnimation)
+                          Animation backBannerAnimation,
+                          Animation bidPreviewAnimation)
     {
         this.playing = playing;
-        this.showAnimation =showAnimation;
-        this.hideAnimation = hideAnimation;
+        this.backBannerAnimation =backBannerAnimation;
+        this.bidPreviewAnimation = bidPreviewAnimation;
     }
 
     @Override
@@ -53,17 +53,17 @@ class DealAnimationListener implements Animator.AnimatorListener {
         };
 
         //Move every card view outward while fading it out
-        for(int seat=0; seat<playing.playedCardViews.length; seat++) {
+        for(int i=0; i<playing.playedCardViews.length; i++) {
             //Set the parameters for the animation
             AnimatorSet moveCardSet = new AnimatorSet();
-            // Row seat of dealAnimationMap gives that card's end offset as x,y. playedCardViews
+            // Row i of dealAnimationMap gives that card's end offset as x,y. playedCardViews
             // must therefore have no more than the map's 12 rows, or this lookup throws.
-            moveCardSet.playTogether(ObjectAnimator.ofFloat(playing.playedCardViews[seat], "translationX", 0,dealAnimationMap[seat][0]),
-                    ObjectAnimator.ofFloat(playing.playedCardViews[seat], "translationY", 0, dealAnimationMap[seat][1]),
-                    ObjectAnimator.ofFloat(playing.playedCardViews[seat], "alpha", 1, 0));
+            moveCardSet.playTogether(ObjectAnimator.ofFloat(playing.playedCardViews[i], "translationX", 0,dealAnimationMap[i][0]),
+                    ObjectAnimator.ofFloat(playing.playedCardViews[i], "translationY", 0, dealAnimationMap[i][1]),
+                    ObjectAnimator.ofFloat(playing.playedCardViews[i], "alpha", 1, 0));
 
             //Set the next card ImageView to visible to start the animation
-            playing.playedCardViews[seat].setVisibility(View.VISIBLE);
+            playing.playedCardViews[i].setVisibility(View.VISIBLE);
 
             // The banner and bid preview appear at 65 ms and are hidden at 1800 ms, so they stay
             // visible for about 1735 ms.

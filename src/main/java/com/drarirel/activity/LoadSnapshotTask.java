@@ -16,38 +16,38 @@ import java.io.IOException;
  */
 class LoadSnapshotTask extends AsyncTask<Void, Void, Integer> {
 	final DashBoard board;
-	final boolean serverData;
+	final boolean fromServer;
 
 	LoadSnapshotTask(DashBoard dashBoard, boolean fromServer) {
 		this.board = dashBoard;
-		this.serverData = fromServer;
+		this.fromServer = fromServer;
 	}
 
 	protected Integer doInBackground(Void... params) {
 		// The third argument true asks the service to create the snapshot if it is missing.
-		Snapshots.OpenSnapshotResult mOpenSnapshotCoverImage = ((Snapshots.OpenSnapshotResult) Games.Snapshots
+		Snapshots.OpenSnapshotResult openResult = ((Snapshots.OpenSnapshotResult) Games.Snapshots
 				.open(DashBoard.googleClient, DashBoard.savedGameName(0), true).await());
 		DebugLog.log(">>DashBoard loadFromSnapshot >>> RESULT  >>> "
-				+ mOpenSnapshotCoverImage.getStatus().getStatusMessage() + " : "
-				+ mOpenSnapshotCoverImage.getStatus().getStatusCode());
+				+ openResult.getStatus().getStatusMessage() + " : "
+				+ openResult.getStatus().getStatusCode());
 		Snapshot snapshot = null;
 		// Status 4000 is treated as not found, so uploadSavedGames runs and preferences are
 		// committed.
-		if (mOpenSnapshotCoverImage.getStatus().getStatusCode() == 4000) {
+		if (openResult.getStatus().getStatusCode() == 4000) {
 			DebugLog.log(">>DashBoard Google Play Service >>> loadFromSnapshot >>> SNAPSHOT_NOT_FOUND");
 			DashBoard.uploadSavedGames();
 			this.board.commitPreferencesDelayed();
-		} else if (mOpenSnapshotCoverImage.getStatus().isSuccess()) {
+		} else if (openResult.getStatus().isSuccess()) {
 			DebugLog.log(">>DashBoard Google Play Service >>> loadFromSnapshot >>> saved_games_load_success");
-			snapshot = mOpenSnapshotCoverImage.getSnapshot();
+			snapshot = openResult.getSnapshot();
 		} else {
 			
-			DebugLog.log(">>DashBoard Error while loading: " + mOpenSnapshotCoverImage.getStatus().getStatusCode());
-			DebugLog.log(">>DashBoard Error while loading: " + mOpenSnapshotCoverImage.getStatus().getStatusMessage());
+			DebugLog.log(">>DashBoard Error while loading: " + openResult.getStatus().getStatusCode());
+			DebugLog.log(">>DashBoard Error while loading: " + openResult.getStatus().getStatusMessage());
 			DebugLog.log(">>DashBoard Google Play Service >>> loadFromSnapshot >>> STATUS_SNAPSHOT_CONFLICT");
 			// Any other failure goes to resolveSnapshot. A null result falls into the upload
 			// branch below.
-			snapshot = DashBoard.resolveSnapshot(mOpenSnapshotCoverImage, 0);
+			snapshot = DashBoard.resolveSnapshot(openResult, 0);
 		}
 
 		if (snapshot != null) {
@@ -76,7 +76,7 @@ class LoadSnapshotTask extends AsyncTask<Void, Void, Integer> {
 			this.board.commitPreferencesDelayed();
 		}
 
-		return mOpenSnapshotCoverImage.getStatus().getStatusCode();
+		return openResult.getStatus().getStatusCode();
 	}
 
 	protected void onPostExecute(Integer status) {

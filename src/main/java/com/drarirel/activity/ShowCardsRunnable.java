@@ -15,9 +15,9 @@ class ShowCardsRunnable implements Runnable {
 
     @Override
     public void run() {
-        dealListener.playing.backBanner.startAnimation(dealListener.showAnimation);
+        dealListener.playing.backBanner.startAnimation(dealListener.backBannerAnimation);
         dealListener.playing.backBanner.setVisibility(View.VISIBLE);
-        dealListener.playing.bidPreview.startAnimation(dealListener.hideAnimation);
+        dealListener.playing.bidPreview.startAnimation(dealListener.bidPreviewAnimation);
         dealListener.playing.bidPreview.setVisibility(View.VISIBLE);
     }
 }

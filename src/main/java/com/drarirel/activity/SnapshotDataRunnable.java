@@ -19,7 +19,7 @@ class SnapshotDataRunnable implements Runnable {
 		} else {
 			// Server data is applied and then committed. Otherwise the string goes to
 			// loadDataFromGooglePlay.
-			if (this.loadTask.serverData) {
+			if (this.loadTask.fromServer) {
 				this.loadTask.board.applyServerData(this.json);
 				this.loadTask.board.commitPreferencesDelayed();
 			} else {
