@@ -62,9 +62,9 @@ class CardMoveListener implements Animation.AnimationListener {
             playing.setCardsEnabled(playing.bottomCardImages,true);
             if(playing.southPickViews!=null)
             {
-                // cardSpacingA must be between 1 and southPickViews.length, or this index is out
+                // handIndex must be between 1 and southPickViews.length, or this index is out
                 // of range.
-                playing.shrinkAndHide(playing.southPickViews[playing.southPickViews.length-playing.cardSpacingA]);
+                playing.shrinkAndHide(playing.southPickViews[playing.southPickViews.length-playing.handIndex]);
             }
         }
 

@@ -66,7 +66,7 @@ class DrawCardListener implements Animation.AnimationListener {
                     // of picking again.
                     if(seat==playing.dealerSeatLeft)
                     {
-                        playing.cardSpacingB-=1;
+                        playing.bidsRequired-=1;
                         playing.setPanelVisible(true);
                     }
                     else
@@ -83,15 +83,15 @@ class DrawCardListener implements Animation.AnimationListener {
             }
             else
             {
-                playing.cardSpacingA-=1;
+                playing.handIndex-=1;
                 Collections.shuffle(destinationCards);
                 DebugLog.log(playing.logTag+" destination card "+destinationCards.toString());
                 sourceView.setImageResource(R.drawable.back_cardp);
-                DebugLog.log(playing.logTag +" Animation complete thay tyare "+playing.cardSpacingA);
-                // When cardSpacingA reaches 0 the chain ends. If endDialog is showing,
+                DebugLog.log(playing.logTag +" Animation complete thay tyare "+playing.handIndex);
+                // When handIndex reaches 0 the chain ends. If endDialog is showing,
                 // DismissDialogRunnable passes the turn and closes it 500 ms later; otherwise
                 // nothing more is scheduled here.
-                if(playing.cardSpacingA==0)
+                if(playing.handIndex==0)
                 {
                     if(playing.endDialog!=null&&playing.endDialog.isShowing())
                     {
@@ -101,9 +101,9 @@ class DrawCardListener implements Animation.AnimationListener {
                     }
                     return;
                 }
-                if(playing.bottomPlayedCard2!=null)
+                if(playing.closeButton!=null)
                 {
-                    playing.bottomPlayedCard2.setEnabled(true);
+                    playing.closeButton.setEnabled(true);
                 }
                 playing.redrawCardsAfterTake(1);
                 if (Playing.uiHandler!=null) {

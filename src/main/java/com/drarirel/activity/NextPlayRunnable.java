@@ -12,6 +12,6 @@ class NextPlayRunnable implements Runnable {
     public void run() {
         // The destination and source views are passed in swapped order, but the card lists are
         // not. remaining drops by one per hop, for example from 3 to 2.
-        cardListener.playing.animateRobotCardDevanu(cardListener.destinationView,cardListener.sourceView,cardListener.sourceCards,cardListener.destinationCards,card,cardListener.remaining-1,cardListener.turn,cardListener.seat);
+        cardListener.playing.animateCardToPlayer(cardListener.destinationView,cardListener.sourceView,cardListener.sourceCards,cardListener.destinationCards,card,cardListener.remaining-1,cardListener.turn,cardListener.seat);
     }
 }

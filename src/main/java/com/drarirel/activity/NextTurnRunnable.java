@@ -1,7 +1,7 @@
 package com.drarirel.activity;
 
 /**
- * Posted 1000 ms after a finished move while cardSpacingA is above 0. It moves cardViewsB to the
+ * Posted 1000 ms after a finished move while handIndex is above 0. It moves handBackViews to the
  * center.
  */
 class NextTurnRunnable implements Runnable {
@@ -13,6 +13,6 @@ class NextTurnRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.playing.animateCardsToCenter(listener.playing.cardViewsB);
+        listener.playing.animateCardsToCenter(listener.playing.handBackViews);
     }
 }

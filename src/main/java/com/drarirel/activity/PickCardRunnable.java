@@ -13,10 +13,10 @@ class PickCardRunnable implements  Runnable{
 
     @Override
     public void run() {
-        // The seat left of the dealer uses cardSpacingB as the count, while every other seat uses
+        // The seat left of the dealer uses bidsRequired as the count, while every other seat uses
         // remaining. The views are again passed in swapped order.
-        int skip = drawListener.seat == drawListener.playing.dealerSeatLeft ? drawListener.playing.cardSpacingB : drawListener.remaining;
-        drawListener.playing.animateCardLevanu(drawListener.destinationView, drawListener.sourceView,  drawListener.sourceCards, drawListener.destinationCards,card, skip, drawListener.turn, drawListener.seat);
+        int skip = drawListener.seat == drawListener.playing.dealerSeatLeft ? drawListener.playing.bidsRequired : drawListener.remaining;
+        drawListener.playing.animateExchangeCard(drawListener.destinationView, drawListener.sourceView,  drawListener.sourceCards, drawListener.destinationCards,card, skip, drawListener.turn, drawListener.seat);
 
     }
 }
