@@ -15,8 +15,7 @@ class PickCardRunnable implements  Runnable{
     public void run() {
         // The seat left of the dealer uses bidsRequired as the count, while every other seat uses
         // remaining. The views are again passed in swapped order.
-        int skip = drawListener.seat == drawListener.playing.dealerSeatLeft ? drawListener.playing.bidsRequired : drawListener.remaining;
-        drawListener.playing.animateExchangeCard(drawListener.destinationView, drawListener.sourceView,  drawListener.sourceCards, drawListener.destinationCards,card, skip, drawListener.turn, drawListener.seat);
+        drawListener.playing.animateExchangeCard(drawListener.destinationView, drawListener.sourceView,  drawListener.sourceCards, drawListener.destinationCards,card, drawListener.seat == drawListener.playing.dealerSeatLeft ? drawListener.playing.bidsRequired : drawListener.remaining, drawListener.turn, drawListener.seat);
 
     }
 }

@@ -404,15 +404,12 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                         this.statPoints[0].setText(jSONObject.get("played").toString());
                         this.statPoints[1].setText(jSONObject.get("won").toString());
                         this.statPoints[2].setText(jSONObject.get("nill").toString());
-                        MagicTextView[] magicTextViewArr = this.statPoints;
                         // Rates are shown as the stored value with a percent sign appended, so 42
                         // becomes "42%".
-                        magicTextViewArr[3].setText(jSONObject.get("nill_success") + "%");
-                        MagicTextView[] magicTextViewArr2 = this.statPoints;
-                        magicTextViewArr2[4].setText(jSONObject.get("success_rate") + "%");
+                        this.statPoints[3].setText(jSONObject.get("nill_success") + "%");
+                        this.statPoints[4].setText(jSONObject.get("success_rate") + "%");
                         this.statPoints[5].setText(jSONObject.get("double_nill").toString());
-                        MagicTextView[] magicTextViewArr3 = this.statPoints;
-                        magicTextViewArr3[6].setText(jSONObject.get("double_nill_success") + "%");
+                        this.statPoints[6].setText(jSONObject.get("double_nill_success") + "%");
                         // These two titles replace the blind nil labels only for this mode. The
                         // loop at the top restores them when another mode loads.
                         this.statTitles[5].setText("DOUBLE NILL");
@@ -433,10 +430,8 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                 this.statPoints[0].setText(jSONObject2.get("played").toString());
                 this.statPoints[1].setText(jSONObject2.get("won").toString());
                 this.statPoints[2].setText(jSONObject2.get("nill").toString());
-                MagicTextView[] magicTextViewArr4 = this.statPoints;
-                magicTextViewArr4[3].setText(jSONObject2.get("nill_success") + "%");
-                MagicTextView[] magicTextViewArr5 = this.statPoints;
-                magicTextViewArr5[4].setText(jSONObject2.get("success_rate") + "%");
+                this.statPoints[3].setText(jSONObject2.get("nill_success") + "%");
+                this.statPoints[4].setText(jSONObject2.get("success_rate") + "%");
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -449,13 +444,10 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
             this.statPoints[0].setText(jSONObject3.get("played").toString());
             this.statPoints[1].setText(jSONObject3.get("won").toString());
             this.statPoints[2].setText(jSONObject3.get("nill").toString());
-            MagicTextView[] magicTextViewArr6 = this.statPoints;
-            magicTextViewArr6[3].setText(jSONObject3.get("nill_success") + "%");
-            MagicTextView[] magicTextViewArr7 = this.statPoints;
-            magicTextViewArr7[4].setText(jSONObject3.get("success_rate") + "%");
+            this.statPoints[3].setText(jSONObject3.get("nill_success") + "%");
+            this.statPoints[4].setText(jSONObject3.get("success_rate") + "%");
             this.statPoints[5].setText(jSONObject3.get("blind_nill").toString());
-            MagicTextView[] magicTextViewArr8 = this.statPoints;
-            magicTextViewArr8[6].setText(jSONObject3.get("bnill_success") + "%");
+            this.statPoints[6].setText(jSONObject3.get("bnill_success") + "%");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -500,7 +492,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         this.editCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                DebugLog.log(Profile.this.logPrefix + "boolean " + isChecked + " name " + ((Object) Profile.this.userNameText.getText()) + "k");
+                DebugLog.log(Profile.this.logPrefix + "boolean " + isChecked + " name " + Profile.this.userNameText.getText() + "k");
                 Profile.this.clickSound.playClick();
                 if (!isChecked) {
                     Profile.this.userNameText.setVisibility(View.GONE);

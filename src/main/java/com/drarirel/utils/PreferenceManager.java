@@ -203,13 +203,13 @@ public class PreferenceManager  extends MultiDexApplication {
         try {
             if (count >= 1000000000000L) {
                 suffix = new String[]{"T"};
-                m = ((double) count / 1000000000000D);
+                m = count / 1000000000000D;
             } else if (count >= 1000000000) {
                 suffix = new String[]{"B"};
-                m = ((double) count / 1000000000D);
+                m = count / 1000000000D;
             } else if (count >= 1000000) {
                 suffix = new String[]{"M"};
-                m = ((double) count / 1000000D);
+                m = count / 1000000D;
             } else if (count < 1000) {
                 return String.valueOf(count);
             }
@@ -269,15 +269,15 @@ public class PreferenceManager  extends MultiDexApplication {
         try {
             if (countlong >= 1000000000000L) {
                 suffix = new String[]{"T"};
-                m = (double) countlong;
+                m = countlong;
                 m = m / (1000000000000D);
             } else if (countlong >= 1000000000L) {
                 suffix = new String[]{" B"};
-                m = (double) countlong;
+                m = countlong;
                 m = m / (1000000000D);
             } else if (countlong >= 1000000L) {
                 suffix = new String[]{" M"};
-                m = (double) countlong;
+                m = countlong;
                 m = m / (1000000D);
             }else {
 
