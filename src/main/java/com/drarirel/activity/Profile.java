@@ -100,7 +100,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
     int REQUEST_CAPTURE = 1002;
 
     @SuppressLint("WrongViewCast")
-    private void showAlertDialog(String str, String str2, String str3) {
+    private void showAlertDialog(String title, String message, String buttonText) {
         // A new dialog is built only when none is showing, so repeated calls while it is open do
         // not stack copies.
         if (this.alertDialog == null || !this.alertDialog.isShowing()) {
@@ -112,44 +112,44 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
             // button2 is hidden below.
             this.alertDialog.setCancelable(false);
             this.alertDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.alertDialog.findViewById(R.id.main_back).getLayoutParams();
-            layoutParams.width = this.scaler.scaleWidth(876);
-            layoutParams.height = scaleSize(399);
-            TextView textView = (TextView) this.alertDialog.findViewById(com.karumi.dexter.R.id.title);
-            TextView textView2 = (TextView) this.alertDialog.findViewById(R.id.msg);
-            textView.setText(str);
-            textView2.setText(str2);
-            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) textView.getLayoutParams();
-            layoutParams2.topMargin = scaleSize(13);
+            FrameLayout.LayoutParams backParams = (FrameLayout.LayoutParams) this.alertDialog.findViewById(R.id.main_back).getLayoutParams();
+            backParams.width = this.scaler.scaleWidth(876);
+            backParams.height = scaleSize(399);
+            TextView titleLabel = (TextView) this.alertDialog.findViewById(com.karumi.dexter.R.id.title);
+            TextView messageLabel = (TextView) this.alertDialog.findViewById(R.id.msg);
+            titleLabel.setText(title);
+            messageLabel.setText(message);
+            FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) titleLabel.getLayoutParams();
+            titleParams.topMargin = scaleSize(13);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is applied as raw pixels.
-            textView.setTextSize(0, this.scaler.scaleTextSize(45.0f));
-            textView.setTypeface(FontHelper.typeface);
-            textView2.setTextSize(0, this.scaler.scaleTextSize(40.0f));
-            textView2.setTypeface(FontHelper.typeface);
-            LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) textView2.getLayoutParams();
-            layoutParams3.width = this.scaler.scaleWidth(730);
-            FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) this.alertDialog.findViewById(R.id.main_center_linear).getLayoutParams();
-            layoutParams4.height = scaleSize(260);
-            layoutParams4.bottomMargin = scaleSize(40);
-            LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) this.alertDialog.findViewById(R.id.button_linear).getLayoutParams();
-            layoutParams5.topMargin = scaleSize(40);
-            MagicTextView magicTextView = (MagicTextView) this.alertDialog.findViewById(R.id.button1);
-            MagicTextView magicTextView2 = (MagicTextView) this.alertDialog.findViewById(R.id.button2);
-            magicTextView.setTextSize(0, this.scaler.scaleTextSize(36.0f));
-            magicTextView.setTypeface(FontHelper.typeface);
+            titleLabel.setTextSize(0, this.scaler.scaleTextSize(45.0f));
+            titleLabel.setTypeface(FontHelper.typeface);
+            messageLabel.setTextSize(0, this.scaler.scaleTextSize(40.0f));
+            messageLabel.setTypeface(FontHelper.typeface);
+            LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) messageLabel.getLayoutParams();
+            messageParams.width = this.scaler.scaleWidth(730);
+            FrameLayout.LayoutParams centerParams = (FrameLayout.LayoutParams) this.alertDialog.findViewById(R.id.main_center_linear).getLayoutParams();
+            centerParams.height = scaleSize(260);
+            centerParams.bottomMargin = scaleSize(40);
+            LinearLayout.LayoutParams buttonRowParams = (LinearLayout.LayoutParams) this.alertDialog.findViewById(R.id.button_linear).getLayoutParams();
+            buttonRowParams.topMargin = scaleSize(40);
+            MagicTextView okButton = (MagicTextView) this.alertDialog.findViewById(R.id.button1);
+            MagicTextView noButton = (MagicTextView) this.alertDialog.findViewById(R.id.button2);
+            okButton.setTextSize(0, this.scaler.scaleTextSize(36.0f));
+            okButton.setTypeface(FontHelper.typeface);
 
-            magicTextView2.setTextSize(0, this.scaler.scaleTextSize(36.0f));
-            magicTextView2.setTypeface(FontHelper.typeface);
-            magicTextView2.setVisibility(View.GONE);
-            magicTextView2.setBackgroundResource(R.drawable.btn_no);
-            LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) magicTextView.getLayoutParams();
-            layoutParams6.width = this.scaler.scaleWidth(178);
-            layoutParams6.height = scaleSize(78);
-            LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) magicTextView2.getLayoutParams();
-            layoutParams7.width = this.scaler.scaleWidth(178);
-            layoutParams7.height = scaleSize(78);
-            layoutParams7.leftMargin = this.scaler.scaleWidth(20);
-            magicTextView.setOnClickListener(new View.OnClickListener() {
+            noButton.setTextSize(0, this.scaler.scaleTextSize(36.0f));
+            noButton.setTypeface(FontHelper.typeface);
+            noButton.setVisibility(View.GONE);
+            noButton.setBackgroundResource(R.drawable.btn_no);
+            LinearLayout.LayoutParams okParams = (LinearLayout.LayoutParams) okButton.getLayoutParams();
+            okParams.width = this.scaler.scaleWidth(178);
+            okParams.height = scaleSize(78);
+            LinearLayout.LayoutParams noParams = (LinearLayout.LayoutParams) noButton.getLayoutParams();
+            noParams.width = this.scaler.scaleWidth(178);
+            noParams.height = scaleSize(78);
+            noParams.leftMargin = this.scaler.scaleWidth(20);
+            okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Profile.this.clickSound.playClick();
@@ -191,20 +191,20 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
      */
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int height = options.outHeight;
-        int i4 = options.outWidth;
-        int i5 = 1;
+        int width = options.outWidth;
+        int inSampleSize = 1;
         // A size already within bounds returns 1, meaning no subsampling. So do the -1 bounds
         // BitmapFactory reports when it cannot read the file.
-        if (height > reqHeight || i4 > reqWidth) {
+        if (height > reqHeight || width > reqWidth) {
             // Halving first means the loop only doubles while the next level would still be at
             // least the requested size on both sides.
-            int i6 = height / 2;
-            int i7 = i4 / 2;
-            while (i6 / i5 >= reqHeight && i7 / i5 >= reqWidth) {
-                i5 *= 2;
+            int halfHeight = height / 2;
+            int halfWidth = width / 2;
+            while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
+                inSampleSize *= 2;
             }
         }
-        return i5;
+        return inSampleSize;
     }
 
     private void requestMediaPermissions() {
@@ -275,58 +275,58 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
             this.photoDialog.setContentView(R.layout.exit_dialog);
             this.photoDialog.setCancelable(false);
             this.photoDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.photoDialog.findViewById(R.id.main_back).getLayoutParams();
-            layoutParams.width = this.scaler.scaleWidth(876);
-            layoutParams.height = scaleSize(399);
-            TextView textView = (TextView) this.photoDialog.findViewById(com.karumi.dexter.R.id.title);
-            TextView textView2 = (TextView) this.photoDialog.findViewById(R.id.msg);
-            textView.setText("Profile Pic!");
-            textView2.setText("You can Changed Your Profile Pic From Following ways!");
-            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) textView.getLayoutParams();
-            layoutParams2.topMargin = scaleSize(13);
-            textView.setTextSize(0, this.scaler.scaleTextSize(45.0f));
-            textView.setTypeface(FontHelper.typeface);
-            textView2.setTextSize(0, this.scaler.scaleTextSize(40.0f));
-            textView2.setTypeface(FontHelper.typeface);
-            LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) textView2.getLayoutParams();
-            layoutParams3.width = this.scaler.scaleWidth(730);
-            FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) this.photoDialog.findViewById(R.id.main_center_linear).getLayoutParams();
-            layoutParams4.height = scaleSize(260);
-            layoutParams4.bottomMargin = scaleSize(40);
-            LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) this.photoDialog.findViewById(R.id.button_linear).getLayoutParams();
-            layoutParams5.topMargin = scaleSize(40);
-            MagicTextView magicTextView = (MagicTextView) this.photoDialog.findViewById(R.id.button1);
-            MagicTextView magicTextView2 = (MagicTextView) this.photoDialog.findViewById(R.id.button2);
-            MagicTextView magicTextView3 = (MagicTextView) this.photoDialog.findViewById(R.id.button3);
-            magicTextView.setTextSize(0, this.scaler.scaleTextSize(36.0f));
-            magicTextView.setTypeface(FontHelper.typeface);
+            FrameLayout.LayoutParams backParams = (FrameLayout.LayoutParams) this.photoDialog.findViewById(R.id.main_back).getLayoutParams();
+            backParams.width = this.scaler.scaleWidth(876);
+            backParams.height = scaleSize(399);
+            TextView titleLabel = (TextView) this.photoDialog.findViewById(com.karumi.dexter.R.id.title);
+            TextView messageLabel = (TextView) this.photoDialog.findViewById(R.id.msg);
+            titleLabel.setText("Profile Pic!");
+            messageLabel.setText("You can Changed Your Profile Pic From Following ways!");
+            FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) titleLabel.getLayoutParams();
+            titleParams.topMargin = scaleSize(13);
+            titleLabel.setTextSize(0, this.scaler.scaleTextSize(45.0f));
+            titleLabel.setTypeface(FontHelper.typeface);
+            messageLabel.setTextSize(0, this.scaler.scaleTextSize(40.0f));
+            messageLabel.setTypeface(FontHelper.typeface);
+            LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) messageLabel.getLayoutParams();
+            messageParams.width = this.scaler.scaleWidth(730);
+            FrameLayout.LayoutParams centerParams = (FrameLayout.LayoutParams) this.photoDialog.findViewById(R.id.main_center_linear).getLayoutParams();
+            centerParams.height = scaleSize(260);
+            centerParams.bottomMargin = scaleSize(40);
+            LinearLayout.LayoutParams buttonRowParams = (LinearLayout.LayoutParams) this.photoDialog.findViewById(R.id.button_linear).getLayoutParams();
+            buttonRowParams.topMargin = scaleSize(40);
+            MagicTextView cameraButton = (MagicTextView) this.photoDialog.findViewById(R.id.button1);
+            MagicTextView galleryButton = (MagicTextView) this.photoDialog.findViewById(R.id.button2);
+            MagicTextView cancelButton = (MagicTextView) this.photoDialog.findViewById(R.id.button3);
+            cameraButton.setTextSize(0, this.scaler.scaleTextSize(36.0f));
+            cameraButton.setTypeface(FontHelper.typeface);
 
-            magicTextView2.setTextSize(0, this.scaler.scaleTextSize(36.0f));
-            magicTextView2.setTypeface(FontHelper.typeface);
+            galleryButton.setTextSize(0, this.scaler.scaleTextSize(36.0f));
+            galleryButton.setTypeface(FontHelper.typeface);
             // Both extra buttons are made visible here because the same layout is also used with
             // button2 hidden.
-            magicTextView2.setVisibility(View.VISIBLE);
+            galleryButton.setVisibility(View.VISIBLE);
 
-            magicTextView3.setVisibility(View.VISIBLE);
-            magicTextView3.setTextSize(0, this.scaler.scaleTextSize(36.0f));
-            magicTextView3.setTypeface(FontHelper.typeface);
+            cancelButton.setVisibility(View.VISIBLE);
+            cancelButton.setTextSize(0, this.scaler.scaleTextSize(36.0f));
+            cancelButton.setTypeface(FontHelper.typeface);
 
-            magicTextView.setText("camera");
-            magicTextView2.setText("gallery");
-            magicTextView3.setText("cancel");
+            cameraButton.setText("camera");
+            galleryButton.setText("gallery");
+            cancelButton.setText("cancel");
 
-            LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) magicTextView.getLayoutParams();
-            layoutParams6.width = this.scaler.scaleWidth(178);
-            layoutParams6.height = scaleSize(78);
-            LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) magicTextView2.getLayoutParams();
-            layoutParams7.width = this.scaler.scaleWidth(178);
-            layoutParams7.height = scaleSize(78);
-            layoutParams7.leftMargin = this.scaler.scaleWidth(20);
-            LinearLayout.LayoutParams layoutParams8 = (LinearLayout.LayoutParams) magicTextView3.getLayoutParams();
-            layoutParams8.width = this.scaler.scaleWidth(178);
-            layoutParams8.height = scaleSize(78);
-            layoutParams8.leftMargin = this.scaler.scaleWidth(20);
-            magicTextView.setOnClickListener(new View.OnClickListener() {
+            LinearLayout.LayoutParams cameraParams = (LinearLayout.LayoutParams) cameraButton.getLayoutParams();
+            cameraParams.width = this.scaler.scaleWidth(178);
+            cameraParams.height = scaleSize(78);
+            LinearLayout.LayoutParams galleryParams = (LinearLayout.LayoutParams) galleryButton.getLayoutParams();
+            galleryParams.width = this.scaler.scaleWidth(178);
+            galleryParams.height = scaleSize(78);
+            galleryParams.leftMargin = this.scaler.scaleWidth(20);
+            LinearLayout.LayoutParams cancelParams = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
+            cancelParams.width = this.scaler.scaleWidth(178);
+            cancelParams.height = scaleSize(78);
+            cancelParams.leftMargin = this.scaler.scaleWidth(20);
+            cameraButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Profile.this.clickSound.playClick();
@@ -342,7 +342,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                     }
                 }
             });
-            magicTextView2.setOnClickListener(new View.OnClickListener() {
+            galleryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Profile.this.clickSound.playClick();
@@ -354,7 +354,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                     com.drarirel.utils.PreferenceManager.dismissDialog(Profile.this.photoDialog);
                 }
             });
-            magicTextView3.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Profile.this.clickSound.playClick();
@@ -381,16 +381,16 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
      */
     private void loadStats(int count, int mode) {
         DebugLog.log(this.logPrefix + "index " + count);
-        for (int i4 = 0; i4 < 7; i4++) {
+        for (int i = 0; i < 7; i++) {
             // Visible rows get their label back from statLabels on every call, which undoes the
             // DOUBLE NILL titles that mode 2 writes into rows 5 and 6.
-            if (i4 < count) {
-                this.statTitles[i4].setVisibility(View.VISIBLE);
-                this.statTitles[i4].setText(this.statLabels[i4]);
-                this.statPoints[i4].setVisibility(View.VISIBLE);
+            if (i < count) {
+                this.statTitles[i].setVisibility(View.VISIBLE);
+                this.statTitles[i].setText(this.statLabels[i]);
+                this.statPoints[i].setVisibility(View.VISIBLE);
             } else {
-                this.statTitles[i4].setVisibility(View.GONE);
-                this.statPoints[i4].setVisibility(View.GONE);
+                this.statTitles[i].setVisibility(View.GONE);
+                this.statPoints[i].setVisibility(View.GONE);
             }
         }
         if (mode != 0) {
@@ -400,16 +400,16 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                     try {
                         // A missing key makes get throw JSONException. Rows filled before it keep
                         // the new value and the rest keep whatever text they had.
-                        JSONObject jSONObject = new JSONObject(com.drarirel.utils.PreferenceManager.getDoubleNillData());
-                        this.statPoints[0].setText(jSONObject.get("played").toString());
-                        this.statPoints[1].setText(jSONObject.get("won").toString());
-                        this.statPoints[2].setText(jSONObject.get("nill").toString());
+                        JSONObject stats = new JSONObject(com.drarirel.utils.PreferenceManager.getDoubleNillData());
+                        this.statPoints[0].setText(stats.get("played").toString());
+                        this.statPoints[1].setText(stats.get("won").toString());
+                        this.statPoints[2].setText(stats.get("nill").toString());
                         // Rates are shown as the stored value with a percent sign appended, so 42
                         // becomes "42%".
-                        this.statPoints[3].setText(jSONObject.get("nill_success") + "%");
-                        this.statPoints[4].setText(jSONObject.get("success_rate") + "%");
-                        this.statPoints[5].setText(jSONObject.get("double_nill").toString());
-                        this.statPoints[6].setText(jSONObject.get("double_nill_success") + "%");
+                        this.statPoints[3].setText(stats.get("nill_success") + "%");
+                        this.statPoints[4].setText(stats.get("success_rate") + "%");
+                        this.statPoints[5].setText(stats.get("double_nill").toString());
+                        this.statPoints[6].setText(stats.get("double_nill_success") + "%");
                         // These two titles replace the blind nil labels only for this mode. The
                         // loop at the top restores them when another mode loads.
                         this.statTitles[5].setText("DOUBLE NILL");
@@ -426,12 +426,12 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
             try {
                 // The solo branch fills only rows 0 to 4, so it relies on selectMode passing a
                 // count of 5 to hide rows 5 and 6.
-                JSONObject jSONObject2 = new JSONObject(com.drarirel.utils.PreferenceManager.getSoloData());
-                this.statPoints[0].setText(jSONObject2.get("played").toString());
-                this.statPoints[1].setText(jSONObject2.get("won").toString());
-                this.statPoints[2].setText(jSONObject2.get("nill").toString());
-                this.statPoints[3].setText(jSONObject2.get("nill_success") + "%");
-                this.statPoints[4].setText(jSONObject2.get("success_rate") + "%");
+                JSONObject stats = new JSONObject(com.drarirel.utils.PreferenceManager.getSoloData());
+                this.statPoints[0].setText(stats.get("played").toString());
+                this.statPoints[1].setText(stats.get("won").toString());
+                this.statPoints[2].setText(stats.get("nill").toString());
+                this.statPoints[3].setText(stats.get("nill_success") + "%");
+                this.statPoints[4].setText(stats.get("success_rate") + "%");
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -440,14 +440,14 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         }
         DebugLog.log(this.logPrefix + "PARTNER DATA SET");
         try {
-            JSONObject jSONObject3 = new JSONObject(com.drarirel.utils.PreferenceManager.getPartnershipData());
-            this.statPoints[0].setText(jSONObject3.get("played").toString());
-            this.statPoints[1].setText(jSONObject3.get("won").toString());
-            this.statPoints[2].setText(jSONObject3.get("nill").toString());
-            this.statPoints[3].setText(jSONObject3.get("nill_success") + "%");
-            this.statPoints[4].setText(jSONObject3.get("success_rate") + "%");
-            this.statPoints[5].setText(jSONObject3.get("blind_nill").toString());
-            this.statPoints[6].setText(jSONObject3.get("bnill_success") + "%");
+            JSONObject stats = new JSONObject(com.drarirel.utils.PreferenceManager.getPartnershipData());
+            this.statPoints[0].setText(stats.get("played").toString());
+            this.statPoints[1].setText(stats.get("won").toString());
+            this.statPoints[2].setText(stats.get("nill").toString());
+            this.statPoints[3].setText(stats.get("nill_success") + "%");
+            this.statPoints[4].setText(stats.get("success_rate") + "%");
+            this.statPoints[5].setText(stats.get("blind_nill").toString());
+            this.statPoints[6].setText(stats.get("bnill_success") + "%");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -464,29 +464,29 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         this.nameEditText = findViewById(R.id.edit_txt);
         this.chipsText = findViewById(R.id.user_chips);
         this.titleText = findViewById(R.id.title_txt);
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.titleView.getLayoutParams();
-        layoutParams.height = scaleSize(120);
+        FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) this.titleView.getLayoutParams();
+        titleParams.height = scaleSize(120);
         this.titleView.setTextSize(0, this.scaler.scaleTextSize(60.0f));
         this.titleView.setTypeface(FontHelper.typeface);
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.closeButton.getLayoutParams();
-        layoutParams2.width = layoutParams2.height = scaleSize(97);
-        layoutParams2.topMargin = scaleSize(10);
-        layoutParams2.rightMargin = this.scaler.scaleWidth(10);
+        FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) this.closeButton.getLayoutParams();
+        closeParams.width = closeParams.height = scaleSize(97);
+        closeParams.topMargin = scaleSize(10);
+        closeParams.rightMargin = this.scaler.scaleWidth(10);
         ((FrameLayout.LayoutParams) findViewById(R.id.main_center).getLayoutParams()).topMargin = scaleSize(50);
-        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) findViewById(R.id.user_ring).getLayoutParams();
-        layoutParams3.width = layoutParams3.height = scaleSize(336);
-        FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) this.avatarImage.getLayoutParams();
-        layoutParams4.width = layoutParams4.height = scaleSize(260);
-        FrameLayout.LayoutParams layoutParams5 = (FrameLayout.LayoutParams) this.editAvatarText.getLayoutParams();
-        layoutParams5.width = this.scaler.scaleWidth(214);
-        layoutParams5.height = scaleSize(55);
-        layoutParams5.bottomMargin = scaleSize(30);
+        LinearLayout.LayoutParams ringParams = (LinearLayout.LayoutParams) findViewById(R.id.user_ring).getLayoutParams();
+        ringParams.width = ringParams.height = scaleSize(336);
+        FrameLayout.LayoutParams avatarParams = (FrameLayout.LayoutParams) this.avatarImage.getLayoutParams();
+        avatarParams.width = avatarParams.height = scaleSize(260);
+        FrameLayout.LayoutParams editAvatarParams = (FrameLayout.LayoutParams) this.editAvatarText.getLayoutParams();
+        editAvatarParams.width = this.scaler.scaleWidth(214);
+        editAvatarParams.height = scaleSize(55);
+        editAvatarParams.bottomMargin = scaleSize(30);
         this.editAvatarText.setPadding(0, 0, 0, scaleSize(10));
         this.editAvatarText.setTextSize(0, this.scaler.scaleTextSize(25.0f));
         this.editAvatarText.setTypeface(FontHelper.typeface);
         ((LinearLayout.LayoutParams) findViewById(R.id.name_linear).getLayoutParams()).topMargin = this.scaler.scaleVertical(20);
-        LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) this.editCheckBox.getLayoutParams();
-        layoutParams6.width = layoutParams6.height = scaleSize(68);
+        LinearLayout.LayoutParams checkBoxParams = (LinearLayout.LayoutParams) this.editCheckBox.getLayoutParams();
+        checkBoxParams.width = checkBoxParams.height = scaleSize(68);
         // Unchecked means editing: the label is swapped for the text field, prefilled with the
         // saved name. Checking the box again saves the trimmed name.
         this.editCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -501,10 +501,10 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                     return;
                 }
                 DebugLog.log(Profile.this.logPrefix + " check " + Profile.this.nameEditText.getText().equals(" ") + " another " + Profile.this.nameEditText.getText().toString().matches(""));
-                String charSequenceTrim = Profile.this.nameEditText.getText().toString().trim();
+                String enteredName = Profile.this.nameEditText.getText().toString().trim();
                 // A blank or all-space name is refused with an alert, and the saved name stays
                 // unchanged.
-                if (TextUtils.isEmpty(charSequenceTrim) || charSequenceTrim.equals(" ")) {
+                if (TextUtils.isEmpty(enteredName) || enteredName.equals(" ")) {
                     // The box is already checked here, so this call does not fire the listener
                     // again.
                     Profile.this.editCheckBox.setChecked(true);
@@ -512,34 +512,34 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                 } else {
                     // The label is refreshed from the stored value so it shows exactly what was
                     // saved.
-                    com.drarirel.utils.PreferenceManager.setUserName(charSequenceTrim);
+                    com.drarirel.utils.PreferenceManager.setUserName(enteredName);
                     Profile.this.nameEditText.setVisibility(View.GONE);
                     Profile.this.userNameText.setVisibility(View.VISIBLE);
                     Profile.this.userNameText.setText(com.drarirel.utils.PreferenceManager.getUserName());
                 }
             }
         });
-        FrameLayout.LayoutParams layoutParams7 = (FrameLayout.LayoutParams) this.userNameText.getLayoutParams();
-        layoutParams7.width = this.scaler.scaleWidth(200);
-        layoutParams7.leftMargin = this.scaler.scaleWidth(20);
+        FrameLayout.LayoutParams userNameParams = (FrameLayout.LayoutParams) this.userNameText.getLayoutParams();
+        userNameParams.width = this.scaler.scaleWidth(200);
+        userNameParams.leftMargin = this.scaler.scaleWidth(20);
         this.userNameText.setTextSize(0, this.scaler.scaleTextSize(45.0f));
         this.userNameText.setTypeface(FontHelper.typeface);
-        FrameLayout.LayoutParams layoutParams8 = (FrameLayout.LayoutParams) this.nameEditText.getLayoutParams();
-        layoutParams8.width = this.scaler.scaleWidth(200);
-        layoutParams8.height = scaleSize(60);
-        layoutParams8.leftMargin = this.scaler.scaleWidth(20);
+        FrameLayout.LayoutParams nameEditParams = (FrameLayout.LayoutParams) this.nameEditText.getLayoutParams();
+        nameEditParams.width = this.scaler.scaleWidth(200);
+        nameEditParams.height = scaleSize(60);
+        nameEditParams.leftMargin = this.scaler.scaleWidth(20);
         this.nameEditText.setTextSize(0, this.scaler.scaleTextSize(45.0f));
         this.nameEditText.setTypeface(FontHelper.typeface);
         ((LinearLayout.LayoutParams) findViewById(R.id.chips_linear).getLayoutParams()).topMargin = scaleSize(20);
-        LinearLayout.LayoutParams layoutParams9 = (LinearLayout.LayoutParams) findViewById(R.id.chips_icon).getLayoutParams();
-        layoutParams9.width = layoutParams9.height = scaleSize(84);
+        LinearLayout.LayoutParams chipsIconParams = (LinearLayout.LayoutParams) findViewById(R.id.chips_icon).getLayoutParams();
+        chipsIconParams.width = chipsIconParams.height = scaleSize(84);
         ((LinearLayout.LayoutParams) this.chipsText.getLayoutParams()).leftMargin = this.scaler.scaleWidth(20);
         this.chipsText.setTextSize(0, this.scaler.scaleTextSize(40.0f));
         this.chipsText.setTypeface(FontHelper.typeface);
-        LinearLayout.LayoutParams layoutParams10 = (LinearLayout.LayoutParams) findViewById(R.id.table).getLayoutParams();
-        layoutParams10.width = this.scaler.scaleWidth(798);
-        layoutParams10.height = scaleSize(518);
-        layoutParams10.leftMargin = this.scaler.scaleWidth(25);
+        LinearLayout.LayoutParams tableParams = (LinearLayout.LayoutParams) findViewById(R.id.table).getLayoutParams();
+        tableParams.width = this.scaler.scaleWidth(798);
+        tableParams.height = scaleSize(518);
+        tableParams.leftMargin = this.scaler.scaleWidth(25);
         ((LinearLayout.LayoutParams) findViewById(R.id.linear1).getLayoutParams()).topMargin = scaleSize(20);
         for (int index = 0; index < this.arrowViews.length; index++) {
             // Arrows are found by the resource names "arrow1" and "arrow2". A missing name gives
@@ -551,13 +551,13 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         this.titleText.setTypeface(FontHelper.typeface);
         // Rows are looked up as title_txt1..7 and point_txt1..7, so the layout must define all
         // seven pairs to match the array sizes.
-        for (int i2 = 0; i2 < this.statTitles.length; i2++) {
-            this.statTitles[i2] = findViewById(getResources().getIdentifier("title_txt" + (i2 + 1), "id", getPackageName()));
-            this.statPoints[i2] = findViewById(getResources().getIdentifier("point_txt" + (i2 + 1), "id", getPackageName()));
-            this.statTitles[i2].setTextSize(0, this.scaler.scaleTextSize(30.0f));
-            this.statTitles[i2].setTypeface(FontHelper.typeface);
-            this.statPoints[i2].setTextSize(0, this.scaler.scaleTextSize(30.0f));
-            this.statPoints[i2].setTypeface(FontHelper.typeface);
+        for (int i = 0; i < this.statTitles.length; i++) {
+            this.statTitles[i] = findViewById(getResources().getIdentifier("title_txt" + (i + 1), "id", getPackageName()));
+            this.statPoints[i] = findViewById(getResources().getIdentifier("point_txt" + (i + 1), "id", getPackageName()));
+            this.statTitles[i].setTextSize(0, this.scaler.scaleTextSize(30.0f));
+            this.statTitles[i].setTypeface(FontHelper.typeface);
+            this.statPoints[i].setTextSize(0, this.scaler.scaleTextSize(30.0f));
+            this.statPoints[i].setTypeface(FontHelper.typeface);
         }
         this.closeButton.setOnClickListener(this);
         this.editAvatarText.setOnClickListener(this);
@@ -619,25 +619,25 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         if (resultCode == -1) {
             DebugLog.log(this.logPrefix + "IMAGE DATA : " + intent.toString());
             if (requestCode == this.REQUEST_PICK) {
-                Uri data = intent.getData();
+                Uri imageUri = intent.getData();
                 try {
-                    DebugLog.log(this.logPrefix + "IMAGE DATA IMAGE DATA : " + data.toString());
-                    CropImage.activity(data).c(this);
+                    DebugLog.log(this.logPrefix + "IMAGE DATA IMAGE DATA : " + imageUri.toString());
+                    CropImage.activity(imageUri).c(this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (requestCode == this.REQUEST_CAPTURE) {
-                Uri data2 = intent.getData();
+                Uri imageUri = intent.getData();
                 try {
-                    DebugLog.log(this.logPrefix + "IMAGE DATA IMAGE DATA : " + data2.toString());
-                    CropImage.activity(data2).c(this);
+                    DebugLog.log(this.logPrefix + "IMAGE DATA IMAGE DATA : " + imageUri.toString());
+                    CropImage.activity(imageUri).c(this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // A capture intent without an output URI returns a small bitmap in the "data"
                 // extra. When no data URI came back, it is saved to MediaStore first because the
                 // crop screen is started from a URI.
-                if (data2 == null) CropImage.activity(bitmapToUri((Bitmap) intent.getExtras().get("data"))).c(this);
+                if (imageUri == null) CropImage.activity(bitmapToUri((Bitmap) intent.getExtras().get("data"))).c(this);
             } else if (requestCode == 203) {
                 // Result of the crop screen
                 Uri croppedUri = CropImage.getActivityResult(intent).l();
@@ -661,13 +661,13 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
             overridePendingTransition(0, R.anim.transition_out);
             return;
         }
-        ImageView[] imageViewArr = this.arrowViews;
+        ImageView[] arrows = this.arrowViews;
         // Going left from mode 0 wraps to the last mode, 2; otherwise it steps back one. Going
         // right, (2 + 1) % 3 wraps back to 0.
-        if (view == imageViewArr[0]) {
+        if (view == arrows[0]) {
             int mode = this.currentMode;
             selectMode(mode == 0 ? this.modeNames.length - 1 : (mode - 1) % this.modeNames.length);
-        } else if (view == imageViewArr[1]) {
+        } else if (view == arrows[1]) {
             selectMode((this.currentMode + 1) % this.modeNames.length);
         } else if (view == this.editAvatarText) {
             requestMediaPermissions();
