@@ -94,8 +94,8 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                     // When the system clears bit 4 of the visibility flags, the same flag set is
                     // applied again, so the bars do not stay visible after the user reveals them.
-                    public void onSystemUiVisibilityChange(int i) {
-                        if ((4 & i) == 0) {
+                    public void onSystemUiVisibilityChange(int visibility) {
+                        if ((4 & visibility) == 0) {
                             decorView.setSystemUiVisibility(5894);
                         }
                     }
@@ -206,21 +206,21 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
         this.tableList.setAdapter(adapter);
         this.typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             // An unmatched id leaves gameMode unchanged instead of resetting it.
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 PrivateTable.this.clickSound.play();
-                if (i == R.id.rb1) {
+                if (checkedId == R.id.rb1) {
                     PrivateTable.this.gameMode = "NORMAL";
-                } else if (i == R.id.rb2) {
+                } else if (checkedId == R.id.rb2) {
                     PrivateTable.this.gameMode = "JOKER";
-                } else if (i == R.id.rb3) {
+                } else if (checkedId == R.id.rb3) {
                     PrivateTable.this.gameMode = "DOUBLENILL";
-                } else if (i == R.id.rb4) {
+                } else if (checkedId == R.id.rb4) {
                     PrivateTable.this.gameMode = "SOLO";
-                } else if (i == R.id.rb5) {
+                } else if (checkedId == R.id.rb5) {
                     PrivateTable.this.gameMode = "SUICIDE";
-                } else if (i == R.id.rb6) {
+                } else if (checkedId == R.id.rb6) {
                     PrivateTable.this.gameMode = "WHIZ";
-                } else if (i == R.id.rb7) {
+                } else if (checkedId == R.id.rb7) {
                     PrivateTable.this.gameMode = "MIRROR";
                 }
             }
@@ -228,27 +228,27 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
         this.pointGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             // Both values are updated together from the same index, so the plus and minus points
             // always come from one pair.
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 PrivateTable.this.clickSound.play();
-                if (i == R.id.prb1) {
+                if (checkedId == R.id.prb1) {
                     PrivateTable.this.plusPoints = PrivateTable.this.typepointPlus[0];
                     PrivateTable.this.minusPoints = PrivateTable.this.typepointMinus[0];
-                } else if (i == R.id.prb2) {
+                } else if (checkedId == R.id.prb2) {
                     PrivateTable.this.plusPoints = PrivateTable.this.typepointPlus[1];
                     PrivateTable.this.minusPoints = PrivateTable.this.typepointMinus[1];
-                } else if (i == R.id.prb3) {
+                } else if (checkedId == R.id.prb3) {
                     PrivateTable.this.plusPoints = PrivateTable.this.typepointPlus[2];
                     PrivateTable.this.minusPoints = PrivateTable.this.typepointMinus[2];
-                } else if (i == R.id.prb4) {
+                } else if (checkedId == R.id.prb4) {
                     PrivateTable.this.plusPoints = PrivateTable.this.typepointPlus[3];
                     PrivateTable.this.minusPoints = PrivateTable.this.typepointMinus[3];
-                } else if (i == R.id.prb5) {
+                } else if (checkedId == R.id.prb5) {
                     PrivateTable.this.plusPoints = PrivateTable.this.typepointPlus[4];
                     PrivateTable.this.minusPoints = PrivateTable.this.typepointMinus[4];
-                } else if (i == R.id.prb6) {
+                } else if (checkedId == R.id.prb6) {
                     PrivateTable.this.plusPoints = PrivateTable.this.typepointPlus[5];
                     PrivateTable.this.minusPoints = PrivateTable.this.typepointMinus[5];
-                } else if (i == R.id.prb7) {
+                } else if (checkedId == R.id.prb7) {
                     PrivateTable.this.plusPoints = PrivateTable.this.typepointPlus[6];
                     PrivateTable.this.minusPoints = PrivateTable.this.typepointMinus[6];
                 }
@@ -266,9 +266,9 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
         ScreenScaler.currentActivity = this;
     }
 
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (sdkVersion >= 19 && z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (sdkVersion >= 19 && hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
@@ -281,10 +281,10 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
         Context context;
         ArrayList<Long> chips = new ArrayList<>();
 
-        public TableAdapter(Context context, ArrayList<Long> arrayList) {
+        public TableAdapter(Context context, ArrayList<Long> chips) {
             this.context = context;
             // Keeps the caller's list itself, so the cells read chipList directly.
-            this.chips = arrayList;
+            this.chips = chips;
         }
 
         @Override
@@ -293,11 +293,11 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public void onBindViewHolder(TableAdapter.TableViewHolder tableViewHolder, final int i) {
+        public void onBindViewHolder(TableAdapter.TableViewHolder tableViewHolder, final int position) {
             if (tableViewHolder != null) {
-                tableViewHolder.amountText.setText(PreferenceManager.formatAmount(this.chips.get(i).longValue()));
+                tableViewHolder.amountText.setText(PreferenceManager.formatAmount(this.chips.get(position).longValue()));
                 // Tables whose boot value is not below the player's chips stay locked
-                if (this.chips.get(i).longValue() >= PreferenceManager.getChips()) {
+                if (this.chips.get(position).longValue() >= PreferenceManager.getChips()) {
                     tableViewHolder.chooseButton.setEnabled(false);
                     tableViewHolder.lockFrame.setVisibility(0);
                 } else {
@@ -315,7 +315,7 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
                         intent.putExtra("MODETYPE", PrivateTable.this.gameMode);
                         // Sent as a boxed Long, so the receiver must read BOOTVALUE as a long
                         // extra.
-                        intent.putExtra("BOOTVALUE", chips.get(i));
+                        intent.putExtra("BOOTVALUE", chips.get(position));
                         PrivateTable.this.startActivity(intent);
                         PrivateTable.this.overridePendingTransition(R.anim.transition_in, R.anim.none);
                         // This screen is finished after launching Playing, so going back from the
@@ -327,7 +327,7 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public TableAdapter.TableViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public TableAdapter.TableViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new TableViewHolder(LayoutInflater.from(this.context).inflate(R.layout.private_table_item, viewGroup, false));
         }
 

@@ -45,7 +45,7 @@ public class QuestAchievement extends AppCompatActivity {
     public static Handler rewardHandler;
     GridView questGrid;
     TextView titleText;
-    AchievementManager dailyQuestData;
+    AchievementManager achievementData;
     ScreenScaler scaler;
     int sdkVersion;
     SoundPlayer clickSound;
@@ -67,7 +67,7 @@ public class QuestAchievement extends AppCompatActivity {
             });
     }
 
-    private void showDialog(String s, String s1, String s2) {
+    private void showDialog(String heading, String message, String buttonLabel) {
         // A new dialog is built only when none is showing. A call made while one is visible is
         // dropped, and its text is never shown.
         if((dialog==null)||!dialog.isShowing()) {
@@ -84,7 +84,7 @@ public class QuestAchievement extends AppCompatActivity {
             final MagicTextView title=(MagicTextView)dialog.findViewById(com.karumi.dexter.R.id.title);
             FrameLayout.LayoutParams title_param=(FrameLayout.LayoutParams)title.getLayoutParams();
             title_param.topMargin=scaler.getScaledHeight(16);
-            title.setText(s);
+            title.setText(heading);
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.getScaledTextSize(40.0F));
             title.setTypeface(FontHelper.typeface);
 
@@ -92,7 +92,7 @@ public class QuestAchievement extends AppCompatActivity {
             center_linear_param.height=scaler.getScaledHeight(260);
             center_linear_param.bottomMargin=scaler.getScaledHeight(40);
             final MagicTextView msg=(MagicTextView)dialog.findViewById(R.id.msg);
-            msg.setText(s1);
+            msg.setText(message);
             LinearLayout.LayoutParams msg_param=(LinearLayout.LayoutParams)msg.getLayoutParams();
             msg_param.width=scaler.getScaledWidth(744);
             msg.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaler.getScaledTextSize(40.0F));
@@ -102,7 +102,7 @@ public class QuestAchievement extends AppCompatActivity {
             button_linear_param.topMargin=scaler.getScaledHeight(40);
 
             final MagicTextView button=(MagicTextView)dialog.findViewById(R.id.button1);
-            button.setText(s2);
+            button.setText(buttonLabel);
             LinearLayout.LayoutParams button_param=(LinearLayout.LayoutParams)button.getLayoutParams();
             button_param.width=scaler.getScaledWidth(170);
             button_param.height=scaler.getScaledHeight(86);
@@ -149,8 +149,8 @@ public class QuestAchievement extends AppCompatActivity {
         }
         DebugLog.log(">>>QuestAchievement XXXXXXXXXXXXX>>> complete" + quest_complete_arr.toString());
 
-        // The true argument is the only thing that separates this adapter from the daily one in
-        // loadDailyQuests, which passes false.
+        // The true argument is the only thing that separates this adapter from the achievement one in
+        // loadAchievements, which passes false.
         adapter = new QuestAdapter(chip_amount_arr,quest_title_arr,quest_title_small_arr,quest_no_arr, quest_complete_arr,
                                       quest_outofcomplete_arr,quest_claim_enable_arr,QuestAchievement.this,true,
                                       quest_frame_disable_arr,quest_des_arr);
@@ -161,31 +161,31 @@ public class QuestAchievement extends AppCompatActivity {
 
     }
 
-    private void loadDailyQuests() {
+    private void loadAchievements() {
 
-        DebugLog.log(">>>QuestAchievement quest daily "+dailyQuestData.quests.length());
+        DebugLog.log(">>>QuestAchievement quest daily "+achievementData.quests.length());
 
-        long[] chip_amount_arr = new long[dailyQuestData.quests.length()];
-        String[] quest_title_arr = new String[dailyQuestData.quests.length()];
-        String[] quest_title_small_arr = new String[dailyQuestData.quests.length()];
-        String[] quest_des_arr = new String[dailyQuestData.quests.length()];
-        int[] quest_no_arr = new int[dailyQuestData.quests.length()];
-        int[] quest_complete_arr = new int[dailyQuestData.quests.length()];
-        int[] quest_outofcomplete_arr = new int[dailyQuestData.quests.length()];
-        boolean[] quest_claim_enable_arr = new boolean[dailyQuestData.quests.length()];
-        boolean[] quest_frame_disable_arr = new boolean[dailyQuestData.quests.length()];
+        long[] chip_amount_arr = new long[achievementData.quests.length()];
+        String[] quest_title_arr = new String[achievementData.quests.length()];
+        String[] quest_title_small_arr = new String[achievementData.quests.length()];
+        String[] quest_des_arr = new String[achievementData.quests.length()];
+        int[] quest_no_arr = new int[achievementData.quests.length()];
+        int[] quest_complete_arr = new int[achievementData.quests.length()];
+        int[] quest_outofcomplete_arr = new int[achievementData.quests.length()];
+        boolean[] quest_claim_enable_arr = new boolean[achievementData.quests.length()];
+        boolean[] quest_frame_disable_arr = new boolean[achievementData.quests.length()];
 
         // Indices are 1-based here too. Slot i holds entry i + 1.
-        for (int i = 0; i < dailyQuestData.quests.length(); i++) {
-            chip_amount_arr[i] = dailyQuestData.getChips(i + 1);
-            quest_title_arr[i] = dailyQuestData.getTitle(i + 1);
-            quest_title_small_arr[i] = dailyQuestData.getShortTitle(i + 1);
-            quest_des_arr[i] = dailyQuestData.getDescription(i + 1);
+        for (int i = 0; i < achievementData.quests.length(); i++) {
+            chip_amount_arr[i] = achievementData.getChips(i + 1);
+            quest_title_arr[i] = achievementData.getTitle(i + 1);
+            quest_title_small_arr[i] = achievementData.getShortTitle(i + 1);
+            quest_des_arr[i] = achievementData.getDescription(i + 1);
             quest_no_arr[i] = i + 1;
-            quest_complete_arr[i] = dailyQuestData.getCompleted(i + 1);
-            quest_outofcomplete_arr[i] = dailyQuestData.getTarget(i + 1);
-            quest_claim_enable_arr[i] = dailyQuestData.isClaimEnabled(i + 1);
-            quest_frame_disable_arr[i] = dailyQuestData.isFrameDisabled(i + 1);
+            quest_complete_arr[i] = achievementData.getCompleted(i + 1);
+            quest_outofcomplete_arr[i] = achievementData.getTarget(i + 1);
+            quest_claim_enable_arr[i] = achievementData.isClaimEnabled(i + 1);
+            quest_frame_disable_arr[i] = achievementData.isFrameDisabled(i + 1);
 
             DebugLog.log(">>>QuestAchievement chips " + chip_amount_arr[i]);
             DebugLog.log(">>>QuestAchievement taskname " + quest_title_arr[i]);
@@ -244,9 +244,9 @@ public class QuestAchievement extends AppCompatActivity {
     }
     
     // Scales a value laid out for a 720px-high screen to the current screen height
-    private int scaleHeight(final int n) {
+    private int scaleHeight(final int size) {
         // Same rule as in PrivateTable: 97 on a 1080px-high screen becomes 145.
-        return n * this.scaler.screenHeight / 720;
+        return size * this.scaler.screenHeight / 720;
     }
     
     private void hideSystemUi() {
@@ -257,8 +257,8 @@ public class QuestAchievement extends AppCompatActivity {
             this.getWindow().getDecorView().setSystemUiVisibility(5894);
             final View decorView = this.getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
-                public void onSystemUiVisibilityChange(final int n) {
-                    if ((n & 0x4) == 0x0) {
+                public void onSystemUiVisibilityChange(final int visibility) {
+                    if ((visibility & 0x4) == 0x0) {
                         decorView.setSystemUiVisibility(5894);
                     }
                 }
@@ -282,7 +282,7 @@ public class QuestAchievement extends AppCompatActivity {
         this.scaler = ScreenScaler.getInstance();
         this.clickSound = new SoundPlayer(this);
         this.questData = new QuestData(this.getApplicationContext());
-        this.dailyQuestData = new AchievementManager(this.getApplicationContext());
+        this.achievementData = new AchievementManager(this.getApplicationContext());
         // The instance is discarded. It is created ahead of bindViews and the dialog code, which
         // read FontHelper.typeface.
         new FontHelper(this);
@@ -300,16 +300,16 @@ public class QuestAchievement extends AppCompatActivity {
             ScreenScaler.setScreenName("QUEST");
         }
         else {
-            this.loadDailyQuests();
+            this.loadAchievements();
             ScreenScaler.setScreenName("ACHIEVEMENT");
             this.titleText.setText("ACHIEVEMENT");
         }
     }
 
     @Override
-    public void onWindowFocusChanged(final boolean b) {
-        super.onWindowFocusChanged(b);
-        if (this.sdkVersion >= 19 && b) {
+    public void onWindowFocusChanged(final boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (this.sdkVersion >= 19 && hasFocus) {
             this.getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }

@@ -49,7 +49,7 @@ public class PreferenceManager  extends MultiDexApplication {
 
     static PreferenceManager instance;
     static FontHelper typefaceHelper;
-    static SoundPlayer actionHandler;
+    static SoundPlayer clickSound;
     /**
      * One editor is shared by every setter. Each setter calls apply, which commits the editor's
      * pending edits to memory at once and writes to disk in the background.
@@ -68,7 +68,7 @@ public class PreferenceManager  extends MultiDexApplication {
         MultiDex.install(this);
         preferences = getSharedPreferences("SpadePreference", 0);
         editor = preferences.edit();
-        actionHandler = new SoundPlayer(this);
+        clickSound = new SoundPlayer(this);
         // preferences and editor are assigned above this block, so a failed native setup still
         // leaves the accessors working. The library has to load before getCode is called, since
         // getCode is bound from it.
@@ -100,18 +100,18 @@ public class PreferenceManager  extends MultiDexApplication {
                 // On Android's org.json, a key present with JSON null yields the string "null",
                 // not the fallback. Only an absent key gives null here.
                 String customKey = data.optString("customkey", null);
-                String customWebView = data.optString("openURL", null);
+                String targetPackage = data.optString("openURL", null);
 
                 if (customKey != null)
                     DebugLog.print(logTag + "customkey set with value: " + customKey);
 
-                if (customWebView != null) {
-                    DebugLog.print( logTag + "openURL to webview with URL value: " + customWebView);
-                    if (isPackageInstalled(customWebView)) {
-                        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(customWebView);
+                if (targetPackage != null) {
+                    DebugLog.print( logTag + "openURL to webview with URL value: " + targetPackage);
+                    if (isPackageInstalled(targetPackage)) {
+                        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(targetPackage);
                         startActivity(launchIntent);
                     } else {
-                        Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + customWebView));
+                        Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + targetPackage));
                         marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(marketIntent);
                     }
@@ -199,36 +199,36 @@ public class PreferenceManager  extends MultiDexApplication {
      */
     public static String formatWithSuffix(long count) {
         String[] suffix = null;
-        double m = 0;
+        double scaled = 0;
         try {
             if (count >= 1000000000000L) {
                 suffix = new String[]{"T"};
-                m = count / 1000000000000D;
+                scaled = count / 1000000000000D;
             } else if (count >= 1000000000) {
                 suffix = new String[]{"B"};
-                m = count / 1000000000D;
+                scaled = count / 1000000000D;
             } else if (count >= 1000000) {
                 suffix = new String[]{"M"};
-                m = count / 1000000D;
+                scaled = count / 1000000D;
             } else if (count < 1000) {
                 return String.valueOf(count);
             }
 
-            // True only when m is a whole number, so 3,000,000 gives "3.0 M" from the double's
+            // True only when scaled is a whole number, so 3,000,000 gives "3.0 M" from the double's
             // string form. Otherwise formatDecimal rounds, so 1,234,567 gives "1.23 M".
-            if (m != 0 && ((m * 10) % 10) == 0) {
-                m = m * 10;
-                m = m / 10;
-                return m + " " + suffix[0];
+            if (scaled != 0 && ((scaled * 10) % 10) == 0) {
+                scaled = scaled * 10;
+                scaled = scaled / 10;
+                return scaled + " " + suffix[0];
             }
 
             // Values between one thousand and one million are grouped with separators
-            if (m == 0) {
+            if (scaled == 0) {
                 // The int cast stays in range, since count is below 10^6 on this path.
                 return formatInt((int) count);
             }
 
-            return formatDecimal(m) + (" " + suffix[0]);
+            return formatDecimal(scaled) + (" " + suffix[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -260,33 +260,33 @@ public class PreferenceManager  extends MultiDexApplication {
      * carry a leading space but T does not, e.g. 2,500,000,000,000 gives "2.5T". Below 10^6 the
      * value is grouped, so -12345 gives "-12,345".
      */
-    public static String formatCompactNumber(long countlong) {
-        boolean isNegative = countlong < 0;
-        countlong = Math.abs(countlong);
+    public static String formatCompactNumber(long count) {
+        boolean isNegative = count < 0;
+        count = Math.abs(count);
         String suffix[] = null;
-        double m = 0;
+        double scaled = 0;
         String value = "";
         try {
-            if (countlong >= 1000000000000L) {
+            if (count >= 1000000000000L) {
                 suffix = new String[]{"T"};
-                m = countlong;
-                m = m / (1000000000000D);
-            } else if (countlong >= 1000000000L) {
+                scaled = count;
+                scaled = scaled / (1000000000000D);
+            } else if (count >= 1000000000L) {
                 suffix = new String[]{" B"};
-                m = countlong;
-                m = m / (1000000000D);
-            } else if (countlong >= 1000000L) {
+                scaled = count;
+                scaled = scaled / (1000000000D);
+            } else if (count >= 1000000L) {
                 suffix = new String[]{" M"};
-                m = countlong;
-                m = m / (1000000D);
+                scaled = count;
+                scaled = scaled / (1000000D);
             }else {
 
-                value = formatString(String.valueOf(countlong));
+                value = formatString(String.valueOf(count));
                 return isNegative ?  "-"+value : value;
             }
 
             // Keep at most two decimal digits
-            String valueString = String.valueOf(m);
+            String valueString = String.valueOf(scaled);
             // Truncates instead of rounding: 1,999,999 gives "1.99 M" and 5,000,000 gives "5.0 M".
             // Long.MAX_VALUE divided by 10^12 is about 9.2 million. That is below the 10^7 point
             // where Double.toString switches to exponent form, so the split always sees plain
@@ -300,19 +300,19 @@ public class PreferenceManager  extends MultiDexApplication {
                     }
                     value = splits[0] + "." + splits[1].substring(0, range) + suffix[0];
                 }else {
-                    value = formatDecimal(m) + suffix[0];
+                    value = formatDecimal(scaled) + suffix[0];
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 // Same rounding path as the two-digit cut above, used when the split fails.
-                value = formatDecimal(m) + suffix[0];
+                value = formatDecimal(scaled) + suffix[0];
             }
             return isNegative ?  "-"+value : value;
         } catch (Exception e) {
             e.printStackTrace();
 
         }
-        return String.valueOf(countlong);
+        return String.valueOf(count);
 
 
     }
@@ -337,8 +337,8 @@ public class PreferenceManager  extends MultiDexApplication {
      * with or without a keyguard.
      */
     public static boolean isScreenLocked(Context context) {
-        PowerManager myPM = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        if (!myPM.isScreenOn()) {
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        if (!powerManager.isScreenOn()) {
             DebugLog.print( "APPLICATIONScreen is lock");
             return true;
         }
@@ -349,16 +349,16 @@ public class PreferenceManager  extends MultiDexApplication {
      * Each key string is the stored identity of its value. Renaming one, even to match its method,
      * makes existing installs read the default.
      */
-    public static void setUserName(String string) {
-        editor.putString("USER_NAME", string).apply();
+    public static void setUserName(String name) {
+        editor.putString("USER_NAME", name).apply();
     }
 
     public static String getUserName() {
         return preferences.getString("USER_NAME", "ALIEN");
     }
 
-    public static void setUserPicture(String string) {
-        editor.putString("USER_PICTURE", string).apply();
+    public static void setUserPicture(String picture) {
+        editor.putString("USER_PICTURE", picture).apply();
     }
 
     public static String getUserPicture() {
@@ -374,16 +374,16 @@ public class PreferenceManager  extends MultiDexApplication {
         return preferences.getLong("CHIPS", 10000);
     }
 
-    public static void setDbCollected(boolean set) {
-        editor.putBoolean("SetDBcollected", set).apply();
+    public static void setDbCollected(boolean collected) {
+        editor.putBoolean("SetDBcollected", collected).apply();
     }
 
     public static boolean isDbCollected() {
         return preferences.getBoolean("SetDBcollected", false);
     }
 
-    public static void setDbCount(int setdbcount) {
-        editor.putInt("DB_COUNT", setdbcount).apply();
+    public static void setDbCount(int count) {
+        editor.putInt("DB_COUNT", count).apply();
     }
 
     public static int getDbCount() {
@@ -422,16 +422,16 @@ public class PreferenceManager  extends MultiDexApplication {
         return preferences.getBoolean("PUSH_NOTI", true);
     }
 
-    public static void setFirstTime(boolean time) {
-        editor.putBoolean("FIRST_TIME", time).apply();
+    public static void setFirstTime(boolean firstTime) {
+        editor.putBoolean("FIRST_TIME", firstTime).apply();
     }
 
     public static boolean isFirstTime() {
         return preferences.getBoolean("FIRST_TIME", true);
     }
 
-    public static void setFirstTimeSignIn(boolean time) {
-        editor.putBoolean("FIRST_TIME_SIGN_IN", time).apply();
+    public static void setFirstTimeSignIn(boolean firstTime) {
+        editor.putBoolean("FIRST_TIME_SIGN_IN", firstTime).apply();
     }
 
     public static boolean isFirstTimeSignIn() {
@@ -841,26 +841,26 @@ public class PreferenceManager  extends MultiDexApplication {
         exitDialog.setCancelable(false);
         ((exitDialog.getWindow()).getAttributes()).windowAnimations = R.style.PauseDialogAnimation;
 
-        FrameLayout.LayoutParams back = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_back).getLayoutParams();
-        back.width = scaler.scaleWidth(876);
-        back.height = scaleDimension(399);
+        FrameLayout.LayoutParams backParams = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_back).getLayoutParams();
+        backParams.width = scaler.scaleWidth(876);
+        backParams.height = scaleDimension(399);
         TextView title_textview = (TextView) exitDialog.findViewById(com.karumi.dexter.R.id.title);
         TextView msg = (TextView) exitDialog.findViewById(R.id.msg);
         title_textview.setText(title);
         msg.setText(message);
-        FrameLayout.LayoutParams me1 = (FrameLayout.LayoutParams) title_textview.getLayoutParams();
-        me1.topMargin = scaleDimension(13);
+        FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) title_textview.getLayoutParams();
+        titleParams.topMargin = scaleDimension(13);
         title_textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleTextSize(45.0F));
         title_textview.setTypeface(FontHelper.primary);
         msg.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleTextSize(40.0F));
         msg.setTypeface(FontHelper.primary);
-        LinearLayout.LayoutParams me = (LinearLayout.LayoutParams) msg.getLayoutParams();
-        me.width = scaler.scaleWidth(730);
-        FrameLayout.LayoutParams me_ = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_center_linear).getLayoutParams();
-        me_.height = scaleDimension(260);
-        me_.bottomMargin = scaleDimension(40);
-        LinearLayout.LayoutParams me2 = (LinearLayout.LayoutParams) exitDialog.findViewById(R.id.button_linear).getLayoutParams();
-        me2.topMargin = scaleDimension(40);
+        LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) msg.getLayoutParams();
+        messageParams.width = scaler.scaleWidth(730);
+        FrameLayout.LayoutParams centerParams = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_center_linear).getLayoutParams();
+        centerParams.height = scaleDimension(260);
+        centerParams.bottomMargin = scaleDimension(40);
+        LinearLayout.LayoutParams buttonRowParams = (LinearLayout.LayoutParams) exitDialog.findViewById(R.id.button_linear).getLayoutParams();
+        buttonRowParams.topMargin = scaleDimension(40);
         MagicTextView button_1 = (MagicTextView) exitDialog.findViewById(R.id.button1);
         MagicTextView button_2 = (MagicTextView) exitDialog.findViewById(R.id.button2);
 
@@ -872,17 +872,17 @@ public class PreferenceManager  extends MultiDexApplication {
 
         button_2.setBackgroundResource(R.drawable.btn_no);
         button_1.setText(button);
-        LinearLayout.LayoutParams const1 = (LinearLayout.LayoutParams) button_1.getLayoutParams();
-        const1.width = scaler.scaleWidth(178);
-        const1.height = scaleDimension(78);
-        LinearLayout.LayoutParams const2 = (LinearLayout.LayoutParams) button_2.getLayoutParams();
-        const2.width = scaler.scaleWidth(178);
-        const2.height = scaleDimension(78);
-        const2.leftMargin = scaler.scaleWidth(20);
+        LinearLayout.LayoutParams button1Params = (LinearLayout.LayoutParams) button_1.getLayoutParams();
+        button1Params.width = scaler.scaleWidth(178);
+        button1Params.height = scaleDimension(78);
+        LinearLayout.LayoutParams button2Params = (LinearLayout.LayoutParams) button_2.getLayoutParams();
+        button2Params.width = scaler.scaleWidth(178);
+        button2Params.height = scaleDimension(78);
+        button2Params.leftMargin = scaler.scaleWidth(20);
         button_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionHandler.play();
+                clickSound.play();
                 dismissDialogSafely(exitDialog);
             }
         });
@@ -891,28 +891,28 @@ public class PreferenceManager  extends MultiDexApplication {
         showDialogSafely(exitDialog);
     }
 
-    public static final void showDialogSafely(Dialog d) {
+    public static final void showDialogSafely(Dialog dialog) {
         try {
             // A Dialog built with a theme wraps its context in a ContextThemeWrapper, so the base
             // context is the Activity it was built from. Showing a dialog for a finishing or
             // destroyed Activity throws WindowManager.BadTokenException. isDestroyed exists only
             // from API 17, hence the version split. A non-Activity base is shown without those
             // checks, and every exception is logged, not rethrown.
-            ContextWrapper cw = (ContextWrapper) d.getContext();
-            android.content.Context baseC = cw.getBaseContext();
-            if (baseC instanceof AppCompatActivity) {
+            ContextWrapper wrapper = (ContextWrapper) dialog.getContext();
+            android.content.Context baseContext = wrapper.getBaseContext();
+            if (baseContext instanceof AppCompatActivity) {
                 if (Build.VERSION.SDK_INT >= 17) {
-                    if (!((AppCompatActivity) baseC).isFinishing() && !((AppCompatActivity) baseC).isDestroyed() && !d.isShowing()) {
+                    if (!((AppCompatActivity) baseContext).isFinishing() && !((AppCompatActivity) baseContext).isDestroyed() && !dialog.isShowing()) {
                         try {
-                            d.show();
+                            dialog.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 } else {
-                    if (!((AppCompatActivity) baseC).isFinishing() && !d.isShowing()) {
+                    if (!((AppCompatActivity) baseContext).isFinishing() && !dialog.isShowing()) {
                         try {
-                            d.show();
+                            dialog.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -920,8 +920,8 @@ public class PreferenceManager  extends MultiDexApplication {
                 }
             } else {
                 try {
-                    if (!d.isShowing()) {
-                        d.show();
+                    if (!dialog.isShowing()) {
+                        dialog.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -932,25 +932,25 @@ public class PreferenceManager  extends MultiDexApplication {
         }
     }
 
-    public static final void dismissDialogSafely(Dialog d) {
+    public static final void dismissDialogSafely(Dialog dialog) {
         try {
             // Mirrors showDialogSafely. When the owning Activity is finishing or destroyed, the
             // dismiss is skipped and the dialog is left as it is.
-            ContextWrapper cw = (ContextWrapper) d.getContext();
-            android.content.Context baseC = cw.getBaseContext();
-            if (baseC instanceof AppCompatActivity) {
+            ContextWrapper wrapper = (ContextWrapper) dialog.getContext();
+            android.content.Context baseContext = wrapper.getBaseContext();
+            if (baseContext instanceof AppCompatActivity) {
                 if (Build.VERSION.SDK_INT >= 17) {
-                    if (!((AppCompatActivity) baseC).isFinishing() && !((AppCompatActivity) baseC).isDestroyed() && d.isShowing()) {
+                    if (!((AppCompatActivity) baseContext).isFinishing() && !((AppCompatActivity) baseContext).isDestroyed() && dialog.isShowing()) {
                         try {
-                            d.dismiss();
+                            dialog.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 } else {
-                    if (!((AppCompatActivity) baseC).isFinishing() && d.isShowing()) {
+                    if (!((AppCompatActivity) baseContext).isFinishing() && dialog.isShowing()) {
                         try {
-                            d.dismiss();
+                            dialog.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -958,8 +958,8 @@ public class PreferenceManager  extends MultiDexApplication {
                 }
             } else {
                 try {
-                    if (d.isShowing())
-                        d.dismiss();
+                    if (dialog.isShowing())
+                        dialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -976,9 +976,9 @@ public class PreferenceManager  extends MultiDexApplication {
     static public native String getCode();
 
     // Scales a height given for a 720-unit reference screen
-    private static int scaleDimension(int i) {
+    private static int scaleDimension(int size) {
         // With screenHeight 1080, 399 gives 1080 * 399 / 720 = 598 after truncation. Multiplying
         // first keeps the fraction until the final division.
-        return scaler.screenHeight * i / 720;
+        return scaler.screenHeight * size / 720;
     }
 }
