@@ -92,10 +92,10 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
             getWindow().getDecorView().setSystemUiVisibility(5894);
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
-                    // When the system clears bit 4 of the visibility flags, the same flag set is
+                    // When the system clears the fullscreen flag, the same flag set is
                     // applied again, so the bars do not stay visible after the user reveals them.
                     public void onSystemUiVisibilityChange(int visibility) {
-                        if ((4 & visibility) == 0) {
+                        if ((View.SYSTEM_UI_FLAG_FULLSCREEN & visibility) == 0) {
                             decorView.setSystemUiVisibility(5894);
                         }
                     }
@@ -161,16 +161,16 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
         // The Joker mode button appears only after 25 games have been played or at least one joker
         // unlock exists. The button is re-checked on every onCreate.
         if (PreferenceManager.getGamesPlayed() < 25L && PreferenceManager.getJokerUnlocks() < 1) {
-            radioButtons[1].setVisibility(8);
+            radioButtons[1].setVisibility(View.GONE);
         } else {
-            radioButtons[1].setVisibility(0);
+            radioButtons[1].setVisibility(View.VISIBLE);
         }
         // The Double Nil button uses the same rule, with a threshold of 50 games or one double-nil
         // unlock.
         if (PreferenceManager.getGamesPlayed() < 50L && PreferenceManager.getDoubleNilUnlocks() < 1) {
-            radioButtons[2].setVisibility(8);
+            radioButtons[2].setVisibility(View.GONE);
         } else {
-            radioButtons[2].setVisibility(0);
+            radioButtons[2].setVisibility(View.VISIBLE);
         }
         LinearLayout.LayoutParams grid_param = (LinearLayout.LayoutParams) tableList.getLayoutParams();
         grid_param.leftMargin = grid_param.rightMargin = scaler.getScaledWidth(20);
@@ -299,10 +299,10 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
                 // Tables whose boot value is not below the player's chips stay locked
                 if (this.chips.get(position).longValue() >= PreferenceManager.getChips()) {
                     tableViewHolder.chooseButton.setEnabled(false);
-                    tableViewHolder.lockFrame.setVisibility(0);
+                    tableViewHolder.lockFrame.setVisibility(View.VISIBLE);
                 } else {
                     tableViewHolder.chooseButton.setEnabled(true);
-                    tableViewHolder.lockFrame.setVisibility(8);
+                    tableViewHolder.lockFrame.setVisibility(View.GONE);
                 }
                 // Mode and points are read when the button is tapped, not when the cell is bound,
                 // so a radio change made after binding still applies.

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -12,7 +13,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -105,8 +108,8 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         // not stack copies.
         if (this.alertDialog == null || !this.alertDialog.isShowing()) {
             this.alertDialog = new Dialog(this, R.style.DailogTheme);
-            // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-            this.alertDialog.requestWindowFeature(1);
+            // The feature has to be requested before setContentView.
+            this.alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.alertDialog.setContentView(R.layout.exit_dialog);
             // Not cancelable, so the back key does not close it; only button1 dismisses it, and
             // button2 is hidden below.
@@ -121,10 +124,9 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
             messageLabel.setText(message);
             FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) titleLabel.getLayoutParams();
             titleParams.topMargin = scaleSize(13);
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is applied as raw pixels.
-            titleLabel.setTextSize(0, this.scaler.scaleTextSize(45.0f));
+            titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleTextSize(45.0f));
             titleLabel.setTypeface(FontHelper.typeface);
-            messageLabel.setTextSize(0, this.scaler.scaleTextSize(40.0f));
+            messageLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleTextSize(40.0f));
             messageLabel.setTypeface(FontHelper.typeface);
             LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) messageLabel.getLayoutParams();
             messageParams.width = this.scaler.scaleWidth(730);
@@ -135,10 +137,10 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
             buttonRowParams.topMargin = scaleSize(40);
             MagicTextView okButton = (MagicTextView) this.alertDialog.findViewById(R.id.button1);
             MagicTextView noButton = (MagicTextView) this.alertDialog.findViewById(R.id.button2);
-            okButton.setTextSize(0, this.scaler.scaleTextSize(36.0f));
+            okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleTextSize(36.0f));
             okButton.setTypeface(FontHelper.typeface);
 
-            noButton.setTextSize(0, this.scaler.scaleTextSize(36.0f));
+            noButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleTextSize(36.0f));
             noButton.setTypeface(FontHelper.typeface);
             noButton.setVisibility(View.GONE);
             noButton.setBackgroundResource(R.drawable.btn_no);
@@ -255,9 +257,9 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 @Override
                 public void onSystemUiVisibilityChange(int visibility) {
-                    // Whenever bit 4 of the reported visibility clears, the full 5894 set is
+                    // Whenever the reported fullscreen flag clears, the full 5894 set is
                     // reapplied so the bars hide again.
-                    if ((visibility & 4) == 0) {
+                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                         decorView.setSystemUiVisibility(5894);
                     }
                 }
@@ -271,7 +273,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         // shown.
         if (this.photoDialog == null || !this.photoDialog.isShowing()) {
             this.photoDialog = new Dialog(this, R.style.DailogTheme);
-            this.photoDialog.requestWindowFeature(1);
+            this.photoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.photoDialog.setContentView(R.layout.exit_dialog);
             this.photoDialog.setCancelable(false);
             this.photoDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -284,9 +286,9 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
             messageLabel.setText("You can Changed Your Profile Pic From Following ways!");
             FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) titleLabel.getLayoutParams();
             titleParams.topMargin = scaleSize(13);
-            titleLabel.setTextSize(0, this.scaler.scaleTextSize(45.0f));
+            titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleTextSize(45.0f));
             titleLabel.setTypeface(FontHelper.typeface);
-            messageLabel.setTextSize(0, this.scaler.scaleTextSize(40.0f));
+            messageLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleTextSize(40.0f));
             messageLabel.setTypeface(FontHelper.typeface);
             LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) messageLabel.getLayoutParams();
             messageParams.width = this.scaler.scaleWidth(730);
@@ -298,17 +300,17 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
             MagicTextView cameraButton = (MagicTextView) this.photoDialog.findViewById(R.id.button1);
             MagicTextView galleryButton = (MagicTextView) this.photoDialog.findViewById(R.id.button2);
             MagicTextView cancelButton = (MagicTextView) this.photoDialog.findViewById(R.id.button3);
-            cameraButton.setTextSize(0, this.scaler.scaleTextSize(36.0f));
+            cameraButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleTextSize(36.0f));
             cameraButton.setTypeface(FontHelper.typeface);
 
-            galleryButton.setTextSize(0, this.scaler.scaleTextSize(36.0f));
+            galleryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleTextSize(36.0f));
             galleryButton.setTypeface(FontHelper.typeface);
             // Both extra buttons are made visible here because the same layout is also used with
             // button2 hidden.
             galleryButton.setVisibility(View.VISIBLE);
 
             cancelButton.setVisibility(View.VISIBLE);
-            cancelButton.setTextSize(0, this.scaler.scaleTextSize(36.0f));
+            cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleTextSize(36.0f));
             cancelButton.setTypeface(FontHelper.typeface);
 
             cameraButton.setText("camera");
@@ -466,7 +468,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         this.titleText = findViewById(R.id.title_txt);
         FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) this.titleView.getLayoutParams();
         titleParams.height = scaleSize(120);
-        this.titleView.setTextSize(0, this.scaler.scaleTextSize(60.0f));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleTextSize(60.0f));
         this.titleView.setTypeface(FontHelper.typeface);
         FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) this.closeButton.getLayoutParams();
         closeParams.width = closeParams.height = scaleSize(97);
@@ -482,7 +484,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         editAvatarParams.height = scaleSize(55);
         editAvatarParams.bottomMargin = scaleSize(30);
         this.editAvatarText.setPadding(0, 0, 0, scaleSize(10));
-        this.editAvatarText.setTextSize(0, this.scaler.scaleTextSize(25.0f));
+        this.editAvatarText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleTextSize(25.0f));
         this.editAvatarText.setTypeface(FontHelper.typeface);
         ((LinearLayout.LayoutParams) findViewById(R.id.name_linear).getLayoutParams()).topMargin = this.scaler.scaleVertical(20);
         LinearLayout.LayoutParams checkBoxParams = (LinearLayout.LayoutParams) this.editCheckBox.getLayoutParams();
@@ -522,19 +524,19 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         FrameLayout.LayoutParams userNameParams = (FrameLayout.LayoutParams) this.userNameText.getLayoutParams();
         userNameParams.width = this.scaler.scaleWidth(200);
         userNameParams.leftMargin = this.scaler.scaleWidth(20);
-        this.userNameText.setTextSize(0, this.scaler.scaleTextSize(45.0f));
+        this.userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleTextSize(45.0f));
         this.userNameText.setTypeface(FontHelper.typeface);
         FrameLayout.LayoutParams nameEditParams = (FrameLayout.LayoutParams) this.nameEditText.getLayoutParams();
         nameEditParams.width = this.scaler.scaleWidth(200);
         nameEditParams.height = scaleSize(60);
         nameEditParams.leftMargin = this.scaler.scaleWidth(20);
-        this.nameEditText.setTextSize(0, this.scaler.scaleTextSize(45.0f));
+        this.nameEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleTextSize(45.0f));
         this.nameEditText.setTypeface(FontHelper.typeface);
         ((LinearLayout.LayoutParams) findViewById(R.id.chips_linear).getLayoutParams()).topMargin = scaleSize(20);
         LinearLayout.LayoutParams chipsIconParams = (LinearLayout.LayoutParams) findViewById(R.id.chips_icon).getLayoutParams();
         chipsIconParams.width = chipsIconParams.height = scaleSize(84);
         ((LinearLayout.LayoutParams) this.chipsText.getLayoutParams()).leftMargin = this.scaler.scaleWidth(20);
-        this.chipsText.setTextSize(0, this.scaler.scaleTextSize(40.0f));
+        this.chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleTextSize(40.0f));
         this.chipsText.setTypeface(FontHelper.typeface);
         LinearLayout.LayoutParams tableParams = (LinearLayout.LayoutParams) findViewById(R.id.table).getLayoutParams();
         tableParams.width = this.scaler.scaleWidth(798);
@@ -547,16 +549,16 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
             this.arrowViews[index] = findViewById(getResources().getIdentifier("arrow" + (index + 1), "id", getPackageName()));
             this.arrowViews[index].setOnClickListener(this);
         }
-        this.titleText.setTextSize(0, this.scaler.scaleTextSize(50.0f));
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleTextSize(50.0f));
         this.titleText.setTypeface(FontHelper.typeface);
         // Rows are looked up as title_txt1..7 and point_txt1..7, so the layout must define all
         // seven pairs to match the array sizes.
         for (int i = 0; i < this.statTitles.length; i++) {
             this.statTitles[i] = findViewById(getResources().getIdentifier("title_txt" + (i + 1), "id", getPackageName()));
             this.statPoints[i] = findViewById(getResources().getIdentifier("point_txt" + (i + 1), "id", getPackageName()));
-            this.statTitles[i].setTextSize(0, this.scaler.scaleTextSize(30.0f));
+            this.statTitles[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleTextSize(30.0f));
             this.statTitles[i].setTypeface(FontHelper.typeface);
-            this.statPoints[i].setTextSize(0, this.scaler.scaleTextSize(30.0f));
+            this.statPoints[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleTextSize(30.0f));
             this.statPoints[i].setTypeface(FontHelper.typeface);
         }
         this.closeButton.setOnClickListener(this);
@@ -614,9 +616,8 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK. Cancelled pickers and the settings screen fall through to the
-        // else branch.
-        if (resultCode == -1) {
+        // Cancelled pickers and the settings screen fall through to the else branch.
+        if (resultCode == RESULT_OK) {
             DebugLog.log(this.logPrefix + "IMAGE DATA : " + intent.toString());
             if (requestCode == this.REQUEST_PICK) {
                 Uri imageUri = intent.getData();
@@ -647,7 +648,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                 // visits.
                 com.drarirel.utils.PreferenceManager.setUserPicture(croppedUri.toString());
             }
-        } else if (requestCode == 101 && ContextCompat.checkSelfPermission(this, this.mediaPermissions[0]) == 0) {
+        } else if (requestCode == 101 && ContextCompat.checkSelfPermission(this, this.mediaPermissions[0]) == PackageManager.PERMISSION_GRANTED) {
             showPhotoDialog();
         }
     }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -72,7 +73,7 @@ public class QuestAchievement extends AppCompatActivity {
         // dropped, and its text is never shown.
         if((dialog==null)||!dialog.isShowing()) {
             dialog=new Dialog(this,R.style.DailogTheme);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.exit_dialog);
             // Not cancelable, so the only way to close the dialog is its button.
             dialog.setCancelable(false);
@@ -258,7 +259,7 @@ public class QuestAchievement extends AppCompatActivity {
             final View decorView = this.getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 public void onSystemUiVisibilityChange(final int visibility) {
-                    if ((visibility & 0x4) == 0x0) {
+                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0x0) {
                         decorView.setSystemUiVisibility(5894);
                     }
                 }

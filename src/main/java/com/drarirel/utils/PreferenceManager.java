@@ -66,7 +66,7 @@ public class PreferenceManager  extends MultiDexApplication {
         // This is the context NotificationReceivedHandler passes to isAppInForeground.
         instance = this;
         MultiDex.install(this);
-        preferences = getSharedPreferences("SpadePreference", 0);
+        preferences = getSharedPreferences("SpadePreference", Context.MODE_PRIVATE);
         editor = preferences.edit();
         clickSound = new SoundPlayer(this);
         // preferences and editor are assigned above this block, so a failed native setup still
