@@ -62,9 +62,9 @@ class CardMoveListener implements Animation.AnimationListener {
             playing.setCardsEnabled(playing.bottomCardImages,true);
             if(playing.southPickViews!=null)
             {
-                // handIndex must be between 1 and southPickViews.length, or this index is out
+                // playerCardsLeft must be between 1 and southPickViews.length, or this index is out
                 // of range.
-                playing.shrinkAndHide(playing.southPickViews[playing.southPickViews.length-playing.handIndex]);
+                playing.shrinkAndHide(playing.southPickViews[playing.southPickViews.length-playing.playerCardsLeft]);
             }
         }
 

@@ -66,7 +66,7 @@ class DrawCardListener implements Animation.AnimationListener {
                     // of picking again.
                     if(seat==playing.dealerSeatLeft)
                     {
-                        playing.bidsRequired-=1;
+                        playing.cardsToPartner-=1;
                         playing.setPanelVisible(true);
                     }
                     else
@@ -83,15 +83,15 @@ class DrawCardListener implements Animation.AnimationListener {
             }
             else
             {
-                playing.handIndex-=1;
+                playing.playerCardsLeft-=1;
                 Collections.shuffle(destinationCards);
                 DebugLog.log(playing.logTag+" destination card "+destinationCards.toString());
                 sourceView.setImageResource(R.drawable.back_cardp);
-                DebugLog.log(playing.logTag +" Animation complete thay tyare "+playing.handIndex);
-                // When handIndex reaches 0 the chain ends. If endDialog is showing,
+                DebugLog.log(playing.logTag +" Animation complete thay tyare "+playing.playerCardsLeft);
+                // When playerCardsLeft reaches 0 the chain ends. If endDialog is showing,
                 // DismissDialogRunnable passes the turn and closes it 500 ms later; otherwise
                 // nothing more is scheduled here.
-                if(playing.handIndex==0)
+                if(playing.playerCardsLeft==0)
                 {
                     if(playing.endDialog!=null&&playing.endDialog.isShowing())
                     {

@@ -1,7 +1,7 @@
 package com.drarirel.activity;
 
 /**
- * Posted 1000 ms after a finished move while handIndex is above 0. It moves handBackViews to the
+ * Posted 1000 ms after a finished move while playerCardsLeft is above 0. It moves handBackViews to the
  * center.
  */
 class NextTurnRunnable implements Runnable {

@@ -13,9 +13,9 @@ class PickCardRunnable implements  Runnable{
 
     @Override
     public void run() {
-        // The seat left of the dealer uses bidsRequired as the count, while every other seat uses
+        // The seat left of the dealer uses cardsToPartner as the count, while every other seat uses
         // remaining. The views are again passed in swapped order.
-        drawListener.playing.animateExchangeCard(drawListener.destinationView, drawListener.sourceView,  drawListener.sourceCards, drawListener.destinationCards,card, drawListener.seat == drawListener.playing.dealerSeatLeft ? drawListener.playing.bidsRequired : drawListener.remaining, drawListener.turn, drawListener.seat);
+        drawListener.playing.animateExchangeCard(drawListener.destinationView, drawListener.sourceView,  drawListener.sourceCards, drawListener.destinationCards,card, drawListener.seat == drawListener.playing.dealerSeatLeft ? drawListener.playing.cardsToPartner : drawListener.remaining, drawListener.turn, drawListener.seat);
 
     }
 }
