@@ -241,10 +241,10 @@ public class PreferenceManager  extends MultiDexApplication {
      * locale's symbols. Where the decimal separator is a comma, Double.valueOf throws
      * NumberFormatException, which the callers catch.
      */
-    public static double formatDecimal(double d) {
+    public static double formatDecimal(double value) {
         DecimalFormat decimalFormat = new DecimalFormat("###.##");
 
-         return  Double.valueOf(decimalFormat.format(d));
+         return  Double.valueOf(decimalFormat.format(value));
 
     }
 
