@@ -41,8 +41,8 @@ class CardMoveListener implements Animation.AnimationListener {
     @Override
      public void onAnimationEnd(Animation animation) {
         if(seat!=playing.bottomSeat) {
-           String rcard=playing.chooseCardToPlay(sourceCards);
-        DebugLog.log(playing.logTag + " sourcecard "+sourceCards.toString()+" destinationcard "+ destinationCards.toString()+" rcard "+rcard);
+           String chosenCard=playing.chooseCardToPlay(sourceCards);
+        DebugLog.log(playing.logTag + " sourcecard "+sourceCards.toString()+" destinationcard "+ destinationCards.toString()+" rcard "+chosenCard);
             sourceView.setVisibility(View.INVISIBLE);
             // Only the seat left of the dealer triggers dealHands after its move.
             if(seat==playing.dealerSeatLeft)
@@ -52,7 +52,7 @@ class CardMoveListener implements Animation.AnimationListener {
 
             // When uiHandler is null, the chain stops here and no further card is played.
             if (Playing.uiHandler!=null) {
-                Playing.uiHandler.postDelayed(new NextPlayRunnable(this,rcard),1000);
+                Playing.uiHandler.postDelayed(new NextPlayRunnable(this,chosenCard),1000);
             }
         }
         else {
@@ -62,9 +62,9 @@ class CardMoveListener implements Animation.AnimationListener {
             playing.setCardsEnabled(playing.bottomCardImages,true);
             if(playing.southPickViews!=null)
             {
-                // cardSpacingA must be between 1 and southPickViews.length, or this index is out
+                // playerCardsLeft must be between 1 and southPickViews.length, or this index is out
                 // of range.
-                playing.shrinkAndHide(playing.southPickViews[playing.southPickViews.length-playing.cardSpacingA]);
+                playing.shrinkAndHide(playing.southPickViews[playing.southPickViews.length-playing.playerCardsLeft]);
             }
         }
 

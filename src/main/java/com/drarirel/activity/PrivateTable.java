@@ -92,10 +92,10 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
             getWindow().getDecorView().setSystemUiVisibility(5894);
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
-                    // When the system clears bit 4 of the visibility flags, the same flag set is
+                    // When the system clears the fullscreen flag, the same flag set is
                     // applied again, so the bars do not stay visible after the user reveals them.
-                    public void onSystemUiVisibilityChange(int i) {
-                        if ((4 & i) == 0) {
+                    public void onSystemUiVisibilityChange(int visibility) {
+                        if ((View.SYSTEM_UI_FLAG_FULLSCREEN & visibility) == 0) {
                             decorView.setSystemUiVisibility(5894);
                         }
                     }
@@ -161,16 +161,16 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
         // The Joker mode button appears only after 25 games have been played or at least one joker
         // unlock exists. The button is re-checked on every onCreate.
         if (PreferenceManager.getGamesPlayed() < 25L && PreferenceManager.getJokerUnlocks() < 1) {
-            radioButtons[1].setVisibility(8);
+            radioButtons[1].setVisibility(View.GONE);
         } else {
-            radioButtons[1].setVisibility(0);
+            radioButtons[1].setVisibility(View.VISIBLE);
         }
         // The Double Nil button uses the same rule, with a threshold of 50 games or one double-nil
         // unlock.
         if (PreferenceManager.getGamesPlayed() < 50L && PreferenceManager.getDoubleNilUnlocks() < 1) {
-            radioButtons[2].setVisibility(8);
+            radioButtons[2].setVisibility(View.GONE);
         } else {
-            radioButtons[2].setVisibility(0);
+            radioButtons[2].setVisibility(View.VISIBLE);
         }
         LinearLayout.LayoutParams grid_param = (LinearLayout.LayoutParams) tableList.getLayoutParams();
         grid_param.leftMargin = grid_param.rightMargin = scaler.getScaledWidth(20);
@@ -206,21 +206,21 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
         this.tableList.setAdapter(adapter);
         this.typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             // An unmatched id leaves gameMode unchanged instead of resetting it.
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 PrivateTable.this.clickSound.play();
-                if (i == R.id.rb1) {
+                if (checkedId == R.id.rb1) {
                     PrivateTable.this.gameMode = "NORMAL";
-                } else if (i == R.id.rb2) {
+                } else if (checkedId == R.id.rb2) {
                     PrivateTable.this.gameMode = "JOKER";
-                } else if (i == R.id.rb3) {
+                } else if (checkedId == R.id.rb3) {
                     PrivateTable.this.gameMode = "DOUBLENILL";
-                } else if (i == R.id.rb4) {
+                } else if (checkedId == R.id.rb4) {
                     PrivateTable.this.gameMode = "SOLO";
-                } else if (i == R.id.rb5) {
+                } else if (checkedId == R.id.rb5) {
                     PrivateTable.this.gameMode = "SUICIDE";
-                } else if (i == R.id.rb6) {
+                } else if (checkedId == R.id.rb6) {
                     PrivateTable.this.gameMode = "WHIZ";
-                } else if (i == R.id.rb7) {
+                } else if (checkedId == R.id.rb7) {
                     PrivateTable.this.gameMode = "MIRROR";
                 }
             }
@@ -228,27 +228,27 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
         this.pointGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             // Both values are updated together from the same index, so the plus and minus points
             // always come from one pair.
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 PrivateTable.this.clickSound.play();
-                if (i == R.id.prb1) {
+                if (checkedId == R.id.prb1) {
                     PrivateTable.this.plusPoints = PrivateTable.this.typepointPlus[0];
                     PrivateTable.this.minusPoints = PrivateTable.this.typepointMinus[0];
-                } else if (i == R.id.prb2) {
+                } else if (checkedId == R.id.prb2) {
                     PrivateTable.this.plusPoints = PrivateTable.this.typepointPlus[1];
                     PrivateTable.this.minusPoints = PrivateTable.this.typepointMinus[1];
-                } else if (i == R.id.prb3) {
+                } else if (checkedId == R.id.prb3) {
                     PrivateTable.this.plusPoints = PrivateTable.this.typepointPlus[2];
                     PrivateTable.this.minusPoints = PrivateTable.this.typepointMinus[2];
-                } else if (i == R.id.prb4) {
+                } else if (checkedId == R.id.prb4) {
                     PrivateTable.this.plusPoints = PrivateTable.this.typepointPlus[3];
                     PrivateTable.this.minusPoints = PrivateTable.this.typepointMinus[3];
-                } else if (i == R.id.prb5) {
+                } else if (checkedId == R.id.prb5) {
                     PrivateTable.this.plusPoints = PrivateTable.this.typepointPlus[4];
                     PrivateTable.this.minusPoints = PrivateTable.this.typepointMinus[4];
-                } else if (i == R.id.prb6) {
+                } else if (checkedId == R.id.prb6) {
                     PrivateTable.this.plusPoints = PrivateTable.this.typepointPlus[5];
                     PrivateTable.this.minusPoints = PrivateTable.this.typepointMinus[5];
-                } else if (i == R.id.prb7) {
+                } else if (checkedId == R.id.prb7) {
                     PrivateTable.this.plusPoints = PrivateTable.this.typepointPlus[6];
                     PrivateTable.this.minusPoints = PrivateTable.this.typepointMinus[6];
                 }
@@ -266,9 +266,9 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
         ScreenScaler.currentActivity = this;
     }
 
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (sdkVersion >= 19 && z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (sdkVersion >= 19 && hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
@@ -281,10 +281,10 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
         Context context;
         ArrayList<Long> chips = new ArrayList<>();
 
-        public TableAdapter(Context context, ArrayList<Long> arrayList) {
+        public TableAdapter(Context context, ArrayList<Long> chips) {
             this.context = context;
             // Keeps the caller's list itself, so the cells read chipList directly.
-            this.chips = arrayList;
+            this.chips = chips;
         }
 
         @Override
@@ -293,16 +293,16 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public void onBindViewHolder(TableAdapter.TableViewHolder tableViewHolder, final int i) {
+        public void onBindViewHolder(TableAdapter.TableViewHolder tableViewHolder, final int position) {
             if (tableViewHolder != null) {
-                tableViewHolder.amountText.setText(PreferenceManager.formatAmount(this.chips.get(i).longValue()));
+                tableViewHolder.amountText.setText(PreferenceManager.formatAmount(this.chips.get(position).longValue()));
                 // Tables whose boot value is not below the player's chips stay locked
-                if (this.chips.get(i).longValue() >= PreferenceManager.getChips()) {
+                if (this.chips.get(position).longValue() >= PreferenceManager.getChips()) {
                     tableViewHolder.chooseButton.setEnabled(false);
-                    tableViewHolder.lockFrame.setVisibility(0);
+                    tableViewHolder.lockFrame.setVisibility(View.VISIBLE);
                 } else {
                     tableViewHolder.chooseButton.setEnabled(true);
-                    tableViewHolder.lockFrame.setVisibility(8);
+                    tableViewHolder.lockFrame.setVisibility(View.GONE);
                 }
                 // Mode and points are read when the button is tapped, not when the cell is bound,
                 // so a radio change made after binding still applies.
@@ -315,7 +315,7 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
                         intent.putExtra("MODETYPE", PrivateTable.this.gameMode);
                         // Sent as a boxed Long, so the receiver must read BOOTVALUE as a long
                         // extra.
-                        intent.putExtra("BOOTVALUE", chips.get(i));
+                        intent.putExtra("BOOTVALUE", chips.get(position));
                         PrivateTable.this.startActivity(intent);
                         PrivateTable.this.overridePendingTransition(R.anim.transition_in, R.anim.none);
                         // This screen is finished after launching Playing, so going back from the
@@ -327,7 +327,7 @@ public class PrivateTable extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public TableAdapter.TableViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public TableAdapter.TableViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new TableViewHolder(LayoutInflater.from(this.context).inflate(R.layout.private_table_item, viewGroup, false));
         }
 
