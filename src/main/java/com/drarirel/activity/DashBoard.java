@@ -215,8 +215,8 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.privacy_policy_link))));
     }
 
-    static Snapshot resolveSnapshot(Snapshots.OpenSnapshotResult pendingResult, int p) {
-        int retryCount = p + 1;
+    static Snapshot resolveSnapshot(Snapshots.OpenSnapshotResult pendingResult, int retries) {
+        int retryCount = retries + 1;
         DebugLog.log(">>DashBoard processSnapshotOpenResult >>> retryCount " + retryCount);
         Snapshot snapshot = null;
         int status = pendingResult.getStatus().getStatusCode();
@@ -379,43 +379,43 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
     }
 
     private static String buildSaveJson() {
-        JSONObject j = new JSONObject();
+        JSONObject rootObj = new JSONObject();
         HashMap<String, Object> map = new HashMap<>();
         try {
-            j.put("User_Name", PreferenceManager.getUserName());
-            j.put("Chips", PreferenceManager.getChips());
+            rootObj.put("User_Name", PreferenceManager.getUserName());
+            rootObj.put("Chips", PreferenceManager.getChips());
 
-            j.put("SOLODATA", PreferenceManager.getSoloData());
-            j.put("PARTERSHIPDATA", PreferenceManager.getPartnershipData());
-            j.put("DOUBLENILLDATA", PreferenceManager.getDoubleNilData());
+            rootObj.put("SOLODATA", PreferenceManager.getSoloData());
+            rootObj.put("PARTERSHIPDATA", PreferenceManager.getPartnershipData());
+            rootObj.put("DOUBLENILLDATA", PreferenceManager.getDoubleNilData());
 
-            j.put("JOKER_WON_COUNT", PreferenceManager.getJokerWonCount());
-            j.put("DOUBLE_NIL_WON_COUNT", PreferenceManager.getDoubleNilWonCount());
-            j.put("WHIZ_WON_COUNT", PreferenceManager.getWhizWonCount());
-            j.put("SUICIDE_WON_COUNT", PreferenceManager.getSuicideWonCount());
-            j.put("MIRROR_WON_COUNT", PreferenceManager.getMirrorWonCount());
-            j.put("SOLO_WON_COUNT", PreferenceManager.getSoloWonCount());
-            j.put("video_icon", PreferenceManager.getVideoCount());
+            rootObj.put("JOKER_WON_COUNT", PreferenceManager.getJokerWonCount());
+            rootObj.put("DOUBLE_NIL_WON_COUNT", PreferenceManager.getDoubleNilWonCount());
+            rootObj.put("WHIZ_WON_COUNT", PreferenceManager.getWhizWonCount());
+            rootObj.put("SUICIDE_WON_COUNT", PreferenceManager.getSuicideWonCount());
+            rootObj.put("MIRROR_WON_COUNT", PreferenceManager.getMirrorWonCount());
+            rootObj.put("SOLO_WON_COUNT", PreferenceManager.getSoloWonCount());
+            rootObj.put("video_icon", PreferenceManager.getVideoCount());
 
-            j.put("JOKER_WON_CLAIM_COUNT_LIFE", PreferenceManager.getJokerWonClaimCountLife());
-            j.put("DOUBLENILWONCLAIMCOUNTLIFE", PreferenceManager.getDoubleNilWonClaimCountLife());
-            j.put("WHIZ_WON_CLAIM_COUNT_LIFE", PreferenceManager.getWhizWonClaimCountLife());
-            j.put("SUICIDE_WON_CLAIM_COUNT_LIFE", PreferenceManager.getSuicideWonClaimCountLife());
-            j.put("SOLO_WON_CLAIM_COUNT_LIFE", PreferenceManager.getSoloWonClaimCountLife());
-            j.put("MIRROR_WON_CLAIM_COUNT_LIFE", PreferenceManager.getMirrorWonClaimCountLife());
-            j.put("WATCH_VIDEO_CLAIM_COUNT_LIFE", PreferenceManager.getWatchVideoClaimCountLife());
-            j.put("PLAYED", PreferenceManager.getGamePlayCount());
+            rootObj.put("JOKER_WON_CLAIM_COUNT_LIFE", PreferenceManager.getJokerWonClaimCountLife());
+            rootObj.put("DOUBLENILWONCLAIMCOUNTLIFE", PreferenceManager.getDoubleNilWonClaimCountLife());
+            rootObj.put("WHIZ_WON_CLAIM_COUNT_LIFE", PreferenceManager.getWhizWonClaimCountLife());
+            rootObj.put("SUICIDE_WON_CLAIM_COUNT_LIFE", PreferenceManager.getSuicideWonClaimCountLife());
+            rootObj.put("SOLO_WON_CLAIM_COUNT_LIFE", PreferenceManager.getSoloWonClaimCountLife());
+            rootObj.put("MIRROR_WON_CLAIM_COUNT_LIFE", PreferenceManager.getMirrorWonClaimCountLife());
+            rootObj.put("WATCH_VIDEO_CLAIM_COUNT_LIFE", PreferenceManager.getWatchVideoClaimCountLife());
+            rootObj.put("PLAYED", PreferenceManager.getGamePlayCount());
 
-            j.put("REMOVE_ADS_CLAIM_LIFE", PreferenceManager.getRemoveAdsClaimLife());
-            j.put("SIGN_IN_CLAIM_LIFE", PreferenceManager.getSignInClaimLife());
-            j.put("JOKER_UNLOCK_LIFE", PreferenceManager.getJokerUnlockLife());
-            j.put("DOUBLE_NIL_UNLOCK_LIFE", PreferenceManager.getDoubleNilUnlockLife());
+            rootObj.put("REMOVE_ADS_CLAIM_LIFE", PreferenceManager.getRemoveAdsClaimLife());
+            rootObj.put("SIGN_IN_CLAIM_LIFE", PreferenceManager.getSignInClaimLife());
+            rootObj.put("JOKER_UNLOCK_LIFE", PreferenceManager.getJokerUnlockLife());
+            rootObj.put("DOUBLE_NIL_UNLOCK_LIFE", PreferenceManager.getDoubleNilUnlockLife());
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return String.valueOf(j);
+        return String.valueOf(rootObj);
     }
 
     private void animateVideoIcon() {
@@ -469,8 +469,8 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         videoIcon.startAnimation(animationSet);
     }
 
-    private int scaled(int scScreenWidth) {
-        return (displayScale.screenHeight * scScreenWidth) / 720;
+    private int scaled(int value) {
+        return (displayScale.screenHeight * value) / 720;
     }
 
     // True when today is before the install date or today's bonus was already collected.
@@ -489,11 +489,11 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
                 int d = Integer.parseInt(savedRecords.get(i).get(displayScale.dayKey));
                 int m = Integer.parseInt(savedRecords.get(i).get(displayScale.monthKey));
                 int y = Integer.parseInt(savedRecords.get(i).get(displayScale.yearKey));
-                int day = Integer.parseInt(savedRecords.get(i).get(displayScale.dayOfYearKey));
+                int dayOfYear = Integer.parseInt(savedRecords.get(i).get(displayScale.dayOfYearKey));
 
                 DebugLog.log(">>DashBoard Date:    " + d + "-" + m + "-" + y);
                 if (displayScale.day == d && displayScale.month == m && displayScale.year == y &&
-                        displayScale.dayOfYear == day) {
+                        displayScale.dayOfYear == dayOfYear) {
                     DebugLog.log(">>DashBoard Already Collected on Date:>> " + d + "-" + m + "-" + y);
                     return true;
                 }
@@ -519,53 +519,53 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
     private void resetProfileData() {
         DebugLog.log(">>DashBoard  profile data called");
         PreferenceManager.setFirstLaunch(false);
-        JSONObject userObject = new JSONObject();
+        JSONObject soloData = new JSONObject();
         try {
-            userObject.put("played", 0);
-            userObject.put("won", 0);
-            userObject.put("success_rate", 0);
-            userObject.put("nill", 0);
-            userObject.put("nill_won", 0);
-            userObject.put("nill_success", 0);
+            soloData.put("played", 0);
+            soloData.put("won", 0);
+            soloData.put("success_rate", 0);
+            soloData.put("nill", 0);
+            soloData.put("nill_won", 0);
+            soloData.put("nill_success", 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PreferenceManager.setSoloData(userObject.toString());
+        PreferenceManager.setSoloData(soloData.toString());
 
-        JSONObject userObject1 = new JSONObject();
+        JSONObject partnershipData = new JSONObject();
         try {
-            userObject1.put("played", 0);
-            userObject1.put("won", 0);
-            userObject1.put("success_rate", 0);
-            userObject1.put("nill", 0);
-            userObject1.put("nill_won", 0);
-            userObject1.put("nill_success", 0);
+            partnershipData.put("played", 0);
+            partnershipData.put("won", 0);
+            partnershipData.put("success_rate", 0);
+            partnershipData.put("nill", 0);
+            partnershipData.put("nill_won", 0);
+            partnershipData.put("nill_success", 0);
 
-            userObject1.put("blind_nill", 0);
-            userObject1.put("blind_nill_won", 0);
-            userObject1.put("bnill_success", 0);
+            partnershipData.put("blind_nill", 0);
+            partnershipData.put("blind_nill_won", 0);
+            partnershipData.put("bnill_success", 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PreferenceManager.setPartnershipData(userObject1.toString());
+        PreferenceManager.setPartnershipData(partnershipData.toString());
 
 
-        JSONObject userObject2 = new JSONObject();
+        JSONObject doubleNilData = new JSONObject();
         try {
-            userObject2.put("played", 0);
-            userObject2.put("won", 0);
-            userObject2.put("success_rate", 0);
-            userObject2.put("nill", 0);
-            userObject2.put("nill_won", 0);
-            userObject2.put("nill_success", 0);
+            doubleNilData.put("played", 0);
+            doubleNilData.put("won", 0);
+            doubleNilData.put("success_rate", 0);
+            doubleNilData.put("nill", 0);
+            doubleNilData.put("nill_won", 0);
+            doubleNilData.put("nill_success", 0);
 
-            userObject2.put("double_nill", 0);
-            userObject2.put("double_nill_won", 0);
-            userObject2.put("double_nill_success", 0);
+            doubleNilData.put("double_nill", 0);
+            doubleNilData.put("double_nill_won", 0);
+            doubleNilData.put("double_nill_success", 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PreferenceManager.setDoubleNilData(userObject2.toString());
+        PreferenceManager.setDoubleNilData(doubleNilData.toString());
 
     }
 
@@ -577,9 +577,9 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         exitDialog.setContentView(R.layout.exit_dialog);
         exitDialog.setCancelable(false);
         exitDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-        FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_back).getLayoutParams();
-        frameLayoutParams.width = displayScale.scaleWidth(876);
-        frameLayoutParams.height = scaled(399);
+        FrameLayout.LayoutParams mainBackParams = (FrameLayout.LayoutParams) exitDialog.findViewById(R.id.main_back).getLayoutParams();
+        mainBackParams.width = displayScale.scaleWidth(876);
+        mainBackParams.height = scaled(399);
 
         TextView titleText = (TextView) exitDialog.findViewById(com.karumi.dexter.R.id.title);
         TextView msgText = (TextView) exitDialog.findViewById(R.id.msg);
@@ -644,11 +644,11 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         PreferenceManager.showDialog(exitDialog);
     }
 
-    private String twoDigits(long j) {
-        if (j < 10) {
-            return "0" + j;
+    private String twoDigits(long value) {
+        if (value < 10) {
+            return "0" + value;
         }
-        return j + "";
+        return value + "";
     }
 
     private void hideSystemUi() {
@@ -680,9 +680,9 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             public void onRewarded() {
                 DebugLog.log(">>DashBoard  rewarded " + ScreenScaler.rewardForDailyBonus);
                 PreferenceManager.hideProgress();
-                int tapCount = PreferenceManager.getVideoCount();
-                tapCount++;
-                PreferenceManager.setVideoCount(tapCount);
+                int videoCount = PreferenceManager.getVideoCount();
+                videoCount++;
+                PreferenceManager.setVideoCount(videoCount);
                 long chips = PreferenceManager.getChips();
                 chips += 500;
                 PreferenceManager.setChips(chips);
@@ -733,9 +733,9 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         infoDialog.setContentView(R.layout.exit_dialog);
         infoDialog.setCancelable(false);
         infoDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-        FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) infoDialog.findViewById(R.id.main_back).getLayoutParams();
-        frameLayoutParams.width = displayScale.scaleWidth(876);
-        frameLayoutParams.height = scaled(399);
+        FrameLayout.LayoutParams mainBackParams = (FrameLayout.LayoutParams) infoDialog.findViewById(R.id.main_back).getLayoutParams();
+        mainBackParams.width = displayScale.scaleWidth(876);
+        mainBackParams.height = scaled(399);
         TextView titleText = (TextView) infoDialog.findViewById(com.karumi.dexter.R.id.title);
         TextView msgText = (TextView) infoDialog.findViewById(R.id.msg);
         ImageView closeButton = (ImageView) infoDialog.findViewById(R.id.close);
@@ -905,11 +905,11 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
                         uploadSavedGames();
                         break;
                     case 1006:
-                        long aLong = Long.parseLong(msg.obj.toString());
-                        DebugLog.log(">>DashBoard  Winloss popup check " + aLong);
-                        if (aLong > 0) {
+                        long winnings = Long.parseLong(msg.obj.toString());
+                        DebugLog.log(">>DashBoard  Winloss popup check " + winnings);
+                        if (winnings > 0) {
                             showWinLossDialog("YOU WON", PreferenceManager.formatChips(Math.abs(Long.parseLong(msg.obj.toString()))));
-                        } else if (aLong < 0) {
+                        } else if (winnings < 0) {
                             showWinLossDialog("YOU LOSS", PreferenceManager.formatChips(Math.abs(Long.parseLong(msg.obj.toString()))));
                         }
 
@@ -930,9 +930,9 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
                         SaveInfoTask saveInfoTask = new SaveInfoTask();
                         saveInfoTask.execute();
                         DebugLog.log(">>DashBoard messag recieved 7777");
-                        long no = (Long) msg.obj;
-                        DebugLog.log(">>DashBoard " + no);
-                        showInfoDialog("DAILY REWARD", PreferenceManager.formatChips(no) + " Chips Added In Your Account!", "OK");
+                        long amount = (Long) msg.obj;
+                        DebugLog.log(">>DashBoard " + amount);
+                        showInfoDialog("DAILY REWARD", PreferenceManager.formatChips(amount) + " Chips Added In Your Account!", "OK");
                         break;
                 }
                 return false;
@@ -967,9 +967,9 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         chipsDialog.setContentView(R.layout.exit_dialog);
         chipsDialog.setCancelable(false);
         chipsDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-        FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) chipsDialog.findViewById(R.id.main_back).getLayoutParams();
-        frameLayoutParams.width = displayScale.scaleWidth(876);
-        frameLayoutParams.height = scaled(399);
+        FrameLayout.LayoutParams mainBackParams = (FrameLayout.LayoutParams) chipsDialog.findViewById(R.id.main_back).getLayoutParams();
+        mainBackParams.width = displayScale.scaleWidth(876);
+        mainBackParams.height = scaled(399);
 
         TextView titleText = (TextView) chipsDialog.findViewById(com.karumi.dexter.R.id.title);
         TextView msgText = (TextView) chipsDialog.findViewById(R.id.msg);
@@ -1077,12 +1077,12 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
 
     private void updateQuestBadges() {
         DebugLog.log(">>DashBoard  setQuestNotifiaction called");
-        int q = questManager.getClaimableCount();
-        int a = achievementManager.getClaimableCount();
+        int claimableQuests = questManager.getClaimableCount();
+        int claimableAchievements = achievementManager.getClaimableCount();
 
-        if (q > 0) {
+        if (claimableQuests > 0) {
             questBadge.setVisibility(View.VISIBLE);
-            questBadge.setText("" + q);
+            questBadge.setText("" + claimableQuests);
             questBadge.setBackgroundResource(R.drawable.circle);
 
         } else {
@@ -1097,9 +1097,9 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             }
         }
 
-        if (a > 0) {
+        if (claimableAchievements > 0) {
             achievBadge.setVisibility(View.VISIBLE);
-            achievBadge.setText("" + a);
+            achievBadge.setText("" + claimableAchievements);
             achievBadge.setBackgroundResource(R.drawable.circle);
         } else {
             achievBadge.setVisibility(View.VISIBLE);
@@ -1148,10 +1148,10 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         MagicTextView lossMsg = (MagicTextView) winLossDialog.findViewById(R.id.loss_msg);
         lossMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScale.scaleText(50));
         lossMsg.setTypeface(FontHelper.typeface);
-        int chipW = scaled(70);
+        int chipSize = scaled(70);
         LinearLayout.LayoutParams chipsParams = (LinearLayout.LayoutParams) winLossDialog.findViewById(R.id.chips_icon).getLayoutParams();
-        chipsParams.width = chipW;
-        chipsParams.height = chipW;
+        chipsParams.width = chipSize;
+        chipsParams.height = chipSize;
         MagicTextView lossChips = (MagicTextView) winLossDialog.findViewById(R.id.loss_chips);
         chipsParams.leftMargin = displayScale.scaleWidth(20);
         lossChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScale.scaleText(50));
@@ -1178,10 +1178,10 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             watchVideoButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScale.scaleText(35));
             watchVideoButtons[i].setTypeface(FontHelper.typeface);
             images[i] = (ImageView) winLossDialog.findViewById(getResources().getIdentifier("watch_video" + (i + 1), "id", getPackageName()));
-            int sizeRupees = scaled(208);
-            LinearLayout.LayoutParams rtm = (LinearLayout.LayoutParams) images[i].getLayoutParams();
-            rtm.width = sizeRupees;
-            rtm.height = sizeRupees;
+            int imageSize = scaled(208);
+            LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) images[i].getLayoutParams();
+            imageParams.width = imageSize;
+            imageParams.height = imageSize;
         }
         watchVideoButtons[0].setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -1253,16 +1253,16 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
     }
 
     private void setupLayout() {
-        FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.bottom_row).getLayoutParams();
-        frameLayoutParams.height = scaled(120);
+        FrameLayout.LayoutParams bottomRow = (FrameLayout.LayoutParams) findViewById(R.id.bottom_row).getLayoutParams();
+        bottomRow.height = scaled(120);
 
         LinearLayout.LayoutParams offer = (LinearLayout.LayoutParams) offerFrame.getLayoutParams();
         offer.leftMargin = displayScale.scaleWidth(10);
 
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) offerImage.getLayoutParams();
-        layoutParams.height = scaled(250);
-        layoutParams.width = scaled(250);
-        layoutParams.topMargin = scaled(-70);
+        FrameLayout.LayoutParams offerImageParams = (FrameLayout.LayoutParams) offerImage.getLayoutParams();
+        offerImageParams.height = scaled(250);
+        offerImageParams.width = scaled(250);
+        offerImageParams.topMargin = scaled(-70);
 
         FrameLayout.LayoutParams offerTextImage = (FrameLayout.LayoutParams) offerText.getLayoutParams();
         offerTextImage.width = displayScale.scaleWidth(79);
@@ -1297,8 +1297,8 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         LinearLayout.LayoutParams chips = (LinearLayout.LayoutParams) chipsIcon.getLayoutParams();
         chips.width = scaled(54);
         chips.height = scaled(54);
-        LinearLayout.LayoutParams size = (LinearLayout.LayoutParams) goldText.getLayoutParams();
-        size.leftMargin = displayScale.scaleWidth(4);
+        LinearLayout.LayoutParams goldTextParams = (LinearLayout.LayoutParams) goldText.getLayoutParams();
+        goldTextParams.leftMargin = displayScale.scaleWidth(4);
         goldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScale.scaleText(30));
         goldText.setTypeface(FontHelper.typeface);
         FrameLayout.LayoutParams topRightLinear = (FrameLayout.LayoutParams) findViewById(R.id.top_right_linear).getLayoutParams();
@@ -1402,21 +1402,21 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             }
 
         }
-        FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) card1Image.getLayoutParams();
-        layoutParams3.width = displayScale.scaleWidth(127);
-        layoutParams3.height = scaled(150);
-        layoutParams3.leftMargin = displayScale.scaleWidth(16);
-        layoutParams3.topMargin = scaled(-60);
-        FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) card2Image.getLayoutParams();
-        layoutParams4.width = displayScale.scaleWidth(111);
-        layoutParams4.height = scaled(140);
-        layoutParams4.leftMargin = displayScale.scaleWidth(60);
-        layoutParams4.topMargin = scaled(-68);
-        FrameLayout.LayoutParams layoutParams7 = (FrameLayout.LayoutParams) card3Image.getLayoutParams();
-        layoutParams7.width = displayScale.scaleWidth(114);
-        layoutParams7.height = scaled(142);
-        layoutParams7.leftMargin = displayScale.scaleWidth(100);
-        layoutParams7.topMargin = scaled(-68);
+        FrameLayout.LayoutParams card1 = (FrameLayout.LayoutParams) card1Image.getLayoutParams();
+        card1.width = displayScale.scaleWidth(127);
+        card1.height = scaled(150);
+        card1.leftMargin = displayScale.scaleWidth(16);
+        card1.topMargin = scaled(-60);
+        FrameLayout.LayoutParams card2 = (FrameLayout.LayoutParams) card2Image.getLayoutParams();
+        card2.width = displayScale.scaleWidth(111);
+        card2.height = scaled(140);
+        card2.leftMargin = displayScale.scaleWidth(60);
+        card2.topMargin = scaled(-68);
+        FrameLayout.LayoutParams card3 = (FrameLayout.LayoutParams) card3Image.getLayoutParams();
+        card3.width = displayScale.scaleWidth(114);
+        card3.height = scaled(142);
+        card3.leftMargin = displayScale.scaleWidth(100);
+        card3.topMargin = scaled(-68);
         FrameLayout.LayoutParams card4 = (FrameLayout.LayoutParams) card4Image.getLayoutParams();
         card4.width = displayScale.scaleWidth(125);
         card4.height = scaled(149);
@@ -1449,10 +1449,10 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         strickParams.leftMargin = displayScale.scaleWidth(90);
         strickParams.rightMargin = displayScale.scaleWidth(20);
         strickParams.topMargin = displayScale.scaleHeight(-80);
-        FrameLayout.LayoutParams tag = (FrameLayout.LayoutParams) tag2Image.getLayoutParams();
-        tag.width = displayScale.scaleWidth(178);
-        tag.height = scaled(184);
-        tag.topMargin = scaled(-70);
+        FrameLayout.LayoutParams tag2 = (FrameLayout.LayoutParams) tag2Image.getLayoutParams();
+        tag2.width = displayScale.scaleWidth(178);
+        tag2.height = scaled(184);
+        tag2.topMargin = scaled(-70);
         FrameLayout.LayoutParams c1 = (FrameLayout.LayoutParams) c1Image.getLayoutParams();
         c1.width = displayScale.scaleWidth(102);
         c1.height = scaled(154);
@@ -1474,21 +1474,21 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         FrameLayout.LayoutParams spade = (FrameLayout.LayoutParams) spadesLayout.getLayoutParams();
         spade.width = displayScale.scaleWidth(372);
         spade.height = scaled(120);
-        LinearLayout.LayoutParams layoutParams10 = (LinearLayout.LayoutParams) appIcon.getLayoutParams();
-        layoutParams10.width = scaled(104);
-        layoutParams10.height = scaled(107);
-        layoutParams10.leftMargin = displayScale.scaleWidth(30);
+        LinearLayout.LayoutParams appIconParams = (LinearLayout.LayoutParams) appIcon.getLayoutParams();
+        appIconParams.width = scaled(104);
+        appIconParams.height = scaled(107);
+        appIconParams.leftMargin = displayScale.scaleWidth(30);
         spadesLayout.setOnClickListener(this);
         appIcon.setOnClickListener(this);
         appNameText.setOnClickListener(this);
         appNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScale.scaleText(30));
         appNameText.setTypeface(FontHelper.typeface);
-        RelativeLayout.LayoutParams frameLayoutParams5 = (RelativeLayout.LayoutParams) videoFrame.getLayoutParams();
-        frameLayoutParams5.width = displayScale.scaleWidth(225);
-        frameLayoutParams5.height = scaled(118);
-        FrameLayout.LayoutParams textARam = (FrameLayout.LayoutParams) watchVideoText.getLayoutParams();
-        textARam.width = displayScale.scaleWidth(141);
-        textARam.height = scaled(28);
+        RelativeLayout.LayoutParams videoFrameParams = (RelativeLayout.LayoutParams) videoFrame.getLayoutParams();
+        videoFrameParams.width = displayScale.scaleWidth(225);
+        videoFrameParams.height = scaled(118);
+        FrameLayout.LayoutParams watchVideoTextParams = (FrameLayout.LayoutParams) watchVideoText.getLayoutParams();
+        watchVideoTextParams.width = displayScale.scaleWidth(141);
+        watchVideoTextParams.height = scaled(28);
         FrameLayout.LayoutParams video = (FrameLayout.LayoutParams) videoIcon.getLayoutParams();
         video.width = displayScale.scaleWidth(102);
         video.height = scaled(119);
@@ -1508,16 +1508,16 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             bottom.width = displayScale.scaleWidth(165);
             bottom.height = scaled(119);
             if (i == 0) {
-                FrameLayout.LayoutParams b1 = (FrameLayout.LayoutParams) bottomIcons[i].getLayoutParams();
-                b1.height = scaled(81);
-                b1.width = scaled(81);
+                FrameLayout.LayoutParams icon = (FrameLayout.LayoutParams) bottomIcons[i].getLayoutParams();
+                icon.height = scaled(81);
+                icon.width = scaled(81);
                 FrameLayout.LayoutParams name = (FrameLayout.LayoutParams) bottomNames[i].getLayoutParams();
                 name.width = displayScale.scaleWidth(86);
                 name.height = scaled(28);
             } else if (i == 1) {
-                FrameLayout.LayoutParams b1 = (FrameLayout.LayoutParams) bottomIcons[i].getLayoutParams();
-                b1.height = scaled(73);
-                b1.width = displayScale.scaleWidth(89);
+                FrameLayout.LayoutParams icon = (FrameLayout.LayoutParams) bottomIcons[i].getLayoutParams();
+                icon.height = scaled(73);
+                icon.width = displayScale.scaleWidth(89);
                 FrameLayout.LayoutParams name = (FrameLayout.LayoutParams) bottomNames[i].getLayoutParams();
                 name.width = displayScale.scaleWidth(125);
                 name.height = scaled(28);
@@ -1797,9 +1797,9 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(Integer.MAX_VALUE);
 
         for (int i = 0; i < runningTaskInfo.size(); i++) {
-            String task = runningTaskInfo.get(i).topActivity.getPackageName();
+            String topPackage = runningTaskInfo.get(i).topActivity.getPackageName();
 
-            if (task.equalsIgnoreCase(context.getPackageName())) {
+            if (topPackage.equalsIgnoreCase(context.getPackageName())) {
                 return true;
             }
         }
@@ -1930,14 +1930,14 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
     }
 
-    void loadFromSnapshot(boolean z) {
+    void loadFromSnapshot(boolean fromServer) {
         DebugLog.log(">>DashBoard Google Play Service >>> loadFromSnapshot >>> Start");
         if (PreferenceManager.isSnapshotLoadPending()) {
             PreferenceManager.setSnapshotLoadPending(false);
             if (googleClient != null && !googleClient.isConnected())
                 return;
             googleLoadPending = false;
-            new LoadSnapshotTask(this, z).execute(new Void[0]);
+            new LoadSnapshotTask(this, fromServer).execute(new Void[0]);
         } else {
             PreferenceManager.hideProgress();
             uploadSavedGames();
@@ -2252,8 +2252,8 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
-        DebugLog.log(">>DashBoard onConnectionSuspended: " + i);
+    public void onConnectionSuspended(int cause) {
+        DebugLog.log(">>DashBoard onConnectionSuspended: " + cause);
         if (PreferenceManager.isOnline(this)) {
             googleClient.connect();
         }
@@ -2460,9 +2460,9 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         rateDialog.setContentView(R.layout.rateus_dialog);
         rateDialog.setCancelable(false);
         rateDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-        FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) rateDialog.findViewById(R.id.main_back).getLayoutParams();
-        frameLayoutParams.width = displayScale.scaleWidth(802);
-        frameLayoutParams.height = scaled(450);
+        FrameLayout.LayoutParams mainBackParams = (FrameLayout.LayoutParams) rateDialog.findViewById(R.id.main_back).getLayoutParams();
+        mainBackParams.width = displayScale.scaleWidth(802);
+        mainBackParams.height = scaled(450);
 
         MagicTextView titleText = (MagicTextView) rateDialog.findViewById(com.karumi.dexter.R.id.title);
         FrameLayout.LayoutParams frm = (FrameLayout.LayoutParams) titleText.getLayoutParams();
@@ -2495,13 +2495,13 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             LinearLayout.LayoutParams starParams = (LinearLayout.LayoutParams) starImages[i].getLayoutParams();
             starParams.width = displayScale.scaleWidth(122);
             starParams.height = scaled(123);
-            final int starRating = i; // Store index for click listener
+            final int starIndex = i; // Store index for click listener
 
             starImages[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     soundPlayer.playClick();
-                    setRating(starRating + 1); // Convert to 1-based index
+                    setRating(starIndex + 1); // Convert to 1-based index
                     rateSubmitButton.setEnabled(true);
                 }
             });
@@ -2591,9 +2591,9 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         settingsDialog.setCancelable(false);
         settingsDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         TextView title = (TextView) settingsDialog.findViewById(com.karumi.dexter.R.id.title);
-        FrameLayout.LayoutParams t = (FrameLayout.LayoutParams) title.getLayoutParams();
-        t.height = scaled(120);
-        t.width = displayScale.scaleWidth(1280);
+        FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) title.getLayoutParams();
+        titleParams.height = scaled(120);
+        titleParams.width = displayScale.scaleWidth(1280);
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScale.scaleText(60));
         title.setTypeface(FontHelper.typeface);
         title.setPadding(0, 0, 0, scaled(13));
@@ -2645,9 +2645,9 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         LinearLayout.LayoutParams vibrateP = (LinearLayout.LayoutParams) vibrateCheck.getLayoutParams();
         vibrateP.width = scaled(98);
         vibrateP.height = scaled(98);
-        LinearLayout.LayoutParams checkP = (LinearLayout.LayoutParams) notificationCheck.getLayoutParams();
-        checkP.width = scaled(98);
-        checkP.height = scaled(98);
+        LinearLayout.LayoutParams notificationP = (LinearLayout.LayoutParams) notificationCheck.getLayoutParams();
+        notificationP.width = scaled(98);
+        notificationP.height = scaled(98);
         LinearLayout.LayoutParams linear2 = (LinearLayout.LayoutParams) settingsDialog.findViewById(R.id.linear2).getLayoutParams();
         linear2.width = displayScale.scaleWidth(1160);
         linear2.topMargin = scaled(30);
@@ -2670,25 +2670,25 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             });
         }
         settingsDialog.findViewById(R.id.icon_linear4).setVisibility(View.GONE);
-        FrameLayout.LayoutParams title1 = (FrameLayout.LayoutParams) tierImages[0].getLayoutParams();
-        title1.width = displayScale.scaleWidth(58);
-        title1.height = scaled(48);
-        FrameLayout.LayoutParams title2 = (FrameLayout.LayoutParams) tierImages[1].getLayoutParams();
-        title2.width = displayScale.scaleWidth(62);
-        title2.height = scaled(53);
-        FrameLayout.LayoutParams title3 = (FrameLayout.LayoutParams) tierImages[2].getLayoutParams();
-        title3.width = displayScale.scaleWidth(47);
-        title3.height = scaled(63);
-        FrameLayout.LayoutParams title4 = (FrameLayout.LayoutParams) tierImages[3].getLayoutParams();
-        title4.width = scaled(62);
-        title4.height = scaled(62);
-        FrameLayout.LayoutParams title5 = (FrameLayout.LayoutParams) tierImages[4].getLayoutParams();
-        title5.width = displayScale.scaleWidth(66);
-        title5.height = scaled(50);
-        LinearLayout.LayoutParams layoutParams9 = (LinearLayout.LayoutParams) settingsDialog.findViewById(R.id.linear3).getLayoutParams();
-        layoutParams9.width = displayScale.scaleWidth(718);
-        layoutParams9.height = scaled(118);
-        layoutParams9.bottomMargin = scaled(40);
+        FrameLayout.LayoutParams itemIcon1 = (FrameLayout.LayoutParams) tierImages[0].getLayoutParams();
+        itemIcon1.width = displayScale.scaleWidth(58);
+        itemIcon1.height = scaled(48);
+        FrameLayout.LayoutParams itemIcon2 = (FrameLayout.LayoutParams) tierImages[1].getLayoutParams();
+        itemIcon2.width = displayScale.scaleWidth(62);
+        itemIcon2.height = scaled(53);
+        FrameLayout.LayoutParams itemIcon3 = (FrameLayout.LayoutParams) tierImages[2].getLayoutParams();
+        itemIcon3.width = displayScale.scaleWidth(47);
+        itemIcon3.height = scaled(63);
+        FrameLayout.LayoutParams itemIcon4 = (FrameLayout.LayoutParams) tierImages[3].getLayoutParams();
+        itemIcon4.width = scaled(62);
+        itemIcon4.height = scaled(62);
+        FrameLayout.LayoutParams itemIcon5 = (FrameLayout.LayoutParams) tierImages[4].getLayoutParams();
+        itemIcon5.width = displayScale.scaleWidth(66);
+        itemIcon5.height = scaled(50);
+        LinearLayout.LayoutParams linear3 = (LinearLayout.LayoutParams) settingsDialog.findViewById(R.id.linear3).getLayoutParams();
+        linear3.width = displayScale.scaleWidth(718);
+        linear3.height = scaled(118);
+        linear3.bottomMargin = scaled(40);
         googleSignText = (MagicTextView) settingsDialog.findViewById(R.id.google_sign_txt);
         connectButton = (Button) settingsDialog.findViewById(R.id.btn_connect);
         googleSignText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScale.scaleText(40));
@@ -2855,7 +2855,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
 
     class LoadSnapshotTask extends AsyncTask<Void, Void, Snapshot> {
 
-        public LoadSnapshotTask(Context context, boolean z) {
+        public LoadSnapshotTask(Context context, boolean fromServer) {
         }
 
         @Override
@@ -2940,7 +2940,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         }
 
         @Override
-        protected String doInBackground(String... aurl) {
+        protected String doInBackground(String... params) {
 
             DebugLog.log(">>DashBoard DO-IN-BACKGROUND CALL");
             saveInfoToStore();
