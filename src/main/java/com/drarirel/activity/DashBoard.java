@@ -167,9 +167,9 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
     int selectedStars = 0;
     MagicTextView watchVideoButton;
     MagicTextView[] watchVideoButtons = new MagicTextView[2];
-    FrameLayout[] tierFrames = new FrameLayout[5];
-    ImageView[] tierImages = new ImageView[5];
-    MagicTextView[] tierTexts = new MagicTextView[5];
+    FrameLayout[] settingsItemFrames = new FrameLayout[5];
+    ImageView[] settingsItemIcons = new ImageView[5];
+    MagicTextView[] settingsItemTexts = new MagicTextView[5];
     int sdkVersion;
     private boolean connectionRetryBlocked = false;
     private boolean firstConnectAttempt = true;
@@ -2651,17 +2651,17 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         LinearLayout.LayoutParams linear2 = (LinearLayout.LayoutParams) settingsDialog.findViewById(R.id.linear2).getLayoutParams();
         linear2.width = displayScale.scaleWidth(1160);
         linear2.topMargin = scaled(30);
-        for (int i = 0; i < tierFrames.length; i++) {
-            tierFrames[i] = (FrameLayout) settingsDialog.findViewById(getResources().getIdentifier("frm" + (i + 1), "id", getPackageName()));
-            tierImages[i] = (ImageView) settingsDialog.findViewById(getResources().getIdentifier("img" + (i + 1), "id", getPackageName()));
-            tierTexts[i] = (MagicTextView) settingsDialog.findViewById(getResources().getIdentifier("txt_linear" + (i + 1), "id", getPackageName()));
-            tierTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScale.scaleText(36));
-            tierTexts[i].setTypeface(FontHelper.typeface);
+        for (int i = 0; i < settingsItemFrames.length; i++) {
+            settingsItemFrames[i] = (FrameLayout) settingsDialog.findViewById(getResources().getIdentifier("frm" + (i + 1), "id", getPackageName()));
+            settingsItemIcons[i] = (ImageView) settingsDialog.findViewById(getResources().getIdentifier("img" + (i + 1), "id", getPackageName()));
+            settingsItemTexts[i] = (MagicTextView) settingsDialog.findViewById(getResources().getIdentifier("txt_linear" + (i + 1), "id", getPackageName()));
+            settingsItemTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, displayScale.scaleText(36));
+            settingsItemTexts[i].setTypeface(FontHelper.typeface);
             final int index = i;
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tierFrames[i].getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) settingsItemFrames[i].getLayoutParams();
             params.width = scaled(98);
             params.height = scaled(98);
-            tierFrames[i].setOnClickListener(new View.OnClickListener() {
+            settingsItemFrames[i].setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     soundPlayer.playClick();
                     onSettingsItemClicked(index);
@@ -2670,19 +2670,19 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             });
         }
         settingsDialog.findViewById(R.id.icon_linear4).setVisibility(View.GONE);
-        FrameLayout.LayoutParams itemIcon1 = (FrameLayout.LayoutParams) tierImages[0].getLayoutParams();
+        FrameLayout.LayoutParams itemIcon1 = (FrameLayout.LayoutParams) settingsItemIcons[0].getLayoutParams();
         itemIcon1.width = displayScale.scaleWidth(58);
         itemIcon1.height = scaled(48);
-        FrameLayout.LayoutParams itemIcon2 = (FrameLayout.LayoutParams) tierImages[1].getLayoutParams();
+        FrameLayout.LayoutParams itemIcon2 = (FrameLayout.LayoutParams) settingsItemIcons[1].getLayoutParams();
         itemIcon2.width = displayScale.scaleWidth(62);
         itemIcon2.height = scaled(53);
-        FrameLayout.LayoutParams itemIcon3 = (FrameLayout.LayoutParams) tierImages[2].getLayoutParams();
+        FrameLayout.LayoutParams itemIcon3 = (FrameLayout.LayoutParams) settingsItemIcons[2].getLayoutParams();
         itemIcon3.width = displayScale.scaleWidth(47);
         itemIcon3.height = scaled(63);
-        FrameLayout.LayoutParams itemIcon4 = (FrameLayout.LayoutParams) tierImages[3].getLayoutParams();
+        FrameLayout.LayoutParams itemIcon4 = (FrameLayout.LayoutParams) settingsItemIcons[3].getLayoutParams();
         itemIcon4.width = scaled(62);
         itemIcon4.height = scaled(62);
-        FrameLayout.LayoutParams itemIcon5 = (FrameLayout.LayoutParams) tierImages[4].getLayoutParams();
+        FrameLayout.LayoutParams itemIcon5 = (FrameLayout.LayoutParams) settingsItemIcons[4].getLayoutParams();
         itemIcon5.width = displayScale.scaleWidth(66);
         itemIcon5.height = scaled(50);
         LinearLayout.LayoutParams linear3 = (LinearLayout.LayoutParams) settingsDialog.findViewById(R.id.linear3).getLayoutParams();
