@@ -287,8 +287,8 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         calendar.set(Calendar.HOUR_OF_DAY, 21);
         calendar.set(Calendar.MINUTE, 0);
         Intent intent = new Intent(this, NotificationClass.class);
-        PendingIntent broadcast = PendingIntent.getBroadcast(this, 21, intent, 134217728);
-        if ((PendingIntent.getBroadcast(this, 21, intent, 536870912) != null ? 1 : 0) != 0)
+        PendingIntent broadcast = PendingIntent.getBroadcast(this, 21, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        if ((PendingIntent.getBroadcast(this, 21, intent, PendingIntent.FLAG_NO_CREATE) != null ? 1 : 0) != 0)
             alarmManager.cancel(broadcast);
     }
 
@@ -662,7 +662,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 @Override
                 public void onSystemUiVisibilityChange(int visibility) {
-                    if ((visibility & 4) == 0) {
+                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                                 | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -1235,10 +1235,10 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         calendar.set(Calendar.MINUTE, 0);
         if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_MONTH, 1);
         Intent intent = new Intent(this, NotificationClass.class);
-        PendingIntent broadcast = PendingIntent.getBroadcast(this, 21, intent, 134217728);
-        if ((PendingIntent.getBroadcast(this, 21, intent, 536870912) != null ? 1 : 0) != 0)
+        PendingIntent broadcast = PendingIntent.getBroadcast(this, 21, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        if ((PendingIntent.getBroadcast(this, 21, intent, PendingIntent.FLAG_NO_CREATE) != null ? 1 : 0) != 0)
             alarmManager.cancel(broadcast);
-        alarmManager.setRepeating(0, calendar.getTimeInMillis(), 86400000L, PendingIntent.getBroadcast(this, 21, intent, 134217728));
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(this, 21, intent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     private void setRating(int stars) {
@@ -1737,8 +1737,8 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         calendar.set(Calendar.HOUR_OF_DAY, 13);
         calendar.set(Calendar.MINUTE, 0);
         Intent intent = new Intent(this, NotificationClass.class);
-        PendingIntent broadcast = PendingIntent.getBroadcast(this, 13, intent, 134217728);
-        if ((PendingIntent.getBroadcast(this, 13, intent, 536870912) != null ? 1 : 0) != 0)
+        PendingIntent broadcast = PendingIntent.getBroadcast(this, 13, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        if ((PendingIntent.getBroadcast(this, 13, intent, PendingIntent.FLAG_NO_CREATE) != null ? 1 : 0) != 0)
             alarmManager.cancel(broadcast);
     }
 
@@ -2842,10 +2842,10 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         calendar.set(Calendar.MINUTE, 0);
         if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_MONTH, 1);
         Intent intent = new Intent(this, NotificationClass.class);
-        PendingIntent broadcast = PendingIntent.getBroadcast(this, 13, intent, 134217728);
-        if ((PendingIntent.getBroadcast(this, 13, intent, 536870912) != null ? 1 : 0) != 0)
+        PendingIntent broadcast = PendingIntent.getBroadcast(this, 13, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        if ((PendingIntent.getBroadcast(this, 13, intent, PendingIntent.FLAG_NO_CREATE) != null ? 1 : 0) != 0)
             alarmManager.cancel(broadcast);
-        alarmManager.setRepeating(0, calendar.getTimeInMillis(), 86400000L, PendingIntent.getBroadcast(this, 13, intent, 134217728));
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(this, 13, intent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     @Override
