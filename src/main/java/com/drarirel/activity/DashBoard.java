@@ -288,7 +288,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         calendar.set(Calendar.MINUTE, 0);
         Intent intent = new Intent(this, NotificationClass.class);
         PendingIntent broadcast = PendingIntent.getBroadcast(this, 21, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        if ((PendingIntent.getBroadcast(this, 21, intent, PendingIntent.FLAG_NO_CREATE) != null ? 1 : 0) != 0)
+        if (PendingIntent.getBroadcast(this, 21, intent, PendingIntent.FLAG_NO_CREATE) != null)
             alarmManager.cancel(broadcast);
     }
 
@@ -1236,7 +1236,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_MONTH, 1);
         Intent intent = new Intent(this, NotificationClass.class);
         PendingIntent broadcast = PendingIntent.getBroadcast(this, 21, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        if ((PendingIntent.getBroadcast(this, 21, intent, PendingIntent.FLAG_NO_CREATE) != null ? 1 : 0) != 0)
+        if (PendingIntent.getBroadcast(this, 21, intent, PendingIntent.FLAG_NO_CREATE) != null)
             alarmManager.cancel(broadcast);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(this, 21, intent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
@@ -1738,7 +1738,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         calendar.set(Calendar.MINUTE, 0);
         Intent intent = new Intent(this, NotificationClass.class);
         PendingIntent broadcast = PendingIntent.getBroadcast(this, 13, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        if ((PendingIntent.getBroadcast(this, 13, intent, PendingIntent.FLAG_NO_CREATE) != null ? 1 : 0) != 0)
+        if (PendingIntent.getBroadcast(this, 13, intent, PendingIntent.FLAG_NO_CREATE) != null)
             alarmManager.cancel(broadcast);
     }
 
@@ -2843,7 +2843,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_MONTH, 1);
         Intent intent = new Intent(this, NotificationClass.class);
         PendingIntent broadcast = PendingIntent.getBroadcast(this, 13, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        if ((PendingIntent.getBroadcast(this, 13, intent, PendingIntent.FLAG_NO_CREATE) != null ? 1 : 0) != 0)
+        if (PendingIntent.getBroadcast(this, 13, intent, PendingIntent.FLAG_NO_CREATE) != null)
             alarmManager.cancel(broadcast);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(this, 13, intent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
