@@ -380,7 +380,6 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
 
     private static String buildSaveJson() {
         JSONObject rootObj = new JSONObject();
-        HashMap<String, Object> map = new HashMap<>();
         try {
             rootObj.put("User_Name", PreferenceManager.getUserName());
             rootObj.put("Chips", PreferenceManager.getChips());
@@ -927,8 +926,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
                         break;
                     case 7777:
                         rescheduleRemindersOld();
-                        SaveInfoTask saveInfoTask = new SaveInfoTask();
-                        saveInfoTask.execute();
+                        new SaveInfoTask().execute();
                         DebugLog.log(">>DashBoard messag recieved 7777");
                         long amount = (Long) msg.obj;
                         DebugLog.log(">>DashBoard " + amount);
@@ -1745,7 +1743,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
     public boolean canAffordBet() {
         DebugLog.log(">>DashBoard decide chips value " + PreferenceManager.getChips() + " " + bootValue);
         bootValue = 0;
-        long balance = (long) (PreferenceManager.getChips() / 10);
+        long balance = PreferenceManager.getChips() / 10;
 
         for (int i = bootValueTiers.length - 1; i >= 0; i--) {
             if (bootValueTiers[i][3] <= balance) {
