@@ -272,7 +272,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         return null;
     }
 
-    private void rescheduleRemindersOld() {
+    private void resetNotifications() {
         cancelAfternoonReminder();
         cancelEveningReminder();
         scheduleAfternoonReminder();
@@ -925,7 +925,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
                         openDailyBonus();
                         break;
                     case 7777:
-                        rescheduleRemindersOld();
+                        resetNotifications();
                         new SaveInfoTask().execute();
                         DebugLog.log(">>DashBoard messag recieved 7777");
                         long amount = (Long) msg.obj;
