@@ -472,7 +472,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         return (displayScale.screenHeight * value) / 720;
     }
 
-    // True when today is before the install date or today's bonus was already collected.
+    // True when today is on or before the install day or today's bonus was already collected.
     private boolean isBonusBlocked() {
 
         if (displayScale.year < PreferenceManager.getInstallYear()) {
