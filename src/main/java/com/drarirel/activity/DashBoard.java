@@ -122,9 +122,9 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
     ImageView videoIcon, offerImage, offerText;
     Dialog infoDialog, rateDialog, chipsDialog, exitDialog, moreGameDialog, settingsDialog, winLossDialog;
     private AdView bannerAd;
-    ImageView[] bottomIcons = new ImageView[2], gameIcons = new ImageView[5], textImages = new ImageView[8], ringImages = new ImageView[8];
+    ImageView[] bottomIcons = new ImageView[2], menuIcons = new ImageView[5], textImages = new ImageView[8], ringImages = new ImageView[8];
     TextView watchVideoText, appNameText;
-    FrameLayout[] gameFrames = new FrameLayout[5], bottomFrames = new FrameLayout[2], cardFrames = new FrameLayout[8];
+    FrameLayout[] menuFrames = new FrameLayout[5], bottomFrames = new FrameLayout[2], cardFrames = new FrameLayout[8];
     TextView[] bottomNames = new TextView[2];
     CircleImageView userImage;
     ScreenScaler displayScale = ScreenScaler.getInstance();
@@ -1303,30 +1303,30 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         topRightLinear.topMargin = scaled(10);
         topRightLinear.rightMargin = displayScale.scaleWidth(10);
 
-        for (int i = 0; i < gameFrames.length; i++) {
-            gameFrames[i] = (FrameLayout) findViewById(getResources().getIdentifier("frm" + (i + 1), "id", getPackageName()));
-            gameIcons[i] = (ImageView) findViewById(getResources().getIdentifier("icon" + (i + 1), "id", getPackageName()));
-            gameFrames[i].setOnClickListener(this);
-            gameIcons[i].setOnClickListener(this);
-            LinearLayout.LayoutParams frm = (LinearLayout.LayoutParams) gameFrames[i].getLayoutParams();
+        for (int i = 0; i < menuFrames.length; i++) {
+            menuFrames[i] = (FrameLayout) findViewById(getResources().getIdentifier("frm" + (i + 1), "id", getPackageName()));
+            menuIcons[i] = (ImageView) findViewById(getResources().getIdentifier("icon" + (i + 1), "id", getPackageName()));
+            menuFrames[i].setOnClickListener(this);
+            menuIcons[i].setOnClickListener(this);
+            LinearLayout.LayoutParams frm = (LinearLayout.LayoutParams) menuFrames[i].getLayoutParams();
             frm.width = scaled(98);
             frm.height = scaled(98);
-            FrameLayout.LayoutParams gameIcon = (FrameLayout.LayoutParams) gameIcons[i].getLayoutParams();
+            FrameLayout.LayoutParams menuIcon = (FrameLayout.LayoutParams) menuIcons[i].getLayoutParams();
             if (i == 0) {
-                gameIcon.width = displayScale.scaleWidth(54);
-                gameIcon.height = scaled(56);
+                menuIcon.width = displayScale.scaleWidth(54);
+                menuIcon.height = scaled(56);
             } else if (i == 1) {
-                gameIcon.width = displayScale.scaleWidth(43);
-                gameIcon.height = scaled(62);
+                menuIcon.width = displayScale.scaleWidth(43);
+                menuIcon.height = scaled(62);
             } else if (i == 2) {
-                gameIcon.width = displayScale.scaleWidth(61);
-                gameIcon.height = scaled(59);
+                menuIcon.width = displayScale.scaleWidth(61);
+                menuIcon.height = scaled(59);
             } else if (i == 3) {
-                gameIcon.width = displayScale.scaleWidth(47);
-                gameIcon.height = scaled(63);
+                menuIcon.width = displayScale.scaleWidth(47);
+                menuIcon.height = scaled(63);
             } else if (i == 4) {
-                gameIcon.width = scaled(64);
-                gameIcon.height = scaled(64);
+                menuIcon.width = scaled(64);
+                menuIcon.height = scaled(64);
             }
         }
 
@@ -2105,29 +2105,29 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         } else if (view == tag4Image || view == ringImages[7]) {
             startActivity(new Intent(DashBoard.this, PrivateTable.class));
             overridePendingTransition(R.anim.transition_in, R.anim.none);
-        } else if (view == gameFrames[0] || view == gameIcons[0]) {
+        } else if (view == menuFrames[0] || view == menuIcons[0]) {
 
             Intent intent = new Intent(DashBoard.this, QuestAchievement.class);
             intent.putExtra("QUEST", true);
             startActivity(intent);
             overridePendingTransition(R.anim.transition_in, R.anim.none);
-        } else if (view == gameFrames[1] || view == gameIcons[1]) {
+        } else if (view == menuFrames[1] || view == menuIcons[1]) {
 
             Intent intent = new Intent(DashBoard.this, QuestAchievement.class);
             intent.putExtra("QUEST", false);
             startActivity(intent);
             overridePendingTransition(R.anim.transition_in, R.anim.none);
-        } else if (view == gameFrames[2] || view == gameIcons[2]) {
+        } else if (view == menuFrames[2] || view == menuIcons[2]) {
 
             if (isNetworkAvailable())
                 showLeaderboard();
             else
                 showInfoDialog(getString(R.string.no_internat), getString(R.string.no_internet_msg), "OK");
-        } else if (view == gameFrames[3] || view == gameIcons[3]) {
+        } else if (view == menuFrames[3] || view == menuIcons[3]) {
 
             startActivity(new Intent(DashBoard.this, HowToPlay.class));
             overridePendingTransition(R.anim.transition_in, R.anim.none);
-        } else if (view == gameFrames[4] || view == gameIcons[4]) {
+        } else if (view == menuFrames[4] || view == menuIcons[4]) {
 
             showSettingsDialog();
         } else if (view == bottomNames[0] || view == bottomFrames[0]) {
